@@ -1,0 +1,59 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.landario.workplace.view.group.GroupViewModel;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Abstract binding for the group layout. A subclass supplies setGroup and the binding logic.
+ */
+public abstract class GroupFragmentBinding extends ViewDataBinding {
+    public final View divider;
+    public final RelativeLayout layoutTop;
+    public final AppCompatTextView titleText;
+    public final RelativeLayout layoutBottom;
+    public final NestedScrollView scrollView;
+    public final LinearLayout listLayout;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tabOneText;
+    public final AppCompatTextView tabTwoText;
+    public final AppCompatTextView actionText;
+    public final ViewPager2 viewPager;
+  protected GroupViewModel mGroup;
+
+  protected GroupFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AVLoadingIndicatorView loading, LinearLayout retry, LinearLayout container,
+      AppCompatTextView title, AppCompatTextView subtitle, View divider,
+      RelativeLayout topLayout, AppCompatTextView action, LinearLayout search,
+      AppCompatTextView tabOne, AppCompatTextView tabOneBadge, AppCompatTextView tabTwo,
+      AppCompatTextView tabTwoBadge, LinearLayout tabs, RelativeLayout bottomLayout,
+      LinearLayout posting, LinearLayout adding, NestedScrollView topScroll,
+      ViewPager2 viewPager) {
+    // _localFieldCount sets how many observed slots the base class tracks.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = title;
+    this.subtitleText = subtitle;
+    this.divider = divider;
+    this.layoutTop = topLayout;
+    this.actionText = action;
+    this.listLayout = search;
+    this.tabOneText = tabOne;
+    this.tabTwoText = tabTwo;
+    this.layoutBottom = bottomLayout;
+    this.scrollView = topScroll;
+    this.viewPager = viewPager;
+  }
+
+  /**
+   * Subclasses store the group in mGroup and schedule a rebind.
+   */
+  public abstract void setGroup(GroupViewModel group);
+}

@@ -1,0 +1,105 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landario.workplace.R;
+import com.landario.workplace.model.response.community.CommunityGroupModel;
+
+/**
+ * Base binding for an event list card, bound to a community group model.
+ */
+public abstract class ItemEventListBinding extends ViewDataBinding {
+  public final ImageView groupImage;
+
+  public final TextView titleText;
+
+  public final LinearLayout infoPanel;
+
+  public final TextView dateText;
+
+  public final CardView cardContainer;
+
+  public final ImageView badgeImage;
+
+  public final TextView badgeText;
+
+  public final ImageView moreImage;
+
+  public final ConstraintLayout contentLayout;
+
+  public final TextView descriptionText;
+
+  public final TextView membersText;
+
+  public final TextView locationText;
+
+  public final TextView timeText;
+
+  public final TextView statusText;
+
+  public final TextView categoryText;
+
+  public final TextView countText;
+
+  public final LinearLayout actionPanel;
+
+  public final TextView actionText;
+
+  protected CommunityGroupModel group;
+
+  /**
+   * infoContainer is stored as infoPanel, while statusPanel, actionsContainer and bottomPanel are
+   * accepted but not kept, so callers cannot reach them.
+   */
+  protected ItemEventListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView groupImage, TextView titleText, LinearLayout infoContainer, TextView dateText,
+      LinearLayout statusPanel, LinearLayout actionsContainer, CardView cardContainer,
+      ImageView badgeImage, TextView badgeText, ImageView moreImage, ConstraintLayout contentLayout,
+      TextView descriptionText, TextView membersText, TextView locationText, TextView timeText,
+      TextView statusText, TextView categoryText, TextView countText, LinearLayout actionPanel,
+      TextView actionText, LinearLayout bottomPanel) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.groupImage = groupImage;
+    this.titleText = titleText;
+    this.infoPanel = infoContainer;
+    this.dateText = dateText;
+    this.cardContainer = cardContainer;
+    this.badgeImage = badgeImage;
+    this.badgeText = badgeText;
+    this.moreImage = moreImage;
+    this.contentLayout = contentLayout;
+    this.descriptionText = descriptionText;
+    this.membersText = membersText;
+    this.locationText = locationText;
+    this.timeText = timeText;
+    this.statusText = statusText;
+    this.categoryText = categoryText;
+    this.countText = countText;
+    this.actionPanel = actionPanel;
+    this.actionText = actionText;
+  }
+
+  /**
+   * Subclasses supply how the group is bound to the card views.
+   */
+  public abstract void setGroup(CommunityGroupModel group);
+
+  public static ItemEventListBinding bind(View view) {
+    // Uses the app-wide default binding component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemEventListBinding bind(View view, Object component) {
+    // Fails with a cast error if the view was not inflated from item_event_list.
+    return (ItemEventListBinding)ViewDataBinding.bind(component, view, R.layout.item_event_list);
+  }
+}

@@ -1,0 +1,128 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.karumi.dexter.R;
+import com.landario.shared.common.other.WorkplaceShimmer;
+
+/**
+ * Bottom sheet binding with no bound expressions; it only maps views and keeps the dirty flag.
+ */
+public class ShimmerSheetBinding extends BottomSheetBinding {
+
+    // region --------------------------- VIEW ID ATTRIBUTES ---------------------------
+
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDE_LAYOUT;
+
+    /**
+     * Slots 0 and 1 have no id entry; they are the content panel and an inner root layout.
+     */
+    private static final SparseIntArray VIEW_ID_MAP;
+
+    static {
+        NO_INCLUDE_LAYOUT = null;
+        VIEW_ID_MAP = new SparseIntArray();
+        // This id comes from another library's R class, not the app's.
+        VIEW_ID_MAP.put(R.id.topPanel, 2);
+        VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetTv, 3);
+        VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetAddIv, 4);
+        VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetShm, 5);
+        VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetRv, 6);
+    }
+
+    // endregion --------------------------- VIEW ID ATTRIBUTES ---------------------------
+
+    // region --------------------------- PROPERTIES ---------------------------
+
+    private final LinearLayout rootLayout;
+
+    /**
+     * -1 marks the binding pending until executeBindings first runs.
+     */
+    private long dirtyFlags = -1L;
+
+    // endregion --------------------------- PROPERTIES ---------------------------
+
+    // region --------------------------- INITIALIZATION ---------------------------
+
+    public ShimmerSheetBinding(DataBindingComponent bindingComponent, View view) {
+        // 7 slots cover indices 0 to 6 used in the map and constructor.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, NO_INCLUDE_LAYOUT, VIEW_ID_MAP));
+    }
+
+    private ShimmerSheetBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+        // Slot 0 is passed as the content panel and slot 1 is kept here as rootLayout; swapping
+        // them would break the LinearLayout casts only if their types changed.
+        super(bindingComponent, view, 0, (AppCompatImageView) views[4], (LinearLayout) views[0], (RecyclerView) views[6], (WorkplaceShimmer) views[5], (TextView) views[3], (View) views[2]);
+        this.contentPanel.setTag(null);
+        this.rootLayout = (LinearLayout) views[1];
+        this.rootLayout.setTag(null);
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+
+    // endregion --------------------------- INITIALIZATION ---------------------------
+
+    // region --------------------------- OVERRIDES ---------------------------
+
+    @Override
+    protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {
+        return false;
+    }
+
+    /**
+     * Nothing to bind, so a pass only clears the pending state.
+     */
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+
+    }
+
+    /**
+     * Reports pending work until the first pass clears the flags.
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+        }
+
+        if (flags != 0L) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Any nonzero value marks pending, since executeBindings ignores which bits are set.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    // endregion --------------------------- OVERRIDES ---------------------------
+
+    // region --------------------------- METHODS ---------------------------
+
+    @Override
+    public void setLoading(Boolean loading) {}
+
+    // endregion --------------------------- METHODS ---------------------------
+}

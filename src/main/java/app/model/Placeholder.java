@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty type with no state or behaviour; every instance is interchangeable.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,17 @@
+package app.ui.listener;
+
+import android.widget.EditText;
+
+/**
+ * Exposes a text input field with its text, clearing and error display.
+ */
+public interface InputView {
+
+    EditText getEditText();
+
+    String getInputText();
+
+    void clearInput();
+
+    void showError();
+}

@@ -1,0 +1,8 @@
+package app.ui.listener;
+
+/**
+ * Reports the new on or off state.
+ */
+public interface ToggleListener {
+    void onStateChanged(boolean toggleState);
+}

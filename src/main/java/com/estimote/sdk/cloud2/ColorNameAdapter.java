@@ -1,0 +1,60 @@
+package com.estimote.sdk.cloud2;
+
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.estimote.sdk.model.BeaconColor;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializationContext;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializationContext;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.k_2;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q_2;
+
+/** Helper class building Beacon Color enum from string value. */
+public class ColorNameAdapter implements q_2<BeaconColor>, k_2<BeaconColor> {
+
+  static final Map<String, BeaconColor> nameToColor;
+  static final Map<BeaconColor, String> colorToName;
+
+  static {
+    Map<String, BeaconColor> names = new HashMap<String, BeaconColor>();
+    names.put("mint", BeaconColor.MINT_COCKTAIL);
+    names.put("blueberry", BeaconColor.BLUEBERRY_PIE);
+    names.put("ice", BeaconColor.ICY_MARSHMALLOW);
+    names.put("beetroot", BeaconColor.SWEET_BEETROOT);
+    names.put("lemon", BeaconColor.LEMON_TART);
+    names.put("candy", BeaconColor.CANDY_FLOSS);
+    names.put("vanilla", BeaconColor.VANILLA_JELLO);
+    names.put("liquorice", BeaconColor.LIQUORICE_SWIRL);
+    names.put("white", BeaconColor.WHITE);
+    names.put("transparent", BeaconColor.TRANSPARENT);
+    names.put("unknown", BeaconColor.UNKNOWN);
+
+    Map<BeaconColor, String> colors = new HashMap<BeaconColor, String>();
+    // Each color has exactly one name, so the reverse map is complete.
+    for (String name : names.keySet()) {
+      colors.put(names.get(name), name);
+    }
+
+    nameToColor = Collections.unmodifiableMap(names);
+    colorToName = Collections.unmodifiableMap(colors);
+  }
+
+  @Override
+  public JsonElement a(BeaconColor src, Type typeOfSrc, JsonSerializationContext context) {
+    return new JsonPrimitive(colorToName.get(src));
+  }
+
+  @Override
+  public BeaconColor a(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    // Name lookup ignores case, using the default locale; unrecognized names become UNKNOWN.
+    if (nameToColor.containsKey(json.getAsString().toLowerCase())) {
+      return nameToColor.get(json.getAsString().toLowerCase());
+    } else {
+      return BeaconColor.UNKNOWN;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.landario.workplace.model.response.community;
+
+import com.landario.workplace.model.response.GenericResponseModel;
+
+/**
+ * Fixes the generic payload type to a single CommunityGroupPostModel.
+ */
+class CommunityGroupPostResponseModel extends GenericResponseModel<CommunityGroupPostModel> {
+}

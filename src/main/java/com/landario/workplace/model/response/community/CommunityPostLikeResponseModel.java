@@ -1,0 +1,10 @@
+package com.landario.workplace.model.response.community;
+
+import com.landario.workplace.model.response.GenericResponseModel;
+
+/**
+ * Response envelope whose payload is a CommunityPostLikeModel.
+ */
+class CommunityPostLikeResponseModel extends GenericResponseModel<CommunityPostLikeModel> {
+
+}

@@ -1,0 +1,22 @@
+package com.landario.workplace.offline.cache;
+
+import com.landario.workplace.model.response.community.CommunityGroupPostModel;
+
+import java.util.List;
+
+/**
+ * Cache facade over PostDao; a() returns the DAO the base class holds.
+ */
+public class PostCache extends com.daltenex.android.sqlite.b<CommunityGroupPostModel, PostDao> {
+
+    /**
+     * Removes every cached post, not only those of one group.
+     */
+    public void clear() {
+        a().deleteAll();
+    }
+
+    public List<CommunityGroupPostModel> getPosts() {
+        return a().getAll();
+    }
+}

@@ -1,0 +1,197 @@
+package com.landario.workplace.service
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.format.DateUtils
+import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.NotificationTarget
+import com.landario.shared.common.other.AvatarTransformation
+import com.landario.workplace.R
+import com.landario.workplace.offline.message.Message
+import com.landario.workplace.view.MainActivity
+import java.util.Date
+import java.util.Objects
+import java.util.UUID
+import kotlin.random.Random
+
+class MessageService(private val app: Application) {
+
+    private val pastMessageMap = HashMap<String, PastNotification>()
+
+    private fun createMessageIntent(message: Message): Intent {
+        val intent = Intent(app, MainActivity::class.java)
+        val bundle = Bundle()
+
+        bundle.putString("WORKPLACE_PUSH_KEY", "30")
+        intent.putExtras(bundle)
+        intent.putExtra("RoomAndMessage", message)
+
+        return intent
+    }
+
+    fun showPushNotification(data: Map<String, String>) {
+        val message = Message().apply {
+            // A missing itemId gives the empty room key, so all such pushes share one entry and
+            // one notification.
+            messageId = data["groupName"] ?: UUID.randomUUID().toString()
+            room = data["itemId"] ?: ""
+            userFullName = data["title"]
+            userToConnect = data["fromUserId"]
+            senderPhotoUrl = data["fromUserPhotoUrl"]
+            this.message = data["description"] ?: ""
+            creationTimestamp = Date()
+        }
+
+        showMessageNotification(message)
+    }
+
+    @SuppressLint("RestrictedApi")
+    fun showMessageNotification(arg: Message) {
+
+        // Keeps one entry per room. The first message gets a random notification id, and later
+        // messages append to the list and reuse that id. This way the same notification is updated
+        // in place.
+        var pastMessage = pastMessageMap[arg.room]
+        if (pastMessage == null)
+            pastMessage = toPastNotification(Random.nextInt(), arg)
+        else {
+            pastMessage.messageList.add(arg.message)
+            pastMessage.date = arg.creationTimestamp
+        }
+
+        var extend = ""
+        // More than three messages shows "..." and the last three: m1 to m5 gives
+        // "...\nm3\nm4\nm5". Two or three messages are all joined by newlines, and one message is
+        // shown alone.
+        if (pastMessage.messageList.size > 3) {
+            extend += "...\n"
+            extend += pastMessage.messageList[pastMessage.messageList.size - 3]
+
+            for (i in pastMessage.messageList.lastIndex - 1..pastMessage.messageList.lastIndex)
+                extend += "\n${pastMessage.messageList[i]}"
+        } else if (pastMessage.messageList.size > 1) {
+            extend += pastMessage.messageList[0]
+            for (i in 1..pastMessage.messageList.lastIndex)
+                extend += "\n${pastMessage.messageList[i]}"
+        } else {
+            extend = pastMessage.messageList[0]
+        }
+
+        val intent = createMessageIntent(arg)
+        // The request code is in 0..99. FLAG_UPDATE_CURRENT replaces the extras of an existing
+        // PendingIntent with the same code and intent.
+        val random = (Math.random() * 100).toInt()
+        val pendingIntent = PendingIntent.getActivity(app, random, intent, PendingIntent.FLAG_UPDATE_CURRENT)!!
+
+        val mBuilder = buildNotification(pendingIntent, pastMessage)
+
+        val remoteViewExpand = RemoteViews(app.getPackageName(), R.layout.layout_message_notification_expand)
+        val remoteViewCollapse = RemoteViews(app.getPackageName(), R.layout.layout_message_notification_collaps)
+
+        remoteViewCollapse.apply {
+            setTextViewText(R.id.timestamp, DateUtils.formatDateTime(app, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME))
+            setTextViewText(R.id.content_title, pastMessage.title)
+            setTextViewText(R.id.content_text, pastMessage.messageList.last())
+        }
+        remoteViewExpand.apply {
+            setTextViewText(R.id.timestamp, DateUtils.formatDateTime(app, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME))
+            setTextViewText(R.id.content_title, pastMessage.title)
+            setTextViewText(R.id.content_text, extend)
+        }
+
+        mBuilder.c(remoteViewCollapse)
+        mBuilder.b(remoteViewExpand)
+        val notification = mBuilder.a()
+
+        val mNotificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Posted before the avatars load. Each NotificationTarget posts again under the same id
+        // once Glide delivers the bitmap.
+        mNotificationManager.notify(pastMessage.notificationId, mBuilder.a())
+
+
+        val collapsedTawrget = NotificationTarget(app, remoteViewCollapse, R.id.big_icon, notification, pastMessage.notificationId)
+        val expandedTarget = NotificationTarget(app, remoteViewExpand, R.id.big_icon, notification, pastMessage.notificationId)
+
+        // Glide loads must start on the main thread, and this method can be called from a socket
+        // listener thread.
+        Handler(Looper.getMainLooper()).post {
+            Glide.with(getApplication().applicationContext).apply {
+                load(arg.senderPhotoUrl)
+                    .asBitmap()
+                    .transform(AvatarTransformation(getApplication().applicationContext))
+                    .into(expandedTarget)
+            }
+
+            Glide.with(getApplication().applicationContext).apply {
+                load(arg.senderPhotoUrl)
+                    .asBitmap()
+                    .transform(AvatarTransformation(getApplication().applicationContext))
+                    .into(collapsedTawrget)
+            }
+        }
+
+        // Stored after posting, so the next message in this room appends to the same entry.
+        pastMessageMap[arg.room] = pastMessage
+    }
+
+    private fun buildNotification(pendingIntent: PendingIntent, pastMessage: PastNotification): NotificationCompat.Builder {
+        val mBuilder = NotificationCompat.Builder(app, pastMessage.title)
+        mBuilder.b(app.getString(R.string.app_name))
+        mBuilder.a(true)
+        mBuilder.a(longArrayOf(150, 250, 500, 800))
+        mBuilder.c(3)
+        mBuilder.e(2)
+        mBuilder.a(pendingIntent)
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channelId = app.getString(R.string.default_notification_channel_id)
+            // Runs on every call. Creating a channel that already exists updates its name and
+            // description but not its importance.
+            val mChannel = NotificationChannel(channelId, pastMessage.title, NotificationManager.IMPORTANCE_HIGH)
+            mChannel.description = pastMessage.messageList.last()
+            mChannel.setShowBadge(true)
+            mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+            mBuilder.a(channelId)
+
+            Objects.requireNonNull(app.getSystemService(NotificationManager::class.java)).createNotificationChannel(mChannel)
+        }
+
+        mBuilder.b(ContextCompat.getColor(app, R.color.red10))
+        mBuilder.f(R.drawable.ic_notif_white)
+        mBuilder.f(R.mipmap.ic_launcher_round)
+        mBuilder.a(NotificationCompat.f_2())
+
+        return mBuilder
+    }
+
+    /**
+     * The key is a room id. Removing it makes the next message in that room start a new
+     * notification with a new id.
+     */
+    fun cancelNotification(key:String) {
+        if (pastMessageMap.containsKey(key)) {
+            val pastMessage = pastMessageMap[key]!!
+            val mNotificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            pastMessageMap.remove(key)
+            mNotificationManager.cancel(pastMessage.notificationId)
+        }
+    }
+
+    fun getApplication(): Application {
+        return app
+    }
+}

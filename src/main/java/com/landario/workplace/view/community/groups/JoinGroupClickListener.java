@@ -1,0 +1,57 @@
+package com.landario.workplace.view.community.groups;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.landario.workplace.model.response.community.CommunityGroupModel;
+
+import lib.workplace.core.extensions.ViewUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Sends a join request for the group, then updates the button from the status string that comes
+ * back.
+ */
+final class JoinGroupClickListener implements View.OnClickListener {
+    final View pajtadarProgressViewInm;
+
+    final CommunityGroupModel data;
+
+    final AppCompatTextView button;
+
+    final GroupAdapter adapter;
+
+    JoinGroupClickListener(GroupAdapter adapter, View pajtadarProgressViewInm, CommunityGroupModel data, AppCompatTextView button) {
+        this.adapter = adapter;
+        this.pajtadarProgressViewInm = pajtadarProgressViewInm;
+        this.data = data;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // The progress view is disabled until the callback re-enables it, which stops repeated
+        // taps from sending requests.
+        ViewUtils.disableView(pajtadarProgressViewInm);
+        adapter.getOnJoinClick().invoke(data.getId(), true,
+
+
+                new Function1<String, Unit>() {
+
+                    @Override
+                    public Unit invoke(String result) {
+                        ViewUtils.enableView(pajtadarProgressViewInm);
+                        // The button is updated before the model is changed, and the model keeps
+                        // the new status so the card shows it again when rebound.
+                        adapter.updateJoinStatus(data, button, pajtadarProgressViewInm, result, true);
+                        data.setJoinStatus(result);
+                        return Unit.INSTANCE;
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,256 @@
+package com.landario.workplace.view.endorsement;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding2.EndorsementItemBinding;
+import app.util.InputLayoutUtils;
+
+import com.landario.workplace.R;
+import com.landario.workplace.common.base.Constants;
+import com.landario.workplace.model.response.Authentication.AuthenticationModel;
+import com.landario.workplace.model.response.endorsement.Skill;
+import com.landario.workplace.view.skillset.SkillSetType;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.q_2;
+import kotlin.s.i_2;
+import kotlin.w.b.l_2;
+import kotlin.w.b.r_2;
+import kotlin.w.c.k_2;
+
+/**
+ * Shows skills with an endorse toggle; the toggle changes the count and flag locally before the
+ * owner is told through onEndorseClick.
+ */
+public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
+
+    private List<Skill> skills;
+    private Context context;
+    private String userId;
+    private SkillSetType screenType;
+    private r_2<? super Skill, ? super String, ? super Integer, ? super String, q_2> onItemClick;
+    private l_2<? super Skill, q_2> onEndorseClick;
+
+    /**
+     * Static helper so the click listener in onBindViewHolder can reach the private setCountText.
+     */
+    public static final void refreshCountText(SkillAdapter adapter, int position, SkillViewHolder holder) {
+        adapter.setCountText(position, holder);
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final l_2<Skill, q_2> getOnEndorseClick() {
+        return (l_2<Skill, q_2>) this.onEndorseClick;
+    }
+
+    public final r_2<Skill, String, Integer, String, q_2> getOnItemClick() {
+        return (r_2<Skill, String, Integer, String, q_2>) this.onItemClick;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.skills.size();
+    }
+
+    public final List<Skill> getSkills() {
+        return this.skills;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.e0 holder, final int position) {
+        k_2.c(holder, "holder");
+        if (holder instanceof SkillViewHolder) {
+            ((SkillViewHolder) holder).bind(this.skills.get(position));
+            ((SkillViewHolder) holder).getActionIcon().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    // Reads the item by the position captured at bind time, so the list must not
+                    // change order without a rebind.
+                    if (!SkillAdapter.this.getSkills().get(position).isEndorse()) {
+                        ((SkillViewHolder) holder).getActionIcon().setImageDrawable(SkillAdapter.this.getContext() != null ? SkillAdapter.this.getContext().getDrawable(R.drawable.ic_endorsement_check) : null);
+                        Skill skill = SkillAdapter.this.getSkills().get(position);
+                        // For example, a count of 3 goes to 4 on endorse, and back to 3 on
+                        // un-endorse in the other branch.
+                        skill.setCount(skill.getCount() + 1);
+                        SkillAdapter.refreshCountText(SkillAdapter.this, position, (SkillViewHolder) holder);
+                        // The flag is flipped after the count is shown and before the callback, so
+                        // the callback sees the new state.
+                        SkillAdapter.this.getSkills().get(position).setEndorse(!SkillAdapter.this.getSkills().get(position).isEndorse());
+                        SkillAdapter.this.getOnEndorseClick().a(SkillAdapter.this.getSkills().get(position));
+                    } else if (SkillAdapter.this.getSkills().get(position).isEndorse()) {
+                        ((SkillViewHolder) holder).getActionIcon().setImageDrawable(SkillAdapter.this.getContext() != null ? SkillAdapter.this.getContext().getDrawable(R.drawable.ic_endorsement_plus) : null);
+                        Skill skill = SkillAdapter.this.getSkills().get(position);
+                        skill.setCount(skill.getCount() - 1);
+                        SkillAdapter.refreshCountText(SkillAdapter.this, position, (SkillViewHolder) holder);
+                        SkillAdapter.this.getSkills().get(position).setEndorse(!SkillAdapter.this.getSkills().get(position).isEndorse());
+                        SkillAdapter.this.getOnEndorseClick().a(SkillAdapter.this.getSkills().get(position));
+                    }
+
+                }
+            });
+            // Visibility is set again on each bind, because recycled holders keep the previous
+            // item's state.
+            this.updateVisibility((SkillViewHolder) holder);
+            this.setCountText(position, (SkillViewHolder) holder);
+        }
+
+    }
+
+    @Override
+    public RecyclerView.e0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        k_2.c(parent, "parent");
+        EndorsementItemBinding binding = EndorsementItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_endorsement, false, 2, null));
+        k_2.b(binding, "ItemEndorsementBinding.b\u2026layout.item_endorsement))");
+        return new SkillViewHolder(binding);
+    }
+
+    // The endorse action is hidden on the user's own list and on interest lists
+    private final void updateVisibility(SkillViewHolder holder) {
+        boolean isNotVisible;
+        AuthenticationModel authModel = Constants.getAuthenticationModel();
+        k_2.b(authModel, "Constants.getAuthenticationModel()");
+        if (!k_2.a(authModel.getId(), this.userId) && !this.screenType.equals(SkillSetType.Interest)) {
+            isNotVisible = false;
+        } else {
+            isNotVisible = true;
+        }
+
+        if (isNotVisible) {
+            holder.getActionLayout().setVisibility(View.GONE);
+        } else {
+            holder.getActionLayout().setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public final void setSkills(List<Skill> messageList) {
+        k_2.c(messageList, "messageList");
+        // Stores a new list built from the argument rather than the caller's list, then redraws
+        // every row.
+        this.skills = i_2.b((Collection) messageList);
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * A count of zero or less shows only the skill text; above zero the count is added in bold
+     * after a separator, for example "Java    .    5".
+     */
+    private final void setCountText(int position, SkillViewHolder holder) {
+        if (this.skills.get(position).getCount() > 0) {
+            holder.getRemoveText().setText(Html.fromHtml(this.skills.get(position).getText() + "    .    <b><font color='#3a4ac7'>" + this.skills.get(position).getCount() + "</font></b>"), TextView.BufferType.SPANNABLE);
+        } else {
+            holder.getRemoveText().setText(this.skills.get(position).getText());
+        }
+
+    }
+
+    /**
+     * The view model argument is only checked for null; it is not stored.
+     */
+    public SkillAdapter(String userId, Context context, EndorseViewModel viewModel, SkillSetType screenType, r_2<? super Skill, ? super String, ? super Integer, ? super String, q_2> onItemClick, l_2<? super Skill, q_2> onEndorseClick) {
+        super();
+        k_2.c(userId, "userId");
+        k_2.c(viewModel, "viewModel");
+        k_2.c(screenType, "screenType");
+        k_2.c(onItemClick, "onItemClick");
+        k_2.c(onEndorseClick, "onEndorseClick");
+        this.userId = userId;
+        this.context = context;
+        this.screenType = screenType;
+        this.onItemClick = onItemClick;
+        this.onEndorseClick = onEndorseClick;
+        this.skills = new ArrayList<>();
+    }
+
+    public final class SkillViewHolder extends RecyclerView.e0 {
+
+        private final EndorsementItemBinding binding;
+
+        public View actionLayout;
+
+        /**
+         * Throws if bind has not run yet, since the view fields are assigned there and not in the
+         * constructor.
+         */
+        public final View getActionLayout() {
+            View actionLayout = this.actionLayout;
+            if (actionLayout == null) {
+                k_2.e("itemEndorseActionLl");
+                throw null;
+            }
+            return actionLayout;
+        }
+
+        public AppCompatImageView actionIcon;
+
+        public final AppCompatImageView getActionIcon() {
+            AppCompatImageView actionIcon = this.actionIcon;
+            if (actionIcon == null) {
+                k_2.e("itemEndorseMentActionIv");
+                throw null;
+            }
+            return actionIcon;
+        }
+
+        public AppCompatTextView removeText;
+
+        public final AppCompatTextView getRemoveText() {
+            AppCompatTextView removeText = this.removeText;
+            if (removeText == null) {
+                k_2.e("itemEndorseMentRemoveTv");
+                throw null;
+            }
+            return removeText;
+        }
+
+        /**
+         * Caches the bound views in fields, so bind must run before the getters are used.
+         */
+        public final void bind(final Skill data) {
+            k_2.c(data, "data");
+            this.binding.setSkill(data);
+            LinearLayout layout = this.binding.itemEndorseActionLl;
+            k_2.b(layout, "binding.itemEndorseActionLl");
+            this.actionLayout = layout;
+            AppCompatImageView icon = this.binding.itemEndorseMentActionIv;
+            k_2.b(icon, "binding.itemEndorseMentActionIv");
+            this.actionIcon = icon;
+            AppCompatTextView text = this.binding.itemEndorseMentRemoveTv;
+            k_2.b(text, "binding.itemEndorseMentRemoveTv");
+            this.removeText = text;
+            this.binding.d().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    String key = data.getKey();
+                    // A skill with no key ignores row clicks, because the item callback needs a
+                    // non-null key.
+                    if (key != null) {
+                        SkillAdapter.this.getOnItemClick().a(data, key, data.getCount(), data.getText());
+                    }
+
+                }
+            });
+        }
+
+        public SkillViewHolder(EndorsementItemBinding binding) {
+            super(binding.d());
+            k_2.c(binding, "binding");
+            this.binding = binding;
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.landario.workplace.view.event.eventcreate.base;

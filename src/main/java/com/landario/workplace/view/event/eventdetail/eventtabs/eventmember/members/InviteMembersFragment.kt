@@ -1,0 +1,199 @@
+package com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.members
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import lib.core.app.databinding.FragmentEventMemberMembersBinding
+import com.landario.shared.common.other.EndlessScrollListener
+import com.landario.workplace.R
+import com.landario.workplace.common.state.Rank
+import com.landario.workplace.model.response.community.CommunityGroupUserModel
+import com.landario.workplace.view.MainActivity
+import com.landario.workplace.view.chat.ProfileFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberParentFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.BaseEventMemberFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.MemberListAdapter
+import com.landario.workplace.view.main.ToolbarMode
+import com.landario.workplace.view.main.chat.ChatFragment
+import lib.core.common.ui.annotation.FragmentLayout
+import lib.core.common.extensions.hide
+import lib.core.common.extensions.show
+
+/**
+ * Uses the shared members layout. The Rank ordinal passed as tabType decides which list
+ * loadMembers requests.
+ */
+@FragmentLayout(R.layout.fragment_event_member_members)
+class InviteMembersFragment(
+    private var tabType: Int,
+    private var searchQuery: String?
+) : BaseEventMemberFragment<FragmentEventMemberMembersBinding>() {
+
+    private var isLoading = false
+    private var hasReachedEnd = false
+    private var pageOffset = 0
+    /**
+     * Every request asks for 100 rows, and pageOffset grows by this amount, so pages start at 0,
+     * 100, 200 and so on.
+     */
+    private val pageSize = 100
+    private var adapter: MemberListAdapter? = null
+    private var viewCache: HashMap<*, *>? = null
+    /**
+     * Created once from the context available at construction and reused when the adapter is first
+     * attached.
+     */
+    private val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
+
+    companion object FragmentFactory {
+        fun createFragment(tabType: Int, searchQuery: String?): Fragment {
+            return InviteMembersFragment(tabType, searchQuery)
+        }
+    }
+
+    override val screenName: String
+        get() ="Event Members Invite"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The progress bar is shown before the first request and hidden only when searchResults
+        // emits.
+        showLoading()
+        loadMembers()
+
+        observeMembers()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    private fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    private fun observeMembers() {
+        // Every emission clears isLoading so that another page can be requested, then re-registers
+        // the scroll listener.
+        requireViewModel().searchResults.observe(this) {
+            hideLoading()
+            isLoading = false
+            showMembers(it)
+            setupScrollListener()
+        }
+    }
+
+    private fun showLoading() {
+        requireBinding().membersPb.show()
+    }
+
+    private fun setupScrollListener() {
+        requireBinding().recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            override fun getVisibleThreshold(): Int {
+                // The threshold grows with the pages loaded: 100 after the first page, 200 after
+                // pageOffset moves to 100.
+                return pageOffset + pageSize
+            }
+
+            override fun getLoading(): Boolean {
+                return hasReachedEnd
+            }
+
+            override fun getLastPage(): Boolean {
+                return isLoading
+            }
+
+            override fun loadMore() {
+                // The offset is advanced before the call so that loadMembers sends the start of
+                // the next page.
+                pageOffset += pageSize
+                loadMembers()
+            }
+        })
+    }
+
+    private fun loadMembers() {
+        // Set before dispatch and cleared only by the searchResults observer.
+        isLoading = true
+        // A tabType matching none of the three Rank ordinals sends no request, so the progress bar
+        // stays visible.
+        when (tabType) {
+            Rank.FIRST.ordinal -> {
+                requireViewModel().loadGroupMembers(
+                    requireMemberFragment().communityId,
+                    pageOffset,
+                    pageSize
+                )
+            }
+
+            Rank.SECOND.ordinal -> {
+                requireViewModel().searchMembers(requireMemberFragment().communityId, pageOffset, pageSize)
+            }
+
+            Rank.THIRD.ordinal -> {
+                requireViewModel().loadPendingMembers(
+                    requireMemberFragment().communityId,
+                    pageOffset,
+                    pageSize
+                )
+            }
+        }
+    }
+
+    private fun hideLoading() {
+        requireBinding().membersPb.hide()
+    }
+
+    private fun showMembers(items: List<CommunityGroupUserModel>) {
+        // The adapter is built only on the first result. Later pages go through updateMembers on
+        // the same adapter.
+        if (adapter != null) {
+            adapter?.updateMembers(items)
+        } else {
+            requireBinding().recyclerView.layoutManager = layoutManager
+            // Casts the parent directly, so this throws if the fragment is hosted by anything
+            // other than EventMemberParentFragment.
+            val canManage = (parentFragment as EventMemberParentFragment).canManage
+            val groupName = (parentFragment as EventMemberParentFragment).groupName
+            // The admin flag comes from passing searchQuery to isCurrentUser, not from the member
+            // list.
+            val isAdmin = isCurrentUser(searchQuery)
+            adapter = MemberListAdapter(this, canManage, groupName, isAdmin, tabType, {
+                val transaction = (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                transaction.replace(
+                    R.id.content_main,
+                    ProfileFragment.newInstanceById(it.communityUserId, true)
+                )
+                transaction.addToBackStack("PersonDetailFragment")
+                transaction.commit()
+            }, {
+                val transaction = (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                // Opening a chat with the current user is skipped, but the transaction is still
+                // committed, with no operations in it.
+                if(!isCurrentUser(it.communityUserId))
+                {
+                    transaction.replace(R.id.content_main,
+                        ChatFragment.FACTORY.newInstance(it.toUserSearchModel())
+                    )
+                    transaction.addToBackStack("ChatFragment")
+                    (getLifecycleActivity() as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
+
+                }
+                transaction.commit()
+            }, {
+            }, {
+            }, {
+                // This callback shows the empty-result message. Nothing in this class hides it
+                // again.
+                requireBinding().noResultMessage.show()
+            }, {
+            })
+            requireBinding().recyclerView.adapter = adapter
+            adapter?.updateMembers(items)
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.members
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import lib.core.app.databinding.FragmentEventMemberMembersBinding
+import com.landario.shared.common.other.EndlessScrollListener
+import com.landario.workplace.R
+import com.landario.workplace.common.base.Constants
+import com.landario.workplace.common.state.Rank
+import com.landario.workplace.model.response.community.CommunityGroupUserModel
+import com.landario.workplace.view.MainActivity
+import com.landario.workplace.view.chat.ProfileFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberParentFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.BaseEventMemberFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.MemberListAdapter
+import com.landario.workplace.view.main.ToolbarMode
+import com.landario.workplace.view.main.chat.ChatFragment
+import lib.core.common.ui.annotation.FragmentLayout
+import lib.core.common.extensions.hide
+import lib.core.common.extensions.show
+
+@FragmentLayout(R.layout.fragment_event_member_members)
+class JoinRequestFragment(
+    private var tabType: Int,
+    private var searchQuery: String?
+) : BaseEventMemberFragment<FragmentEventMemberMembersBinding>() {
+
+    /**
+     * isLoading and pageOffset are shared by the scroll listener and loadMembers, and are reset
+     * only when a new instance is created.
+     */
+    private var isLoading = false
+    private var hasReachedEnd = false
+    private var pageOffset = 0
+    /**
+     * Pages of 100 rows: the offsets requested are 0, 100, 200 and so on.
+     */
+    private val pageSize = 100
+    private var adapter: MemberListAdapter? = null
+    private var viewCache: HashMap<*, *>? = null
+    /**
+     * Built once from the construction-time context and attached the first time members arrive.
+     */
+    private val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
+
+    companion object FragmentFactory {
+        fun createFragment(tabType: Int, searchQuery: String?): Fragment {
+            return JoinRequestFragment(tabType, searchQuery)
+        }
+    }
+
+    override val screenName: String
+        get() = "Event Members Join Request"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The spinner stays visible until joinRequestResults emits.
+        showLoading()
+        loadMembers()
+
+        observeMembers()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    private fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    private fun observeMembers() {
+        // Each emission ends the pending load, shows the page and registers a scroll listener
+        // again.
+        requireViewModel().joinRequestResults.observe(this) {
+            hideLoading()
+            isLoading = false
+            showMembers(it)
+            setupScrollListener()
+        }
+        // Fires after an approve or reject. Only an approval raises the subscriber count. Both
+        // outcomes make the parent reload its members.
+        requireViewModel().statusResult.observe(this) { isAccepted ->
+            if (isAccepted) {
+                requireMemberFragment().updateSubscriberCount(true)
+            }
+            requireMemberFragment().refreshMembers()
+        }
+    }
+
+    private fun showLoading() {
+        requireBinding().membersPb.show()
+    }
+
+    private fun setupScrollListener() {
+        requireBinding().recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            override fun getVisibleThreshold(): Int {
+                // With pageOffset at 100, the threshold is 200.
+                return pageOffset + pageSize
+            }
+
+            override fun getLoading(): Boolean {
+                return hasReachedEnd
+            }
+
+            override fun getLastPage(): Boolean {
+                return isLoading
+            }
+
+            override fun loadMore() {
+                // The offset is incremented before loadMembers so that the request uses the new
+                // page start.
+                pageOffset += pageSize
+                loadMembers()
+            }
+        })
+    }
+
+    private fun loadMembers() {
+        // Cleared only by the joinRequestResults observer.
+        isLoading = true
+        // Any tabType outside the three Rank ordinals issues no request and leaves loading in
+        // progress.
+        when (tabType) {
+            Rank.FIRST.ordinal -> {
+                requireViewModel().loadGroupMembers(
+                    requireMemberFragment().communityId,
+                    pageOffset,
+                    pageSize
+                )
+            }
+
+            Rank.SECOND.ordinal -> {
+                requireViewModel().searchMembers(requireMemberFragment().communityId, pageOffset, pageSize)
+            }
+
+            Rank.THIRD.ordinal -> {
+                requireViewModel().loadPendingMembers(
+                    requireMemberFragment().communityId,
+                    pageOffset,
+                    pageSize
+                )
+            }
+        }
+    }
+
+    private fun hideLoading() {
+        requireBinding().membersPb.hide()
+    }
+
+    private fun showMembers(items: List<CommunityGroupUserModel>) {
+        // The first result creates and attaches the adapter. Later results are passed to the
+        // existing adapter.
+        if (adapter != null) {
+            adapter?.updateMembers(items)
+        } else {
+            requireBinding().recyclerView.layoutManager = layoutManager
+            // Throws if the parent fragment is not an EventMemberParentFragment.
+            val canManage = (parentFragment as EventMemberParentFragment).canManage
+            val groupName = (parentFragment as EventMemberParentFragment).groupName
+            // The admin flag is taken from isCurrentUser applied to searchQuery.
+            val isAdmin = isCurrentUser(searchQuery)
+            adapter = MemberListAdapter(this, canManage, groupName, isAdmin, tabType, {
+                val transaction = (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                transaction.replace(
+                    R.id.content_main,
+                    ProfileFragment.newInstanceById(it.communityUserId, true)
+                )
+                transaction.addToBackStack("ChatFragment")
+                transaction.commit()
+            }, {
+                val transaction =
+                    (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                // Compares against the authenticated user's id, so no chat is opened with
+                // yourself. The commit below still runs.
+                if (Constants.getAuthenticationModel().id != it.communityUserId) {
+                    transaction.replace(
+                        R.id.content_main,
+                        ChatFragment.FACTORY.newInstance(it.toUserSearchModel())
+                    )
+                    transaction.addToBackStack("ChatFragment")
+                    (getLifecycleActivity() as? MainActivity)?.updateToolbarState(
+                        ToolbarMode.CHAT,
+                        "",
+                        null
+                    )
+                }
+                transaction.commit()
+            }, {
+                // confirmationId is force-unwrapped, so approving a member without one throws
+                // NullPointerException.
+                requireViewModel().updateStatus(
+                    it.confirmationId!!,
+                    isApproved = true
+                )
+            }, {
+                // Rejection has the same requirement: a null confirmationId throws before any
+                // request is made.
+                requireViewModel().updateStatus(
+                    it.confirmationId!!,
+                    isApproved = false
+                )
+            }, {
+                // Shows the empty-result message. It is never hidden here once shown.
+                requireBinding().noResultMessage.show()
+            }, {
+            })
+            requireBinding().recyclerView.adapter = adapter
+            adapter?.updateMembers(items)
+        }
+    }
+}

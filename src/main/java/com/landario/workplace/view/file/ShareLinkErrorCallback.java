@@ -1,0 +1,28 @@
+package com.landario.workplace.view.file;
+
+import com.landario.workplace.model.ServiceErrorModel;
+
+import app.network.callback.TypedResponseHandler;
+import app.network.response.ApiResponse;
+import app.network.response.ErrorModel;
+
+class ShareLinkErrorCallback implements TypedResponseHandler<String, ServiceErrorModel> {
+    final FileMenuDialog dialog ;
+
+    ShareLinkErrorCallback(FileMenuDialog dialog) {
+        this.dialog = dialog ;
+    }
+
+
+    @Override
+    public void onResponse(ApiResponse<String> response) {
+        String shareResponse = response.getBody();
+        dialog.listener.onComplete();
+    }
+
+    @Override
+    public void onError(ErrorModel<ServiceErrorModel> error) {
+        String responseError = error.toString();
+
+    }
+}//ShareLinkErrorCallback

@@ -1,0 +1,6 @@
+package com.landario.workplace.view.group.steps;
+
+public enum StepCount{
+    FOURSTEP, THREESTEP;
+
+}

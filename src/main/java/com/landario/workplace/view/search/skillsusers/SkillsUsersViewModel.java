@@ -1,0 +1,140 @@
+package com.landario.workplace.view.search.skillsusers;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+
+import app.network.callback.TypedResponseHandler;
+import app.network.response.ApiResponse;
+import app.network.response.ErrorModel;
+import app.platform.core.ui.base.BaseViewModel;
+import app.api.WorkplaceApi;
+
+import com.landario.workplace.common.state.ViewState;
+import com.landario.workplace.model.ServiceErrorModel;
+import com.landario.workplace.model.response.communityuser.CommunityUserModel;
+import com.landario.workplace.model.response.endorsement.Skill;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.s.i_2;
+
+/**
+ * Holds the user list and load state for one skill or interest search. selectedSkill always
+ * records the skill of the most recent request, even if that request later fails.
+ */
+public final class SkillsUsersViewModel extends BaseViewModel implements LifecycleObserver {
+
+    private final WorkplaceApi serviceManager;
+    private final MutableLiveData<List<CommunityUserModel>> users;
+    private Skill selectedSkill;
+    private final ObservableField<ViewState> loadState;
+
+    public SkillsUsersViewModel(Application app, WorkplaceApi serviceManager) {
+        super(app);
+        this.serviceManager = serviceManager;
+        this.users = new MutableLiveData<>();
+        this.loadState = new ObservableField<>(ViewState.EMPTY);
+    }
+
+    public final MutableLiveData<List<CommunityUserModel>> getUsers() {
+        return this.users;
+    }
+
+    public final Skill getSelectedSkill() {
+        return this.selectedSkill;
+    }
+
+    public final ObservableField<ViewState> getLoadState() {
+        return this.loadState;
+    }
+
+    /**
+     * The list must be non-null, or checkNotNull throws. An appended page (z true) always shows
+     * CONTENT, even when empty, so earlier rows stay visible. Only an empty first page gives
+     * CONTENT_EMPTY.
+     */
+    private final void updateLoadState(List<CommunityUserModel> list, boolean z) {
+        Integer valueOf = list != null ? Integer.valueOf(list.size()) : null;
+        Intrinsics.checkNotNull(valueOf);
+        if (valueOf.intValue() > 0 | z) {
+            this.loadState.set(ViewState.CONTENT);
+        } else {
+            this.loadState.set(ViewState.CONTENT_EMPTY);
+        }
+    }
+
+    /**
+     * The fragment passes the page size as i2 and the offset as i3. When z is true the response is
+     * appended to the current value; otherwise it replaces it.
+     */
+    public final void loadSkillUsers(Skill skill, int i2, int i3, boolean z) {
+        this.selectedSkill = skill;
+        this.loadState.set(ViewState.LOADING);
+        WorkplaceApi workplaceApi = this.serviceManager;
+        workplaceApi.searchSkillUsers(skill != null ? skill.getKey() : null, i2, i3, new TypedResponseHandler<List<CommunityUserModel>, ServiceErrorModel>() {
+            @Override
+            public void onResponse(ApiResponse<List<CommunityUserModel>> response) {
+                List<CommunityUserModel> list = response != null ? response.getModel() : null;
+                // Appending needs both an existing users value and a non-null response model;
+                // checkNotNull throws if either is null.
+                if (z) {
+                    List<CommunityUserModel> usersList = (List) getUsers().getValue();
+                    Intrinsics.checkNotNull(usersList);
+                    Intrinsics.checkNotNull(list);
+                    usersList.addAll(i_2.f(list));
+                    getUsers().a(usersList);
+                } else {
+                    getUsers().a(list);
+                }
+                updateLoadStateFrom(SkillsUsersViewModel.this, list, z);
+            }
+
+            @Override
+            public void onError(ErrorModel<ServiceErrorModel> errorModel) {
+                // An error only changes the load state. users keeps its previous value.
+                loadState.set(ViewState.ERROR);
+            }
+        });
+    }
+
+    /**
+     * Forwards to updateLoadState; the response handlers call it.
+     */
+    public static final void updateLoadStateFrom(SkillsUsersViewModel viewModel, List<CommunityUserModel> list, boolean z) {
+        viewModel.updateLoadState(list, z);
+    }
+
+    /**
+     * Same flow as loadSkillUsers, but it queries searchInterestUsers.
+     */
+    public final void loadUsers(Skill skill, int i2, int i3, boolean z) {
+        this.selectedSkill = skill;
+        this.loadState.set(ViewState.LOADING);
+        serviceManager.searchInterestUsers(skill != null ? skill.getKey() : null, i2, i3, new TypedResponseHandler<List<CommunityUserModel>, ServiceErrorModel>() {
+            @Override
+            public void onResponse(ApiResponse<List<CommunityUserModel>> response) {
+                List<CommunityUserModel> list = response != null ? response.getModel() : null;
+                if (z) {
+                    List<CommunityUserModel> usersList = (List) SkillsUsersViewModel.this.getUsers().getValue();
+                    Intrinsics.checkNotNull(usersList);
+                    Intrinsics.checkNotNull(list);
+                    usersList.addAll(i_2.f(list));
+                    getUsers().a(usersList);
+                } else {
+                    getUsers().a(list);
+                }
+                updateLoadStateFrom(SkillsUsersViewModel.this, list, z);
+            }
+
+            @Override
+            public void onError(ErrorModel<ServiceErrorModel> errorModel) {
+                loadState.set(ViewState.ERROR);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,191 @@
+package com.landario.workplace.view.skillset
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.lifecycle.ViewModelProviders
+import com.landario.workplace.R
+import com.landario.workplace.app.App
+import com.landario.workplace.common.state.NoticeLevel
+import com.landario.workplace.common.state.ViewState
+import com.landario.workplace.common.ui.setSkills
+import com.landario.workplace.common.util.hideKeyboard
+import com.landario.workplace.common.util.showSnackbar
+import com.landario.workplace.model.response.endorsement.Skill
+import com.landario.workplace.view.MainActivity
+import com.landario.workplace.view.main.ToolbarMode
+import app.ui.listener.LoadingState
+import app.databinding2.SkillSetFragmentBinding
+import core.shared.base.ui.annotation.FragmentLayout
+import core.shared.base.ui.fragment.BaseFragment
+
+/**
+ * Screen for editing either skills or interests, chosen by type; skills seeds the selected chips
+ * when the view is created.
+ */
+@FragmentLayout(R.layout.fragment_skill_set)
+class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType) :
+    BaseFragment<SkillSetFragmentBinding>(), LoadingState {
+    private lateinit var viewModel: SkillSetFragmentViewModel
+
+    lateinit var headerText: String
+
+    lateinit var itemsSuccessfulyUpdatedMessage: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProviders.of(this, viewModelFactory)
+            .get(SkillSetFragmentViewModel::class.java)
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must run first, because headerText is lateinit and is read by setupToolbar, and the
+        // loading observer reads the success message.
+        initLabels()
+
+        viewModel.applySkills(skills)
+        viewModel.loadHeaderColor()
+
+        binding.viewModel = viewModel
+        observeViewModel()
+
+        // Every edit stores the query and refilters for this type; the other two callbacks do
+        // nothing.
+        binding.searchEt.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.searchText.value = s.toString()
+                viewModel.filterSkills(type)
+            }
+        })
+
+        binding.button.setOnClickListener { viewModel.submitSkills(type) }
+        setupToolbar()
+    }
+
+    override fun setupToolbar() {
+        (lifecycleActivity as? MainActivity)?.apply {
+            updateToolbarState(
+                ToolbarMode.OTHER_TITLE,
+                headerText,
+                null
+            )
+        }
+    }
+
+    /**
+     * Always reports loading to LoadingState callers.
+     */
+    override fun isLoading() = true
+
+    private fun observeViewModel() {
+
+        viewModel.selectedSkills.observe(this) {
+            binding.chipGroup.setSkills(it, viewModel)
+
+            // An empty selection switches the screen to the empty state.
+            if (it.size > 0) {
+                viewModel.state.postValue(ViewState.CONTENT)
+            } else {
+                viewModel.state.postValue(ViewState.EMPTY)
+            }
+        }
+
+        // True means the submit succeeded and the screen closes; false shows the error message;
+        // null does nothing.
+        viewModel.loading.observe(this) { it ->
+            hideKeyboard(lifecycleActivity)
+            if (it == true) {
+                showSnackbar(lifecycleActivity, itemsSuccessfulyUpdatedMessage, 1, NoticeLevel.Success)
+                App.pushCount.postValue(true)
+                lifecycleActivity?.onBackPressed()
+            } else if (it == false) {
+                showSnackbar(
+                    lifecycleActivity,
+                    viewModel.errorMessage.value as String,
+                    1,
+                    NoticeLevel.Error
+                )
+            }
+        }
+
+        viewModel.skillList.observe(this) {
+            // Clearing the field after a pick also refilters, so an empty query never shows a
+            // dropdown.
+            if (!binding.searchEt.text.isNullOrEmpty()) {
+                val suggestionList: MutableList<String> = mutableListOf()
+                suggestionList.clear()
+                it.forEach { item ->
+                    suggestionList.add(item.text)
+                }
+                val adapter: ArrayAdapter<String> = ArrayAdapter<String>(
+                    lifecycleActivity!!,
+                    android.R.layout.simple_dropdown_item_1line,
+                    suggestionList
+                )
+                binding.searchEt.setAdapter(adapter)
+                // Pos indexes both this emitted list and the suggestion texts, which are built in
+                // the same order.
+                binding.searchEt.onItemClickListener =
+                    AdapterView.OnItemClickListener { _, _, pos, _ -> // Add new item!
+                        if (pos == 0 && it[pos].text.contains("\"")) {
+                            val a = it[pos].text
+                            val b = a.indexOf("\"")
+                            val c = a.substring(1, b)
+                            it[pos].text = c
+                        }
+                        addSkill(it[pos])
+                        binding.searchEt.setText("")
+                        binding.searchEt.dismissDropDown()
+                        App.pushCount.postValue(true)
+                    }
+                binding.searchEt.showDropDown()
+            }
+
+
+        }
+    }
+
+    companion object Factory {
+        fun create(
+            list: List<Skill>?,
+            type: SkillSetType
+        ): SkillSetFragment {
+            return SkillSetFragment(list, type)
+        }
+    }
+
+    private fun initLabels() {
+        when (type) {
+            SkillSetType.Skill -> {
+                headerText = getString(R.string.add_skills)
+                itemsSuccessfulyUpdatedMessage = getString(R.string.expertise_capabilities_successfully_updated)
+            }
+            SkillSetType.Interest -> {
+                headerText = getString(R.string.add_interests)
+                itemsSuccessfulyUpdatedMessage = getString(R.string.interests_successfully_updated)
+            }
+        }
+    }
+
+    private fun addSkill(skill: Skill) {
+        viewModel.addSkill(skill)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,31 @@
+package net.rentarex;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public final class AppContextHolder {
+
+    /**
+     * Pass the application context here. The static field outlives any Activity.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private static Context appContext;
+
+    public static void init(Context applicationContext) {
+        appContext = applicationContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * init must be called first. The builder is returned with a raw type.
+     */
+    public static RequestBuilder createRequestBuilder() {
+        if (appContext == null)
+            throw new RuntimeException("Must be called NetworkingFactory.init() first");
+        return new RequestBuilder<>();
+    }
+
+}
