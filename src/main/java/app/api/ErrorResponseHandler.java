@@ -17,7 +17,7 @@ import com.landario.workplace.offline.communicationmessage.CommunicationMessageR
 import com.landario.workplace.offline.dao.ExchangeStore;
 import com.landario.workplace.view.login.SplashScreenActivity;
 
-import app.network.AppContextHolder;
+import net.rentarex.AppContextHolder;
 import app.network.ResponseProcessor;
 import app.network.callback.ResponseHandler;
 import app.network.response.ApiResponse;

@@ -1,15 +1,16 @@
 package net.rentarex;
 
 import com.google.gson.Gson;
-import com.daltenex.android.volley.AuthFailureError;
-import com.daltenex.android.volley.NetworkError;
-import com.daltenex.android.volley.NoConnectionError;
-import com.daltenex.android.volley.ParseError;
-import com.daltenex.android.volley.ServerError;
-import com.daltenex.android.volley.TimeoutError;
-import com.daltenex.android.volley.VolleyError;
-import com.daltenex.android.volley.h_2;
-import com.daltenex.android.volley.k_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import net.renvotor.EventBus;
 import app.network.callback.TypedResponseHandler;
@@ -97,7 +98,7 @@ public class RequestBuilder<TError> {
         // for any other type argument it is Object.
         Class resolvedClass = resolveResponseClass(p_handler);
 
-        k_2.a response_error = error -> {
+        Response.ErrorListener response_error = error -> {
 
             // While retries remain, the error is built and posted as an event but not delivered.
             // The thread sleeps for the request's timeout, and the stored currentRequest is
@@ -124,7 +125,7 @@ public class RequestBuilder<TError> {
             }
         };
 
-        k_2.b response_success = (k_2.b<ApiResponse>) responsePayload -> {
+        Response.Listener response_success = (Response.Listener<ApiResponse>) responsePayload -> {
 
             // Extras receive the full URL and the live global header map.
             if (responsePayload.getExtras() != null) {
@@ -148,12 +149,12 @@ public class RequestBuilder<TError> {
 
             // Returns the global content type, read again on each call.
             @Override
-            public String c() {
+            public String getBodyContentType() {
                 return GlobalRequestConfig.getInstance().getContentType();
             }
 
         };
-        r_request.a(new com.daltenex.android.volley.c(GlobalRequestConfig.getInstance().getTimeout(), 1, 1.0F));
+        r_request.setRetryPolicy(new DefaultRetryPolicy(GlobalRequestConfig.getInstance().getTimeout(), 1, 1.0F));
 
         // Stored so the error listener can enqueue it again.
         this.currentRequest = r_request;
@@ -168,15 +169,15 @@ public class RequestBuilder<TError> {
      * The path is used as given, without the base URL. Errors skip the error-code routing, the
      * retries and the error event. The raw response becomes the ApiResponse model.
      */
-    public MultipartRequest sendPlainRequest(String path, final TypedResponseHandler<h_2, Exception> p_handler) {
+    public MultipartRequest sendPlainRequest(String path, final TypedResponseHandler<NetworkResponse, Exception> p_handler) {
 
-        k_2.a response_error = error -> {
+        Response.ErrorListener response_error = error -> {
             ErrorModel responseError = new ErrorModel<>();
             responseError.setError(error);
             p_handler.onError(responseError);
         };
 
-        k_2.b response_success = (k_2.b<h_2>) volleyResponse -> {
+        Response.Listener response_success = (Response.Listener<NetworkResponse>) volleyResponse -> {
             ApiResponse apiResponse = new ApiResponse<>();
             apiResponse.setModel(volleyResponse);
             p_handler.onResponse(apiResponse);
@@ -221,7 +222,7 @@ public class RequestBuilder<TError> {
 
         Class resolvedClass = resolveResponseClass(p_handler);
 
-        k_2.a response_error = error -> {
+        Response.ErrorListener response_error = error -> {
             if (currentRequest != null && currentRequest.getRetriesLeft() > 0) {
                 currentRequest.decrementRetriesLeft();
 
@@ -242,7 +243,7 @@ public class RequestBuilder<TError> {
             }
         };
 
-        k_2.b response_success = (k_2.b<ApiResponse>) responsePayload -> {
+        Response.Listener response_success = (Response.Listener<ApiResponse>) responsePayload -> {
 
             if (responsePayload.getExtras() != null) {
                 responsePayload.getExtras().put("URL", (GlobalRequestConfig.getInstance().getBaseUrl() + path));
@@ -260,7 +261,7 @@ public class RequestBuilder<TError> {
         JsonRequest r_request;
 
         // A null model is sent as "" with String as its class.
-        r_request = new JsonRequest<>(
+        r_request = new JsonRequest(
                 1, GlobalRequestConfig.getInstance().getBaseUrl() + path,
                 model == null ? "" : model,
                 model == null ? "".getClass() : model.getClass(),
@@ -269,7 +270,7 @@ public class RequestBuilder<TError> {
                 response_success,
                 response_error);
 
-        r_request.a(new com.daltenex.android.volley.c(GlobalRequestConfig.getInstance().getTimeout(), 1, 1.0F));
+        r_request.setRetryPolicy(new DefaultRetryPolicy(GlobalRequestConfig.getInstance().getTimeout(), 1, 1.0F));
 
         this.currentRequest = r_request;
 
@@ -354,13 +355,13 @@ public class RequestBuilder<TError> {
      */
     private <ResponseModel> ErrorModel<TError> buildErrorResponse(String path, final VolleyError error, Class<TError> errorClass) {
         ErrorModel<TError> responseError = new ErrorModel<TError>();
-        if (error.a != null) {
-            h_2 volleyResponse = error.a;
-            int statusCode = volleyResponse.a;
-            if (volleyResponse.b != null) {
+        if (error.networkResponse != null) {
+            NetworkResponse volleyResponse = error.networkResponse;
+            int statusCode = volleyResponse.statusCode;
+            if (volleyResponse.data != null) {
                 String data = null;
                 try {
-                    data = new String(volleyResponse.b, "UTF-8");
+                    data = new String(volleyResponse.data, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -2,10 +2,11 @@ package net.rentarex;
 
 import android.content.Context;
 
-import com.daltenex.android.volley.i_2;
-import com.daltenex.android.volley.j_2;
-import com.daltenex.android.volley.o.c;
-import com.daltenex.android.volley.o.e_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 final class RequestQueues {
 
@@ -15,8 +16,8 @@ final class RequestQueues {
      * Field initializers run before the constructor. AppContextHolder.init must have run before
      * the first getInstance, because creating a queue needs the context.
      */
-    private j_2 primaryQueue = createPrimaryQueue();
-    private j_2 secondaryQueue = createSecondaryQueue();
+    private RequestQueue primaryQueue = createPrimaryQueue();
+    private RequestQueue secondaryQueue = createSecondaryQueue();
 
     private RequestQueues() {
     }
@@ -31,25 +32,25 @@ final class RequestQueues {
      * The null check matters because the field initializer calls this while the field is still
      * null. Later calls reuse the queue.
      */
-    private j_2 createPrimaryQueue() {
+    private RequestQueue createPrimaryQueue() {
         if (primaryQueue == null) {
             Context context = AppContextHolder.getContext();
-            e_2 cache = new e_2(context.getCacheDir(), 10485760);
-            c network = new c(new com.daltenex.android.volley.o.j_2(null, null));
-            primaryQueue = new j_2(cache, network);
-            primaryQueue.b();
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 10485760);
+            BasicNetwork network = new BasicNetwork(new HurlStack(null, null));
+            primaryQueue = new RequestQueue(cache, network);
+            primaryQueue.start();
         }
         return primaryQueue;
     }
 
-    private j_2 createSecondaryQueue() {
+    private RequestQueue createSecondaryQueue() {
         if (secondaryQueue == null) {
             Context context = AppContextHolder.getContext();
             // Both queues are built identically and use the app's cache directory.
-            e_2 cache = new e_2(context.getCacheDir(), 10485760);
-            c network = new c(new com.daltenex.android.volley.o.j_2(null, null));
-            secondaryQueue = new j_2(cache, network);
-            secondaryQueue.b();
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 10485760);
+            BasicNetwork network = new BasicNetwork(new HurlStack(null, null));
+            secondaryQueue = new RequestQueue(cache, network);
+            secondaryQueue.start();
         }
         return secondaryQueue;
     }
@@ -57,13 +58,13 @@ final class RequestQueues {
     /**
      * Requests with shouldCache true go to the secondary queue and all others to the primary.
      */
-    i_2 addRequest(i_2<?> request, boolean shouldCache) {
-        if (request.p() == null)
-            request.b(getLastPathSegment(request));
+    Request addRequest(Request<?> request, boolean shouldCache) {
+        if (request.getTag() == null)
+            request.setTag(getLastPathSegment(request));
         if (shouldCache) {
-            createSecondaryQueue().a(request);
+            createSecondaryQueue().add(request);
         } else {
-            createPrimaryQueue().a(request);
+            createPrimaryQueue().add(request);
         }
         return request;
     }
@@ -72,17 +73,17 @@ final class RequestQueues {
      * Applied to both queues, since a request may be in either one.
      */
     void cancelAll(String tag) {
-        createPrimaryQueue().a(tag);
-        createSecondaryQueue().a(tag);
+        createPrimaryQueue().cancelAll(tag);
+        createSecondaryQueue().cancelAll(tag);
     }
 
     /**
      * Splits on '/' and keeps the last piece: "a/b/c" gives "c". "a/b/" gives "b", because split
      * drops trailing empty strings.
      */
-    private String getLastPathSegment(i_2<?> request) {
+    private String getLastPathSegment(Request<?> request) {
 
-        String[] array = request.s().split("/");
+        String[] array = request.getUrl().split("/");
         String value = array[array.length - 1];
 
         return value;

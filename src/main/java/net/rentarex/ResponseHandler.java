@@ -1,6 +1,5 @@
 package net.rentarex;
 
-import net.rentarex.callback.ResponseCallback;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
@@ -10,15 +9,15 @@ import app.network.response.ErrorModel;
  */
 public abstract class ResponseHandler<TError> {
 
-    public abstract void onError(ResponseCallback p_handler, ErrorModel<TError> error);
+    public abstract void onError(app.network.callback.ResponseHandler p_handler, ErrorModel<TError> error);
 
-    public abstract void onSuccess(ResponseCallback p_handler, ApiResponse responsePayload);
+    public abstract void onSuccess(app.network.callback.ResponseHandler p_handler, ApiResponse responsePayload);
 
     /**
      * Used for error codes that are not in the global list. By default it hands the error straight
      * to the callback.
      */
-    public void deliverError(ResponseCallback p_handler, ErrorModel<TError> error) {
+    public void deliverError(app.network.callback.ResponseHandler p_handler, ErrorModel<TError> error) {
         p_handler.onError(error);
     }
 

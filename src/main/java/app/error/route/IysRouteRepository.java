@@ -5,8 +5,8 @@ import com.landario.workplace.model.response.b2c.iys.IYSRouteRequestModel;
 import com.landario.workplace.model.response.b2c.iys.IYSRouteResponseModel;
 
 import app.network.ApiClient;
-import app.network.AppContextHolder;
-import app.network.GlobalRequestConfig;
+import net.rentarex.AppContextHolder;
+import net.rentarex.GlobalRequestConfig;
 import app.network.callback.TypedResponseHandler;
 
 public class IysRouteRepository {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.network.AppContextHolder;
+import net.rentarex.AppContextHolder;
 
 /**
  * Process-wide cache of response bodies kept in private SharedPreferences, keyed by URL

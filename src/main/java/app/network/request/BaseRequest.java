@@ -1,16 +1,16 @@
 package app.network.request;
 
-import com.daltenex.android.volley.Request;
-import com.daltenex.android.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
-import app.network.GlobalRequestConfig;
+import net.rentarex.GlobalRequestConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adds per-request headers, merged with global headers, plus retry and timeout counters that both
- * start at zero.
+ * Adds per-request headers, merged with global headers, plus a retry counter that starts at
+ * zero.
  */
 public abstract class BaseRequest<T> extends Request<T> {
 
@@ -19,7 +19,6 @@ public abstract class BaseRequest<T> extends Request<T> {
     protected ResponseLog responseLog;
     private boolean globalHeadersApplied;
     private int retriesLeft;
-    private int timeoutMs;
 
     public BaseRequest(int method, String url, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
@@ -29,9 +28,6 @@ public abstract class BaseRequest<T> extends Request<T> {
         return retriesLeft;
     }
 
-    public int getTimeoutMs() {
-        return timeoutMs;
-    }
 
     public BaseRequest<T> addHeader(String name, String value) {
         headers.put(name, value);
@@ -43,7 +39,7 @@ public abstract class BaseRequest<T> extends Request<T> {
      * per-request headers that share a name.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getHeaders() {
         if (!globalHeadersApplied) {
             Map<String, String> globalHeaders = GlobalRequestConfig.getInstance().getHeaders();
             for (Map.Entry<String, String> header : globalHeaders.entrySet()) {

@@ -1,7 +1,7 @@
 package app.network.request;
 
 import app.log.Logger;
-import app.network.GlobalRequestConfig;
+import net.rentarex.GlobalRequestConfig;
 import app.network.cache.CacheEntry;
 import app.network.cache.CacheManager;
 import app.network.parser.GsonParser;
@@ -14,12 +14,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.daltenex.android.volley.NetworkResponse;
-import com.daltenex.android.volley.ParseError;
-import com.daltenex.android.volley.Response;
-import com.daltenex.android.volley.VolleyError;
-import com.daltenex.android.volley.VolleyLog;
-import com.daltenex.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -57,7 +57,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
         this.responseKeys = responseKeys;
         // Builds the body and headers during construction, so subclass state set after this call
         // does not appear in the request log.
-        requestLog = new RequestLog(b(), f(), url);
+        requestLog = new RequestLog(getBody(), getHeaders(), url);
         Logger.log(requestLog);
     }
 
@@ -66,7 +66,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
      * cache key; for example {"a": 1} becomes {"a":1}.
      */
     private String getCompactBody() {
-        byte[] bodyData = b();
+        byte[] bodyData = getBody();
         if (bodyData == null) {
             return null;
         }
@@ -75,7 +75,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
     }
 
     @Override
-    public byte[] b() {
+    public byte[] getBody() {
         String body = null;
 
         // When body class is present it will create the body as said in the entity class
@@ -126,7 +126,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return GlobalRequestConfig.getInstance().getContentType();
     }
 
@@ -168,16 +168,16 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
         // leaves the cache untouched.
         if (cacheResponse != null && cacheResponse) {
             CacheEntry entry = new CacheEntry();
-            entry.setUrl(s());
+            entry.setUrl(getUrl());
             // Assumes the response delivered here is an ApiResponse.
             entry.setData(((ApiResponse) response).getBody());
             entry.setRequestBody(getCompactBody());
-            entry.setStatusCode(g());
+            entry.setStatusCode(getMethod());
             entry.setTimestamp(new Date());
-            cacheManager.putEntry(s(), getCompactBody(), entry);
+            cacheManager.putEntry(getUrl(), getCompactBody(), entry);
         }
         if (cacheResponse != null && !cacheResponse) {
-            cacheManager.removeEntry(s(), getCompactBody());
+            cacheManager.removeEntry(getUrl(), getCompactBody());
         }
         listener.onResponse(response);
     }
@@ -280,7 +280,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
         // instead of reporting the error.
         if (cacheResponse != null && cacheResponse) {
             // try for cached response
-            CacheEntry entry = cacheManager.getEntry(s(), getCompactBody());
+            CacheEntry entry = cacheManager.getEntry(getUrl(), getCompactBody());
             if (entry != null) {
                 Response response = Response.success(parseResponse(entry.getData()), null);
 
@@ -301,7 +301,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
         try {
             String json = new String(response.data, HttpHeaderParser
                     .parseCharset(response.headers));
-            responseLog = new ResponseLog(json, response.headers, s(), response.statusCode);
+            responseLog = new ResponseLog(json, response.headers, getUrl(), response.statusCode);
             Logger.log(responseLog);
             return Response.success(
                     (T) parseResponse(json),

@@ -1,9 +1,9 @@
 package app.network.request;
 
-import com.daltenex.android.volley.NetworkResponse;
-import com.daltenex.android.volley.ParseError;
-import com.daltenex.android.volley.Response;
-import com.daltenex.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.util.IoUtils;
 
@@ -37,7 +37,7 @@ public class MultipartRequest extends BaseRequest {
     }
 
     @Override
-    public byte[] b() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
@@ -70,7 +70,7 @@ public class MultipartRequest extends BaseRequest {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return "multipart/form-data;boundary=" + boundary;
     }
 
@@ -79,7 +79,7 @@ public class MultipartRequest extends BaseRequest {
      * requests.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 

@@ -53,9 +53,9 @@ final class RequestLog extends LogPrinter {
                 String bodyTitleTag = tag;
                 String json;
                 if (isBodyJsonArray()) {
-                    json = new org.json.a(body).l(3);
+                    json = new org.json.JSONArray(body).toString(3);
                 } else {
-                    json = new org.json.b(body).a(3);
+                    json = new org.json.JSONObject(body).toString(3);
                 }
 
                 // Output over 4000 characters is split on newlines into at most 4000 pieces.

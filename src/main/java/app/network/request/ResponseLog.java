@@ -61,9 +61,9 @@ final class ResponseLog extends LogPrinter {
                 String bodyTitleTag = tag;
                 String json;
                 if (isBodyJsonArray()) {
-                    json = new org.json.a(body).l(3);
+                    json = new org.json.JSONArray(body).toString(3);
                 } else {
-                    json = new org.json.b(body).a(3);
+                    json = new org.json.JSONObject(body).toString(3);
                 }
 
                 // Same split as the request log: newline pieces, capped at 4000, once the text

@@ -27,7 +27,7 @@ import com.landario.workplace.offline.WorkPlaceDatabase;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
 
-import lib.core.AppContextHolder;
+import net.rentarex.AppContextHolder;
 import lib.debug.DebugLog;
 import lib.startup.StartupInitializer;
 

@@ -41,7 +41,7 @@ import com.landario.workplace.view.settings.SettingsFragment;
 import app.api.WorkplaceApi;
 import app.login.AuthManager;
 import app.login.LoginCallback;
-import app.network.AppContextHolder;
+import net.rentarex.AppContextHolder;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
-import app.network.AppContextHolder;
+import net.rentarex.AppContextHolder;
 import app.network.callback.TypedResponseHandler;
 import app.network.request.MultipartRequest;
 import app.network.response.ApiResponse;

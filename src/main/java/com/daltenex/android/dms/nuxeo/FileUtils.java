@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import app.io.IoUtils;
-import app.network.AppContextHolder;
+import app.util.IoUtils;
+import net.rentarex.AppContextHolder;
 
 import java.io.File;
 import java.io.FileInputStream;

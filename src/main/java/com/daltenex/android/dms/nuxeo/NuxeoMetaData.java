@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.log.ErrorLogger;
-import app.network.AppContextHolder;
+import net.rentarex.AppContextHolder;
 
 /**
  * Reads the Nuxeo settings from the application manifest meta-data.

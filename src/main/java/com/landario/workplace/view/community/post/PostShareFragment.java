@@ -76,8 +76,8 @@ import com.landario.workplace.view.community.VideoUploadService;
 import com.landario.workplace.view.givefeedback.FeedbackFragment;
 import com.landario.workplace.view.survey.SurveyCreateFragment;
 
-import modules.network.http.core.AppContextHolder;
-import modules.network.http.core.GlobalRequestConfig;
+import net.rentarex.AppContextHolder;
+import net.rentarex.GlobalRequestConfig;
 import app.network.callback.TypedResponseHandler;
 import app.network.error.NetworkErrorType;
 import app.network.response.ApiResponse;
