@@ -65,7 +65,7 @@ public abstract class BaseDao<TModel extends Entity, TDao extends EntityDao<TMod
 
       String sql = "SELECT * FROM " + tableName;
       // Rows are read with raw SQL and mapped by reflection, not through the DAO.
-      Cursor c = database.getOpenHelper().getReadableDatabase().d(sql);
+      Cursor c = database.getOpenHelper().getReadableDatabase().query(sql);
       List<ContentValues> vx = new ArrayList<>();
 
       if (c != null && c.moveToFirst()) {

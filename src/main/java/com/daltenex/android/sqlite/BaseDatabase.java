@@ -62,8 +62,8 @@ public abstract class BaseDatabase<T extends BaseDatabase> extends RoomDatabase 
       if (INSTANCE == null) {
         RoomDatabase.Builder builder = Room
             .inMemoryDatabaseBuilder(context, (Class<T>) typeOfT);
-        builder.a();
-        INSTANCE = (T) builder.b();
+        builder.allowMainThreadQueries();
+        INSTANCE = (T) builder.build();
       }
       return (T) INSTANCE;
     } else
@@ -79,8 +79,8 @@ public abstract class BaseDatabase<T extends BaseDatabase> extends RoomDatabase 
       if (INSTANCE == null) {
         RoomDatabase.Builder builder = Room
             .databaseBuilder(context, (Class<T>) typeOfT, getDbName());
-        builder.c();
-        builder.a();
+        builder.fallbackToDestructiveMigration();
+        builder.allowMainThreadQueries();
         // When a migration is set, migrate runs and then this path always throws, so INSTANCE is
         // never assigned.
         if (migration != null) {
@@ -88,7 +88,7 @@ public abstract class BaseDatabase<T extends BaseDatabase> extends RoomDatabase 
           throw new NullPointerException();
         }
 
-        INSTANCE = (T) builder.b();
+        INSTANCE = (T) builder.build();
 
       }
       return (T) INSTANCE;

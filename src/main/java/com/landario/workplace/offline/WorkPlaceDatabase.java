@@ -2,9 +2,9 @@ package com.landario.workplace.offline;
 
 import com.landario.workplace.offline.communicationmessage.CommunicationMessageDao;
 import com.landario.workplace.offline.dao.ExchangeDao;
-import com.landario.workplace.offline.message.CommunicationRoomDao;
+import com.landario.workplace.offline.message.RoomDao;
 import com.landario.workplace.offline.message.MessageDao;
-import com.landario.workplace.offline.post.CommunicationPostDao;
+import com.landario.workplace.offline.cache.PostDao;
 import com.daltenex.android.sqlite.BaseDatabase;
 
 /**
@@ -18,7 +18,7 @@ public abstract class WorkPlaceDatabase extends BaseDatabase<WorkPlaceDatabase> 
      * while communicationMessageDao returns MessageDao.
      */
     public abstract MessageDao communicationMessageDao();
-    public abstract CommunicationRoomDao communicationRoomDao();
+    public abstract RoomDao communicationRoomDao();
     public abstract ExchangeDao exchangeDao();
-    public abstract CommunicationPostDao communicationPostDao();
+    public abstract PostDao communicationPostDao();
 }

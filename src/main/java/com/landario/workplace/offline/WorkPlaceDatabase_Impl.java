@@ -52,78 +52,78 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
     // opened.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(28) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every CREATE uses IF NOT EXISTS, so running this step on a file that already holds some
         // of these tables does not fail. The column lists must stay identical to the TableInfo
         // built in the validation step below, or validation rejects the database.
-        _db.b("CREATE TABLE IF NOT EXISTS `ExchangeModel` (`id` TEXT NOT NULL, `communityUserId` TEXT, `displayName` TEXT, `email` TEXT, `mobilePhone` TEXT, `businessPhone` TEXT, `homePhone` TEXT, `pager` TEXT, `office` TEXT, `company` TEXT, `jobTitle` TEXT, `department` TEXT, `manager` TEXT, `managerEmail` TEXT, `hasReporters` INTEGER, `contactPhoto` TEXT, `photoUrl` TEXT, PRIMARY KEY(`id`))");
-        _db.b("CREATE TABLE IF NOT EXISTS `CommunicationMessage` (`id` INTEGER NOT NULL, `companyId` INTEGER, `title` TEXT, `description` TEXT, `photo` TEXT, `link` TEXT, `isNotification` TEXT, `lastModifierUserId` TEXT, `creatorUserId` INTEGER, `isGroupMessage` INTEGER, `companyName` TEXT, `networkName` TEXT, `isTitleShow` INTEGER, `photoUrl` TEXT, `creationTime` TEXT, `lastModificationTime` TEXT, `creationTimeAsDateTime` TEXT, `lastModificationTimeAsDateTime` TEXT, `creationTimestamp` INTEGER, `lastModificationTimestamp` INTEGER, PRIMARY KEY(`id`))");
-        _db.b("CREATE TABLE IF NOT EXISTS `CommunityGroupPostModel` (`id` TEXT NOT NULL, `communityGroupId` TEXT, `parentCommunityPostId` TEXT, `lastModifierCommunityUserId` TEXT, `companyDisplayName` TEXT, `comments` TEXT, `post` TEXT, `totalLikeCount` INTEGER, `isLiked` INTEGER, `totalCommentCount` INTEGER, `title` TEXT, `communityGroupName` TEXT, `mentionedUsers` TEXT, `surveyAnswers` TEXT, `attachments` TEXT, `photoUrl` TEXT, `creatorCommunityUser` TEXT, `medias` TEXT, `isLikeAllowed` INTEGER, `isCommentAllowed` INTEGER, `isProfilePost` INTEGER NOT NULL, `isAnonymous` INTEGER NOT NULL, `isPinned` INTEGER, `isAnswered` INTEGER, `postType` INTEGER, `visibleCommentCount` INTEGER, `creationTime` TEXT, `lastModificationTime` TEXT, `creationTimeAsDateTime` TEXT, `lastModificationTimeAsDateTime` TEXT, `creationTimestamp` INTEGER, `lastModificationTimestamp` INTEGER, `pinnedUntilAsTimestamp` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ExchangeModel` (`id` TEXT NOT NULL, `communityUserId` TEXT, `displayName` TEXT, `email` TEXT, `mobilePhone` TEXT, `businessPhone` TEXT, `homePhone` TEXT, `pager` TEXT, `office` TEXT, `company` TEXT, `jobTitle` TEXT, `department` TEXT, `manager` TEXT, `managerEmail` TEXT, `hasReporters` INTEGER, `contactPhoto` TEXT, `photoUrl` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CommunicationMessage` (`id` INTEGER NOT NULL, `companyId` INTEGER, `title` TEXT, `description` TEXT, `photo` TEXT, `link` TEXT, `isNotification` TEXT, `lastModifierUserId` TEXT, `creatorUserId` INTEGER, `isGroupMessage` INTEGER, `companyName` TEXT, `networkName` TEXT, `isTitleShow` INTEGER, `photoUrl` TEXT, `creationTime` TEXT, `lastModificationTime` TEXT, `creationTimeAsDateTime` TEXT, `lastModificationTimeAsDateTime` TEXT, `creationTimestamp` INTEGER, `lastModificationTimestamp` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CommunityGroupPostModel` (`id` TEXT NOT NULL, `communityGroupId` TEXT, `parentCommunityPostId` TEXT, `lastModifierCommunityUserId` TEXT, `companyDisplayName` TEXT, `comments` TEXT, `post` TEXT, `totalLikeCount` INTEGER, `isLiked` INTEGER, `totalCommentCount` INTEGER, `title` TEXT, `communityGroupName` TEXT, `mentionedUsers` TEXT, `surveyAnswers` TEXT, `attachments` TEXT, `photoUrl` TEXT, `creatorCommunityUser` TEXT, `medias` TEXT, `isLikeAllowed` INTEGER, `isCommentAllowed` INTEGER, `isProfilePost` INTEGER NOT NULL, `isAnonymous` INTEGER NOT NULL, `isPinned` INTEGER, `isAnswered` INTEGER, `postType` INTEGER, `visibleCommentCount` INTEGER, `creationTime` TEXT, `lastModificationTime` TEXT, `creationTimeAsDateTime` TEXT, `lastModificationTimeAsDateTime` TEXT, `creationTimestamp` INTEGER, `lastModificationTimestamp` INTEGER, `pinnedUntilAsTimestamp` INTEGER, PRIMARY KEY(`id`))");
         // Message rows refer to Room by room_id with cascading update and delete. Deleting or
         // re-keying a room therefore removes or re-points its messages, but only on connections
         // where foreign keys are switched on, as the open step below does.
-        _db.b("CREATE TABLE IF NOT EXISTS `Message` (`messageId` TEXT NOT NULL, `room_id` TEXT, `message` TEXT, `userToConnect` TEXT, `userFullName` TEXT, `senderId` TEXT, `senderPhotoUrl` TEXT, `creationTimestamp` INTEGER, `read` INTEGER NOT NULL, PRIMARY KEY(`messageId`), FOREIGN KEY(`room_id`) REFERENCES `Room`(`roomId`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.b("CREATE TABLE IF NOT EXISTS `Room` (`roomId` TEXT NOT NULL, `roomName` TEXT, `photoUrl` TEXT, `userToConnect` TEXT, `lastMessage` TEXT, `unReadCount` INTEGER NOT NULL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`roomId`))");
-        _db.b("CREATE INDEX IF NOT EXISTS `index_Room_lastUpdate` ON `Room` (`lastUpdate`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Message` (`messageId` TEXT NOT NULL, `room_id` TEXT, `message` TEXT, `userToConnect` TEXT, `userFullName` TEXT, `senderId` TEXT, `senderPhotoUrl` TEXT, `creationTimestamp` INTEGER, `read` INTEGER NOT NULL, PRIMARY KEY(`messageId`), FOREIGN KEY(`room_id`) REFERENCES `Room`(`roomId`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Room` (`roomId` TEXT NOT NULL, `roomName` TEXT, `photoUrl` TEXT, `userToConnect` TEXT, `lastMessage` TEXT, `unReadCount` INTEGER NOT NULL, `lastUpdate` INTEGER NOT NULL, PRIMARY KEY(`roomId`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Room_lastUpdate` ON `Room` (`lastUpdate`)");
         // room_master_table is a single row, id 42. INSERT OR REPLACE overwrites any earlier hash
         // instead of adding a second row.
-        _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2e717838dc7dcf8fc6f6fbb8d0ca6d92')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2e717838dc7dcf8fc6f6fbb8d0ca6d92')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops user tables only. room_master_table is left in place, so the hash is rewritten
         // when the create step runs again. Message is dropped before Room, which it references.
-        _db.b("DROP TABLE IF EXISTS `ExchangeModel`");
-        _db.b("DROP TABLE IF EXISTS `CommunicationMessage`");
-        _db.b("DROP TABLE IF EXISTS `CommunityGroupPostModel`");
-        _db.b("DROP TABLE IF EXISTS `Message`");
-        _db.b("DROP TABLE IF EXISTS `Room`");
+        _db.execSQL("DROP TABLE IF EXISTS `ExchangeModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `CommunicationMessage`");
+        _db.execSQL("DROP TABLE IF EXISTS `CommunityGroupPostModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `Message`");
+        _db.execSQL("DROP TABLE IF EXISTS `Room`");
         // Callbacks are optional; a null list simply skips notification here and in the other
         // hooks.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
-        _db.b("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         // The tracker needs the open connection to set up its change tracking before any DAO
         // queries run.
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs DBUtil's pre-migration step on the database before migrations are applied.
-        DBUtil.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity matches the column count, 17, so the map holds every column without
         // resizing. The other tables follow the same rule: 20, 33, 9 and 7.
         final HashMap<String, TableInfo.Column> _columnsExchangeModel = new HashMap<String, TableInfo.Column>(17);
@@ -152,7 +152,7 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
         final TableInfo _infoExchangeModel = new TableInfo("ExchangeModel", _columnsExchangeModel, _foreignKeysExchangeModel, _indicesExchangeModel);
         // Reads the live schema of the table from the database; this is what the expected
         // description is compared against.
-        final TableInfo _existingExchangeModel = TableInfo.a(_db, "ExchangeModel");
+        final TableInfo _existingExchangeModel = TableInfo.read(_db, "ExchangeModel");
         if (! _infoExchangeModel.equals(_existingExchangeModel)) {
           return new RoomOpenHelper.ValidationResult(false, "ExchangeModel(com.landario.workplace.model.response.Exchange.ExchangeModel).\n"
                   + " Expected:\n" + _infoExchangeModel + "\n"
@@ -182,7 +182,7 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysCommunicationMessage = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCommunicationMessage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCommunicationMessage = new TableInfo("CommunicationMessage", _columnsCommunicationMessage, _foreignKeysCommunicationMessage, _indicesCommunicationMessage);
-        final TableInfo _existingCommunicationMessage = TableInfo.a(_db, "CommunicationMessage");
+        final TableInfo _existingCommunicationMessage = TableInfo.read(_db, "CommunicationMessage");
         if (! _infoCommunicationMessage.equals(_existingCommunicationMessage)) {
           return new RoomOpenHelper.ValidationResult(false, "CommunicationMessage(com.landario.workplace.model.response.communicationmessage.CommunicationMessage).\n"
                   + " Expected:\n" + _infoCommunicationMessage + "\n"
@@ -227,7 +227,7 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysCommunityGroupPostModel = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCommunityGroupPostModel = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCommunityGroupPostModel = new TableInfo("CommunityGroupPostModel", _columnsCommunityGroupPostModel, _foreignKeysCommunityGroupPostModel, _indicesCommunityGroupPostModel);
-        final TableInfo _existingCommunityGroupPostModel = TableInfo.a(_db, "CommunityGroupPostModel");
+        final TableInfo _existingCommunityGroupPostModel = TableInfo.read(_db, "CommunityGroupPostModel");
         if (! _infoCommunityGroupPostModel.equals(_existingCommunityGroupPostModel)) {
           return new RoomOpenHelper.ValidationResult(false, "CommunityGroupPostModel(com.landario.workplace.model.response.community.CommunityGroupPostModel).\n"
                   + " Expected:\n" + _infoCommunityGroupPostModel + "\n"
@@ -249,7 +249,7 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
         _foreignKeysMessage.add(new TableInfo.ForeignKey("Room", "CASCADE", "CASCADE", Arrays.asList("room_id"), Arrays.asList("roomId")));
         final HashSet<TableInfo.Index> _indicesMessage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMessage = new TableInfo("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
-        final TableInfo _existingMessage = TableInfo.a(_db, "Message");
+        final TableInfo _existingMessage = TableInfo.read(_db, "Message");
         if (! _infoMessage.equals(_existingMessage)) {
           return new RoomOpenHelper.ValidationResult(false, "Message(com.landario.workplace.offline.message.Message).\n"
                   + " Expected:\n" + _infoMessage + "\n"
@@ -269,7 +269,7 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
         // added to only one of the two places also fails validation.
         _indicesRoom.add(new TableInfo.Index("index_Room_lastUpdate", false, Arrays.asList("lastUpdate")));
         final TableInfo _infoRoom = new TableInfo("Room", _columnsRoom, _foreignKeysRoom, _indicesRoom);
-        final TableInfo _existingRoom = TableInfo.a(_db, "Room");
+        final TableInfo _existingRoom = TableInfo.read(_db, "Room");
         if (! _infoRoom.equals(_existingRoom)) {
           return new RoomOpenHelper.ValidationResult(false, "Room(com.landario.workplace.offline.message.Room).\n"
                   + " Expected:\n" + _infoRoom + "\n"
@@ -281,10 +281,10 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
     }, "2e717838dc7dcf8fc6f6fbb8d0ca6d92", "51bc9e238cc80b3b8e249c11fc43404f");
     // Builds the platform open helper from the configuration values and the callback above, then
     // hands it to the configured factory.
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b);
-    _sqliteConfig.a(configuration.c);
-    _sqliteConfig.a(_openCallback);
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig.a());
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfig.name(configuration.name);
+    _sqliteConfig.callback(_openCallback);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig.build());
     return _helper;
   }
 
@@ -307,37 +307,37 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
     final boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
     try {
       if (!_supportsDeferForeignKeys) {
-        _db.b("PRAGMA foreign_keys = FALSE");
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
       }
       super.beginTransaction();
       if (_supportsDeferForeignKeys) {
         // Deferring lets the deletes run in any order. The check happens only at commit, and by
         // then both Message and Room are empty.
-        _db.b("PRAGMA defer_foreign_keys = TRUE");
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
       }
-      _db.b("DELETE FROM `ExchangeModel`");
-      _db.b("DELETE FROM `CommunicationMessage`");
-      _db.b("DELETE FROM `CommunityGroupPostModel`");
+      _db.execSQL("DELETE FROM `ExchangeModel`");
+      _db.execSQL("DELETE FROM `CommunicationMessage`");
+      _db.execSQL("DELETE FROM `CommunityGroupPostModel`");
       // Message is emptied before Room. Without deferral, deleting Room first would cascade
       // anyway, but this order keeps the work minimal.
-      _db.b("DELETE FROM `Message`");
-      _db.b("DELETE FROM `Room`");
+      _db.execSQL("DELETE FROM `Message`");
+      _db.execSQL("DELETE FROM `Room`");
       super.setTransactionSuccessful();
     } finally {
       // endTransaction runs even if a delete throws. The transaction is then rolled back, because
       // setTransactionSuccessful was never reached.
       super.endTransaction();
       if (!_supportsDeferForeignKeys) {
-        _db.b("PRAGMA foreign_keys = TRUE");
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
       }
       // A full WAL checkpoint moves the deleted pages into the main file so that VACUUM can
       // reclaim their space. The returned cursor is closed at once because only the side effect is
       // wanted.
-      _db.d("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped while the database still reports
       // one as active.
-      if (!_db.z()) {
-        _db.b("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -348,7 +348,7 @@ public final class WorkPlaceDatabase_Impl extends WorkPlaceDatabase {
     // uses this to check the converters supplied at build time.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ExchangeDao.class, ExchangeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CommunicationMessageDao.class, CommunicationMessageDaoImpl.emptyList());
+    _typeConvertersMap.put(CommunicationMessageDao.class, CommunicationMessageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PostDao.class, CommunityGroupPostDaoImpl.getEmptyClassList());
     _typeConvertersMap.put(MessageDao.class, MessageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RoomDao.class, RoomDaoImpl.getRequiredConverters());

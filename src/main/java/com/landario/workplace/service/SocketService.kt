@@ -109,13 +109,13 @@ class SocketService : Service() {
                 // The receive time always replaces any timestamp in the payload.
                 message.creationTimestamp = Date()
                 val result = message.room
-                var roomDto: Room? = database.communicationRoomDao().getRoom(result)
+                var roomDto: Room? = database.communicationRoomDao().findRoomById(result)
 
                 // An unknown room is taken from the message itself and inserted first. The
-                // updateRoom call at the end then stores its counters.
+                // update call at the end then stores its counters.
                 if (roomDto == null) {
                     roomDto = message.rooms
-                    database.communicationRoomDao().insertRoom(roomDto)
+                    database.communicationRoomDao().insert(roomDto)
                 } else {
                     roomDto.lastUpdate = Date()
                     roomDto.lastMessage = message.message
@@ -136,8 +136,8 @@ class SocketService : Service() {
                     notifyTyping(roomDto)
                 }
 
-                database.communicationMessageDao().insertMessage(message)
-                database.communicationRoomDao().updateRoom(roomDto)
+                database.communicationMessageDao().insert(message)
+                database.communicationRoomDao().update(roomDto)
             })
         }
     }

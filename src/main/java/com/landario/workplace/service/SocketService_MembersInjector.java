@@ -20,7 +20,7 @@ public final class SocketService_MembersInjector implements MembersInjector<Sock
   public static void injectApplication(SocketService instance, Application application) {
     // These write package-visible fields directly, so the fields on SocketService must stay
     // accessible here.
-    instance.application = application;
+    instance.app = application;
   }
 
   public static void injectDatabase(SocketService instance, WorkPlaceDatabase database) {
@@ -29,6 +29,6 @@ public final class SocketService_MembersInjector implements MembersInjector<Sock
 
   public static void injectNotificationHelper(SocketService instance,
       MessageService notificationHelper) {
-    instance.notificationHelper = notificationHelper;
+    instance.messageNotif = notificationHelper;
   }
 }

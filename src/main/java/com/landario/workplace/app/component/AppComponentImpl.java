@@ -28,14 +28,14 @@ import com.landario.workplace.view.community.injection.GroupListFragmentInjector
 import com.landario.workplace.view.community.injection.GroupsFragmentInjector;
 import com.landario.workplace.view.community.groups.GroupsFragment;
 import com.landario.workplace.view.community.groups.GroupsViewModel;
-import com.landario.workplace.view.community.groups.GroupsViewModel_Factory;
+import com.landario.workplace.view.community.groups.GroupsViewModelFactory;
 import com.landario.workplace.view.community.groups.expended.GroupListFragment;
 import com.landario.workplace.view.event.di.EventDetailSubcomponent;
 import com.landario.workplace.view.event.di.EventListSubcomponent;
 import com.landario.workplace.view.endorsement.EndorseViewModel;
 import com.landario.workplace.view.endorsement.EndorseViewModel_Factory;
 import com.landario.workplace.view.endorsement.EndorsementFragment;
-import com.landario.workplace.view.endorsement.EndorsementFragmentInjector;
+import com.landario.workplace.view.endorsement.EndorseSubcomponent;
 import com.landario.workplace.view.event.eventcreate.CreateEventViewModel;
 import com.landario.workplace.view.event.eventcreate.CreateEventViewModelFactory;
 import com.landario.workplace.view.event.eventcreate.EventCreateFragment;
@@ -52,19 +52,19 @@ import com.landario.workplace.view.givefeedback.GiveFeedbackViewModelFactory;
 import com.landario.workplace.view.group.GroupCreateFragment;
 import com.landario.workplace.view.group.GroupViewModel;
 import com.landario.workplace.view.group.GroupViewModelFactory;
-import com.landario.workplace.view.main.ChatFragmentInjector;
+import com.landario.workplace.view.main.ChatSubcomponent;
 import com.landario.workplace.view.main.EventCreateSubcomponent;
-import com.landario.workplace.view.main.GroupFragmentInjector;
+import com.landario.workplace.view.main.GroupSubcomponent;
 import com.landario.workplace.view.main.MainViewModel;
 import com.landario.workplace.view.main.MainViewModel_Factory;
-import com.landario.workplace.view.main.MessagingListFragmentInjector;
+import com.landario.workplace.view.main.MessagingListSubcomponent;
 import com.landario.workplace.view.main.MessagingViewModel;
 import com.landario.workplace.view.main.MessagingViewModel_Factory;
-import com.landario.workplace.view.main.NoticeDetailFragmentInjector;
-import com.landario.workplace.view.main.NoticeListFragmentInjector;
+import com.landario.workplace.view.main.NoticeDetailSubcomponent;
+import com.landario.workplace.view.main.NoticeListSubcomponent;
 import com.landario.workplace.view.main.SkillSetSubcomponent;
-import com.landario.workplace.view.main.SkillsUsersFragmentInjector;
-import com.landario.workplace.view.main.UserSearchFragmentInjector;
+import com.landario.workplace.view.main.SkillsUsersSubcomponent;
+import com.landario.workplace.view.main.MainDetailSubcomponent;
 import com.landario.workplace.view.main.chat.ChatFragment;
 import com.landario.workplace.view.main.chat.ChatViewModel;
 import com.landario.workplace.view.main.chat.ChatViewModel_Factory;
@@ -114,19 +114,19 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<MainActivitySubcomponent.Builder> mainActivityInjectorFactory;
 
-  private Provider<EventDetailSubcomponent.Builder> eventDetailInjectorFactory;
+  private Provider<EventDetailSubcomponent.EventDetailSubcomponentBuilder> eventDetailInjectorFactory;
 
-  private Provider<EventListSubcomponent.Builder> eventListInjectorFactory;
+  private Provider<EventListSubcomponent.EventListSubcomponentBuilder> eventListInjectorFactory;
 
   private Provider<PostDetailSubcomponent.Builder> postDetailInjectorFactory;
 
-  private Provider<SurveySubcomponent.Builder> surveyInjectorFactory;
+  private Provider<SurveySubcomponent.SurveySubcomponentBuilder> surveyInjectorFactory;
 
   private Provider<GiveFeedbackSubcomponent.Builder> giveFeedbackInjectorFactory;
 
-  private Provider<GroupsFragmentInjector.Builder> groupsInjectorFactory;
+  private Provider<GroupsFragmentInjector.GroupsFragmentSubcomponentBuilder> groupsInjectorFactory;
 
-  private Provider<GroupListFragmentInjector.Builder> groupListInjectorFactory;
+  private Provider<GroupListFragmentInjector.GroupListFragmentSubcomponentBuilder> groupListInjectorFactory;
 
   private Provider<SocketServiceSubcomponent.Builder> socketServiceInjectorFactory;
 
@@ -256,15 +256,15 @@ public final class AppComponentImpl implements AppComponent {
         return new MainActivityInjectorFactory();
       }
     };
-    this.eventDetailInjectorFactory = new Provider<EventDetailSubcomponent.Builder>() {
+    this.eventDetailInjectorFactory = new Provider<EventDetailSubcomponent.EventDetailSubcomponentBuilder>() {
       @Override
-      public EventDetailSubcomponent.Builder get() {
+      public EventDetailSubcomponent.EventDetailSubcomponentBuilder get() {
         return new EventDetailInjectorFactory();
       }
     };
-    this.eventListInjectorFactory = new Provider<EventListSubcomponent.Builder>() {
+    this.eventListInjectorFactory = new Provider<EventListSubcomponent.EventListSubcomponentBuilder>() {
       @Override
-      public EventListSubcomponent.Builder get() {
+      public EventListSubcomponent.EventListSubcomponentBuilder get() {
         return new EventListInjectorFactory();
       }
     };
@@ -274,9 +274,9 @@ public final class AppComponentImpl implements AppComponent {
         return new PostDetailInjectorFactory();
       }
     };
-    this.surveyInjectorFactory = new Provider<SurveySubcomponent.Builder>() {
+    this.surveyInjectorFactory = new Provider<SurveySubcomponent.SurveySubcomponentBuilder>() {
       @Override
-      public SurveySubcomponent.Builder get() {
+      public SurveySubcomponent.SurveySubcomponentBuilder get() {
         return new SurveyInjectorFactory();
       }
     };
@@ -286,15 +286,15 @@ public final class AppComponentImpl implements AppComponent {
         return new GiveFeedbackInjectorFactory();
       }
     };
-    this.groupsInjectorFactory = new Provider<GroupsFragmentInjector.Builder>() {
+    this.groupsInjectorFactory = new Provider<GroupsFragmentInjector.GroupsFragmentSubcomponentBuilder>() {
       @Override
-      public GroupsFragmentInjector.Builder get() {
+      public GroupsFragmentInjector.GroupsFragmentSubcomponentBuilder get() {
         return new GroupsInjectorFactory();
       }
     };
-    this.groupListInjectorFactory = new Provider<GroupListFragmentInjector.Builder>() {
+    this.groupListInjectorFactory = new Provider<GroupListFragmentInjector.GroupListFragmentSubcomponentBuilder>() {
       @Override
-      public GroupListFragmentInjector.Builder get() {
+      public GroupListFragmentInjector.GroupListFragmentSubcomponentBuilder get() {
         return new GroupListInjectorFactory();
       }
     };
@@ -334,7 +334,7 @@ public final class AppComponentImpl implements AppComponent {
     this.postDetailViewModelProvider = PostDetailViewModel_Factory.create(repository, socketServiceProvider, applicationProvider);
     this.surveyViewModelProvider = SurveyViewModelFactory.create(repository, applicationProvider);
     this.giveFeedbackViewModelProvider = GiveFeedbackViewModelFactory.create(repository, applicationProvider);
-    this.groupsViewModelProvider = GroupsViewModel_Factory.create(repository, applicationProvider);
+    this.groupsViewModelProvider = GroupsViewModelFactory.create(repository, applicationProvider);
   }
 
   @CanIgnoreReturnValue
@@ -402,7 +402,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EventDetailInjectorFactory implements EventDetailSubcomponent.Builder {
+  private final class EventDetailInjectorFactory implements EventDetailSubcomponent.EventDetailSubcomponentBuilder {
     @Override
     public EventDetailSubcomponent create(EventDetailFragment instance) {
       Preconditions.checkNotNull(instance);
@@ -411,7 +411,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EventListInjectorFactory implements EventListSubcomponent.Builder {
+  private final class EventListInjectorFactory implements EventListSubcomponent.EventListSubcomponentBuilder {
     @Override
     public EventListSubcomponent create(EventListFragment instance) {
       Preconditions.checkNotNull(instance);
@@ -429,7 +429,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class SurveyInjectorFactory implements SurveySubcomponent.Builder {
+  private final class SurveyInjectorFactory implements SurveySubcomponent.SurveySubcomponentBuilder {
     @Override
     public SurveySubcomponent create(SurveyCreateFragment instance) {
       Preconditions.checkNotNull(instance);
@@ -447,7 +447,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class GroupsInjectorFactory implements GroupsFragmentInjector.Builder {
+  private final class GroupsInjectorFactory implements GroupsFragmentInjector.GroupsFragmentSubcomponentBuilder {
     @Override
     public GroupsFragmentInjector create(GroupsFragment instance) {
       Preconditions.checkNotNull(instance);
@@ -456,7 +456,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class GroupListInjectorFactory implements GroupListFragmentInjector.Builder {
+  private final class GroupListInjectorFactory implements GroupListFragmentInjector.GroupListFragmentSubcomponentBuilder {
     @Override
     public GroupListFragmentInjector create(GroupListFragment instance) {
       Preconditions.checkNotNull(instance);
@@ -489,25 +489,25 @@ public final class AppComponentImpl implements AppComponent {
    * singletons: database, socket manager and notification helper.
    */
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
-    private Provider<EventCreateSubcomponent.Builder> eventCreateInjectorFactory;
+    private Provider<EventCreateSubcomponent.Factory> eventCreateInjectorFactory;
 
-    private Provider<SkillSetSubcomponent.Builder> skillSetInjectorFactory;
+    private Provider<SkillSetSubcomponent.Factory> skillSetInjectorFactory;
 
-    private Provider<SkillsUsersFragmentInjector.Builder> skillsUsersInjectorFactory;
+    private Provider<SkillsUsersSubcomponent.Factory> skillsUsersInjectorFactory;
 
-    private Provider<NoticeDetailFragmentInjector.Builder> noticeDetailInjectorFactory;
+    private Provider<NoticeDetailSubcomponent.Factory> noticeDetailInjectorFactory;
 
-    private Provider<NoticeListFragmentInjector.Builder> noticeListInjectorFactory;
+    private Provider<NoticeListSubcomponent.Factory> noticeListInjectorFactory;
 
-    private Provider<GroupFragmentInjector.Builder> groupInjectorFactory;
+    private Provider<GroupSubcomponent.Factory> groupInjectorFactory;
 
-    private Provider<ChatFragmentInjector.Builder> chatInjectorFactory;
+    private Provider<ChatSubcomponent.Factory> chatInjectorFactory;
 
-    private Provider<UserSearchFragmentInjector.Builder> profileInjectorFactory;
+    private Provider<MainDetailSubcomponent.Factory> profileInjectorFactory;
 
-    private Provider<MessagingListFragmentInjector.Builder> messagingListInjectorFactory;
+    private Provider<MessagingListSubcomponent.Factory> messagingListInjectorFactory;
 
-    private Provider<EndorsementFragmentInjector.Builder> endorsementInjectorFactory;
+    private Provider<EndorseSubcomponent.Builder> endorsementInjectorFactory;
 
     private Provider<MainViewModel> mainViewModelProvider;
 
@@ -541,63 +541,63 @@ public final class AppComponentImpl implements AppComponent {
      */
     @SuppressWarnings("unchecked")
     private void initializeMainActivity(MainActivity mainActivityParam) {
-      this.eventCreateInjectorFactory = new Provider<EventCreateSubcomponent.Builder>() {
+      this.eventCreateInjectorFactory = new Provider<EventCreateSubcomponent.Factory>() {
         @Override
-        public EventCreateSubcomponent.Builder get() {
+        public EventCreateSubcomponent.Factory get() {
           return new EventCreateInjectorFactory();
         }
       };
-      this.skillSetInjectorFactory = new Provider<SkillSetSubcomponent.Builder>() {
+      this.skillSetInjectorFactory = new Provider<SkillSetSubcomponent.Factory>() {
         @Override
-        public SkillSetSubcomponent.Builder get() {
+        public SkillSetSubcomponent.Factory get() {
           return new SkillSetInjectorFactory();
         }
       };
-      this.skillsUsersInjectorFactory = new Provider<SkillsUsersFragmentInjector.Builder>() {
+      this.skillsUsersInjectorFactory = new Provider<SkillsUsersSubcomponent.Factory>() {
         @Override
-        public SkillsUsersFragmentInjector.Builder get() {
+        public SkillsUsersSubcomponent.Factory get() {
           return new SkillsUsersInjectorFactory();
         }
       };
-      this.noticeDetailInjectorFactory = new Provider<NoticeDetailFragmentInjector.Builder>() {
+      this.noticeDetailInjectorFactory = new Provider<NoticeDetailSubcomponent.Factory>() {
         @Override
-        public NoticeDetailFragmentInjector.Builder get() {
+        public NoticeDetailSubcomponent.Factory get() {
           return new NoticeDetailInjectorFactory();
         }
       };
-      this.noticeListInjectorFactory = new Provider<NoticeListFragmentInjector.Builder>() {
+      this.noticeListInjectorFactory = new Provider<NoticeListSubcomponent.Factory>() {
         @Override
-        public NoticeListFragmentInjector.Builder get() {
+        public NoticeListSubcomponent.Factory get() {
           return new NoticeListInjectorFactory();
         }
       };
-      this.groupInjectorFactory = new Provider<GroupFragmentInjector.Builder>() {
+      this.groupInjectorFactory = new Provider<GroupSubcomponent.Factory>() {
         @Override
-        public GroupFragmentInjector.Builder get() {
+        public GroupSubcomponent.Factory get() {
           return new GroupInjectorFactory();
         }
       };
-      this.chatInjectorFactory = new Provider<ChatFragmentInjector.Builder>() {
+      this.chatInjectorFactory = new Provider<ChatSubcomponent.Factory>() {
         @Override
-        public ChatFragmentInjector.Builder get() {
+        public ChatSubcomponent.Factory get() {
           return new ChatInjectorFactory();
         }
       };
-      this.profileInjectorFactory = new Provider<UserSearchFragmentInjector.Builder>() {
+      this.profileInjectorFactory = new Provider<MainDetailSubcomponent.Factory>() {
         @Override
-        public UserSearchFragmentInjector.Builder get() {
+        public MainDetailSubcomponent.Factory get() {
           return new ProfileInjectorFactory();
         }
       };
-      this.messagingListInjectorFactory = new Provider<MessagingListFragmentInjector.Builder>() {
+      this.messagingListInjectorFactory = new Provider<MessagingListSubcomponent.Factory>() {
         @Override
-        public MessagingListFragmentInjector.Builder get() {
+        public MessagingListSubcomponent.Factory get() {
           return new MessagingListInjectorFactory();
         }
       };
-      this.endorsementInjectorFactory = new Provider<EndorsementFragmentInjector.Builder>() {
+      this.endorsementInjectorFactory = new Provider<EndorseSubcomponent.Builder>() {
         @Override
-        public EndorsementFragmentInjector.Builder get() {
+        public EndorseSubcomponent.Builder get() {
           return new EndorsementInjectorFactory();
         }
       };
@@ -714,7 +714,7 @@ public final class AppComponentImpl implements AppComponent {
      * subcomponent. As a result, the fragments get its wider view model factory and not the
      * application one.
      */
-    private final class EventCreateInjectorFactory implements EventCreateSubcomponent.Builder {
+    private final class EventCreateInjectorFactory implements EventCreateSubcomponent.Factory {
       @Override
       public EventCreateSubcomponent create(EventCreateFragment instance) {
         Preconditions.checkNotNull(instance);
@@ -723,7 +723,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class SkillSetInjectorFactory implements SkillSetSubcomponent.Builder {
+    private final class SkillSetInjectorFactory implements SkillSetSubcomponent.Factory {
       @Override
       public SkillSetSubcomponent create(SkillSetFragment instance) {
         Preconditions.checkNotNull(instance);
@@ -732,72 +732,72 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class SkillsUsersInjectorFactory implements SkillsUsersFragmentInjector.Builder {
+    private final class SkillsUsersInjectorFactory implements SkillsUsersSubcomponent.Factory {
       @Override
-      public SkillsUsersFragmentInjector create(SkillsUsersFragment instance) {
+      public SkillsUsersSubcomponent create(SkillsUsersFragment instance) {
         Preconditions.checkNotNull(instance);
         return new SkillsUsersInjectorImpl(instance);
 
       }
     }
 
-    private final class NoticeDetailInjectorFactory implements NoticeDetailFragmentInjector.Builder {
+    private final class NoticeDetailInjectorFactory implements NoticeDetailSubcomponent.Factory {
       @Override
-      public NoticeDetailFragmentInjector create(NoticeDetailFragment instance) {
+      public NoticeDetailSubcomponent create(NoticeDetailFragment instance) {
         Preconditions.checkNotNull(instance);
         return new NoticeDetailInjectorImpl(instance);
 
       }
     }
 
-    private final class NoticeListInjectorFactory implements NoticeListFragmentInjector.Builder {
+    private final class NoticeListInjectorFactory implements NoticeListSubcomponent.Factory {
       @Override
-      public NoticeListFragmentInjector create(NoticeListFragment instance) {
+      public NoticeListSubcomponent create(NoticeListFragment instance) {
         Preconditions.checkNotNull(instance);
         return new NoticeListInjectorImpl(instance);
 
       }
     }
 
-    private final class GroupInjectorFactory implements GroupFragmentInjector.Builder {
+    private final class GroupInjectorFactory implements GroupSubcomponent.Factory {
       @Override
-      public GroupFragmentInjector create(GroupCreateFragment instance) {
+      public GroupSubcomponent create(GroupCreateFragment instance) {
         Preconditions.checkNotNull(instance);
         return new GroupInjectorImpl(instance);
 
       }
     }
 
-    private final class ChatInjectorFactory implements ChatFragmentInjector.Builder {
+    private final class ChatInjectorFactory implements ChatSubcomponent.Factory {
       @Override
-      public ChatFragmentInjector create(ChatFragment instance) {
+      public ChatSubcomponent create(ChatFragment instance) {
         Preconditions.checkNotNull(instance);
         return new ChatInjectorImpl(instance);
 
       }
     }
 
-    private final class ProfileInjectorFactory implements UserSearchFragmentInjector.Builder {
+    private final class ProfileInjectorFactory implements MainDetailSubcomponent.Factory {
       @Override
-      public UserSearchFragmentInjector create(UserSearchFragment instance) {
+      public MainDetailSubcomponent create(UserSearchFragment instance) {
         Preconditions.checkNotNull(instance);
         return new ProfileInjectorImpl(instance);
 
       }
     }
 
-    private final class MessagingListInjectorFactory implements MessagingListFragmentInjector.Builder {
+    private final class MessagingListInjectorFactory implements MessagingListSubcomponent.Factory {
       @Override
-      public MessagingListFragmentInjector create(MessagingListFragment instance) {
+      public MessagingListSubcomponent create(MessagingListFragment instance) {
         Preconditions.checkNotNull(instance);
         return new MessagingListInjectorImpl(instance);
 
       }
     }
 
-    private final class EndorsementInjectorFactory implements EndorsementFragmentInjector.Builder {
+    private final class EndorsementInjectorFactory implements EndorseSubcomponent.Builder {
       @Override
-      public EndorsementFragmentInjector create(EndorsementFragment instance) {
+      public EndorseSubcomponent create(EndorsementFragment instance) {
         Preconditions.checkNotNull(instance);
         return new EndorsementInjectorImpl(instance);
 
@@ -844,7 +844,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class SkillsUsersInjectorImpl implements SkillsUsersFragmentInjector {
+    private final class SkillsUsersInjectorImpl implements SkillsUsersSubcomponent {
       private SkillsUsersInjectorImpl(SkillsUsersFragment instance) {
 
 
@@ -863,7 +863,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class NoticeDetailInjectorImpl implements NoticeDetailFragmentInjector {
+    private final class NoticeDetailInjectorImpl implements NoticeDetailSubcomponent {
       private NoticeDetailInjectorImpl(NoticeDetailFragment instance) {
 
 
@@ -882,7 +882,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class NoticeListInjectorImpl implements NoticeListFragmentInjector {
+    private final class NoticeListInjectorImpl implements NoticeListSubcomponent {
       private NoticeListInjectorImpl(NoticeListFragment instance) {
 
 
@@ -901,7 +901,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class GroupInjectorImpl implements GroupFragmentInjector {
+    private final class GroupInjectorImpl implements GroupSubcomponent {
       private GroupInjectorImpl(GroupCreateFragment instance) {
 
 
@@ -920,7 +920,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class ChatInjectorImpl implements ChatFragmentInjector {
+    private final class ChatInjectorImpl implements ChatSubcomponent {
       private ChatInjectorImpl(ChatFragment instance) {
 
 
@@ -939,7 +939,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class ProfileInjectorImpl implements UserSearchFragmentInjector {
+    private final class ProfileInjectorImpl implements MainDetailSubcomponent {
       private ProfileInjectorImpl(UserSearchFragment instance) {
 
 
@@ -958,7 +958,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class MessagingListInjectorImpl implements MessagingListFragmentInjector {
+    private final class MessagingListInjectorImpl implements MessagingListSubcomponent {
       private MessagingListInjectorImpl(MessagingListFragment instance) {
 
 
@@ -977,7 +977,7 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    private final class EndorsementInjectorImpl implements EndorsementFragmentInjector {
+    private final class EndorsementInjectorImpl implements EndorseSubcomponent {
       private EndorsementInjectorImpl(EndorsementFragment instance) {
 
 

@@ -930,10 +930,10 @@ public final class CommunityGroupPostDaoImpl extends PostDao {
 	}
 
 	/**
-	 * Deletes every row of the table in one transaction, even though the method is named getDao.
+	 * Deletes every row of the table in one transaction.
 	 */
 	@Override
-	public void getDao() {
+	public void deleteAll() {
 		database.assertNotSuspendingTransaction();
 		// The shared statement is acquired before the transaction begins and handed back in the
 		// finally block, so it is returned even if the delete fails.

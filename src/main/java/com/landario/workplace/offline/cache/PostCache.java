@@ -5,18 +5,18 @@ import com.landario.workplace.model.response.community.CommunityGroupPostModel;
 import java.util.List;
 
 /**
- * Cache facade over PostDao; a() returns the DAO the base class holds.
+ * Cache facade over PostDao; getDao() returns the DAO the base class holds.
  */
-public class PostCache extends com.daltenex.android.sqlite.b<CommunityGroupPostModel, PostDao> {
+public class PostCache extends com.daltenex.android.sqlite.BaseDao<CommunityGroupPostModel, PostDao> {
 
     /**
      * Removes every cached post, not only those of one group.
      */
     public void clear() {
-        a().deleteAll();
+        getDao().deleteAll();
     }
 
     public List<CommunityGroupPostModel> getPosts() {
-        return a().getAll();
+        return getDao().getAll();
     }
 }

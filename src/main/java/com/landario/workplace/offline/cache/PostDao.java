@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Typed DAO for cached community group posts; the generic base supplies the per-entity operations.
  */
-public abstract class PostDao implements com.daltenex.android.sqlite.c<CommunityGroupPostModel> {
+public abstract class PostDao implements com.daltenex.android.sqlite.EntityDao<CommunityGroupPostModel> {
     public abstract List<CommunityGroupPostModel> getAll();
 
     public abstract void deleteAll();

@@ -1,14 +1,14 @@
 package com.landario.workplace.offline.communicationmessage;
 
 import com.landario.workplace.model.response.communicationmessage.CommunicationMessage;
-import com.daltenex.android.sqlite.BaseRepository;
+import com.daltenex.android.sqlite.BaseDao;
 
 import java.util.List;
 
 /**
- * Thin wrapper that gives callers read-all and clear-all over the DAO from BaseRepository.
+ * Thin wrapper that gives callers read-all and clear-all over the DAO from BaseDao.
  */
-public class CommunicationMessageRepository extends BaseRepository<CommunicationMessage, CommunicationMessageDao> {
+public class CommunicationMessageRepository extends BaseDao<CommunicationMessage, CommunicationMessageDao> {
     public List<CommunicationMessage> getMessages() {
         return getDao().getAll();
     }

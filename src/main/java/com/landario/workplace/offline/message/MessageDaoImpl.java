@@ -11,6 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.daltenex.android.sqlite.converter.DateConverter;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -79,7 +81,7 @@ public final class MessageDaoImpl implements MessageDao {
         }
         final Long _tmp;
         // The library converter maps Date to a nullable Long, and the Long to NULL when absent.
-        _tmp = com.daltenex.android.sqlite.e.a.a(value.getCreationTimestamp());
+        _tmp = DateConverter.dateToTimestamp(value.getCreationTimestamp());
         if (_tmp == null) {
           stmt.bindNull(8);
         } else {
@@ -217,7 +219,7 @@ public final class MessageDaoImpl implements MessageDao {
           _tmp = _cursor.getLong(_cursorIndexOfCreationTimestamp);
         }
         // The converter turns a NULL column back into a null Date.
-        _tmpCreationTimestamp = com.daltenex.android.sqlite.e.a.a(_tmp);
+        _tmpCreationTimestamp = DateConverter.fromTimestamp(_tmp);
         final boolean _tmpRead;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfRead);
@@ -339,7 +341,7 @@ public final class MessageDaoImpl implements MessageDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfCreationTimestamp);
             }
-            _tmpCreationTimestamp = com.daltenex.android.sqlite.e.a.a(_tmp);
+            _tmpCreationTimestamp = DateConverter.fromTimestamp(_tmp);
             final boolean _tmpRead;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfRead);

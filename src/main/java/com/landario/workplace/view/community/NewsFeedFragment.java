@@ -926,7 +926,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                 // leaves the old messages in place.
                 if (repository != null && messages != null) {
                     repository.clear();
-                    repository.save(messages);
+                    repository.insertAll(messages);
                 }
             }
 
@@ -1020,7 +1020,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                     // The cache is replaced only by a non-empty page, so it holds the last page
                     // fetched, not the whole feed. An empty page leaves it untouched.
                     currentCache.clear();
-                    currentCache.save(list);
+                    currentCache.insertAll(list);
                 } else {
                     getRecyclerView().setVisibility(View.GONE);
                     emptyTextView.setVisibility(View.VISIBLE);

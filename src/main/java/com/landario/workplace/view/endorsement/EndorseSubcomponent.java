@@ -1,10 +1,12 @@
 package com.landario.workplace.view.endorsement;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Injector for EndorsementFragment.
  */
-public interface EndorseSubcomponent extends dagger.android.b<EndorsementFragment> {
+public interface EndorseSubcomponent extends AndroidInjector<EndorsementFragment> {
 
-    public interface Builder extends dagger.android.b.a<EndorsementFragment> {
+    public interface Builder extends AndroidInjector.Factory<EndorsementFragment> {
     }
 }

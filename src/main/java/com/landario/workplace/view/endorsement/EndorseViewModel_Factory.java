@@ -4,14 +4,18 @@ import android.app.Application;
 
 import app.api.WorkplaceApi;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a new view model on every get call, taking its dependencies from the providers each time.
  */
-public final class EndorseViewModel_Factory implements h.c.c<EndorseViewModel> {
-    private final m.a.a<WorkplaceApi> serviceManagerProvider;
-    private final m.a.a<Application> applicationProvider;
+public final class EndorseViewModel_Factory implements Factory<EndorseViewModel> {
+    private final Provider<WorkplaceApi> serviceManagerProvider;
+    private final Provider<Application> applicationProvider;
 
-    public static EndorseViewModel_Factory create(m.a.a<WorkplaceApi> serviceManagerProvider, m.a.a<Application> applicationProvider) {
+    public static EndorseViewModel_Factory create(Provider<WorkplaceApi> serviceManagerProvider, Provider<Application> applicationProvider) {
         return new EndorseViewModel_Factory(serviceManagerProvider, applicationProvider);
     }
 
@@ -20,7 +24,7 @@ public final class EndorseViewModel_Factory implements h.c.c<EndorseViewModel> {
         return new EndorseViewModel(this.serviceManagerProvider.get(), this.applicationProvider.get());
     }
 
-    public EndorseViewModel_Factory(m.a.a<WorkplaceApi> serviceManagerProvider, m.a.a<Application> applicationProvider) {
+    public EndorseViewModel_Factory(Provider<WorkplaceApi> serviceManagerProvider, Provider<Application> applicationProvider) {
         this.serviceManagerProvider = serviceManagerProvider;
         this.applicationProvider = applicationProvider;
     }

@@ -9,14 +9,14 @@ import com.landario.workplace.model.response.AttachmentModel;
  */
 public class AttachmentJsonConverter {
 
-    public String toJson2(AttachmentModel[] pages) {
+    public String toJson(AttachmentModel[] pages) {
         // The TypeToken keeps the array element type so Gson serialises each element as
         // AttachmentModel.
         return new Gson().toJson(pages, new TypeToken<AttachmentModel[]>() {
         }.getType());
     }
 
-    public AttachmentModel[] fromJson3(String pagesString) {
+    public AttachmentModel[] fromJson(String pagesString) {
         // Parses a JSON array back into AttachmentModel[]; the input must be a JSON array.
         return new Gson().fromJson(pagesString, new TypeToken<AttachmentModel[]>() {
         }.getType());

@@ -9,7 +9,7 @@ import com.landario.workplace.model.response.community.CommunityGroupPostModel;
  */
 public class CommunityGroupPostJsonConverter {
 
-    public String toJson3(CommunityGroupPostModel[] pages) {
+    public String toJson(CommunityGroupPostModel[] pages) {
         return new Gson().toJson(pages, new TypeToken<CommunityGroupPostModel[]>() {
         }.getType());
     }
@@ -18,7 +18,7 @@ public class CommunityGroupPostJsonConverter {
      * Parses a JSON array into posts; a malformed string makes Gson throw instead of returning an
      * empty array.
      */
-    public CommunityGroupPostModel[] fromJson4(String pagesString) {
+    public CommunityGroupPostModel[] fromJson(String pagesString) {
         return new Gson().fromJson(pagesString, new TypeToken<CommunityGroupPostModel[]>() {
         }.getType());
     }

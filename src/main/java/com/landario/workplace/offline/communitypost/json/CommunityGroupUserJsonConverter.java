@@ -8,11 +8,11 @@ import com.landario.workplace.model.response.community.CommunityGroupUserModel;
  */
 public class CommunityGroupUserJsonConverter {
 
-    public String toJson4(CommunityGroupUserModel pages) {
+    public String toJson(CommunityGroupUserModel pages) {
         return new Gson().toJson(pages);
     }
 
-    public CommunityGroupUserModel fromJson5(String pagesString) {
+    public CommunityGroupUserModel fromJson(String pagesString) {
         // The class literal is enough here because CommunityGroupUserModel is not generic.
         return new Gson().fromJson(pagesString, CommunityGroupUserModel.class);
     }

@@ -9,7 +9,7 @@ import com.landario.workplace.model.response.CommunityMention.CommunityMentionMo
  */
 public class CommunityMentionJsonConverter {
 
-    public String toJson5(CommunityMentionModel[] pages) {
+    public String toJson(CommunityMentionModel[] pages) {
         return new Gson().toJson(pages, new TypeToken<CommunityMentionModel[]>() {
         }.getType());
     }
@@ -17,7 +17,7 @@ public class CommunityMentionJsonConverter {
     /**
      * The TypeToken fixes the element type so each item is built as CommunityMentionModel.
      */
-    public CommunityMentionModel[] fromJson6(String pagesString) {
+    public CommunityMentionModel[] fromJson(String pagesString) {
         return new Gson().fromJson(pagesString, new TypeToken<CommunityMentionModel[]>() {
         }.getType());
     }

@@ -9,15 +9,15 @@ import com.landario.workplace.model.response.Media.MediaModel;
  */
 public class MediaJsonConverter {
 
-    public String toJson6(MediaModel[] pages) {
+    public String toJson(MediaModel[] pages) {
         return new Gson().toJson(pages, new TypeToken<MediaModel[]>() {
         }.getType());
     }
 
     /**
-     * Reads back the array that toJson6 wrote; the input must be a JSON array.
+     * Reads back the array that toJson wrote; the input must be a JSON array.
      */
-    public MediaModel[] fromJson7(String pagesString) {
+    public MediaModel[] fromJson(String pagesString) {
         return new Gson().fromJson(pagesString, new TypeToken<MediaModel[]>() {
         }.getType());
     }

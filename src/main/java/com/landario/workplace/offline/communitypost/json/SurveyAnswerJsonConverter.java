@@ -9,7 +9,7 @@ import com.landario.workplace.model.response.community.SurveyAnswerResponseModel
  */
 public class SurveyAnswerJsonConverter {
 
-    public String toJson7(SurveyAnswerResponseModel[] pages) {
+    public String toJson(SurveyAnswerResponseModel[] pages) {
         return new Gson().toJson(pages, new TypeToken<SurveyAnswerResponseModel[]>() {
         }.getType());
     }
@@ -17,7 +17,7 @@ public class SurveyAnswerJsonConverter {
     /**
      * A malformed string makes Gson throw rather than return an empty array.
      */
-    public SurveyAnswerResponseModel[] fromJson8(String pagesString) {
+    public SurveyAnswerResponseModel[] fromJson(String pagesString) {
         return new Gson().fromJson(pagesString, new TypeToken<SurveyAnswerResponseModel[]>() {
         }.getType());
     }

@@ -3,21 +3,23 @@ package com.landario.workplace.view.event.eventdetail;
 import android.app.Application;
 
 import app.api.WorkplaceApi;
-import h.c.c;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new view model, taking the current values from both providers at that
  * moment.
  */
-public final class EventDetailViewModelFactory implements c<EventDetailViewModel> {
-    private final m.a.a<WorkplaceApi> workplaceApiProvider;
-    private final m.a.a<Application> applicationProvider;
-    public EventDetailViewModelFactory(final m.a.a<WorkplaceApi> workplaceApiProvider,m.a.a<Application> applicationProvider){
+public final class EventDetailViewModelFactory implements Factory<EventDetailViewModel> {
+    private final Provider<WorkplaceApi> workplaceApiProvider;
+    private final Provider<Application> applicationProvider;
+    public EventDetailViewModelFactory(final Provider<WorkplaceApi> workplaceApiProvider,Provider<Application> applicationProvider){
         this.workplaceApiProvider = workplaceApiProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static EventDetailViewModelFactory create(m.a.a<WorkplaceApi> workplaceApiProvider,m.a.a<Application> applicationProvider)
+    public static EventDetailViewModelFactory create(Provider<WorkplaceApi> workplaceApiProvider,Provider<Application> applicationProvider)
     {
         return new EventDetailViewModelFactory(workplaceApiProvider,applicationProvider);
     }

@@ -103,21 +103,21 @@ public final class MessagingListViewModel extends BaseViewModel implements Lifec
                 MessagingListViewModel.refreshViewState(MessagingListViewModel.this, roomResponseModel.getMultiData());
                 if (list != null) {
                     RoomDao dao = MessagingListViewModel.this.roomDao;
-                    if (dao != null && dao.getAllSync() != null) {
+                    if (dao != null && dao.getRoomList() != null) {
                         // Cache rules: a non-empty server list replaces the cache unless the first
                         // rooms match on id and last message; an empty server list clears the
                         // cache.
                         if (!list.isEmpty()) {
-                            Collection collection = MessagingListViewModel.this.roomDao.getAllSync();
+                            Collection collection = MessagingListViewModel.this.roomDao.getRoomList();
                             if (!collection.isEmpty()) {
                                 // Keep the cache when its newest room is unchanged
                                 String roomId = ((Room)list.get(0)).getRoomId();
-                                Object object = MessagingListViewModel.this.roomDao.getAllSync().get(0);
+                                Object object = MessagingListViewModel.this.roomDao.getRoomList().get(0);
                                 // Only the first room is compared, so changes further down the
                                 // list are not written while the first room is unchanged.
                                 if (Intrinsics.areEqual(roomId, ((Room)object).getRoomId())) {
                                     String lastMessage = ((Room)list.get(0)).getLastMessage();
-                                    Object cached = MessagingListViewModel.this.roomDao.getAllSync().get(0);
+                                    Object cached = MessagingListViewModel.this.roomDao.getRoomList().get(0);
                                     if (Intrinsics.areEqual(lastMessage, ((Room)cached).getLastMessage())) {
                                         return;
                                     }
@@ -129,12 +129,12 @@ public final class MessagingListViewModel extends BaseViewModel implements Lifec
                             }
                         }
                         // This case is reached only when the cache was empty.
-                        if (!list.isEmpty() && MessagingListViewModel.this.roomDao.getAllSync().isEmpty()) {
+                        if (!list.isEmpty() && MessagingListViewModel.this.roomDao.getRoomList().isEmpty()) {
                             MessagingListViewModel.this.roomDao.deleteAll();
                             MessagingListViewModel.this.roomDao.insertAll(list);
                         } else if (list.isEmpty()) {
                             RoomDao currentDao = MessagingListViewModel.this.roomDao;
-                            Collection collection = currentDao != null ? currentDao.getAllSync() : null;
+                            Collection collection = currentDao != null ? currentDao.getRoomList() : null;
                             if (!collection.isEmpty()) {
                                 MessagingListViewModel.this.roomDao.deleteAll();
                             }
