@@ -72,7 +72,7 @@ public class EventProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // parseDate may return null, and that null is passed straight to the
                     // formatter.
-                    String text = DateFormatter.format2(parseDate(programs.get(position).getStartDate()), DateFormatter.DatePattern.STRING_DAY_MONTH_YEAR_DAY);
+                    String text = DateFormatter.format(parseDate(programs.get(position).getStartDate()), DateFormatter.DatePattern.STRING_DAY_MONTH_YEAR_DAY);
 
                     titleViewHolder.titleView.setText(text);
                 }
@@ -81,8 +81,8 @@ public class EventProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
                 // Timestamps are treated as epoch milliseconds by the Date constructor.
-                String startTime = DateFormatter.format2(new Date(programs.get(position).getStartTimestamp()), DateFormatter.DatePattern.TIME);
-                String endTime = DateFormatter.format2(new Date(programs.get(position).getEndTimestamp()), DateFormatter.DatePattern.TIME);
+                String startTime = DateFormatter.format(new Date(programs.get(position).getStartTimestamp()), DateFormatter.DatePattern.TIME);
+                String endTime = DateFormatter.format(new Date(programs.get(position).getEndTimestamp()), DateFormatter.DatePattern.TIME);
                 itemViewHolder.timeView.setText(startTime + " - " + endTime);
                 itemViewHolder.descView.setText(programs.get(position).getDescription());
 

@@ -18,10 +18,10 @@ import com.landario.workplace.common.util.UiHelper
 import com.landario.workplace.view.group.GroupCreateFragment
 import com.landario.workplace.view.group.base.BaseGroupFragment
 import com.landario.workplace.view.group.steps.GroupFlowType
-import app.core.ui.annotation.layout.FragmentLayout
-import app.core.ui.extensions.InputLayoutUtils
-import app.core.ui.extensions.hide
-import app.core.ui.extensions.show
+import core.module.base.ui.annotation.FragmentLayout
+import app.core.common.extensions.InputLayoutUtils
+import com.landario.workplace.common.util.hide
+import com.landario.workplace.common.util.show
 import app.databinding2.FragmentCreateFirstBinding
 
 @FragmentLayout(R.layout.fragment_group_create_first)

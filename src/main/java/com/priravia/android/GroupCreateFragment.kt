@@ -20,10 +20,10 @@ import com.landario.workplace.view.group.steps.GroupFlowType
 import app.databinding2.CreateGroupMemberBaseBinding
 import app.ui.listener.ItemBinder
 import community.adapter.UserSearchAdapter
-import app.core.common.annotation.layout.FragmentLayout
-import app.core.common.util.KeyboardUtils
-import app.core.common.util.hide
-import app.core.common.util.show
+import core.module.base.ui.annotation.FragmentLayout
+import com.landario.workplace.common.util.AppUtils
+import com.landario.workplace.common.util.hide
+import com.landario.workplace.common.util.show
 
 @FragmentLayout(R.layout.fragment_group_create_fourth)
 class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() {
@@ -173,7 +173,7 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
                 binding().memberSearch.setText("")
                 setTitleVisible(getSelectedUsers().size > 0)
 
-                KeyboardUtils.hideKeyboard(this@GroupCreateFragment)
+                AppUtils.hideKeyboard(activity)
             }
         })
 

@@ -18,10 +18,9 @@ import com.landario.workplace.model.response.community.CommunityGroupUserModel
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.group.base.BaseGroupFragment
 import com.landario.workplace.view.group.steps.GroupFlowType
-import platform.mobile.base.ui.annotation.FragmentLayout
-import platform.mobile.base.util.KeyboardUtils
-import platform.mobile.base.util.ViewUtils
-import app.databinding.ViewIds
+import core.module.base.ui.annotation.FragmentLayout
+import com.landario.workplace.common.util.AppUtils
+import com.landario.workplace.common.util.ViewUtils
 import community.adapter.UserSearchAdapter
 import app.databinding2.CreateGroupMemberBaseBinding
 import app.ui.listener.ItemBinder
@@ -60,18 +59,18 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
             viewModel.updateRequest?.setActive(true)
             requestSave()
         }
-        (groupFragment.findCachedViewById(ViewIds.fragmentInvite) as AppCompatTextView).setOnClickListener {
+        (groupFragment.findCachedViewById(R.id.fragmentInvite) as AppCompatTextView).setOnClickListener {
             groupFragment.showProgress()
             // With no updateRequest or no communityGroupId, the invite is sent with an empty group
             // id.
             inviteUsers(viewModel.updateRequest?.communityGroupId ?: "")
         }
         binding.backButton.setOnClickListener { groupFragment.goToStep(Rank.THIRD.ordinal) }
-        (groupFragment.findCachedViewById(ViewIds.fragmentCreteUpdate) as AppCompatTextView).setOnClickListener {
+        (groupFragment.findCachedViewById(R.id.fragmentCreteUpdate) as AppCompatTextView).setOnClickListener {
             groupFragment.showProgress()
             requestUpdate()
         }
-        (groupFragment.findCachedViewById(ViewIds.fragmentCreteDelete) as AppCompatTextView).setOnClickListener {
+        (groupFragment.findCachedViewById(R.id.fragmentCreteDelete) as AppCompatTextView).setOnClickListener {
             // Delete does nothing, not even the progress indicator, when no communityGroupId is
             // known.
             viewModel.updateRequest?.communityGroupId?.let {
@@ -89,7 +88,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
                 ViewUtils.hide(binding.fragmentCreateMemberCv)
                 binding.memberSearch.setText("")
                 setMemberTitleVisible(selectedMembers().isNotEmpty())
-                KeyboardUtils.hideKeyboard(this@GroupCreateFragment2)
+                AppUtils.hideKeyboard(activity)
             }
         })
 

@@ -28,7 +28,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
 
 import net.rentarex.AppContextHolder;
-import lib.debug.DebugLog;
+import com.orhanobut.hawk.Hawk;
 import lib.startup.StartupInitializer;
 
 /**
@@ -196,7 +196,7 @@ public final class App extends DaggerApplication implements LifecycleObserver {
         // Creates a fresh 16-letter session token on every process start.
         String sessionToken = AppUtils.randomLetters(16);
         SessionData.setToken(sessionToken);
-        DebugLog.init(this).build();
+        Hawk.init(this).build();
         LifecycleOwner processOwner = ProcessLifecycleOwner.get();
         // Registers this app as a process lifecycle observer; it declares no callbacks here.
         processOwner.getLifecycle().addObserver(this);

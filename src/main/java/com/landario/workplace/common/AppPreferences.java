@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.landario.workplace.app.App;
-import com.landario.workplace.common.state.LangEnum;
+import com.landario.workplace.common.state.Language;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -227,11 +227,11 @@ public final class AppPreferences {
 
     public int  getLanguage(){
         // Falls back to the Turkish id when no language was saved.
-        return AppPreferences.sharedPreferences.getInt(AppPreferences.APPLANGUAGE, LangEnum.Turkish.getId());
+        return AppPreferences.sharedPreferences.getInt(AppPreferences.APPLANGUAGE, Language.Turkish.getId());
     }
 
     public String getLanguageCode(){
-        return LangEnum.from(getLanguage()).getLanguage();
+        return Language.fromId(getLanguage()).getCode();
     }
 
     /**

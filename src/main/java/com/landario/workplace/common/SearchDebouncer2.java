@@ -20,15 +20,15 @@ public class SearchDebouncer2 {
      * @param delay         ms olarak bekleme süresi
      * @param cancelAllJobs true ise arama planlanmaz
      */
-    public void scheduleSearch(CharSequence text, int delay, boolean cancelAllJobs, SearchListener callback) {
+    public void scheduleSearch(CharSequence text, int delay, boolean cancelAllJobs, PrefsAccessor callback) {
         final String query = text.toString();
         // Queries shorter than two characters, a true cancelAllJobs, or a repeat of the last query
         // never schedule a search and leave any pending timer running.
-        if (query.length() < 2 || cancelAllJobs || query.equals(callback.getLastQuery()))
+        if (query.length() < 2 || cancelAllJobs || query.equals(callback.getToken()))
             return;
         // The query is recorded before the delay, so an identical call during the wait is dropped
         // as a duplicate.
-        callback.setLastQuery(query);
+        callback.setToken(query);
         if (timer == null) {
 
             timer = new Timer();
@@ -38,11 +38,11 @@ public class SearchDebouncer2 {
                     // Runs only if the text still matches the query captured at scheduling time;
                     // an edit during the delay skips this search.
                     if (query.equals(text.toString())) {
-                        callback.setSearching(true);
+                        callback.setLoading(true);
                         // Searches with the last recorded query, which at this point equals the
                         // captured query when the check above passes.
-                        callback.onSearch(callback.getLastQuery());
-                        callback.setSearching(false);
+                        callback.saveValue(callback.getToken());
+                        callback.setLoading(false);
                     }
                 }
             }, delay);
@@ -58,9 +58,9 @@ public class SearchDebouncer2 {
                 @Override
                 public void run() {
                     if (query.equals(text.toString())) {
-                        callback.setSearching(true);
-                        callback.onSearch(callback.getLastQuery());
-                        callback.setSearching(false);
+                        callback.setLoading(true);
+                        callback.saveValue(callback.getToken());
+                        callback.setLoading(false);
                     }
                 }
             }, delay);

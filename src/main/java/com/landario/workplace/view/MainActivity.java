@@ -55,7 +55,7 @@ import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.common.base.ErrorCode;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.common.base.SimpleTextWatcher;
-import com.landario.workplace.common.state.BuildEnvironment;
+import com.landario.workplace.common.state.Environment2;
 import com.landario.workplace.common.state.DeepLink;
 import com.landario.workplace.common.state.GroupListType;
 import com.landario.workplace.common.state.LoginMethod;
@@ -212,7 +212,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
                 break;
             case NotLoggedIn:
                 // compares the build's environment id with production
-                if (2 == BuildEnvironment.Prod.getId()) {
+                if (2 == Environment2.Prod.getId()) {
                     authPresenter.openAliasActivity(pendingIntent.getData());
                 } else {
                     authPresenter.openSsoLogin(pendingIntent.getData());

@@ -45,7 +45,7 @@ import net.rentarex.AppContextHolder;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.storage.DebugLog;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 
@@ -388,7 +388,7 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
     private void signOutByProvider() {
         // When neither provider marker is stored, the server logout is sent without waiting for
         // its result and local logout follows at once.
-        if (DebugLog.get("fb") == null && DebugLog.get("basbug") == null) {
+        if (Hawk.get("fb") == null && Hawk.get("basbug") == null) {
 
             WorkplaceApi accountServiceClient = new WorkplaceApi();
 
@@ -409,9 +409,9 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
         }
 
         // The Google path defers the local logout until the Google sign-out completes.
-        if (LoginStatus.Fenerbahce_login.getValue().equals(DebugLog.get("fb"))) {
+        if (LoginStatus.Fenerbahce_login.getValue().equals(Hawk.get("fb"))) {
             signOutGoogle();
-        } else if (LoginStatus.Basbug_login.getValue().equals(DebugLog.get("basbug"))) {
+        } else if (LoginStatus.Basbug_login.getValue().equals(Hawk.get("basbug"))) {
             // The local logout for this path runs in onCancel after the account reset.
             signOutBasbug();
         } else {
@@ -446,8 +446,8 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
                 .addOnCompleteListener(getLifecycleActivity(), task -> {
                     // Stores the logout status and an empty mail value before clearing the
                     // session.
-                    DebugLog.put("fb", LoginStatus.Fenerbahce_logout.getValue());
-                    DebugLog.put("fb_mail", "");
+                    Hawk.put("fb", LoginStatus.Fenerbahce_logout.getValue());
+                    Hawk.put("fb_mail", "");
                     logout();
                 });
     }
@@ -532,8 +532,8 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
 
     @Override
     public void onCancel() {
-        DebugLog.put("basbug", LoginStatus.Basbug_logout.getValue());
-        DebugLog.put("basbug_mail", "");
+        Hawk.put("basbug", LoginStatus.Basbug_logout.getValue());
+        Hawk.put("basbug_mail", "");
         logout();
     }
 

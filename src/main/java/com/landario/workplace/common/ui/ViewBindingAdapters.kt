@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.landario.shared.common.other.DateFormatter
 import com.landario.workplace.R
-import core.ui.view.util.ViewUtils
+import com.landario.workplace.common.util.ViewUtils
 import java.util.Date
 
 fun View.setViewState(show: Boolean) {
@@ -61,7 +61,7 @@ fun TextView.showTime(date: Date?) {
     if (date == null) {
         return
     }
-    text = DateFormatter.format2(date, DateFormatter.DatePattern.TIME)
+    text = DateFormatter.format(date, DateFormatter.DatePattern.TIME)
 }
 
 fun setBackgroundColor(view: View, value: String?) {

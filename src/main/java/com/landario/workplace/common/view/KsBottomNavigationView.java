@@ -12,7 +12,7 @@ import com.landario.workplace.common.state.MainTab;
 import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.response.Portal.PortalModel;
 
-import cache.local.store.DebugLog;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +75,9 @@ public class KsBottomNavigationView extends AHBottomNavigation {
                 new com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem(getContext().getString(R.string.notifications), R.drawable.bildirimler, R.color.bottomNavigationSelectedColor);
         menuItem = new com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem(getContext().getString(R.string.menu), R.drawable.menu, R.color.bottomNavigationSelectedColor);
 
-        // The portal model comes from DebugLog under the "Portal" key; if it is absent the default
+        // The portal model comes from Hawk under the "Portal" key; if it is absent the default
         // Applications icon and title are used even when Portal is enabled.
-        PortalModel portalModel = (PortalModel) DebugLog.get("Portal");
+        PortalModel portalModel = (PortalModel) Hawk.get("Portal");
 
         if (portalEnabled && portalModel != null) {
             // The portal logo is a Base64 image decoded into a bitmap; this drawable is reused by

@@ -33,7 +33,7 @@ import com.landario.shared.common.other.WorkplaceShimmer;
 import com.landario.workplace.R;
 import com.landario.workplace.common.annotations.Priority;
 import com.landario.workplace.common.base.LayoutFragment;
-import com.landario.workplace.common.LikedUsersDialog;
+import com.landario.workplace.common.UserListBottomSheet;
 import com.landario.workplace.common.mediapicker.MediaPicker;
 import com.landario.workplace.common.mediapicker.MediaResultListener;
 import com.landario.workplace.common.mediapicker.PickerType;
@@ -60,7 +60,6 @@ import com.landario.workplace.view.givefeedback.FeedbackFragment;
 import com.landario.workplace.view.hashtag.HashtagFragment;
 import com.landario.workplace.view.main.ToolbarMode;
 import com.landario.workplace.view.notice.noticedetail.NoticeDetailFragment;
-import com.landario.workplace.view.notice.noticedetail.NoticeDetailFragment.NoticeDetailFragmentFactory;
 import com.landario.workplace.view.post.PostDetailFragment;
 import com.landario.workplace.view.survey.SurveyCreateFragment;
 
@@ -639,7 +638,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
     @Override
     public void onSliderItemClicked(SliderItem slide) {
-        NoticeDetailFragment fragment = NoticeDetailFragmentFactory.newInstance(slide.getId().intValue());
+        NoticeDetailFragment fragment = NoticeDetailFragment.Companion.newInstance(slide.getId().intValue());
         showFragment(fragment);
     }
 
@@ -835,8 +834,8 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
             showInfoMessage(getString(R.string.no_like_yet));
         } else {
 
-            LikedUsersDialog likedUsersDialog;
-            likedUsersDialog = LikedUsersDialog.newInstance(UserListType.LikedUsers, tag, likeCount);
+            UserListBottomSheet likedUsersDialog;
+            likedUsersDialog = UserListBottomSheet.FACTORY.createWithCount(UserListType.LikedUsers, tag, likeCount);
 
             likedUsersDialog.show(getFragmentManager(), "");
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.k_2;
 import androidx.lifecycle.r_2;
 
 import app.api.WorkplaceApi;
-import app.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;

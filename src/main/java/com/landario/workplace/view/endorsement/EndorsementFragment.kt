@@ -15,8 +15,8 @@ import com.landario.workplace.view.skillset.SkillSetFragment
 import com.landario.workplace.view.skillset.SkillSetType
 import app.databinding2.EndorseFragmentBinding
 import app.ui.listener.LoadingState
-import mobile.core.base.ui.annotation.FragmentLayout
-import mobile.core.base.ui.fragment.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 
 @FragmentLayout(R.layout.fragment_endorsement)
 class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingState {
@@ -154,12 +154,12 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
         } else {
             viewModel.loadSkills(userId)
         }
-        updateTitle()
+        setupToolbar()
         setupSwipeRefresh()
         observeConnectivity()
     }
 
-    override fun updateTitle() {
+    override fun setupToolbar() {
         val id = Constants.getAuthenticationModel().id
         // Only the signed-in user's own profile gets a title with the post button; other profiles
         // get a plain title.

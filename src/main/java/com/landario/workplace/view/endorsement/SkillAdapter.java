@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding2.EndorsementItemBinding;
-import app.util.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.base.Constants;
@@ -114,7 +114,7 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     @Override
     public RecyclerView.e0 onCreateViewHolder(ViewGroup parent, int viewType) {
         k_2.c(parent, "parent");
-        EndorsementItemBinding binding = EndorsementItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_endorsement, false, 2, null));
+        EndorsementItemBinding binding = EndorsementItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_endorsement, false));
         k_2.b(binding, "ItemEndorsementBinding.b\u2026layout.item_endorsement))");
         return new SkillViewHolder(binding);
     }

@@ -147,12 +147,12 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
         setTitle();
         fab.setOnClickListener(v -> {
             Fragment dialogFrag = activity.getSupportFragmentManager()
-                    .findFragmentByTag(UploadDialog.class.getName());
+                    .findFragmentByTag(UploadMenuFragment.class.getName());
             if (dialogFrag == null) {
-                UploadDialog.newInstance(this, files)
-                        .show(activity.getSupportFragmentManager(), UploadDialog.class.getName());
+                UploadMenuFragment.newInstance(this, files)
+                        .show(activity.getSupportFragmentManager(), UploadMenuFragment.class.getName());
             } else {
-                UploadDialog uploadDialog = (UploadDialog) dialogFrag;
+                UploadMenuFragment uploadDialog = (UploadMenuFragment) dialogFrag;
                 uploadDialog.getDialog().show();
             }
         });//fab.setOnClickListener

@@ -16,7 +16,7 @@ import com.landario.workplace.model.response.CommunityMention.CommunityMentionMo
 import com.landario.workplace.model.response.Kudos.KudosResponseModel
 import com.landario.workplace.model.response.community.PostModel
 import com.landario.workplace.view.community.post.PostDraft
-import lib.core.ui.base.viewmodel.BaseViewModel
+import app.core.ui.base.viewmodel.BaseViewModel
 
 class GiveFeedbackViewModel(
     private val workplaceServiceManager: WorkplaceApi,

@@ -31,13 +31,13 @@ import com.priravia.android.GroupCreateFragment2;
 import com.priravia.android.SecondStepFragment;
 import com.priravia.android.ThirdStepFragment;
 
-import app.core.base.ui.annotation.FragmentLayout;
-import app.core.base.ui.component.BaseFragment;
-import app.core.base.util.ViewUtils;
+import core.module.base.ui.annotation.FragmentLayout;
+import core.module.base.ui.fragment.BaseFragment;
+import com.landario.workplace.common.util.ViewUtils;
 import app.databinding2.GroupFragmentBinding;
 import app.ui.listener.CompletionListener;
 import app.ui.listener.LoadingState;
-import app.storage.prefs.DebugLog;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 
@@ -121,7 +121,7 @@ public final class GroupCreateFragment extends BaseFragment<GroupFragmentBinding
      */
     private final void setupSteps() {
         // A network with a single company skips one step of the flow
-        Integer companyCount = (Integer) DebugLog.get("networkCompanyCount");
+        Integer companyCount = (Integer) Hawk.get("networkCompanyCount");
         if (companyCount != null && companyCount.intValue() == 1) {
             this.setupStepType(StepCount.THREESTEP);
             View fourthStepView = ((GroupFragmentBinding) this.getBinding()).fragmentCreateFourthStepView;
@@ -302,7 +302,6 @@ public final class GroupCreateFragment extends BaseFragment<GroupFragmentBinding
         highlightStep(position);
     }
 
-    @Override
     public void onBackPress() {
         ComponentActivity activity = this.getLifecycleActivity();
         if (activity != null) {
@@ -355,7 +354,6 @@ public final class GroupCreateFragment extends BaseFragment<GroupFragmentBinding
         clearFindViewByIdCache();
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {

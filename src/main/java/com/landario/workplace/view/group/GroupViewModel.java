@@ -14,12 +14,12 @@ import com.landario.workplace.model.response.community.UpdateCommunityGroupReque
 import com.landario.workplace.model.response.communityuser.SearchCommunityUserModel;
 import com.landario.workplace.offline.WorkPlaceDatabase;
 
-import app.core.base.ui.component.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 import app.api.WorkplaceApi;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.storage.prefs.DebugLog;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public final class GroupViewModel extends BaseViewModel implements LifecycleObse
     }
 
     public final void loadHeaderColor() {
-        String result = (String) DebugLog.get("headerColor");
+        String result = (String) Hawk.get("headerColor");
         // A missing or empty stored color keeps the previous value, which starts as "".
         if (result == null || result.length() == 0) return;
         headerColor.set(result);

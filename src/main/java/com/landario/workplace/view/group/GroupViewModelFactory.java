@@ -6,7 +6,7 @@ import com.landario.workplace.offline.WorkPlaceDatabase;
 
 import app.api.WorkplaceApi;
 
-import com.landario.workplace.view.group.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

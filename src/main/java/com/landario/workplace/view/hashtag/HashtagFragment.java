@@ -225,7 +225,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
                 }
 
                 @Override
-                public void loadMoreItems() {
+                public void loadMore() {
                     isLoading = true;
                     // The offset moves by one page before the request, giving offsets 0, 30, 60
                     // and so on.

@@ -32,8 +32,7 @@ import modules.connectivity.monitor.NetworkManager
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel
-import modules.storage.local.DebugLog
-import app.databinding.ViewIds
+import com.orhanobut.hawk.Hawk
 import app.api.WorkplaceApi
 import app.login.AuthManager
 import app.login.LoginCallback
@@ -81,16 +80,16 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         bindViews()
         presenter = AuthManager(this, this)
 
-        val color = DebugLog.get("headerColor") as String?
-        val image = DebugLog.get("headerImage") as String?
+        val color = Hawk.get<String>("headerColor")
+        val image = Hawk.get<String>("headerImage")
 
         if (color != null && color.isNotEmpty()) {
-            findViewById<LinearLayout>(ViewIds.backgroundView).setBackgroundColor(Color.parseColor("#$color"))
+            findViewById<LinearLayout>(R.id.backgroundView).setBackgroundColor(Color.parseColor("#$color"))
         } else {
-            findViewById<LinearLayout>(ViewIds.backgroundView).setBackgroundColor(ContextCompat.getColor(this, R.color.mainColorPrimary))
+            findViewById<LinearLayout>(R.id.backgroundView).setBackgroundColor(ContextCompat.getColor(this, R.color.mainColorPrimary))
         }
 
-        findViewById<AppCompatImageView>(ViewIds.applogo).loadImage(image, R.drawable.koc_hub_logo)
+        findViewById<AppCompatImageView>(R.id.applogo).loadImage(image, R.drawable.koc_hub_logo)
 
         logDeviceInfo()
     }

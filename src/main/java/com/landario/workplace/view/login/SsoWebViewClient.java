@@ -38,7 +38,7 @@ import com.landario.workplace.view.MainActivity;
 
 import app.api.WorkplaceApi;
 import app.json.JsonHelper;
-import lib.debug.log.DebugLog;
+import com.orhanobut.hawk.Hawk;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
@@ -241,7 +241,7 @@ class SsoWebViewClient extends WebViewClient {
                         .putInt(AppPreferences.Companion.getLoginTypeKey(), LoginMethod.SSO.getId())
                         .apply();
 
-                DebugLog.log("Portal", company.getPortal());
+                Hawk.put("Portal", company.getPortal());
 
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.setData(SSOLoginActivity.getPendingUri());

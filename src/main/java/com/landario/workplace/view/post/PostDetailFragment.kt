@@ -37,14 +37,14 @@ import com.landario.workplace.model.response.community.CommunityPostLikeModel
 import com.landario.workplace.model.response.community.PostModel
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.community.post.PostShareFragment
-import com.landario.workplace.view.community.post.ShareDataModel
+import com.landario.workplace.view.community.post.PostDraft
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
 import com.landario.workplace.view.givefeedback.FeedbackFragment
 import com.landario.workplace.view.survey.SurveyCreateFragment
 import com.landario.workplace.view.hashtag.HashtagFragment
 import com.landario.workplace.view.chat.ProfileFragment
-import app.shared.base.view.annotation.FragmentLayout
-import app.shared.base.view.fragment.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 import app.databinding2.PostDetailBaseBinding
 import app.ui.adapter.CommentListAdapter
 import app.ui.adapter.HashTagAdapter
@@ -166,7 +166,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         setupTextWatcher()
         logScreenView()
         if (activity != null)
-            setActivityTitle()
+            setupToolbar()
 
     }
 
@@ -203,7 +203,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
     }
 
-    override fun setActivityTitle() {
+    override fun setupToolbar() {
         (activity as MainActivity).setToolbarTitle(resources.getString(R.string.post))
     }
 
@@ -242,7 +242,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
             PostType.SURVEY.id -> {
 
-                val postDraft = ShareDataModel()
+                val postDraft = PostDraft()
 
                 postDraft.groupPost = livePost
 
@@ -256,7 +256,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
             PostType.FEEDBACK.id -> {
 
-                val postDraft = ShareDataModel()
+                val postDraft = PostDraft()
 
                 postDraft.groupPost = livePost
 
@@ -271,9 +271,9 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
             else -> {
 
                 val postDraft = if (livePost.communityGroupName.isNullOrEmpty())
-                    ShareDataModel.updatePost(livePost.id)
+                    PostDraft.createTagged(livePost.id)
                 else
-                    ShareDataModel.createTaggedInGroup(livePost.id, null, livePost.communityGroupName)
+                    PostDraft.createTaggedInGroup(livePost.id, null, livePost.communityGroupName)
 
                 val activity = getBaseActivity() ?: return
 

@@ -12,15 +12,15 @@ import com.landario.workplace.app.App
 import com.landario.workplace.common.state.NoticeLevel
 import com.landario.workplace.common.state.ViewState
 import com.landario.workplace.common.ui.setSkills
-import com.landario.workplace.common.util.hideKeyboard
-import com.landario.workplace.common.util.showSnackbar
+import com.landario.workplace.common.util.AppUtils.hideKeyboard
+import com.landario.workplace.common.util.UiHelper.showStatusSnackbar as showSnackbar
 import com.landario.workplace.model.response.endorsement.Skill
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.main.ToolbarMode
 import app.ui.listener.LoadingState
 import app.databinding2.SkillSetFragmentBinding
-import core.shared.base.ui.annotation.FragmentLayout
-import core.shared.base.ui.fragment.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 
 /**
  * Screen for editing either skills or interests, chosen by type; skills seeds the selected chips

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 
 import com.landario.workplace.common.AppPreferences;
-import com.landario.workplace.common.state.LangEnum;
+import com.landario.workplace.common.state.Language;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.ServiceErrorModel;
 import com.landario.workplace.model.response.endorsement.Skill;
@@ -18,8 +18,8 @@ import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
-import lib.app.ui.base.viewmodel.BaseViewModel;
-import lib.storage.keyvalue.DebugLog;
+import app.core.ui.base.viewmodel.BaseViewModel;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public final class SkillSetFragmentViewModel extends BaseViewModel implements Li
 
     public void loadHeaderColor() {
         // An empty or missing stored value leaves the previous colour in place.
-        String hCodeString = DebugLog.get("headerColor");
+        String hCodeString = Hawk.get("headerColor");
         if (!(hCodeString == null || hCodeString.length() == 0)) {
             headerColor.set(hCodeString);
         }
@@ -242,10 +242,10 @@ public final class SkillSetFragmentViewModel extends BaseViewModel implements Li
     // Builds a quoted entry from the typed text, tagged with the app language's country code
     public Skill createSkill(String skill) {
         SharedPreferences preferences = AppPreferences.Companion.getOrInitSharedPreferences(application.getApplicationContext());
-        // With no preferences langValue is null, so the code comes from LangEnum.from(null); with
+        // With no preferences langValue is null, and unboxing it for fromId throws; with
         // no stored value Turkish is the default.
-        Integer langValue = preferences != null ? preferences.getInt(AppPreferences.Companion.getAppLanguage(), LangEnum.Turkish.getValue()) : null;
-        String countryCode = LangEnum.from(langValue).getCode();
+        Integer langValue = preferences != null ? preferences.getInt(AppPreferences.Companion.getAppLanguage(), Language.Turkish.getId()) : null;
+        String countryCode = Language.fromId(langValue).getCode();
         // Wraps the text in quotes, so "java" becomes "\"java\"".
         skill = "\"" + skill + "\"";
         return new Skill(null, skill, countryCode, 0, false, true);

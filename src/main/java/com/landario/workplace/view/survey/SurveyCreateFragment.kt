@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.landario.shared.common.other.DebouncedClickListener
+import com.landario.workplace.common.base.DebouncedClickListener
 import com.landario.workplace.R
 import com.landario.workplace.common.AppPreferences
 import com.landario.workplace.common.base.SessionData
@@ -33,8 +33,8 @@ import app.databinding2.SurveyBinding
 import app.core.main.event.PostCreatedEvent
 import app.ui.listener.LoadingState
 
-import app.core.base.ui.annotation.FragmentLayout
-import app.core.base.ui.fragment.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 import com.orhanobut.hawk.Hawk
 
 import java.text.SimpleDateFormat

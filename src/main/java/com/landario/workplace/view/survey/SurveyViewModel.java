@@ -19,7 +19,7 @@ import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
-import lib.app.ui.base.viewmodel.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 
 /**
  * Sends the survey drafted in the attached fragment as a community group post and reports the

@@ -22,7 +22,7 @@ import com.landario.workplace.view.group.steps.GroupFlowType;
 import app.databinding2.ItemGroupsListBinding;
 import lib.workplace.app.databinding.ItemHorizontalGroupListBinding;
 import app.ui.listener.CompletionListener;
-import lib.workplace.core.extensions.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 
 import java.util.List;
 
@@ -367,9 +367,9 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Any view type other than HORIZONTAL falls back to the vertical layout.
         if (viewType == Orientation.HORIZONTAL.ordinal()) {
-            viewHolder = new HorizontalViewHolder(ItemHorizontalGroupListBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_horizontal_group_list, false, 2, null)));
+            viewHolder = new HorizontalViewHolder(ItemHorizontalGroupListBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_horizontal_group_list, false)));
         } else {
-            viewHolder = new VerticalViewHolder(ItemGroupsListBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_groups_list, false, 2, null)));
+            viewHolder = new VerticalViewHolder(ItemGroupsListBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_groups_list, false)));
         }
         return viewHolder;
     }

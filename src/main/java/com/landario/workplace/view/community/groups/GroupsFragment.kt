@@ -19,9 +19,9 @@ import com.landario.workplace.view.main.ToolbarMode
 import com.wang.avi.AVLoadingIndicatorView
 import app.databinding2.GroupsBinding
 import app.ui.listener.CompletionListener
-import shared.platform.core.ui.annotation.FragmentLayout
-import shared.platform.core.ui.fragment.BaseFragment
-import shared.platform.core.util.ViewUtils
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
+import com.landario.workplace.common.util.ViewUtils
 
 @FragmentLayout(R.layout.groups_fragment)
 open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
@@ -50,7 +50,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
             // The base setup runs only on the first view creation, together with the one-time
             // setup below it.
             super.onViewCreated(view, savedInstanceState)
-            viewModel = ViewModelProviders.of(this, viewModelFactory()).get(GroupsViewModel::class.java)
+            viewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupsViewModel::class.java)
             binding().setViewModel(viewModel)
             lifecycle.addObserver(viewModel)
             loadGroups()
@@ -74,8 +74,8 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     private fun loadGroups() {
         // Both lists load only their first five items. The full lists are reached through the
         // "all" links.
-        viewModel.fetchAllGroups(skip = 0, take = 5)
-        viewModel.fetchSuggestedGroups(skip = 0, take = 5)
+        viewModel.loadGroups(0, 5)
+        viewModel.loadRecommendations(0, 5)
     }
 
     private fun setupRecyclerViews() {
@@ -95,10 +95,10 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     private fun observeData() {
         // The adapter is rebuilt on every emission, and a null list sets the adapter to null. The
         // loading indicator is hidden either way.
-        viewModel.allGroups().observe(this, Observer {
+        viewModel.groupsList.observe(this, Observer {
             ViewUtils.hide(requireView().findViewById<AVLoadingIndicatorView>(R.id.fragmentGroupsAllPb))
             requireView().findViewById<RecyclerView>(R.id.rvAllGroups).adapter =
-                viewModel.allGroups().value?.let {
+                viewModel.groupsList.value?.let {
                     GroupAdapter(
                         lifecycleActivity,
                         it,
@@ -117,10 +117,10 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
         })
         // Same rules as the all-groups list: a new adapter per emission, and a null list leaves no
         // adapter.
-        viewModel.suggestedGroups().observe(this, Observer {
+        viewModel.recommendedGroups.observe(this, Observer {
             ViewUtils.hide(requireView().findViewById<AVLoadingIndicatorView>(R.id.fragmentGroupsSuggestedPb))
             requireView().findViewById<RecyclerView>(R.id.rvSuggested).adapter =
-                viewModel.suggestedGroups().value?.let {
+                viewModel.recommendedGroups.value?.let {
                     GroupAdapter(
                         lifecycleActivity,
                         it,
@@ -138,7 +138,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
 
         // A null join result is passed to the callback as "-2"; otherwise the callback gets the
         // join status as a string.
-        viewModel.joinResult().observe(this, Observer {
+        viewModel.joinResult.observe(this, Observer {
             if (it != null)
                 mIsJoinOrLeftSuccess(it.joinStatus.toString())
             else
@@ -158,7 +158,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     ) {
         // The boolean from the adapter is passed through unchanged to decide whether to join or
         // leave.
-        viewModel.joinOrLeaveGroup(
+        viewModel.joinGroup(
             joinSuccessLocal,
             id
         )

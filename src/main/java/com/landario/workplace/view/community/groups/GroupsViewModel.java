@@ -15,7 +15,7 @@ import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 import app.api.WorkplaceApi;
-import lib.workplace.core.ui.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 
 import java.util.List;
 

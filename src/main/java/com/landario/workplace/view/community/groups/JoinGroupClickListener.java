@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.landario.workplace.model.response.community.CommunityGroupModel;
 
-import lib.workplace.core.extensions.ViewUtils;
+import com.landario.workplace.common.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -34,13 +34,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.landario.shared.common.other.CopyPasteEdittext;
-import com.landario.shared.common.other.DebouncedClickListener;
+import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.R;
 import com.landario.workplace.api.RestApi;
 import com.landario.workplace.api.RestApiProvider;
 import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.ActionCallback;
-import com.landario.workplace.common.HashtagSearchDebouncer;
+import com.landario.workplace.common.SearchDebouncer2;
 import com.landario.workplace.common.LinkParser;
 import com.landario.workplace.common.PrefsAccessor;
 import com.landario.workplace.common.SearchDebouncer;
@@ -133,7 +133,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     private boolean searchEnabled = false;
 
     private final SearchDebouncer mentionSearcher = new SearchDebouncer();
-    private final HashtagSearchDebouncer hashtagSearcher = new HashtagSearchDebouncer();
+    private final SearchDebouncer2 hashtagSearcher = new SearchDebouncer2();
 
     private String previousText;
     private int cursorPosition;

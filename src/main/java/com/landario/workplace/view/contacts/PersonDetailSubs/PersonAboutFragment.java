@@ -31,7 +31,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.karumi.dexter.Dexter;
 import com.landario.workplace.R;
 import com.landario.workplace.app.App;
-import com.landario.workplace.common.UserListBottomSheet.LikedUsersDialog;
+import com.landario.workplace.common.UserListBottomSheet;
 import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.common.base.ScreenMarker;
 import com.landario.workplace.common.base.SessionData;
@@ -447,7 +447,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
                                 if (skill.getCount() > 0) {
                                     // Only endorsed skills open the endorsers list. A count of
                                     // zero makes the chip inert.
-                                    LikedUsersDialog.newInstance(UserListType.EndorseUsers, communityUser.getId(),
+                                    UserListBottomSheet.FACTORY.createWithEndorse(UserListType.EndorseUsers, communityUser.getId(),
                                             skill.getKey(), skill.getCount(), skill.getText()).show(getFragmentManager(), "");
                                 }
                             }

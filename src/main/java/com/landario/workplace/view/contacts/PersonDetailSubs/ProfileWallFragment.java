@@ -34,7 +34,7 @@ import com.landario.workplace.common.mediapicker.PickerType;
 import com.landario.workplace.common.state.NoticeLevel;
 import com.landario.workplace.common.state.PostType;
 import com.landario.workplace.common.state.UserListType;
-import com.landario.workplace.common.LikedUsersDialog;
+import com.landario.workplace.common.UserListBottomSheet;
 import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.common.util.FileUtils;
 import com.landario.workplace.common.util.UiHelper;
@@ -597,7 +597,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
         if (likeCount < 1) {
             showInfoToast(getString(R.string.no_like_yet));
         } else {
-            LikedUsersDialog.newInstance(UserListType.LikedUsers, postId, likeCount).show(getFragmentManager(), "");
+            UserListBottomSheet.FACTORY.createWithCount(UserListType.LikedUsers, postId, likeCount).show(getFragmentManager(), "");
         }
     }
 

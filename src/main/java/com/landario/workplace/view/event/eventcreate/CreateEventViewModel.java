@@ -6,7 +6,7 @@ import androidx.databinding.l_2;
 import androidx.lifecycle.k_2;
 
 import app.api.WorkplaceApi;
-import app.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;

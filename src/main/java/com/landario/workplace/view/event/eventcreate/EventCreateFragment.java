@@ -28,9 +28,9 @@ import com.landario.workplace.view.event.eventcreate.base.CreateEventFirstFragme
 import com.landario.workplace.view.group.steps.GroupFlowType;
 import com.landario.workplace.view.main.ToolbarMode;
 
-import core.platform.framework.ui.annotation.FragmentLayout;
-import core.platform.framework.ui.base.BaseFragment;
-import core.platform.framework.util.ViewUtils;
+import core.module.base.ui.annotation.FragmentLayout;
+import core.module.base.ui.fragment.BaseFragment;
+import com.landario.workplace.common.util.ViewUtils;
 import app.databinding2.CreateEventStepsBinding;
 import app.ui.listener.CompletionListener;
 import app.ui.listener.LoadingState;
@@ -284,7 +284,7 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
     }
 
     @Override
-    public void onFragmentShown() {
+    public void setupToolbar() {
         updateTitle();
     }
 
@@ -348,7 +348,6 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
         clearCachedViews();
     }
 
-    @Override
     public void clearCachedViews() {
         HashMap views = this.cachedViews;
         if (views != null) {

@@ -43,14 +43,13 @@ import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.Event
 import com.landario.workplace.view.group.GroupCreateFragment
 import com.landario.workplace.view.group.steps.GroupFlowType
 import com.landario.workplace.view.main.ToolbarMode
-import app.databinding.ViewIds
 import app.databinding2.EventDetailBaseBinding
 import app.ui.listener.CompletionListener
 import app.ui.listener.LoadingState
 import app.ui.listener.Retryable
-import core.mobile.base.ui.annotation.FragmentLayout
-import core.mobile.base.ui.fragment.BaseFragment
-import core.mobile.base.util.ViewUtils
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
+import com.landario.workplace.common.util.ViewUtils
 
 /**
  * Screen for a single group or event. One layout serves both, and the companion flag isEventFlag
@@ -201,7 +200,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         }
     }
 
-    override fun setToolbarTitle() {
+    override fun setupToolbar() {
         MainActivity.getBtnTxtPostShare().text = ""
         if (isEventFlag) {
             (lifecycleActivity as? MainActivity)?.updateToolbarState(
@@ -512,7 +511,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         isEventFlag = communityGroupModel?.groupType == GroupCategory.Event.id
         isEventMode = isEventFlag
 
-        setToolbarTitle()
+        setupToolbar()
         bindJoinButton(communityGroupModel)
 
         updateAcceptDeclineLabels()
@@ -578,7 +577,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
 
         val dialog = ImagePickerDialog.createDialog(context)
 
-        dialog?.findViewById<LinearLayout>(ViewIds.dialogCamera)?.setOnClickListener {
+        dialog?.findViewById<LinearLayout>(R.id.dialogCamera)?.setOnClickListener {
             // Set before the picker opens, so that onDestroyView keeps the pages and refresh does
             // not rebuild them while the camera or gallery covers this screen.
             uploading = true
@@ -586,7 +585,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             dialog.dismiss()
         }
 
-        dialog?.findViewById<LinearLayout>(ViewIds.dialogGallery)?.setOnClickListener {
+        dialog?.findViewById<LinearLayout>(R.id.dialogGallery)?.setOnClickListener {
             uploading = true
             cropHelper.pickImages(
                 PickerType.GROUP_AVATAR,
@@ -798,7 +797,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                 binding.eventDateText.setOnClickListener {
                     // The decline dialog needs an AppCompatActivity. Without one the click does
                     // nothing.
-                    appCompatActivity()?.let { showDeclineDialog(it) }
+                    baseActivity?.let { showDeclineDialog(it) }
                 }
             } else if (state == MembershipState.Left.id.toString()) {
                 MainActivity.getBtnTxtPostShare().text = ""

@@ -24,13 +24,12 @@ import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.event.eventcreate.EventCreateFragment
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
 import com.landario.workplace.view.group.steps.GroupFlowType
-import app.databinding.ViewIds
 import app.databinding2.EventListBinding
 import app.ui.listener.CompletionListener
 import app.ui.listener.EndlessScrollListener
 import app.ui.listener.LoadingState
-import core.ui.framework.fragment.annotation.FragmentLayout
-import core.ui.framework.fragment.base.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 import recycler.swipe.SwipeHelper
 
 @FragmentLayout(R.layout.event_list_fragment)
@@ -73,14 +72,14 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             if (!loading) {
                 setupRecyclerView(items)
             } else {
-                val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+                val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)
                 val adapter = recyclerView.adapter
                 adapter?.notifyDataSetChanged()
             }
         })
     }
 
-    override fun setToolbarTitle() {
+    override fun setupToolbar() {
         (lifecycleActivity as MainActivity).setOtherTitle(resources.getString(R.string.event_list))
     }
 
@@ -92,15 +91,15 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = getViewBinding()
+        val binding = getBinding()
         binding.setViewModel(viewModel)
 
         loading = false
         viewModel.loadGroups(0, loading)
 
-        setToolbarTitle()
+        setupToolbar()
 
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabCreateEvent).setOnClickListener(object : DebouncedClickListener() {
+        requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 val createFragment = EventCreateFragment.newInstance(null, GroupFlowType.CREATE, object : CompletionListener {
                     override fun onComplete() {
@@ -117,10 +116,10 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
         val context = context
         lmanager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rvEvents)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)
         recyclerView.layoutManager = lmanager
 
-        recyclerView.adapter = EventListRVA(
+        recyclerView.adapter = EventListAdapter(
             items,
             viewModel,
             { model ->
@@ -181,13 +180,13 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             }
         )
 
-        (recyclerView.adapter as EventListRVA).notifyDataSetChanged()
+        (recyclerView.adapter as EventListAdapter).notifyDataSetChanged()
 
         val swipeCallback = SwipeHelper.SwipeCallback(48)
         val itemTouchHelper = SwipeHelper(swipeCallback)
-        itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.rvEvents))
+        itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvEvents))
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
             loading = false
             viewModel.loadGroups(0, loading)
         }
@@ -195,7 +194,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
         scrollListener = object : EndlessScrollListener(lmanager) {
 
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-                val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)
+                val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
                 if (!refreshLayout.isRefreshing) {
                     loading = true
                     viewModel.loadGroups(totalItemsCount, loading)
@@ -204,8 +203,8 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val isScrolling = (dy < 0) or (dy > 0)
-                if (isScrolling and requireView().findViewById<FloatingActionButton>(ViewIds.fabCreateEvent).isShown) {
-                    requireView().findViewById<FloatingActionButton>(ViewIds.fabCreateEvent).hide()
+                if (isScrolling and requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).isShown) {
+                    requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).hide()
                 }
 
                 super.onScrolled(recyclerView, dx, dy)
@@ -213,13 +212,13 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    requireView().findViewById<FloatingActionButton>(ViewIds.fabCreateEvent).show()
+                    requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).show()
                 }
 
                 super.onScrollStateChanged(recyclerView, newState)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rvEvents).addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.rvEvents).addOnScrollListener(scrollListener)
     }
 
     private fun isJoined(model: CommunityGroupModel): Boolean {

@@ -17,7 +17,7 @@ import com.landario.workplace.model.response.community.UpdateCommunityGroupReque
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.workplace.core.ui.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 import app.api.WorkplaceApi;
 
 import java.util.List;

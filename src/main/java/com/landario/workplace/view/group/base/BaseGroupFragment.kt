@@ -15,8 +15,8 @@ import com.landario.workplace.R
 import com.landario.workplace.view.group.GroupCreateFragment
 import com.landario.workplace.view.group.GroupViewModel
 import com.landario.workplace.view.group.steps.GroupFlowType
-import lib.core.ui.base.annotation.FragmentLayout
-import lib.core.ui.util.InputLayoutUtils
+import core.module.base.ui.annotation.FragmentLayout
+import app.core.common.extensions.InputLayoutUtils
 
 abstract class BaseGroupFragment<DB : ViewDataBinding> : Fragment() {
 

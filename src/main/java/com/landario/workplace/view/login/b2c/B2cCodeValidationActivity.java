@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import app.api.WorkplaceApi;
-import app.databinding.ViewIds;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
@@ -78,7 +77,7 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
         // String.valueOf turns a missing extra into the text "null", so email is never null. When
         // opened from the access-code button no extra is passed and the request carries "null".
         email = String.valueOf(intent != null ? intent.getStringExtra("B2cLoginEmail") : null);
-        ((TextView) findCachedViewById(ViewIds.desc2)).setText(getString(R.string.b2c_code_verification_title, email));
+        ((TextView) findCachedViewById(R.id.desc2)).setText(getString(R.string.b2c_code_verification_title, email));
         setupCodeInput();
         setupTimer();
         setupResendButton();
@@ -119,7 +118,7 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
     }
 
     private final void setupResendButton() {
-        ((TextView) findCachedViewById(ViewIds.btnSendNewCode)).setOnClickListener(new DebouncedClickListener() {
+        ((TextView) findCachedViewById(R.id.btnSendNewCode)).setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSingleClick(View v) {
                 showProgress(B2cCodeValidationActivity.this);
@@ -148,7 +147,7 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
     }
 
     private final void setupCodeInput() {
-        ((AppCompatEditText) findCachedViewById(ViewIds.B2cCodeValidationActivityEt)).addTextChangedListener(new TextWatcher() {
+        ((AppCompatEditText) findCachedViewById(R.id.B2cCodeValidationActivityEt)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -156,22 +155,22 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
-                    ((TextView) findCachedViewById(ViewIds.B2cCodeValidationActivityFirstTv))
+                    ((TextView) findCachedViewById(R.id.B2cCodeValidationActivityFirstTv))
                             .setText(s.length() >= 1 ? String.valueOf(s.charAt(0)) : "-");
 
-                    ((TextView) findCachedViewById(ViewIds.B2cCodeValidationActivitySecondTv))
+                    ((TextView) findCachedViewById(R.id.B2cCodeValidationActivitySecondTv))
                             .setText(s.length() >= 2 ? String.valueOf(s.charAt(1)) : "-");
 
-                    ((TextView) findCachedViewById(ViewIds.B2cCodeValidationActivityThirdTv))
+                    ((TextView) findCachedViewById(R.id.B2cCodeValidationActivityThirdTv))
                             .setText(s.length() >= 3 ? String.valueOf(s.charAt(2)) : "-");
 
-                    ((TextView) findCachedViewById(ViewIds.B2cCodeValidationActivityFourthTv))
+                    ((TextView) findCachedViewById(R.id.B2cCodeValidationActivityFourthTv))
                             .setText(s.length() >= 4 ? String.valueOf(s.charAt(3)) : "-");
 
-                    ((TextView) findCachedViewById(ViewIds.B2cCodeValidationActivityFifthTv))
+                    ((TextView) findCachedViewById(R.id.B2cCodeValidationActivityFifthTv))
                             .setText(s.length() >= 5 ? String.valueOf(s.charAt(4)) : "-");
 
-                    ((TextView) findCachedViewById(ViewIds.B2cCodeValidationActivitySixthTv))
+                    ((TextView) findCachedViewById(R.id.B2cCodeValidationActivitySixthTv))
                             .setText(s.length() >= 6 ? String.valueOf(s.charAt(5)) : "-");
                 }
             }
@@ -197,7 +196,7 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
      * registration.
      */
     public final void verifyCode() {
-        AppCompatEditText codeInput = (AppCompatEditText) findCachedViewById(ViewIds.B2cCodeValidationActivityEt);
+        AppCompatEditText codeInput = (AppCompatEditText) findCachedViewById(R.id.B2cCodeValidationActivityEt);
         String code = String.valueOf(codeInput.getText());
         WorkplaceApi api = new WorkplaceApi();
         showProgressDialog();
@@ -274,7 +273,7 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
                 changeText.setChangeBehavior(3);
                 // The text change starts one second after the timer ends.
                 changeText.setStartDelay(1000L);
-                TransitionUtils.beginDelayedTransition((ConstraintLayout) findCachedViewById(ViewIds.otp_pass_container), changeText);
+                TransitionUtils.beginDelayedTransition((ConstraintLayout) findCachedViewById(R.id.otp_pass_container), changeText);
                 getCircularProgress().setCurrentProgress(0.0);
             }
         }.start();
@@ -328,12 +327,12 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void setSendButtonEnabled(boolean isEnabled) {
         if (isEnabled) {
-            ((Button) findCachedViewById(ViewIds.btnSendB2cCodeValidationActivity)).setClickable(true);
-            ((Button) findCachedViewById(ViewIds.btnSendB2cCodeValidationActivity))
+            ((Button) findCachedViewById(R.id.btnSendB2cCodeValidationActivity)).setClickable(true);
+            ((Button) findCachedViewById(R.id.btnSendB2cCodeValidationActivity))
                     .setBackground(this.getDrawable(R.drawable.radius_azure_shape_button));
         } else {
-            ((Button) findCachedViewById(ViewIds.btnSendB2cCodeValidationActivity)).setClickable(false);
-            ((Button) findCachedViewById(ViewIds.btnSendB2cCodeValidationActivity))
+            ((Button) findCachedViewById(R.id.btnSendB2cCodeValidationActivity)).setClickable(false);
+            ((Button) findCachedViewById(R.id.btnSendB2cCodeValidationActivity))
                     .setBackground(this.getDrawable(R.drawable.radius_very_light_pink_button));
         }
     }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.api.WorkplaceApi;
-import app.databinding.ViewIds;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
@@ -69,10 +68,10 @@ public final class B2cEmailVerificationActivity extends AppCompatActivity {
     }
 
     private final void setupLoginButton() {
-        ((Button) findCachedViewById(ViewIds.loginBtnB2c)).setOnClickListener(new DebouncedClickListener() {
+        ((Button) findCachedViewById(R.id.loginBtnB2c)).setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSingleClick(View button) {
-                AppCompatEditText emailInput = (TextInputEditText) findCachedViewById(ViewIds.b2cLoginEmailEt);
+                AppCompatEditText emailInput = (TextInputEditText) findCachedViewById(R.id.b2cLoginEmailEt);
                 Editable text = emailInput != null ? emailInput.getText() : null;
                 // A missing input throws here. An empty text is turned away by the length check
                 // below.
@@ -101,19 +100,19 @@ public final class B2cEmailVerificationActivity extends AppCompatActivity {
                                             // the email field, not as a snackbar. Each one returns
                                             // early.
                                             if (error.getError().getCode().equals("RejectedDomain")) {
-                                                ((TextInputLayout) findCachedViewById(ViewIds.b2cLoginEmailTil))
+                                                ((TextInputLayout) findCachedViewById(R.id.b2cLoginEmailTil))
                                                         .setError(getString(R.string.b2c_rejected_domain));
                                                 return;
                                             }
                                             if (error.getError().getCode().equals("CompanyIsNotTrial")) {
-                                                ((TextInputLayout) findCachedViewById(ViewIds.b2cLoginEmailTil))
+                                                ((TextInputLayout) findCachedViewById(R.id.b2cLoginEmailTil))
                                                         .setError(getString(R.string.b2c_company_is_not_trial));
                                                 return;
                                             }
                                             // This code shows the same message as
                                             // CompanyIsNotTrial.
                                             if (error.getError().getCode().equals("CommunityUserIsAlreadyExist")) {
-                                                ((TextInputLayout) findCachedViewById(ViewIds.b2cLoginEmailTil))
+                                                ((TextInputLayout) findCachedViewById(R.id.b2cLoginEmailTil))
                                                         .setError(getString(R.string.b2c_company_is_not_trial));
                                                 return;
                                             }
@@ -143,13 +142,13 @@ public final class B2cEmailVerificationActivity extends AppCompatActivity {
                                 }
                             });
                 } else {
-                    ((TextInputLayout) findCachedViewById(ViewIds.b2cLoginEmailTil))
+                    ((TextInputLayout) findCachedViewById(R.id.b2cLoginEmailTil))
                             .setError(getString(R.string.invalid_mail));
                 }
-                ((TextInputEditText) findCachedViewById(ViewIds.b2cLoginEmailEt)).addTextChangedListener(new SimpleTextWatcher() {
+                ((TextInputEditText) findCachedViewById(R.id.b2cLoginEmailEt)).addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
-                        ((TextInputLayout) findCachedViewById(ViewIds.b2cLoginEmailTil)).setError(null);
+                        ((TextInputLayout) findCachedViewById(R.id.b2cLoginEmailTil)).setError(null);
                     }
                 });
             }
@@ -174,7 +173,7 @@ public final class B2cEmailVerificationActivity extends AppCompatActivity {
     }
 
     private final void setupAccessCodeButton() {
-        ((Button) findCachedViewById(ViewIds.signInWithAccessCode)).setOnClickListener(new DebouncedClickListener() {
+        ((Button) findCachedViewById(R.id.signInWithAccessCode)).setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSingleClick(View button) {
                 Activity activity = B2cEmailVerificationActivity.this;
@@ -192,7 +191,7 @@ public final class B2cEmailVerificationActivity extends AppCompatActivity {
     }
 
     private final void setupBackButton() {
-        ((ImageButton) findCachedViewById(ViewIds.backBtnB2c)).setOnClickListener(view -> onBackPressed());
+        ((ImageButton) findCachedViewById(R.id.backBtnB2c)).setOnClickListener(view -> onBackPressed());
     }
 
     private final void hideProgressDialog() {

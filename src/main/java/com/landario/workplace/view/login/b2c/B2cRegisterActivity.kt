@@ -33,7 +33,7 @@ import com.landario.workplace.common.state.Language
 import com.landario.workplace.common.state.LoginMethod
 import com.landario.workplace.common.state.NoticeLevel
 import com.landario.workplace.common.util.AppUtils
-import com.landario.workplace.common.util.ViewUtils
+import com.landario.workplace.common.util.UiHelper
 import com.landario.workplace.common.view.TooltipPopup
 import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.kotlin.log.LoginLogModel
@@ -48,14 +48,13 @@ import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.login.ConditionsActivity
 import com.landario.workplace.view.login.iys.WebViewActivity
 
-import app.databinding.ViewIds
 import app.json.JsonHelper
 import app.api.WorkplaceApi
 import app.error.route.IysRouteRepository
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel
-import app.support.logging.DebugLog
+import com.orhanobut.hawk.Hawk
 import org.json.JSONObject
 
 class B2cRegisterActivity : AppCompatActivity() {
@@ -71,18 +70,18 @@ class B2cRegisterActivity : AppCompatActivity() {
 
     private fun submitRegistration() {
         val emailAddress: String
-        val name = findViewById<TextInputEditText>(ViewIds.NameEtB2cReg).text!!.toString()
-        val surname = findViewById<TextInputEditText>(ViewIds.SurnameEtB2cReg).text!!.toString()
+        val name = findViewById<TextInputEditText>(R.id.NameEtB2cReg).text!!.toString()
+        val surname = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).text!!.toString()
         val phoneNumber =
-            formatPhoneNumber(findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg).text!!.toString())
+            formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).text!!.toString())
         // The company name field is hidden in join mode, so it stays empty there rather than
         // reading a field the user never saw.
         var companyName = ""
-        if (findViewById<TextInputLayout>(ViewIds.CompanyNameTiB2cReg).isVisible) {
+        if (findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).isVisible) {
             companyName =
-                findViewById<TextInputEditText>(ViewIds.CompanyNameEtB2cReg).text!!.toString()
+                findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg).text!!.toString()
         }
-        val jobTitle = findViewById<TextInputEditText>(ViewIds.JobTitleEtB2cReg).text!!.toString()
+        val jobTitle = findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg).text!!.toString()
         // The email always comes from the validation result, not from the email field, so whatever
         // is typed there is not sent.
         emailAddress = btcRegisterModel.emailAddress
@@ -223,7 +222,7 @@ class B2cRegisterActivity : AppCompatActivity() {
 
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
                 hideProgress()
-                ViewUtils.showSnackbar(this@B2cRegisterActivity,
+                UiHelper.showStatusSnackbar(this@B2cRegisterActivity,
                     getString(R.string.error),
                     1,
                     NoticeLevel.Error)
@@ -280,16 +279,16 @@ class B2cRegisterActivity : AppCompatActivity() {
             ?.putInt(AppPreferences.AppPrefs.maxAnswerCountKey(), aliasModel.maxAnswerCount)?.apply()
 
         if (!aliasModel.headerColor.isNullOrEmpty()) {
-            DebugLog.log("headerColor", aliasModel.headerColor)
+            Hawk.put("headerColor", aliasModel.headerColor)
         }
         if (!aliasModel.image.isNullOrEmpty()) {
-            DebugLog.log("headerImage", aliasModel.image)
+            Hawk.put("headerImage", aliasModel.image)
         }
         if (!aliasModel.image.isNullOrEmpty()) {
-            DebugLog.log("companyId", aliasModel.id)
+            Hawk.put("companyId", aliasModel.id)
         }
         if (!aliasModel.image.isNullOrEmpty()) {
-            DebugLog.log("surveyLastDayValue", aliasModel.surveyLastDayValue ?: 7)
+            Hawk.put("surveyLastDayValue", aliasModel.surveyLastDayValue ?: 7)
         }
         // The stored login type decides whether the company's SSO URL is kept or cleared.
         val loginType = AppPreferences.AppPrefs.getPreferences(this)
@@ -318,8 +317,8 @@ class B2cRegisterActivity : AppCompatActivity() {
                 ?.putString(AppPreferences.AppPrefs.companyModulesKey(),
                     modulesBuilder.toString())?.apply()
         }
-        DebugLog.log("Portal", aliasModel.portal)
-        DebugLog.log("networkCompanyCount", aliasModel.networkCompanyCount)
+        Hawk.put("Portal", aliasModel.portal)
+        Hawk.put("networkCompanyCount", aliasModel.networkCompanyCount)
     }
 
     /**
@@ -342,9 +341,9 @@ class B2cRegisterActivity : AppCompatActivity() {
                 turkishCode
             }
         }
-        val firstName = findViewById<TextInputEditText>(ViewIds.NameEtB2cReg).text!!.toString()
-        val lastName = findViewById<TextInputEditText>(ViewIds.SurnameEtB2cReg).text!!.toString()
-        val phoneNumber = formatPhoneNumber(findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg).text!!.toString())
+        val firstName = findViewById<TextInputEditText>(R.id.NameEtB2cReg).text!!.toString()
+        val lastName = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).text!!.toString()
+        val phoneNumber = formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).text!!.toString())
         val emailAddress = btcRegisterModel.emailAddress
         val requestModel = IYSRouteRequestModel(languageCode,
             firstName,
@@ -406,7 +405,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_b2c_register)
-        progressDialog = ViewUtils.CustomProgressDialog(this)
+        progressDialog = UiHelper.showProgressDialog(this)
 
         hideProgress()
         setupErrorClearingWatchers()
@@ -427,7 +426,7 @@ class B2cRegisterActivity : AppCompatActivity() {
         setupPrivacyPolicyLink()
         setupMembershipPolicyLink()
 
-        findViewById<ImageButton>(ViewIds.BackBtnB2cReg).setOnClickListener {
+        findViewById<ImageButton>(R.id.BackBtnB2cReg).setOnClickListener {
             onBackPressed()
         }
         setupPhoneNumberFormatting()
@@ -439,44 +438,44 @@ class B2cRegisterActivity : AppCompatActivity() {
      */
     private fun validateForm(): Boolean {
         var isValid = true
-        val isPolicyChecked = findViewById<CheckBox>(ViewIds.PolicyCheckBoxB2cReg).isChecked
+        val isPolicyChecked = findViewById<CheckBox>(R.id.PolicyCheckBoxB2cReg).isChecked
         // The policy checkbox only shows a snackbar, since it has no input layout to carry an
         // error.
         if (!isPolicyChecked) {
-            ViewUtils.showSnackbar(this, getString(R.string.b2c_privacy_policy_error),
+            UiHelper.showStatusSnackbar(this, getString(R.string.b2c_privacy_policy_error),
                 1, NoticeLevel.Error)
             isValid = false
         }
 
-        if (findViewById<TextInputLayout>(ViewIds.EmailTiB2cReg).isVisible) {
-            if (findViewById<TextInputEditText>(ViewIds.EmailEtB2cReg).text!!.trim().isEmpty()) {
-                findViewById<TextInputLayout>(ViewIds.EmailTiB2cReg).error = getString(R.string.enter_email)
+        if (findViewById<TextInputLayout>(R.id.EmailTiB2cReg).isVisible) {
+            if (findViewById<TextInputEditText>(R.id.EmailEtB2cReg).text!!.trim().isEmpty()) {
+                findViewById<TextInputLayout>(R.id.EmailTiB2cReg).error = getString(R.string.enter_email)
                 isValid = false
-            } else if (!AppUtils.isValidEmail(findViewById<TextInputEditText>(ViewIds.EmailEtB2cReg).text!!.trim().toString())) {
-                findViewById<TextInputLayout>(ViewIds.EmailTiB2cReg).error = getString(R.string.chech_your_company_name)
+            } else if (!AppUtils.isValidEmail(findViewById<TextInputEditText>(R.id.EmailEtB2cReg).text!!.trim().toString())) {
+                findViewById<TextInputLayout>(R.id.EmailTiB2cReg).error = getString(R.string.chech_your_company_name)
                 isValid = false
             }
         }
 
-        if (findViewById<TextInputEditText>(ViewIds.NameEtB2cReg).text!!.trim().isEmpty()) {
-            findViewById<TextInputLayout>(ViewIds.NameTiB2cReg).error = getString(R.string.enter_name)
+        if (findViewById<TextInputEditText>(R.id.NameEtB2cReg).text!!.trim().isEmpty()) {
+            findViewById<TextInputLayout>(R.id.NameTiB2cReg).error = getString(R.string.enter_name)
             isValid = false
         }
-        if (findViewById<TextInputEditText>(ViewIds.SurnameEtB2cReg).text!!.trim().isEmpty()) {
-            findViewById<TextInputLayout>(ViewIds.SurnameTiB2cReg).error = getString(R.string.enter_surname)
+        if (findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).text!!.trim().isEmpty()) {
+            findViewById<TextInputLayout>(R.id.SurnameTiB2cReg).error = getString(R.string.enter_surname)
             isValid = false
         }
 
-        if (findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg).text!!.trim().isEmpty()) {
-            findViewById<TextInputLayout>(ViewIds.PhoneNumberTiB2cReg).error =
+        if (findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).text!!.trim().isEmpty()) {
+            findViewById<TextInputLayout>(R.id.PhoneNumberTiB2cReg).error =
                 getString(R.string.enter_phone_number)
             isValid = false
         }
 
-        if (findViewById<TextInputLayout>(ViewIds.CompanyNameTiB2cReg).isVisible) {
-            if (findViewById<TextInputEditText>(ViewIds.CompanyNameEtB2cReg).text!!.trim()
+        if (findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).isVisible) {
+            if (findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg).text!!.trim()
                     .isEmpty()) {
-                findViewById<TextInputLayout>(ViewIds.CompanyNameTiB2cReg).error =
+                findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).error =
                     getString(R.string.enter_company_name)
                 isValid = false
             }
@@ -491,21 +490,21 @@ class B2cRegisterActivity : AppCompatActivity() {
      */
     private fun configureLayoutByMode() {
         if (hasDomain) {
-            findViewById<TextView>(ViewIds.TitleB2cReg).text =
+            findViewById<TextView>(R.id.TitleB2cReg).text =
                 getString(R.string.b2c_register_btn_domain)
-            findViewById<TextView>(ViewIds.CompanyNameB2cReg).text = btcRegisterModel.name
-            findViewById<TextInputLayout>(ViewIds.CompanyNameTiB2cReg).isVisible = false
+            findViewById<TextView>(R.id.CompanyNameB2cReg).text = btcRegisterModel.name
+            findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).isVisible = false
 
-            findViewById<Button>(ViewIds.RegisterBtnB2cReg).text = getString(R.string.b2c_register_button_with_domain)
-            findViewById<LinearLayout>(ViewIds.InfoContextLayoutB2cReg).isVisible = false
+            findViewById<Button>(R.id.RegisterBtnB2cReg).text = getString(R.string.b2c_register_button_with_domain)
+            findViewById<LinearLayout>(R.id.InfoContextLayoutB2cReg).isVisible = false
         } else {
-            findViewById<TextView>(ViewIds.TitleB2cReg).text =
+            findViewById<TextView>(R.id.TitleB2cReg).text =
                 getString(R.string.b2c_register_btn_no_domain)
-            findViewById<TextInputLayout>(ViewIds.EmailTiB2cReg).isVisible = false
-            findViewById<LinearLayout>(ViewIds.CompanyCodeInfoLayoutB2cReg).isVisible = false
-            findViewById<Button>(ViewIds.RegisterBtnB2cReg).text =
+            findViewById<TextInputLayout>(R.id.EmailTiB2cReg).isVisible = false
+            findViewById<LinearLayout>(R.id.CompanyCodeInfoLayoutB2cReg).isVisible = false
+            findViewById<Button>(R.id.RegisterBtnB2cReg).text =
                 getString(R.string.b2c_register_button_no_domain)
-            findViewById<TextView>(ViewIds.InformationContextB2cReg).text =
+            findViewById<TextView>(R.id.InformationContextB2cReg).text =
                 getString(R.string.b2c_register_no_domain_info_context)
         }
     }
@@ -513,7 +512,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     private fun setupRegisterButton() {
         // The debounced listener keeps a fast double tap from sending the registration request
         // twice.
-        findViewById<Button>(ViewIds.RegisterBtnB2cReg).setOnClickListener(object : DebouncedClickListener() {
+        findViewById<Button>(R.id.RegisterBtnB2cReg).setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 if (validateForm()) {
                     submitRegistration()
@@ -523,10 +522,10 @@ class B2cRegisterActivity : AppCompatActivity() {
     }
 
     private fun setupInfoIcon() {
-        findViewById<ImageButton>(ViewIds.InfoIcB2cReg).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageButton>(R.id.InfoIcB2cReg).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 TooltipPopup(
-                    findViewById<ImageButton>(ViewIds.InfoIcB2cReg),
+                    findViewById<ImageButton>(R.id.InfoIcB2cReg),
                     getString(R.string.b2c_register_info_icon)
                 )
             }
@@ -538,32 +537,32 @@ class B2cRegisterActivity : AppCompatActivity() {
      * disappears once the user starts correcting it.
      */
     private fun setupErrorClearingWatchers() {
-        findViewById<TextInputEditText>(ViewIds.NameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.NameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(ViewIds.NameTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.NameTiB2cReg).error = null
             }
         })
-        findViewById<TextInputEditText>(ViewIds.SurnameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(ViewIds.SurnameTiB2cReg).error = null
-            }
-        })
-
-        findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
-            override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(ViewIds.PhoneNumberTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.SurnameTiB2cReg).error = null
             }
         })
 
-        findViewById<TextInputEditText>(ViewIds.CompanyNameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(ViewIds.CompanyNameTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.PhoneNumberTiB2cReg).error = null
             }
         })
 
-        findViewById<TextInputEditText>(ViewIds.JobTitleEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(ViewIds.JobTitleTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).error = null
+            }
+        })
+
+        findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                findViewById<TextInputLayout>(R.id.JobTitleTiB2cReg).error = null
             }
         })
     }
@@ -583,7 +582,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     private val membershipAgreementUrl = "https://docs.portal.example/docs/b2c-uyelik-sozlesmesi.html"
 
     private fun setupPrivacyPolicyLink() {
-        findViewById<TextView>(ViewIds.PrivacyPolicyTextB2cReg)?.setOnClickListener(object : DebouncedClickListener() {
+        findViewById<TextView>(R.id.PrivacyPolicyTextB2cReg)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 val intent = Intent(this@B2cRegisterActivity, ConditionsActivity::class.java).apply {
                     putExtra("URL", privacyPolicyUrl)
@@ -594,7 +593,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     }
 
     private fun setupMembershipPolicyLink() {
-        findViewById<TextView>(ViewIds.MembershipPolicyTextB2cReg)?.setOnClickListener(object : DebouncedClickListener() {
+        findViewById<TextView>(R.id.MembershipPolicyTextB2cReg)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 val intent = Intent(this@B2cRegisterActivity, ConditionsActivity::class.java).apply {
                     putExtra("URL", membershipAgreementUrl)
@@ -605,7 +604,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     }
 
     private fun setupPhoneNumberFormatting() {
-        findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)?.addTextChangedListener(object :
+        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)?.addTextChangedListener(object :
             PhoneNumberFormattingTextWatcher() {
             private var isFormatted = false
             private var cursorOffset = 0
@@ -615,7 +614,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                 // Records the cursor's distance from the end of the text and whether characters
                 // are being removed, both of which afterTextChanged needs once the text is
                 // rewritten.
-                cursorOffset = s.length - findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.selectionStart
+                cursorOffset = s.length - findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.selectionStart
                 isDeleting = count > after
             }
 
@@ -644,23 +643,23 @@ class B2cRegisterActivity : AppCompatActivity() {
                                         3,
                                         6
                                     ) + " " + cleanString.substring(6)
-                        findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.setText(
+                        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.setText(
                             formattedPhoneNumber
                         )
                         // The cursor is put back at the same distance from the end as before the
                         // edit, since the added brackets and spaces shift everything before it.
-                        findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.setSelection(
-                            findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.text!!.length - cursorOffset
+                        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.setSelection(
+                            findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.text!!.length - cursorOffset
                         )
                     } else if (cleanString.length >= 3 && !isDeleting) {
                         isFormatted = true
                         val formattedPhoneNumber =
                             "(" + cleanString.substring(0, 3) + ") " + cleanString.substring(3)
-                        findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.setText(
+                        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.setText(
                             formattedPhoneNumber
                         )
-                        findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.setSelection(
-                            findViewById<TextInputEditText>(ViewIds.PhoneNumberEtB2cReg)!!.text!!.length - cursorOffset
+                        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.setSelection(
+                            findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.text!!.length - cursorOffset
                         )
                     }
                 } else {
@@ -726,7 +725,7 @@ class B2cRegisterActivity : AppCompatActivity() {
      * after creating it so it starts hidden.
      */
     private fun hideProgress() = progressDialog.hide()
-    private fun showGenericError(): Unit = ViewUtils.showSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
+    private fun showGenericError(): Unit = UiHelper.showStatusSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
 
     /**
      * Opening the main screen requires a stored token; the task is cleared so back navigation
@@ -741,7 +740,7 @@ class B2cRegisterActivity : AppCompatActivity() {
             mainIntent.data = uri
             startActivity(mainIntent)
         } else {
-            ViewUtils.showSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
+            UiHelper.showStatusSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
         }
     }
 }

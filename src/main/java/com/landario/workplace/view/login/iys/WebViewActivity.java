@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.databinding.ViewIds;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.util.UiHelper;
@@ -60,18 +59,18 @@ public final class WebViewActivity extends AppCompatActivity {
      * blank page.
      */
     private final void setupWebView() {
-        WebView WebView = (WebView) _$_findCachedViewById(ViewIds.WebView);
+        WebView WebView = (WebView) _$_findCachedViewById(R.id.WebView);
         k_2.b(WebView, "WebView");
         WebSettings settings = WebView.getSettings();
         k_2.b(settings, "WebView.settings");
         // JavaScript is switched on before the first loadUrl, so the form's scripts run from the
         // initial load.
         settings.setJavaScriptEnabled(true);
-        WebView webView = (WebView) _$_findCachedViewById(ViewIds.WebView);
+        WebView webView = (WebView) _$_findCachedViewById(R.id.WebView);
         String str = this.url;
         if (str != null) {
             webView.loadUrl(str);
-            WebView WebView2 = (WebView) _$_findCachedViewById(ViewIds.WebView);
+            WebView WebView2 = (WebView) _$_findCachedViewById(R.id.WebView);
             k_2.b(WebView2, "WebView");
             WebView2.setWebViewClient(new WebViewClient() {
                 @Override
@@ -95,7 +94,7 @@ public final class WebViewActivity extends AppCompatActivity {
     }
 
     private final void setupBackButton() {
-        ((ImageButton) _$_findCachedViewById(ViewIds.backBtnWebView)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) _$_findCachedViewById(R.id.backBtnWebView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WebViewActivity.this.finishWithResult();

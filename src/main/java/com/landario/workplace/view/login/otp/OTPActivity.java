@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.databinding.ViewIds;
 import app.login.AuthManager;
 import app.login.LoginCallback;
-import app.core.ui.view.ViewUtils;
-import app.tools.log.DebugLog;
+import com.landario.workplace.common.util.ViewUtils;
+import com.orhanobut.hawk.Hawk;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.landario.workplace.R;
@@ -94,10 +93,10 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             new AuthManager(this, this).restoreLoginState();
             return;
         }
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.activityWrongTv);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.activityWrongTv);
         k_2.b(textView, "activityWrongTv");
         textView.setText(getString(R.string.chech_your_company_name));
-        TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.activityWrongTv);
+        TextView textView2 = (TextView) _$_findCachedViewById(R.id.activityWrongTv);
         k_2.b(textView2, "activityWrongTv");
         textView2.setVisibility(0);
     }
@@ -118,7 +117,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 }
             }
         }
-        DebugLog.log("phoneNumber", this.countryCode + str);
+        Hawk.put("phoneNumber", this.countryCode + str);
         new AuthManager(this, this).restoreLoginState();
     }
 
@@ -130,10 +129,10 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Button button = (Button) OTPActivity.this._$_findCachedViewById(ViewIds.btnSendOtpPass);
+                Button button = (Button) OTPActivity.this._$_findCachedViewById(R.id.btnSendOtpPass);
                 k_2.b(button, "btnSendOtpPass");
                 button.setVisibility(0);
-                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) OTPActivity.this._$_findCachedViewById(ViewIds.avi);
+                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) OTPActivity.this._$_findCachedViewById(R.id.avi);
                 k_2.b(aVLoadingIndicatorView, "avi");
                 aVLoadingIndicatorView.setVisibility(8);
             }
@@ -151,50 +150,50 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             mail = null;
         }
         if (mail != null) {
-            ((TextInputEditText) _$_findCachedViewById(ViewIds.tieEmail)).setText(mail);
+            ((TextInputEditText) _$_findCachedViewById(R.id.tieEmail)).setText(mail);
         }
     }
 
     private final void setupListeners() {
-        ((RadioGroup) _$_findCachedViewById(ViewIds.activityOtpRg)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) _$_findCachedViewById(R.id.activityOtpRg)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Each branch swaps the visible input block, the title and the error text, and
                 // flips useEmail. openOtpPassScreen and the send button later read useEmail.
                 if (i == R.id.activityOtpEmailRb) {
-                    LinearLayout linearLayout = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityMailParentLl);
+                    LinearLayout linearLayout = (LinearLayout) OTPActivity.this._$_findCachedViewById(R.id.activityMailParentLl);
                     k_2.b(linearLayout, "activityMailParentLl");
                     ViewUtils.hide(linearLayout);
-                    LinearLayout linearLayout2 = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityPhoneParentLl);
+                    LinearLayout linearLayout2 = (LinearLayout) OTPActivity.this._$_findCachedViewById(R.id.activityPhoneParentLl);
                     k_2.b(linearLayout2, "activityPhoneParentLl");
                     ViewUtils.show(linearLayout2);
-                    TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpTitleTv);
+                    TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityOtpTitleTv);
                     textView.setText(R.string.enter_bussiness_mail);
-                    TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                    TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     textView2.setText(R.string.chech_your_company_name);
-                    TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                    TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     k_2.b(textView3, "activityWrongTv");
                     ViewUtils.show(textView3);
                     OTPActivity.this.setUseEmail(true);
                 } else if (i == R.id.activityOtpSmsRb) {
-                    LinearLayout linearLayout3 = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityMailParentLl);
+                    LinearLayout linearLayout3 = (LinearLayout) OTPActivity.this._$_findCachedViewById(R.id.activityMailParentLl);
                     k_2.b(linearLayout3, "activityMailParentLl");
                     ViewUtils.show(linearLayout3);
-                    LinearLayout linearLayout4 = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityPhoneParentLl);
+                    LinearLayout linearLayout4 = (LinearLayout) OTPActivity.this._$_findCachedViewById(R.id.activityPhoneParentLl);
                     k_2.b(linearLayout4, "activityPhoneParentLl");
                     ViewUtils.hide(linearLayout4);
-                    TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpTitleTv);
+                    TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityOtpTitleTv);
                     textView4.setText(R.string.enter_bussiness_phone);
-                    TextView textView5 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                    TextView textView5 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     textView5.setText(R.string.chech_your_phone);
-                    TextView textView6 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                    TextView textView6 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     k_2.b(textView6, "activityWrongTv");
                     ViewUtils.show(textView6);
                     OTPActivity.this.setUseEmail(false);
                 }
             }
         });
-        ((Button) _$_findCachedViewById(ViewIds.btnSendOtpPass)).setOnClickListener(new View.OnClickListener() {
+        ((Button) _$_findCachedViewById(R.id.btnSendOtpPass)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String str;
@@ -202,7 +201,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 // Empty input on either path sets the matching error text and returns without
                 // starting any OTP flow.
                 if (OTPActivity.this.getUseEmail()) {
-                    TextInputEditText textInputEditText = (TextInputEditText) OTPActivity.this._$_findCachedViewById(ViewIds.tieEmail);
+                    TextInputEditText textInputEditText = (TextInputEditText) OTPActivity.this._$_findCachedViewById(R.id.tieEmail);
                     k_2.b(textInputEditText, "tieEmail");
                     Editable text = textInputEditText.getText();
                     if (text != null) {
@@ -212,20 +211,20 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                     }
                     k_2.a(str2);
                     if (l_2.a((CharSequence) str2)) {
-                        TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                        TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                         textView.setText(R.string.enter_mail_address);
-                        TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                        TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                         k_2.b(textView2, "activityWrongTv");
                         textView2.setVisibility(0);
                         return;
                     }
                     OTPActivity oTPActivity = OTPActivity.this;
-                    TextInputEditText textInputEditText2 = (TextInputEditText) oTPActivity._$_findCachedViewById(ViewIds.tieEmail);
+                    TextInputEditText textInputEditText2 = (TextInputEditText) oTPActivity._$_findCachedViewById(R.id.tieEmail);
                     k_2.b(textInputEditText2, "tieEmail");
                     OTPActivity.startMailOtpFrom(oTPActivity, String.valueOf(textInputEditText2.getText()));
                     return;
                 }
-                TextInputEditText textInputEditText3 = (TextInputEditText) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpPhoneTiet);
+                TextInputEditText textInputEditText3 = (TextInputEditText) OTPActivity.this._$_findCachedViewById(R.id.activityOtpPhoneTiet);
                 k_2.b(textInputEditText3, "activityOtpPhoneTiet");
                 Editable text2 = textInputEditText3.getText();
                 if (text2 != null) {
@@ -235,20 +234,20 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 }
                 k_2.a(str);
                 if (l_2.a((CharSequence) str)) {
-                    TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                    TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     textView3.setText(R.string.enter_phone_address);
-                    TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
+                    TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     k_2.b(textView4, "activityWrongTv");
                     textView4.setVisibility(0);
                     return;
                 }
                 OTPActivity oTPActivity2 = OTPActivity.this;
-                TextInputEditText textInputEditText4 = (TextInputEditText) oTPActivity2._$_findCachedViewById(ViewIds.activityOtpPhoneTiet);
+                TextInputEditText textInputEditText4 = (TextInputEditText) oTPActivity2._$_findCachedViewById(R.id.activityOtpPhoneTiet);
                 k_2.b(textInputEditText4, "activityOtpPhoneTiet");
                 OTPActivity.startSmsOtpFrom(oTPActivity2, String.valueOf(textInputEditText4.getText()));
             }
         });
-        _$_findCachedViewById(ViewIds.activityOtpCodeLl).setOnClickListener(new View.OnClickListener() {
+        _$_findCachedViewById(R.id.activityOtpCodeLl).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CountryPickerBottomSheet.Companion.newInstance(new kotlin.w.b.l_2() {
@@ -260,7 +259,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
 
                     public final void onCountrySelected(CountryCode countryCode) {
                         k_2.c(countryCode, "it");
-                        TextInputEditText textInputEditText = (TextInputEditText) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpCodeTiet);
+                        TextInputEditText textInputEditText = (TextInputEditText) OTPActivity.this._$_findCachedViewById(R.id.activityOtpCodeTiet);
                         StringBuilder sb = new StringBuilder();
                         sb.append("+");
                         // Only the first calling code of the chosen country is used. An empty list
@@ -282,10 +281,10 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Button button = (Button) OTPActivity.this._$_findCachedViewById(ViewIds.btnSendOtpPass);
+                Button button = (Button) OTPActivity.this._$_findCachedViewById(R.id.btnSendOtpPass);
                 k_2.b(button, "btnSendOtpPass");
                 button.setVisibility(8);
-                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) OTPActivity.this._$_findCachedViewById(ViewIds.avi);
+                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) OTPActivity.this._$_findCachedViewById(R.id.avi);
                 k_2.b(aVLoadingIndicatorView, "avi");
                 aVLoadingIndicatorView.setVisibility(0);
             }
@@ -296,7 +295,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         // The method picker is made visible only when this id is not 2. Otherwise its visibility
         // stays as the layout defines it.
         if (Environment2.KocHolding.getId() != 2) {
-            RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(ViewIds.activityOtpRg);
+            RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(R.id.activityOtpRg);
             k_2.b(radioGroup, "activityOtpRg");
             radioGroup.setVisibility(0);
         }
@@ -310,7 +309,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         intent.putExtra("type", this.useEmail);
         String str2 = null;
         if (this.useEmail) {
-            TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(ViewIds.tieEmail);
+            TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(R.id.tieEmail);
             k_2.b(textInputEditText, "tieEmail");
             Editable text = textInputEditText.getText();
             if (text != null) {
@@ -322,7 +321,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             // The SMS value is countryCode + digits with no "+". For example, "90" and
             // "5321234567" give "905321234567".
             sb.append(this.countryCode);
-            TextInputEditText textInputEditText2 = (TextInputEditText) _$_findCachedViewById(ViewIds.activityOtpPhoneTiet);
+            TextInputEditText textInputEditText2 = (TextInputEditText) _$_findCachedViewById(R.id.activityOtpPhoneTiet);
             k_2.b(textInputEditText2, "activityOtpPhoneTiet");
             Editable text2 = textInputEditText2.getText();
             if (text2 != null) {
@@ -386,7 +385,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         }
         // Only OTPLogin reveals the error text. Any other code just restores the send button.
         if (errorCode != null && errorCode == ErrorCode.OTPLogin) {
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.activityWrongTv);
+            TextView textView = (TextView) _$_findCachedViewById(R.id.activityWrongTv);
             k_2.b(textView, "activityWrongTv");
             textView.setVisibility(0);
         }

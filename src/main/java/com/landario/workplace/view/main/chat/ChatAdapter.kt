@@ -8,15 +8,15 @@ import com.landario.workplace.model.response.Authentication.AuthenticationModel
 import com.landario.workplace.offline.message.Message
 import app.databinding2.ItemChatMeTextBinding
 import app.databinding2.ItemChatTextBinding
-import lib.kit.core.util.InputLayoutUtils
-import lib.storage.core.DebugLog
+import app.core.common.extensions.InputLayoutUtils
+import com.orhanobut.hawk.Hawk
 
 class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Lists passed to submitList are diffed off the main thread. currentList is what the adapter
      * shows, so all reads go through it.
      */
-    val differ: AsyncListDiffer<Message> = AsyncListDiffer(this, MsgDiffCallback)
+    val differ: AsyncListDiffer<Message> = AsyncListDiffer(this, MessageDiffCallback.INSTANCE)
     private val currentUserId: String
     /**
      * This value only needs to differ from the default type 0 returned for other senders.
@@ -26,7 +26,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     init {
         // The current user's id is read once when the adapter is created. A later change of user
         // is not seen by an existing adapter.
-        val authModel = DebugLog.read<AuthenticationModel>("my_information")
+        val authModel = Hawk.get<AuthenticationModel>("my_information")
         currentUserId = authModel.id.toLowerCase()
     }
 

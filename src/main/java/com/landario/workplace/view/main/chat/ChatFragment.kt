@@ -23,10 +23,10 @@ import com.landario.workplace.view.main.ToolbarMode
 import kotlinx.android.synthetic.main.fragment_chat.*
 import app.databinding2.ChatFragmentBinding
 import app.ui.listener.LoadingState
-import lib.kit.core.ui.annotation.FragmentLayout
-import lib.kit.core.ui.fragment.BaseFragment
-import lib.kit.core.util.InputLayoutUtils
-import lib.kit.core.util.KeyboardUtils
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
+import app.core.common.extensions.InputLayoutUtils
+import com.landario.workplace.common.util.AppUtils
 import lib.kit.core.util.SpacingItemDecoration
 
 @FragmentLayout(R.layout.fragment_chat)
@@ -90,7 +90,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
         })
     }
 
-    override fun openChatTab() {
+    override fun setupToolbar() {
         (lifecycleActivity as MainActivity).updateToolbarState(ToolbarMode.CHAT, "", null)
     }
 
@@ -168,7 +168,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
                 when (event?.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // handle layout tap for hide keyboard
-                        KeyboardUtils.hideKeyboard(this@ChatFragment)
+                        AppUtils.hideKeyboard(activity)
                     }
                 }
                 // Forwarding to the view's own onTouchEvent keeps normal scrolling and clicks

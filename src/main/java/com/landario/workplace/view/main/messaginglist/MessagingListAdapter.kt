@@ -11,7 +11,7 @@ import com.landario.workplace.common.state.ViewState
 import com.landario.workplace.offline.message.MessageDao
 import com.landario.workplace.offline.message.Room
 import core.module.app.databinding.ItemMessagingListBinding
-import core.module.base.extension.inflate
+import app.core.common.extensions.InputLayoutUtils
 import java.util.Locale
 
 internal class MessagingListAdapter(
@@ -60,7 +60,7 @@ internal class MessagingListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        parent.inflate(R.layout.item_messaging_list).let {
+        InputLayoutUtils.inflate(parent, R.layout.item_messaging_list).let {
             MessageViewHolder(ItemMessagingListBinding.bind(it))
         }
 

@@ -26,8 +26,8 @@ import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.main.ToolbarMode
 import com.landario.workplace.view.main.chat.ChatFragment
 import com.landario.workplace.view.main.usersearch.UserSearchFragment
-import modules.app.base.ui.annotation.FragmentLayout
-import modules.app.base.ui.fragment.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 import app.databinding2.FragmentMessagingListBinding
 import app.ui.listener.LoadingState
 import modules.showcase.core.view.ShowcaseTarget
@@ -47,7 +47,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
     lateinit var message: Message
     val showCaseKey = "ShowCaseKey1"
 
-    override fun updateToolbarTitle() {
+    override fun setupToolbar() {
         (lifecycleActivity as MainActivity).updateToolbarState(ToolbarMode.MESSAGING, getString(R.string.chats), null)
     }
 

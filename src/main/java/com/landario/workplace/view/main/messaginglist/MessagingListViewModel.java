@@ -21,9 +21,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import modules.support.tools.DebugLog;
+import com.orhanobut.hawk.Hawk;
 import app.api.WorkplaceApi;
-import modules.workplace.core.ui.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,7 +67,7 @@ public final class MessagingListViewModel extends BaseViewModel implements Lifec
     }
 
     private final void loadHeaderColor() {
-        String color = (String)DebugLog.get("headerColor");
+        String color = (String)Hawk.get("headerColor");
         if (!(color == null || color.length() == 0)) {
             this.headerColor.set(color);
         }

@@ -10,7 +10,7 @@ import com.landario.workplace.R;
 import com.landario.workplace.model.kotlin.usersearch.UserSearchResponseModel;
 
 import modules.workplace.app.databinding.ItemMessagingUserSearchBinding;
-import modules.workplace.core.util.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -61,7 +61,7 @@ public final class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Mask 2: attachToRoot takes its default value
-        ItemMessagingUserSearchBinding userSearchItemBinding = ItemMessagingUserSearchBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_messaging_user_search, false, 2, null));
+        ItemMessagingUserSearchBinding userSearchItemBinding = ItemMessagingUserSearchBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_messaging_user_search, false));
         return new ViewHolder(userSearchItemBinding);
     }
 

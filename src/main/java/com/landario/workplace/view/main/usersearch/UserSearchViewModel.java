@@ -14,9 +14,9 @@ import com.landario.workplace.model.kotlin.usersearch.UserSearchResponseModel;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import modules.support.tools.DebugLog;
+import com.orhanobut.hawk.Hawk;
 import app.api.WorkplaceApi;
-import modules.workplace.core.ui.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class UserSearchViewModel extends BaseViewModel {
     }
 
     public final void loadHeaderColor() {
-        String color = (String)DebugLog.get("headerColor");
+        String color = (String)Hawk.get("headerColor");
         // A null or empty stored color keeps the previous value, which starts as "".
         if (!(color == null || color.length() == 0)) {
             this.headerColor.set(color);

@@ -29,7 +29,7 @@ class NoticeDetailFragment() : BaseFragment<NoticeDetailBinding>(), LoadingState
         fun newInstance(noticeId: Int) = NoticeDetailFragment(noticeId)
     }
 
-    override fun setActionBarTitle() {
+    override fun setupToolbar() {
         (lifecycleActivity as MainActivity).setOtherTitle(resources.getString(R.string.announces))
     }
 
@@ -46,7 +46,7 @@ class NoticeDetailFragment() : BaseFragment<NoticeDetailBinding>(), LoadingState
         binding.viewModel = viewModel
         text = binding.txtAnounceDetailBody
         viewModel.loadNotice(noticeId, text, context)
-        setActionBarTitle()
+        setupToolbar()
     }
 
     override fun onDestroyView() {

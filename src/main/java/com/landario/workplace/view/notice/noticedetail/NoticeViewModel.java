@@ -27,7 +27,7 @@ import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
-import app.core.base.ui.viewmodel.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 
 import java.util.Date;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.landario.workplace.model.response.communicationmessage.CommunicationM
 
 import app.databinding2.ItemNoticeBinding;
 
-import app.core.base.extensions.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 
 import java.util.Date;
 import java.util.List;

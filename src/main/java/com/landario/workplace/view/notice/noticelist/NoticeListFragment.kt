@@ -13,7 +13,6 @@ import com.landario.workplace.common.state.ViewState
 import com.landario.workplace.common.util.UiHelper
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.notice.noticedetail.NoticeDetailFragment
-import app.databinding.ViewIds
 import app.databinding2.NoticeListBaseBinding
 import app.ui.listener.EndlessScrollListener
 import app.ui.listener.LoadingState
@@ -35,7 +34,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
 
     override fun isLoading() = true
 
-    override fun setActionBarTitle() {
+    override fun setupToolbar() {
         (lifecycleActivity as MainActivity).setOtherTitle(resources.getString(R.string.announces))
     }
 
@@ -55,7 +54,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
         setupRecyclerView()
         observeMessages()
         view.setOnTouchListener(ConsumeTouchListener.INSTANCE)
-        setActionBarTitle()
+        setupToolbar()
     }
 
     override fun onDestroyView() {
@@ -70,8 +69,8 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
                 viewModel.loadNotices(adapter.itemCount, false, isLoading)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rvNotices).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.rvNotices)
+        requireView().findViewById<RecyclerView>(R.id.rvNotices).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvNotices)
             .addOnScrollListener(scrollListener)
     }
 
@@ -94,7 +93,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
                                     }
                                 }
                             })
-                    requireView().findViewById<RecyclerView>(ViewIds.rvNotices).adapter = adapter
+                    requireView().findViewById<RecyclerView>(R.id.rvNotices).adapter = adapter
                 } else {
                     if (viewModel.stateData.value == ViewState.ERROR) {
                         UiHelper.showSnackbar(

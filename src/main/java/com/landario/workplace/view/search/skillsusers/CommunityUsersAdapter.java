@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.core.util.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 import app.platform.workplace.databinding.ItemSkillsUsersBinding;
 
 import com.landario.workplace.R;
@@ -57,7 +57,7 @@ public final class CommunityUsersAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemSkillsUsersBinding binding = ItemSkillsUsersBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_skills_users, false, 2, null));
+        ItemSkillsUsersBinding binding = ItemSkillsUsersBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_skills_users, false));
         return new CommunityUserViewHolder(binding);
     }
 

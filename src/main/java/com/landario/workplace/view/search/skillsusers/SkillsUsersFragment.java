@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.core.ui.annotation.FragmentLayout;
-import app.platform.core.ui.base.BaseFragment;
+import core.module.base.ui.annotation.FragmentLayout;
+import core.module.base.ui.fragment.BaseFragment;
 import app.databinding2.SkillsUsersFragmentBinding;
 import app.ui.listener.LoadingState;
 
@@ -77,7 +77,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         adapter = new CommunityUsersAdapter(new Function1<CommunityUserModel, Unit>() {
             @Override
             public Unit invoke(CommunityUserModel it) {
-                FragmentActivity appActivity = getAppCompatActivity();
+                FragmentActivity appActivity = getBaseActivity();
                 if (appActivity != null) {
                     FragmentTransaction transaction = appActivity.getSupportFragmentManager().beginTransaction();
                     String communityUserId = it.getCommunityUserId();
@@ -200,7 +200,6 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.platform.core.ui.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 import app.api.WorkplaceApi;
 
 import com.landario.workplace.common.state.ViewState;

@@ -18,13 +18,12 @@ import com.landario.workplace.view.community.groups.GroupAdapter
 import com.landario.workplace.view.community.groups.GroupsViewModel
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
 import com.landario.workplace.view.main.ToolbarMode
-import app.databinding.ViewIds
 import app.databinding2.GroupListBinding
 import app.ui.listener.LoadingState
-import mobile.kit.core.extension.hideView
-import mobile.kit.core.extension.showView
-import mobile.kit.core.ui.annotation.FragmentLayout
-import mobile.kit.core.ui.base.BaseFragment
+import com.landario.workplace.common.util.hide as hideView
+import com.landario.workplace.common.util.show as showView
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 
 @FragmentLayout(R.layout.group_list_fragment)
 class GroupListFragment constructor(private val groupType: GroupListType) :
@@ -54,7 +53,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     override val isLoading: Boolean
         get() = true
 
-    override fun updateToolbar() {
+    override fun setupToolbar() {
         val activity = lifecycleActivity as? MainActivity
         activity?.updateToolbarState(ToolbarMode.SEARCH, getString(R.string.groups), null)
     }
@@ -97,7 +96,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
                 // The offset must advance before loadGroups, which reads it to ask for the next
                 // page: 0, then 20, then 40.
                 offset += pageSize
-                requireView().findViewById<ProgressBar>(ViewIds.fragmentGroupListMorePb).showView()
+                requireView().findViewById<ProgressBar>(R.id.fragmentGroupListMorePb).showView()
                 loadGroups()
             }
         })

@@ -12,21 +12,21 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.google.android.material.chip.Chip
 import com.landario.workplace.R
-import com.landario.workplace.view.event.eventcreate.CreateEventFragment
+import com.landario.workplace.view.event.eventcreate.EventCreateFragment
 import com.landario.workplace.view.event.eventcreate.CreateEventViewModel
 import com.landario.workplace.view.group.steps.GroupFlowType
-import lib.core.common.util.InputLayoutUtils
-import lib.core.common.view.annotation.SetLayout
+import app.core.common.extensions.InputLayoutUtils
+import core.module.base.ui.annotation.FragmentLayout as SetLayout
 
 /**
- * Base for the create-event step fragments; it must be hosted as a child of CreateEventFragment,
+ * Base for the create-event step fragments; it must be hosted as a child of EventCreateFragment,
  * whose view model and screen type it shares.
  */
 abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
 
     protected lateinit var viewModel: CreateEventViewModel
     protected lateinit var binding: DB
-    protected lateinit var eventFragment: CreateEventFragment
+    protected lateinit var eventFragment: EventCreateFragment
     var callback: Runnable? = null
     protected var mode: GroupFlowType = GroupFlowType.CREATE
         private set
@@ -55,9 +55,9 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
     ): View? {
         // The casts throw if the parent is missing or of another type, so the view model and mode
         // are read before anything is inflated.
-        viewModel = (parentFragment as CreateEventFragment).viewModel
-        mode = (parentFragment as CreateEventFragment).screenType
-        eventFragment = parentFragment as CreateEventFragment
+        viewModel = (parentFragment as EventCreateFragment).viewModel
+        mode = (parentFragment as EventCreateFragment).screenType
+        eventFragment = parentFragment as EventCreateFragment
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.
         binding = DataBindingUtil.inflate(inflater, layoutAnnotation.value, container, false)

@@ -22,15 +22,14 @@ import com.landario.workplace.model.response.PlacesApi.PostPlace
 import com.landario.workplace.model.response.community.EventModel
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.community.NearPlacesFragment
-import com.landario.workplace.view.event.eventcreate.CreateEventFragment
+import com.landario.workplace.view.event.eventcreate.EventCreateFragment
 import com.landario.workplace.view.group.steps.GroupFlowType
-import app.databinding.ViewIds
 import app.databinding2.CreateEventFormBinding
 import app.databinding2.CreateEventStepsBinding
 import app.ui.adapter.PlacesAdapter
-import app.platform.core.annotation.fragment.FragmentLayout
-import app.platform.core.util.InputLayoutUtils
-import app.platform.core.util.ViewUtils
+import core.module.base.ui.annotation.FragmentLayout
+import app.core.common.extensions.InputLayoutUtils
+import com.landario.workplace.common.util.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -227,7 +226,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
             // event is null or a date was never picked. The button is only active once both dates
             // are set.
             if (eventFragment.isValidDateRange(viewModel.requestModel?.event?.startTimestamp!!, viewModel.requestModel?.event?.endTimestamp!!)) {
-                (parentFragment as CreateEventFragment).goToPage(Rank.SECOND.ordinal)
+                (parentFragment as EventCreateFragment).goToPage(Rank.SECOND.ordinal)
             }
 
         }
@@ -427,14 +426,14 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
     private fun updateDateDisplay(dateField: DateField) {
         when (dateField) {
             DateField.START -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.fragmentCreateEventStartDateEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventStartDateEt)
                     .setText(displayDateFormat.format(startTime.time))
                 startDateSet = true
                 refreshNextButton()
             }
 
             DateField.END -> {
-                requireView().findViewById<TextInputEditText>(ViewIds.fragmentCreateEventEndDateEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventEndDateEt)
                     .setText(displayDateFormat.format(endTime.time))
                 endDateSet = true
                 refreshNextButton()
@@ -449,13 +448,13 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                 // In update mode the in-form next button is hidden, since the parent steps layout
                 // holds the update button.
                 ViewUtils.hideView(binding.fragmentCreteNext)
-                requireView().findViewById<TextInputEditText>(ViewIds.fragmentCreateEventNameEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventNameEt)
                     .setText(viewModel.requestModel?.name)
-                requireView().findViewById<TextInputEditText>(ViewIds.fragmentCreateEventDescEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventDescEt)
                     .setText(viewModel.requestModel?.description)
-                requireView().findViewById<TextInputEditText>(ViewIds.fragmentCreateEventLocationEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventLocationEt)
                     .setText(viewModel.requestModel?.event?.locationContent)
-                requireView().findViewById<TextInputEditText>(ViewIds.fragmentCreateEventRoomEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventRoomEt)
                     .setText(viewModel.requestModel?.event?.location)
                 // A missing timestamp falls back to 0, so the field then shows the epoch instant
                 // in the device time zone instead of staying blank.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding2.EventAboutBinding
-import app.kit.ui.view.ViewUtils
+import com.landario.workplace.common.util.ViewUtils
 import com.landario.workplace.R
 import com.landario.workplace.common.state.DeepLink
 import com.landario.workplace.common.state.GroupCategory

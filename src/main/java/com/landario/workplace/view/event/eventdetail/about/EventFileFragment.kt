@@ -22,7 +22,7 @@ import app.ui.adapter.FileListAdapter
 import app.api.WorkplaceApi
 import app.databinding2.ContentRecyclerBinding
 import app.ui.listener.CompletionListener
-import app.main.util.view.ViewUtils
+import com.landario.workplace.common.util.ViewUtils
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel
@@ -36,7 +36,7 @@ import com.landario.workplace.common.util.UiHelper
 import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.response.File.FileRequestModel
 import com.landario.workplace.model.response.File.FileResponseModel
-import com.landario.workplace.view.file.FileActionsDialogFragment
+import com.landario.workplace.view.file.FileActionsFragment
 
 class EventFileFragment : TrackedFragment(), CompletionListener {
 
@@ -71,7 +71,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
         }
 
         override fun onFileMenuClick(item: FileResponseModel, fileActionListener: CompletionListener) {
-            val fragment = FileActionsDialogFragment.newInstance(item, fileActionListener)
+            val fragment = FileActionsFragment.newInstance(item, fileActionListener)
             (lifecycleActivity)?.let {
                 it.supportFragmentManager?.let { it1 ->
                     fragment.show(it1, fragment.tag)

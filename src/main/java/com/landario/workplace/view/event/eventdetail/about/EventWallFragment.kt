@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bartoszlipinski.recyclerviewheader2.RecyclerViewHeader
 import com.google.gson.reflect.TypeToken
-import com.landario.core.extensions.makeVisible
+import com.landario.workplace.common.util.show as makeVisible
 import com.landario.shared.common.other.EndlessScrollListener
 import com.landario.workplace.R
-import com.landario.workplace.adapters.MediaAdapter
+import app.ui.adapter.MediaAdapter
 import app.ui.adapter.NewsfeedAdapter
 import app.ui.adapter.PlacesAdapter
 import app.ui.adapter.ShimmerAdapter

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
-import app.feature.core.util.ViewUtils
+import com.landario.workplace.common.util.ViewUtils
 import app.databinding2.FragmentEventMemberBinding
 import com.landario.workplace.R
 import com.landario.workplace.app.App
@@ -18,7 +18,7 @@ import com.landario.workplace.common.state.Rank
 import com.landario.workplace.model.response.community.CommunityGroupUserModel
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.MemberPagerAdapter
-import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.subfragment.MembersFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.members.MembersFragment
 import kotlinx.android.synthetic.main.fragment_event_member.*
 
 class EventMemberFragment(

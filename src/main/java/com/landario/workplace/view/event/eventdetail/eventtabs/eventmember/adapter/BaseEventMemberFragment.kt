@@ -10,13 +10,13 @@ import com.landario.workplace.common.base.Constants
 import com.landario.workplace.common.base.TrackedFragment
 import com.landario.workplace.model.kotlin.usersearch.UserSearchResponseModel
 import com.landario.workplace.model.response.community.CommunityGroupUserModel
-import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberParentFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberViewModel
-import lib.base.core.annotation.layout.SetLayout
+import core.module.base.ui.annotation.FragmentLayout as SetLayout
 
 abstract class BaseEventMemberFragment<DB: ViewDataBinding> : TrackedFragment() {
 
-    protected lateinit var memberFragment: EventMemberParentFragment
+    protected lateinit var memberFragment: EventMemberFragment
     protected lateinit var viewModel: EventMemberViewModel
     protected lateinit var binding: DB
     private val layoutAnnotation: SetLayout?
@@ -56,8 +56,8 @@ abstract class BaseEventMemberFragment<DB: ViewDataBinding> : TrackedFragment() 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // The cast throws ClassCastException if this fragment is hosted anywhere other than an
-        // EventMemberParentFragment.
-        memberFragment = parentFragment as EventMemberParentFragment
+        // EventMemberFragment.
+        memberFragment = parentFragment as EventMemberFragment
         viewModel =  memberFragment.viewModel
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.

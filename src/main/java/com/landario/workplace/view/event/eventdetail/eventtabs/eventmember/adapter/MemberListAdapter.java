@@ -21,7 +21,7 @@ import app.workplace.main.databinding.ItemMemberEmptyBinding;
 import app.databinding2.ItemMembersBinding;
 import app.workplace.main.databinding.ItemMembersTitleBinding;
 
-import app.workplace.core.util.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -170,17 +170,17 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         switch (viewType) {
             case 0: {
                 ItemMembersBinding binding =
-                        ItemMembersBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_members, false, 2, null));
+                        ItemMembersBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_members, false));
                 return new MemberViewHolder(binding);
             }
             case 1: {
                 ItemMembersTitleBinding binding =
-                        ItemMembersTitleBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_members_title, false, 2, null));
+                        ItemMembersTitleBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_members_title, false));
                 return new TitleViewHolder(binding);
             }
             default: {
                 ItemMemberEmptyBinding binding = ItemMemberEmptyBinding
-                        .bind(InputLayoutUtils.inflate(parent, R.layout.item_member_empty, false, 2, null));
+                        .bind(InputLayoutUtils.inflate(parent, R.layout.item_member_empty, false));
                 return new EmptyViewHolder(binding);
             }
         }

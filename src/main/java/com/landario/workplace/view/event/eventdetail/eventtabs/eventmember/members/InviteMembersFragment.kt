@@ -12,14 +12,14 @@ import com.landario.workplace.common.state.Rank
 import com.landario.workplace.model.response.community.CommunityGroupUserModel
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.chat.ProfileFragment
-import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberParentFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.BaseEventMemberFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.MemberListAdapter
 import com.landario.workplace.view.main.ToolbarMode
 import com.landario.workplace.view.main.chat.ChatFragment
-import lib.core.common.ui.annotation.FragmentLayout
-import lib.core.common.extensions.hide
-import lib.core.common.extensions.show
+import core.module.base.ui.annotation.FragmentLayout
+import com.landario.workplace.common.util.hide
+import com.landario.workplace.common.util.show
 
 /**
  * Uses the shared members layout. The Rank ordinal passed as tabType decides which list
@@ -99,11 +99,11 @@ class InviteMembersFragment(
                 return pageOffset + pageSize
             }
 
-            override fun getLoading(): Boolean {
+            override fun isLoading(): Boolean {
                 return hasReachedEnd
             }
 
-            override fun getLastPage(): Boolean {
+            override fun isLastPage(): Boolean {
                 return isLoading
             }
 
@@ -156,9 +156,9 @@ class InviteMembersFragment(
         } else {
             requireBinding().recyclerView.layoutManager = layoutManager
             // Casts the parent directly, so this throws if the fragment is hosted by anything
-            // other than EventMemberParentFragment.
-            val canManage = (parentFragment as EventMemberParentFragment).canManage
-            val groupName = (parentFragment as EventMemberParentFragment).groupName
+            // other than EventMemberFragment.
+            val canManage = (parentFragment as EventMemberFragment).canManage
+            val groupName = (parentFragment as EventMemberFragment).groupName
             // The admin flag comes from passing searchQuery to isCurrentUser, not from the member
             // list.
             val isAdmin = isCurrentUser(searchQuery)

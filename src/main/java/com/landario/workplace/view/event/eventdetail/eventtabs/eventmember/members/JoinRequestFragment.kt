@@ -13,14 +13,14 @@ import com.landario.workplace.common.state.Rank
 import com.landario.workplace.model.response.community.CommunityGroupUserModel
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.chat.ProfileFragment
-import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberParentFragment
+import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.BaseEventMemberFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.MemberListAdapter
 import com.landario.workplace.view.main.ToolbarMode
 import com.landario.workplace.view.main.chat.ChatFragment
-import lib.core.common.ui.annotation.FragmentLayout
-import lib.core.common.extensions.hide
-import lib.core.common.extensions.show
+import core.module.base.ui.annotation.FragmentLayout
+import com.landario.workplace.common.util.hide
+import com.landario.workplace.common.util.show
 
 @FragmentLayout(R.layout.fragment_event_member_members)
 class JoinRequestFragment(
@@ -104,11 +104,11 @@ class JoinRequestFragment(
                 return pageOffset + pageSize
             }
 
-            override fun getLoading(): Boolean {
+            override fun isLoading(): Boolean {
                 return hasReachedEnd
             }
 
-            override fun getLastPage(): Boolean {
+            override fun isLastPage(): Boolean {
                 return isLoading
             }
 
@@ -160,9 +160,9 @@ class JoinRequestFragment(
             adapter?.updateMembers(items)
         } else {
             requireBinding().recyclerView.layoutManager = layoutManager
-            // Throws if the parent fragment is not an EventMemberParentFragment.
-            val canManage = (parentFragment as EventMemberParentFragment).canManage
-            val groupName = (parentFragment as EventMemberParentFragment).groupName
+            // Throws if the parent fragment is not an EventMemberFragment.
+            val canManage = (parentFragment as EventMemberFragment).canManage
+            val groupName = (parentFragment as EventMemberFragment).groupName
             // The admin flag is taken from isCurrentUser applied to searchQuery.
             val isAdmin = isCurrentUser(searchQuery)
             adapter = MemberListAdapter(this, canManage, groupName, isAdmin, tabType, {

@@ -18,8 +18,8 @@ import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapt
 import com.landario.workplace.view.main.ToolbarMode
 import com.landario.workplace.view.main.chat.ChatFragment
 import app.databinding2.EventDetailBinding2
-import lib.base.core.annotation.layout.SetLayout
-import lib.base.core.util.ViewUtils
+import core.module.base.ui.annotation.FragmentLayout as SetLayout
+import com.landario.workplace.common.util.ViewUtils
 
 @SetLayout(R.layout.fragment_event_member_members)
 class MembersFragment(private var memberType: Int, private var userId: String?) : BaseEventMemberFragment<EventDetailBinding2>() {
