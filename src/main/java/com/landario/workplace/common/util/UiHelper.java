@@ -72,11 +72,11 @@ public class UiHelper {
     private static TSnackbar currentSnackbar;
 
     public static void showInfoSnackbar(Activity activity, String message) {
-        showStatusSnackbar(activity, message, 0, NoticeLevel.Information);
+        showSnackbar(activity, message, 0, NoticeLevel.Information);
     }
 
 
-    public static void showStatusSnackbar(Activity activity, String message, Integer length, NoticeLevel noticeLevel) {
+    public static void showSnackbar(Activity activity, String message, Integer length, NoticeLevel noticeLevel) {
 
         currentSnackbar  =  TSnackbar.a(activity.findViewById(android.R.id.content),
                 message, 0);

@@ -48,12 +48,12 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
                         // The sheet only opens when there is at least one endorser, so a count of
                         // zero does nothing.
                         if (itemCount > 0) {
-                            UserListBottomSheet.FACTORY.create(
-                                userListType = UserListType.EndorseUsers,
-                                userId = userId,
-                                skillId = arg,
-                                totalItem = itemCount,
-                                titleText = title
+                            UserListBottomSheet.FACTORY.createWithEndorse(
+                                UserListType.EndorseUsers,
+                                userId,
+                                arg,
+                                itemCount,
+                                title
                             ).show(it, "")
                         }
                     } else if (screenType == SkillSetType.Interest) {

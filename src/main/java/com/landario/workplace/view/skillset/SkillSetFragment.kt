@@ -13,7 +13,7 @@ import com.landario.workplace.common.state.NoticeLevel
 import com.landario.workplace.common.state.ViewState
 import com.landario.workplace.common.ui.setSkills
 import com.landario.workplace.common.util.AppUtils.hideKeyboard
-import com.landario.workplace.common.util.UiHelper.showStatusSnackbar as showSnackbar
+import com.landario.workplace.common.util.UiHelper.showSnackbar
 import com.landario.workplace.model.response.endorsement.Skill
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.main.ToolbarMode
@@ -160,7 +160,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
     }
 
     companion object Factory {
-        fun create(
+        fun newInstance(
             list: List<Skill>?,
             type: SkillSetType
         ): SkillSetFragment {

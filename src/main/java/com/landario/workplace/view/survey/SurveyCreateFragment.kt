@@ -63,7 +63,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
     /**
      * Always reports loading. Nothing in this class ever switches it to false.
      */
-    override val isLoading: Boolean get() = true
+    override fun isLoading(): Boolean = true
 
 
     lateinit var surveyViewModel: SurveyViewModel

@@ -51,7 +51,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
             // setup below it.
             super.onViewCreated(view, savedInstanceState)
             viewModel = ViewModelProviders.of(this, viewModelFactory).get(GroupsViewModel::class.java)
-            binding().setViewModel(viewModel)
+            binding.setViewModel(viewModel)
             lifecycle.addObserver(viewModel)
             loadGroups()
             setupRecyclerViews()
@@ -178,7 +178,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsCreateTv).setOnClickListener {
-            (lifecycleActivity as MainActivity).showFragment(GroupCreateFragment.factory.newInstance(this))
+            (lifecycleActivity as MainActivity).showFragment(GroupCreateFragment.factory.newCreateInstance(this))
         }
     }
 

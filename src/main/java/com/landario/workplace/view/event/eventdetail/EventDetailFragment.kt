@@ -752,7 +752,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             binding.fragmentEventSettings.setOnClickListener {
                 if (isEventFlag) {
                     replaceContent(
-                        EventCreateFragment.newInstance(
+                        EventCreateFragment.Companion.newInstance(
                             b, GroupFlowType.UPDATE,
                             this@EventDetailFragment
                         ), ""

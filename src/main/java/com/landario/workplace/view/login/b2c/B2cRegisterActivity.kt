@@ -222,7 +222,7 @@ class B2cRegisterActivity : AppCompatActivity() {
 
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
                 hideProgress()
-                UiHelper.showStatusSnackbar(this@B2cRegisterActivity,
+                UiHelper.showSnackbar(this@B2cRegisterActivity,
                     getString(R.string.error),
                     1,
                     NoticeLevel.Error)
@@ -442,7 +442,7 @@ class B2cRegisterActivity : AppCompatActivity() {
         // The policy checkbox only shows a snackbar, since it has no input layout to carry an
         // error.
         if (!isPolicyChecked) {
-            UiHelper.showStatusSnackbar(this, getString(R.string.b2c_privacy_policy_error),
+            UiHelper.showSnackbar(this, getString(R.string.b2c_privacy_policy_error),
                 1, NoticeLevel.Error)
             isValid = false
         }
@@ -725,7 +725,7 @@ class B2cRegisterActivity : AppCompatActivity() {
      * after creating it so it starts hidden.
      */
     private fun hideProgress() = progressDialog.hide()
-    private fun showGenericError(): Unit = UiHelper.showStatusSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
+    private fun showGenericError(): Unit = UiHelper.showSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
 
     /**
      * Opening the main screen requires a stored token; the task is cleared so back navigation
@@ -740,7 +740,7 @@ class B2cRegisterActivity : AppCompatActivity() {
             mainIntent.data = uri
             startActivity(mainIntent)
         } else {
-            UiHelper.showStatusSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
+            UiHelper.showSnackbar(this, getString(R.string.error), 1, NoticeLevel.Error)
         }
     }
 }

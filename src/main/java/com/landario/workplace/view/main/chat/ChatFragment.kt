@@ -36,8 +36,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
     val chatAdapter: ChatAdapter = ChatAdapter()
     internal lateinit var mainViewModel: MainViewModel
     internal lateinit var viewModel: ChatViewModel
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
     private fun addItemSpacing() {
         val sectionDecoration = SectionDecoration(InputLayoutUtils.dpToPx(32), true)

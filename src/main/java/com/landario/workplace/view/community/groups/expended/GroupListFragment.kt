@@ -29,8 +29,8 @@ import core.module.base.ui.fragment.BaseFragment
 class GroupListFragment constructor(private val groupType: GroupListType) :
     BaseFragment<GroupListBinding>(), LoadingState, k_2 {
 
-    companion object Factory {
-        fun create(groupType: GroupListType): GroupListFragment {
+    companion object FACTORY {
+        fun newInstance(groupType: GroupListType): GroupListFragment {
             return GroupListFragment(groupType)
         }
     }
@@ -50,8 +50,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     lateinit var mIsJoinOrLeftSuccess : (String) -> Unit
     private var initialized = false
 
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
     override fun setupToolbar() {
         val activity = lifecycleActivity as? MainActivity
@@ -106,8 +105,8 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
         // Any other list type makes no request, so no groups are shown and the progress bars stay
         // visible.
         when (groupType) {
-            GroupListType.AllGroups -> viewModel.loadAllGroups(offset, pageSize)
-            GroupListType.SuggestedGroups -> viewModel.loadSuggestedGroups(offset, pageSize)
+            GroupListType.AllGroups -> viewModel.loadGroupsByPage(offset, pageSize)
+            GroupListType.SuggestedGroups -> viewModel.loadRecommendations(offset, pageSize)
             GroupListType.MyGroups -> viewModel.loadMyGroups(offset, pageSize)
             else -> {}
         }
@@ -115,12 +114,12 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     private fun observeViewModel() {
         // All three list streams go to showGroups, but loadGroups only requests the one that
         // matches groupType.
-        viewModel.allGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.groupsByPage.a(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
         })
-        viewModel.suggestedGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.recommendedGroups.a(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )

@@ -563,7 +563,7 @@ class EventWallFragment(
             showInfoMessage(message)
             return
         }
-        val likedUsersDialog = UserListBottomSheet.newInstance(
+        val likedUsersDialog = UserListBottomSheet.FACTORY.createWithCount(
             UserListType.LikedUsers, postId, likeCount
         )
         likedUsersDialog.show(fragmentManager!!, "")
