@@ -375,7 +375,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
                     ProfileFragment fragmenti = (ProfileFragment) getLifecycleActivity().getSupportFragmentManager().getFragments()
                             .get(((MainActivity) getLifecycleActivity()).getSupportFragmentManager().getFragments().size() - 1);
                     UserSearchResponseModel searchModel = fragmenti.getSearchModel();
-                    ((MainActivity) hostActivity).showFragment(ChatFragment.Companion.newInstance(searchModel));
+                    ((MainActivity) hostActivity).showFragment(ChatFragment.FACTORY.newInstance(searchModel));
                     ((MainActivity) getLifecycleActivity()).updateToolbarState(ToolbarMode.CHAT, "", null);
                 } else {
                     Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();

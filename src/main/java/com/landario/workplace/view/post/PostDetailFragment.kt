@@ -314,7 +314,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         when {
             isLikesEmpty -> showMessage(getString(R.string.no_like_yet))
             !isLikesEmpty -> {
-                UserListBottomSheet
+                UserListBottomSheet.FACTORY
                     .createWithCount(UserListType.LikedUsers, postID!!, likeCount)
                     .show(fragmentManager!!, "")
             }

@@ -356,6 +356,10 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
 
     }
 
+    public static Fragment newInstance(CommunityGroupModel communityGroupModel, GroupFlowType groupType, CompletionListener refreshListener) {
+        return Companion.newInstance(communityGroupModel, groupType, refreshListener);
+    }
+
     public static final class Companion {
         private Companion() {
         }

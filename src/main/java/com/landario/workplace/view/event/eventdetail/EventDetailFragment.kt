@@ -280,7 +280,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
 
         if (isEventFlag) {
             adapter.addPage(
-                EventProgramFragment.newInstance(communityGroupModel?.id!!),
+                EventProgramFragment.Companion.newInstance(communityGroupModel?.id!!),
                 resources.getString(R.string.program)
             )
         }
@@ -752,7 +752,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             binding.fragmentEventSettings.setOnClickListener {
                 if (isEventFlag) {
                     replaceContent(
-                        EventCreateFragment.Companion.newInstance(
+                        EventCreateFragment.newInstance(
                             b, GroupFlowType.UPDATE,
                             this@EventDetailFragment
                         ), ""

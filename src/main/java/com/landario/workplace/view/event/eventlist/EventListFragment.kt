@@ -101,7 +101,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
         requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
-                val createFragment = EventCreateFragment.Companion.newInstance(null, GroupFlowType.CREATE, object : CompletionListener {
+                val createFragment = EventCreateFragment.newInstance(null, GroupFlowType.CREATE, object : CompletionListener {
                     override fun onComplete() {
                     }
                 })
@@ -150,7 +150,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
                     alertDialog.show()
                 }
             },
-            { groupModel -> openScreen(EventCreateFragment.Companion.newInstance(groupModel, GroupFlowType.UPDATE, object : CompletionListener {
+            { groupModel -> openScreen(EventCreateFragment.newInstance(groupModel, GroupFlowType.UPDATE, object : CompletionListener {
                 override fun onComplete() {
                 }
             })) },

@@ -43,12 +43,12 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
         binding.recyclerView.addItemDecoration(sectionDecoration)
     }
 
-    companion object {
+    companion object FACTORY {
 
         /**
          * Passes the user under "data", which onCreate reads to start a chat with that user.
          */
-        fun newInstanceForUser(user: UserSearchResponseModel): ChatFragment {
+        fun newInstance(user: UserSearchResponseModel): ChatFragment {
             val fragment = ChatFragment()
             val args = Bundle()
             args.putParcelable("data", user)

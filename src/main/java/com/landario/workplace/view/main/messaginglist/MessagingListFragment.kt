@@ -152,7 +152,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                         val transaction = host.supportFragmentManager.beginTransaction()
                         // The user branch adds no back stack entry and leaves its argument in
                         // place.
-                        transaction.replace(R.id.content_main, ChatFragment.newInstanceForUser(currentUser!!))
+                        transaction.replace(R.id.content_main, ChatFragment.newInstance(currentUser!!))
                         (lifecycleActivity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
 
                         transaction.commit()
