@@ -3,7 +3,7 @@ package com.estimote.sdk;
 import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
 
-import com.estimote.sdk.scanner.record.ScanRecord;
+import com.estimote.sdk.bluetooth.advertising.AdvertisementData;
 import com.estimote.sdk.utils.common.Uuids;
 
 import java.nio.ByteBuffer;
@@ -20,7 +20,7 @@ public class BeaconUtils {
   public enum Proximity {UNKNOWN, IMMEDIATE, NEAR, FAR}
 
   /** Parses a beacon from the given scan record; returns null when the record is not recognized. */
-    public static Beacon parseBeacon(BluetoothDevice device, int rssi, ScanRecord scanRecord) {
+    public static Beacon parseBeacon(BluetoothDevice device, int rssi, AdvertisementData scanRecord) {
 
   
         // Records named "estimote" with no manufacturer data and exactly one seven-byte
@@ -80,7 +80,7 @@ public class BeaconUtils {
   public static boolean matches(Beacon beacon, BeaconIdentifier identifier) {
     // A null identifier field acts as a wildcard; major and minor may be boxed here, so the
     // comparison relies on unboxing to work.
-    return (identifier.getProximityUUID() == null || beacon.getProximityUUID().equals(identifier.getProximityUUID()))
+    return (identifier.getUuid() == null || beacon.getProximityUUID().equals(identifier.getUuid()))
         && (identifier.getMajor() == null || beacon.getMajor() == identifier.getMajor())
         && (identifier.getMinor() == null || beacon.getMinor() == identifier.getMinor());
   }

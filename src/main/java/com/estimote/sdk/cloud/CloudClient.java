@@ -3,14 +3,14 @@ package com.estimote.sdk.cloud;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.estimote.sdk.SdkConfig;
+import com.estimote.sdk.EstimoteSDK;
 import com.estimote.sdk.cloud2.BeaconApi;
 import com.estimote.sdk.cloud2.ClientInfo;
 import com.estimote.sdk.model.BeaconInfo;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.Gson;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RequestInterceptor;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RestAdapter;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.converter.GsonConverter;
+import com.google.gson.Gson;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.converter.GsonConverter;
 import com.estimote.sdk.utils.Preconditions;
 
 import java.util.UUID;
@@ -22,7 +22,7 @@ public class CloudClient {
 
   private CloudClient(Context applicationContext) {
 
-    final Gson gson = com.estimote.sdk.cloud.internal.CloudClient.createGson();
+    final Gson gson = com.estimote.sdk.cloud2.CloudClient.createGson();
     final String userAgent = ClientInfo.getUserAgent(applicationContext);
     final SharedPreferences preferences = ClientInfo.getPreferences(applicationContext);
 
@@ -30,7 +30,7 @@ public class CloudClient {
     retrofitBuilder.setConverter(new GsonConverter(gson));
     retrofitBuilder.setRequestInterceptor(new RequestInterceptor() {
       // The wrapped interceptor is created once per client and then reused for every request.
-      private RequestInterceptor interceptor = com.estimote.sdk.cloud.internal.CloudClient.createAuthInterceptor(userAgent, preferences);
+      private RequestInterceptor interceptor = com.estimote.sdk.cloud2.CloudClient.createAuthInterceptor(userAgent, preferences);
 
       @Override public void intercept(RequestFacade request) {
         // The JSON content type is set before delegating, so the auth interceptor sees the request
@@ -47,13 +47,13 @@ public class CloudClient {
 
   public static CloudClient getInstance() {
     // Fails fast if the SDK has not been initialized, before any client is built.
-    Preconditions.checkNotNull(SdkConfig.getApplicationContext(), "You need to initialize SDK first. EstimoteSDK.initialize(applicationContext, appId, appToken)");
+    Preconditions.checkNotNull(EstimoteSDK.getApplicationContext(), "You need to initialize SDK first. EstimoteSDK.initialize(applicationContext, appId, appToken)");
 
     // The null check sits outside the lock and is not repeated inside, so concurrent first calls
     // can each build a client; the last one assigned wins.
     if (instance == null) {
       synchronized (CloudClient.class) {
-        instance = new CloudClient(SdkConfig.getApplicationContext());
+        instance = new CloudClient(EstimoteSDK.getApplicationContext());
       }
     }
     return instance;
@@ -69,6 +69,6 @@ public class CloudClient {
         .append(major)
         .append(':')
         .append(minor);
-    api.fetchBeacon(builder.toString(), com.estimote.sdk.cloud.internal.CloudClient.wrapCallback(callback));
+    api.fetchBeacon(builder.toString(), com.estimote.sdk.cloud2.CloudClient.wrapCallback(callback));
   }
 }

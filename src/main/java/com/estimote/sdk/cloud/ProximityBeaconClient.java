@@ -2,18 +2,18 @@ package com.estimote.sdk.cloud;
 
 import android.content.Context;
 
-import com.estimote.sdk.SdkConfig;
+import com.estimote.sdk.EstimoteSDK;
 import com.estimote.sdk.cloud2.EnumCodeTypeAdapter;
 import com.estimote.sdk.cloud.model.proximity.BeaconId;
 import com.estimote.sdk.cloud.model.proximity.BeaconIdType;
 import com.estimote.sdk.cloud.model.proximity.LookupRequest;
 import com.estimote.sdk.cloud.model.proximity.LookupResponse;
-import com.estimote.sdk.eid.request.EidRequest;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.Gson;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.GsonBuilder;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RequestInterceptor;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RestAdapter;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.converter.GsonConverter;
+import com.estimote.sdk.eddystone.eid.EidPacket;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.converter.GsonConverter;
 import com.estimote.sdk.utils.Preconditions;
 
 import java.util.ArrayList;
@@ -45,41 +45,41 @@ public class ProximityBeaconClient {
    * read again on every request.
    */
   public static ProximityBeaconClient getInstance() {
-    Preconditions.checkNotNull(SdkConfig.getApplicationContext(),
+    Preconditions.checkNotNull(EstimoteSDK.getApplicationContext(),
         "You need to initialize SDK first. EstimoteSDK.initialize(applicationContext, appId, appToken)");
-    Preconditions.checkNotNull(SdkConfig.getGoogleApiKey(),
+    Preconditions.checkNotNull(EstimoteSDK.getGoogleApiKey(),
         "You need to initialize Google API Key first. EstimoteSDK.setGoogleApiKey(key)");
 
     // As in CloudClient, the check outside the lock allows duplicate construction when the first
     // calls race.
     if (instance == null) {
       synchronized (ProximityBeaconClient.class) {
-        instance = new ProximityBeaconClient(SdkConfig.getApplicationContext());
+        instance = new ProximityBeaconClient(EstimoteSDK.getApplicationContext());
       }
     }
     return instance;
   }
 
-  public void requestEid(EidRequest request,
-      com.estimote.sdk.cloud.Callback<LookupResponse> callback) {
+  public void requestEid(EidPacket request,
+      retrofit.Callback<LookupResponse> callback) {
     // Each lookup sends a list holding exactly one observed device, typed as EDDYSTONE_EID.
     LookupRequest lookup = new LookupRequest();
     lookup.devices = new ArrayList<LookupRequest.ObservedDevice>();
     LookupRequest.ObservedDevice observedDevice = new LookupRequest.ObservedDevice();
     observedDevice.beaconId = new BeaconId();
-    observedDevice.beaconId.id = request.eid.getId();
+    observedDevice.beaconId.id = request.eid.base64();
     observedDevice.beaconId.type = BeaconIdType.EDDYSTONE_EID;
 
     lookup.devices.add(observedDevice);
 
-    api.lookup(lookup, SdkConfig.getGoogleApiKey(), callback);
+    api.lookup(lookup, EstimoteSDK.getGoogleApiKey(), callback);
   }
 
   public static Gson createGson() {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.b();
+    gsonBuilder.disableHtmlEscaping();
     // BeaconIdType is serialized through its code adapter rather than by its enum name.
-    gsonBuilder.a(BeaconIdType.class, new EnumCodeTypeAdapter());
+    gsonBuilder.registerTypeAdapter(BeaconIdType.class, new EnumCodeTypeAdapter());
     return gsonBuilder.create();
   }
 }

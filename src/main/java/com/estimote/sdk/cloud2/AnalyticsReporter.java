@@ -9,14 +9,14 @@ import android.provider.Settings;
 import com.estimote.sdk.AppState;
 import com.estimote.sdk.Beacon;
 import com.estimote.sdk.BeaconUtils;
-import com.estimote.sdk.SdkConfig;
+import com.estimote.sdk.EstimoteSDK;
 import com.estimote.sdk.cloud.Callback;
 import com.estimote.sdk.model.BeaconInfo;
 import com.estimote.sdk.cloud.model.analytics.AnalyticsEvent;
 import com.estimote.sdk.cloud.model.analytics.EventProximity;
 import com.estimote.sdk.exception.EstimoteServerException;
 import com.estimote.sdk.utils.Preconditions;
-import com.estimote.sdk.utils.common.Logger;
+import com.estimote.sdk.util.internal.SdkLog;
 import com.estimote.sdk.utils.common.Uuids;
 
 import java.util.Collection;
@@ -126,7 +126,7 @@ public class AnalyticsReporter {
     CloudClient.getInstance().uploadData(events, new Callback<Void>() {
       @Override
       public void success(Void value) {
-        Logger.log("Sent " + count + " events for analytics.");
+        SdkLog.debug("Sent " + count + " events for analytics.");
 
         synchronized (pendingEvents) {
           // Only the events that were sent are removed; events added during the upload are kept.
@@ -141,7 +141,7 @@ public class AnalyticsReporter {
         if (pendingEvents.size() >= 500) {
           synchronized (pendingEvents) {
             pendingEvents.clear();
-            Logger.log("Cannot send Estimote analytics. Dropping cached data.");
+            SdkLog.warn("Cannot send Estimote analytics. Dropping cached data.");
           }
         }
         pendingRequests.decrementAndGet();
@@ -173,7 +173,7 @@ public class AnalyticsReporter {
   public void syncOwnedDevices(final Callback<Void> callback) {
     // Nothing is synced when analytics is off or credentials are missing, so ownedDevices stays
     // null and tracking stays inert.
-    if (!SdkConfig.isAnalyticsEnabled() || !SdkConfig.hasCredentials()) {
+    if (!EstimoteSDK.isAnalyticsEnabled() || !CloudClient.hasCredentials()) {
       return;
     }
 
@@ -198,7 +198,7 @@ public class AnalyticsReporter {
       @Override
       public void onFailure(EstimoteServerException e) {
         syncing = false;
-        Logger.log("Unable to obtain owned devices for Analytics", e);
+        SdkLog.error("Unable to obtain owned devices for Analytics", e);
 
         if (callback != null) callback.onFailure(e);
       }
@@ -221,7 +221,7 @@ public class AnalyticsReporter {
 
   private AnalyticsEvent.Position getLastKnownLocation() {
     // The position is null when location tracking is off or no enabled provider has a cached fix.
-    if (SdkConfig.isLocationTrackingEnabled() && locationManager != null) {
+    if (EstimoteSDK.isLocationTrackingEnabled() && locationManager != null) {
       String provider = locationManager.getBestProvider(criteria, true);
       if (provider != null) {
         Location location = locationManager.getLastKnownLocation(provider);

@@ -1,14 +1,16 @@
 package com.estimote.sdk.cloud2;
 
 import com.estimote.sdk.model.BeaconInfo;
-import com.estimote.sdk.cloud.Callback;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.s.m_2;
+import retrofit.Callback;
+import retrofit.http.GET;
+import retrofit.http.Path;
 
 /** Retrofit based client for the cloud back-end API. */
 public interface BeaconApi {
   /**
    * The "MAC" path segment here actually receives the uuid:major:minor key built by CloudClient.
    */
-  void fetchBeacon(@m_2("MAC") String macAddress,
+  @GET("/v1/beacons/{MAC}")
+  void fetchBeacon(@Path("MAC") String macAddress,
                                       Callback<BeaconInfo> callback);
 }

@@ -1,13 +1,13 @@
 package com.estimote.sdk.cloud2;
 
 import com.estimote.sdk.connection.internal.frame.BeaconFrameType;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonParseException;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Collections;

@@ -10,30 +10,30 @@ import com.estimote.sdk.MacAddress;
 import com.estimote.sdk.cloud.Callback;
 import com.estimote.sdk.model.BeaconColor;
 import com.estimote.sdk.model.BeaconInfo;
-import com.estimote.sdk.cloud.model.BroadcastingPower;
+import com.estimote.sdk.model.BroadcastingPower;
 import com.estimote.sdk.model.BroadcastingScheme;
 import com.estimote.sdk.model.ConditionalBroadcastingMode;
 import com.estimote.sdk.model.NearableDiagnostics;
 import com.estimote.sdk.model.NearableInfo;
 import com.estimote.sdk.model.NearableType;
-import com.estimote.sdk.cloud.model.sensor.Proximity;
-import com.estimote.sdk.cloud.model.sensor.SensorValue;
-import com.estimote.sdk.common.Preconditions;
-import com.estimote.sdk.common.logging.Logger;
+import com.estimote.sdk.cloud.model.analytics.AnalyticsEvent;
+import com.estimote.sdk.cloud.model.analytics.EventProximity;
+import com.estimote.sdk.utils.Preconditions;
+import com.estimote.sdk.util.internal.SdkLog;
+import com.estimote.sdk.connection.internal.ConnectionType;
 import com.estimote.sdk.connection.internal.frame.BeaconFrameType;
 import com.estimote.sdk.exception.EstimoteServerException;
-import com.estimote.sdk.protocol.Protocol;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.Gson;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.GsonBuilder;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.reflect.TypeToken;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.ErrorHandler;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RequestInterceptor;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RestAdapter;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RetrofitError;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.client.Response;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.converter.GsonConverter;
-import com.estimote.sdk.support.io.buffer.ByteData;
-import com.estimote.sdk.support.io.buffer.Streams;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import retrofit.ErrorHandler;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.converter.GsonConverter;
+import okio.ByteString;
+import okio.Okio;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -92,7 +92,7 @@ public class CloudClient {
     builder.setLogLevel(RestAdapter.LogLevel.BASIC);
     builder.setLog(new RestAdapter.Log() {
       @Override public void log(String msg) {
-        Logger.verbose(msg);
+        SdkLog.verbose(msg);
       }
     });
     builder.setConverter(new GsonConverter(gson));
@@ -148,14 +148,14 @@ public class CloudClient {
       @Override public Throwable handleError(RetrofitError cause) {
         try {
           String body =
-              Streams.buffer(Streams.source(cause.a().a().c())).readUtf8();
+              Okio.buffer(Okio.source(cause.getResponse().getBody().in())).readUtf8();
           Type type = new TypeToken<Map<String, String>>() {
-          }.b();
+          }.getType();
           Map<String, String> map = new Gson().fromJson(body, type);
           // Stays 0 when there is no response to take a status from.
           int code = 0;
-          if (cause.a() != null) {
-            code = cause.a().d();
+          if (cause.getResponse() != null) {
+            code = cause.getResponse().getStatus();
           }
           if (map.containsKey("message")) {
             return new EstimoteServerException(code, map.get("message"));
@@ -173,18 +173,18 @@ public class CloudClient {
    */
   public static Gson createGson() {
     GsonBuilder builder = new GsonBuilder();
-    builder.a(MacAddress.class, new DeviceTypeAdapter());
-    builder.a(DeviceId.class, new BeaconValueTypeAdapter());
-    builder.a(BroadcastingScheme.class, new FrameTypeAdapter());
-    builder.a(BeaconColor.class, new ColorNameAdapter());
-    builder.a(BroadcastingPower.class, new ColorCodeAdapter());
-    builder.a(ConditionalBroadcastingMode.class, new SleepModeTypeAdapter());
-    builder.a(NearableType.class, new ThingCategoryTypeAdapter());
-    builder.a(Date.class, new DateTypeAdapter());
-    builder.a(Proximity.class, new ProximityTypeAdapter());
-    builder.a(UUID.class, new UuidTypeAdapter());
-    builder.a(BeaconFrameType.class, new BroadcastingSchemeTypeAdapter());
-    builder.a(Protocol.class, new ProtocolTypeAdapter());
+    builder.registerTypeAdapter(MacAddress.class, new DeviceTypeAdapter());
+    builder.registerTypeAdapter(DeviceId.class, new BeaconValueTypeAdapter());
+    builder.registerTypeAdapter(BroadcastingScheme.class, new FrameTypeAdapter());
+    builder.registerTypeAdapter(BeaconColor.class, new ColorNameAdapter());
+    builder.registerTypeAdapter(BroadcastingPower.class, new ColorCodeAdapter());
+    builder.registerTypeAdapter(ConditionalBroadcastingMode.class, new SleepModeTypeAdapter());
+    builder.registerTypeAdapter(NearableType.class, new ThingCategoryTypeAdapter());
+    builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
+    builder.registerTypeAdapter(EventProximity.class, new ProximityTypeAdapter());
+    builder.registerTypeAdapter(UUID.class, new UuidTypeAdapter());
+    builder.registerTypeAdapter(BeaconFrameType.class, new BroadcastingSchemeTypeAdapter());
+    builder.registerTypeAdapter(ConnectionType.class, new ProtocolTypeAdapter());
     return builder.create();
   }
 
@@ -206,31 +206,31 @@ public class CloudClient {
           // Basic auth is the UTF-8 "appId:appToken" in base64, for example "id:tok" becomes
           // "aWQ6dG9r".
           request.addHeader("Authorization", "Basic " +
-              ByteData.fromUtf8(EstimoteSDK.getAppId() + ":" + EstimoteSDK.getAppToken()).base64());
+              ByteString.encodeUtf8(EstimoteSDK.getAppId() + ":" + EstimoteSDK.getAppToken()).base64());
         }
       }
     };
   }
 
   public void fetchBeacons(Callback<List<BeaconInfo>> callback) {
-    service.fetchBeacons(wrapCallback(callback));
+    service.fetchList(wrapCallback(callback));
   }
 
   public void updateBeaconSettings(DeviceId beaconId, NearableInfo settings,
                                          Callback<NearableInfo> callback) {
-    service.updateBeaconSettings(beaconId.getValue(), settings, wrapCallback(callback));
+    service.updateByIdentifier(beaconId.getValue(), settings, wrapCallback(callback));
   }
 
   public void fetchBeaconDetails(String macAddress, Callback<NearableInfo> callback) {
-    service.fetchBeaconDetails(macAddress, wrapCallback(callback));
+    service.fetchByIdentifier(macAddress, wrapCallback(callback));
   }
 
   /**
    * Adapts the cloud callback to the SDK one; the Retrofit Response is dropped on success.
    */
-  public static <T> com.estimote.sdk.cloud.Callback<T> wrapCallback(
+  public static <T> retrofit.Callback<T> wrapCallback(
       final Callback<T> callback) {
-    return new com.estimote.sdk.cloud.Callback<T>() {
+    return new retrofit.Callback<T>() {
       @Override public void success(T data, Response response) {
         callback.success(data);
       }
@@ -253,10 +253,10 @@ public class CloudClient {
   public void sendTelemetry(final List<NearableDiagnostics> diagnosticsList) {
     final Gson gson = createGson();
     // The list is sent as a JSON string built with the same adapters as the service.
-    service.sendTelemetry(gson.b(diagnosticsList), wrapCallback(new Callback<Void>() {
+    service.postReport(gson.toJsonTree(diagnosticsList), wrapCallback(new Callback<Void>() {
       @Override
       public void onFailure(EstimoteServerException exception) {
-        Logger.error("Unable to send telemetry data " + exception.getMessage());
+        SdkLog.error("Unable to send telemetry data " + exception.getMessage());
       }
 
       @Override
@@ -266,8 +266,8 @@ public class CloudClient {
     }));
   }
 
-  public void uploadData(List<SensorValue> sensorValues, Callback<Void> callback) {
+  public void uploadData(List<AnalyticsEvent> sensorValues, Callback<Void> callback) {
     final Gson gson = createGson();
-    service.uploadData(gson.b(sensorValues), wrapCallback(callback));
+    service.postData(gson.toJsonTree(sensorValues), wrapCallback(callback));
   }
 }

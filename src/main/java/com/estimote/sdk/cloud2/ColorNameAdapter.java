@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.estimote.sdk.model.BeaconColor;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.k_2;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
 
 /** Helper class building Beacon Color enum from string value. */
-public class ColorNameAdapter implements q_2<BeaconColor>, k_2<BeaconColor> {
+public class ColorNameAdapter implements JsonSerializer<BeaconColor>, JsonDeserializer<BeaconColor> {
 
   static final Map<String, BeaconColor> nameToColor;
   static final Map<BeaconColor, String> colorToName;
@@ -44,12 +44,12 @@ public class ColorNameAdapter implements q_2<BeaconColor>, k_2<BeaconColor> {
   }
 
   @Override
-  public JsonElement a(BeaconColor src, Type typeOfSrc, JsonSerializationContext context) {
+  public JsonElement serialize(BeaconColor src, Type typeOfSrc, JsonSerializationContext context) {
     return new JsonPrimitive(colorToName.get(src));
   }
 
   @Override
-  public BeaconColor a(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+  public BeaconColor deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
     // Name lookup ignores case, using the default locale; unrecognized names become UNKNOWN.
     if (nameToColor.containsKey(json.getAsString().toLowerCase())) {
       return nameToColor.get(json.getAsString().toLowerCase());

@@ -1,25 +1,25 @@
 package com.estimote.sdk.cloud2;
 
-import com.estimote.sdk.DeviceType;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
+import com.estimote.sdk.MacAddress;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
- * Gson adapter that moves a DeviceType as its name string.
+ * Gson adapter that moves a MacAddress as its string.
  */
-public class DeviceTypeAdapter implements JsonSerializer<DeviceType>, JsonDeserializer<DeviceType> {
-  @Override public DeviceType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-    return DeviceType.fromName(json.getAsString());
+public class DeviceTypeAdapter implements JsonSerializer<MacAddress>, JsonDeserializer<MacAddress> {
+  @Override public MacAddress deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    return MacAddress.fromString(json.getAsString());
   }
 
-  @Override public JsonElement serialize(DeviceType src, Type typeOfSrc, JsonSerializationContext context) {
-    // getName must give what fromName accepts, or values will not round-trip.
-    return new JsonPrimitive(src.getName());
+  @Override public JsonElement serialize(MacAddress src, Type typeOfSrc, JsonSerializationContext context) {
+    // toString must give what fromString accepts, or values will not round-trip.
+    return new JsonPrimitive(src.toString());
   }
 }

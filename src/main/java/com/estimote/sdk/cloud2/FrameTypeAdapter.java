@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.estimote.sdk.model.BroadcastingScheme;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.k_2;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
 
-public class FrameTypeAdapter implements q_2<BroadcastingScheme>, k_2<BroadcastingScheme> {
+public class FrameTypeAdapter implements JsonSerializer<BroadcastingScheme>, JsonDeserializer<BroadcastingScheme> {
 
   static final Map<String, BroadcastingScheme> nameToType;
   static final Map<BroadcastingScheme, String> typeToName;
@@ -36,13 +36,13 @@ public class FrameTypeAdapter implements q_2<BroadcastingScheme>, k_2<Broadcasti
   }
 
   @Override
-  public JsonElement a(BroadcastingScheme src, Type typeOfSrc, JsonSerializationContext context) {
+  public JsonElement serialize(BroadcastingScheme src, Type typeOfSrc, JsonSerializationContext context) {
     // Schemes without a name serialize as a JSON null primitive.
     return new JsonPrimitive(typeToName.get(src));
   }
 
   @Override
-  public BroadcastingScheme a(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+  public BroadcastingScheme deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
     // Unrecognized names fall back to ESTIMOTE_DEFAULT instead of failing; the match is
     // case-sensitive.
     if (nameToType.containsKey(json.getAsString())) {

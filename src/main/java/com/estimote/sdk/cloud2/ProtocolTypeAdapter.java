@@ -1,24 +1,24 @@
 package com.estimote.sdk.cloud2;
 
-import com.estimote.sdk.protocol.ProtocolType;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializationContext;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
+import com.estimote.sdk.connection.internal.ConnectionType;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
- * Gson adapter that moves a ProtocolType as a string through fromString and toString.
+ * Gson adapter that moves a ConnectionType as a string through fromString and toString.
  */
-public class ProtocolTypeAdapter implements JsonSerializer<ProtocolType>, JsonDeserializer<ProtocolType> {
-  @Override public ProtocolType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-    return ProtocolType.fromString(json.getAsString());
+public class ProtocolTypeAdapter implements JsonSerializer<ConnectionType>, JsonDeserializer<ConnectionType> {
+  @Override public ConnectionType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    return ConnectionType.fromString(json.getAsString());
   }
 
-  @Override public JsonElement serialize(ProtocolType src, Type typeOfSrc, JsonSerializationContext context) {
+  @Override public JsonElement serialize(ConnectionType src, Type typeOfSrc, JsonSerializationContext context) {
     // toString must produce text that fromString maps back to the same type.
     return new JsonPrimitive(src.toString());
   }

@@ -3,7 +3,7 @@ package com.estimote.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Beacon settings as the cloud returns them; the JSON key "range" maps to broadcasting power, and

@@ -3,7 +3,7 @@ package com.estimote.sdk.service.scan;
 import android.content.Context;
 
 import com.estimote.sdk.service.BeaconService;
-import com.estimote.sdk.util.Checks;
+import com.estimote.sdk.utils.Preconditions;
 import com.estimote.sdk.util.internal.SdkLog;
 
 /**
@@ -24,13 +24,13 @@ public class AlarmScanner implements Scanner {
 
     public AlarmScanner(Context context, ScanHandler handler, ScanPeriods scanPeriods,
                         ScanEngine scanEngine, ScanListener callback) {
-        Checks.checkNotNull(handler, "handler == null");
+        Preconditions.checkNotNull(handler, "handler == null");
         this.handler = handler;
-        Checks.checkNotNull(context, "context == null");
+        Preconditions.checkNotNull(context, "context == null");
         this.context = context;
-        Checks.checkNotNull(scanPeriods, "scanPeriods == null");
+        Preconditions.checkNotNull(scanPeriods, "scanPeriods == null");
         this.scanPeriods = scanPeriods;
-        Checks.checkNotNull(callback, "callback != null");
+        Preconditions.checkNotNull(callback, "callback != null");
         this.callback = callback;
         this.engine = scanEngine;
         this.state = AlarmScanner.State.INITIALIZED;

@@ -14,13 +14,13 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.estimote.sdk.bluetooth.advertising.AdvertisementData;
-import com.estimote.sdk.util.Checks;
+import com.estimote.sdk.utils.Preconditions;
 import com.estimote.sdk.util.Flag;
-import com.estimote.sdk.util.ObjectUtils;
 import com.estimote.sdk.util.internal.SdkLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,9 +45,9 @@ public class BleScanner implements ScanEngine {
     private boolean hardwareFiltersDisabled;
 
     public BleScanner(Context context, ScanPeriods scanPeriods, Scanner.ScanListener callback) {
-        Checks.checkNotNull(context, "context == null");
+        Preconditions.checkNotNull(context, "context == null");
         this.context = context;
-        Checks.checkNotNull(callback, "callback == null");
+        Preconditions.checkNotNull(callback, "callback == null");
         this.callback = callback;
 
         // Without BLE every field stays null or false; start returns false and configure and
@@ -175,7 +175,7 @@ public class BleScanner implements ScanEngine {
 
                 // A repeated error code is ignored so one problem is not reported again on every
                 // retry.
-                if (ObjectUtils.equal(lastErrorCode, Integer.valueOf(errorCode))) {
+                if (Objects.equals(lastErrorCode, Integer.valueOf(errorCode))) {
                     return;
                 }
 

@@ -8,11 +8,11 @@ import com.estimote.sdk.model.BeaconColor;
 import com.estimote.sdk.model.NearableInfo;
 import com.estimote.sdk.model.NearableType;
 import com.estimote.sdk.exception.EstimoteServerException;
-import com.estimote.sdk.internal.utils.RequestCoalescer;
+import com.estimote.sdk.util.internal.RequestCache;
 
 public class NearableInfoFetcher {
-    private final RequestCoalescer<Nearable, NearableInfo> fetcher = new RequestCoalescer<>(new RequestCoalescer.Fetcher<Nearable, NearableInfo>() {
-        public void fetch(final Nearable nearable, final RequestCoalescer.ResultCallback<NearableInfo> callback) {
+    private final RequestCache<Nearable, NearableInfo> fetcher = new RequestCache<>(new RequestCache.Fetcher<Nearable, NearableInfo>() {
+        public void fetch(final Nearable nearable, final RequestCache.Callback<NearableInfo> callback) {
             // The fetch callback answers success with null on server failure, so callers see one
             // path for both outcomes.
             CloudClient.getInstance().fetchBeaconDetails(nearable.identifier, new Callback<NearableInfo>() {
@@ -39,7 +39,7 @@ public class NearableInfoFetcher {
      * UNKNOWN type and colour when no info arrives.
      */
     public void fetchInfo(final Nearable nearable, final UpdateCallback callback) {
-        this.fetcher.request(nearable, new RequestCoalescer.ResultCallback<NearableInfo>() {
+        this.fetcher.request(nearable, new RequestCache.Callback<NearableInfo>() {
             public void onSuccess(NearableInfo nearableInfo) {
                 if (nearableInfo != null) {
                     nearable.beaconColor = nearableInfo.color;

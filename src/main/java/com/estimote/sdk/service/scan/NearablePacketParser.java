@@ -6,11 +6,12 @@ import com.estimote.sdk.BeaconIdentifier;
 import com.estimote.sdk.Nearable;
 import com.estimote.sdk.Nearable.BatteryLevel;
 import com.estimote.sdk.Nearable.FirmwareType;
-import com.estimote.sdk.ble.record.AdvertisementRecord;
-import com.estimote.sdk.ble.util.bytes.HexBytes;
+import com.estimote.sdk.bluetooth.advertising.AdvertisementData;
 import com.estimote.sdk.cloud.model.SensorLevel;
 
 import java.util.UUID;
+
+import okio.ByteString;
 import java.util.concurrent.TimeUnit;
 
 public class NearablePacketParser {
@@ -18,7 +19,7 @@ public class NearablePacketParser {
      * Accepts only adverts with an empty, non-null service UUID list and exactly 20 bytes of
      * manufacturer data under company id 349.
      */
-    public static boolean isNearableAdvert(AdvertisementRecord advert) {
+    public static boolean isNearableAdvert(AdvertisementData advert) {
         return (advert == null || advert.getServiceUuids() == null || advert.getServiceUuids().size() != 0 || advert.getManufacturerSpecificData(349) == null || advert.getManufacturerSpecificData(349).length != 20) ? false : true;
     }
 
@@ -116,7 +117,7 @@ public class NearablePacketParser {
         return builder.build();
     }
 
-    public static Nearable parseNearable(AdvertisementRecord advertisement, int rssi) {
+    public static Nearable parseNearable(AdvertisementData advertisement, int rssi) {
         if (!isNearableAdvert(advertisement)) {
             return null;
         }
@@ -126,7 +127,7 @@ public class NearablePacketParser {
             return null;
         }
         // Bytes 1 to 8 become 16 hex characters, which createIdentifier relies on.
-        String identifier = HexBytes.of(manufacturerData, 1, 8).toHexString();
+        String identifier = ByteString.of(manufacturerData, 1, 8).hex();
         BeaconIdentifier beaconIdentifier = createIdentifier(identifier);
         FirmwareType firmwareType = parseBootMode(manufacturerData[19]);
         String hardwareVersion = decodeHardwareVersion(manufacturerData[9]);

@@ -43,8 +43,8 @@ public class NearableRegistry {
      * Refreshes the registry from the snapshot's nearable list before returning it, so every call
      * replaces the previous contents.
      */
-    public List<Nearable> getNearables(ScanResultCache.Snapshot results) {
-        updateNearables(results.telemetryKey(ConnectionType.NEARABLE));
+    public List<Nearable> getNearables(ResultCache.Snapshot results) {
+        updateNearables(results.getPrimary(ConnectionType.NEARABLE));
         List nearables = new ArrayList(this.nearablesById.values());
         Collections.sort(nearables, BY_SIGNAL_STRENGTH);
         return nearables;

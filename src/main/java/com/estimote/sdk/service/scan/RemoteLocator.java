@@ -2,13 +2,13 @@ package com.estimote.sdk.service.scan;
 
 import com.estimote.sdk.cloud.ProximityBeaconClient;
 import com.estimote.sdk.cloud2.CloudClient;
-import com.estimote.sdk.cloud.model.proximity.EidLookupResponse;
+import com.estimote.sdk.cloud.model.proximity.LookupResponse;
 import com.estimote.sdk.eddystone.Eddystone;
 import com.estimote.sdk.eddystone.ResolvedEid;
 import com.estimote.sdk.eddystone.eid.EidPacket;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.Callback;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RetrofitError;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.client.Response;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 import com.estimote.sdk.util.internal.RequestCache;
 
 import java.util.List;
@@ -27,25 +27,25 @@ public class RemoteLocator {
                 public void fetch(final EidPacket request, final RequestCache.Callback<Eddystone> callback) {
                     ProximityBeaconClient.getInstance().requestEid(
                             request,
-                            new Callback<EidLookupResponse>() {
+                            new Callback<LookupResponse>() {
                                 @Override
-                                public void success(EidLookupResponse response, Response response2) {
+                                public void success(LookupResponse response, Response response2) {
                                     // An empty or missing entry list still succeeds, giving a
                                     // ResolvedEid with a null entry. Only the first entry is used
                                     // when there are several.
-                                    List<EidLookupResponse.Entry> locations = response.entries;
+                                    List<LookupResponse.Entry> locations = response.entries;
                                     if (locations == null || locations.isEmpty()) {
                                         callback.onSuccess(new Eddystone(
                                                 request.macAddress, request.rssi,
                                                 request.txPower, null, null,
                                                 null, null, null,
-                                                new ResolvedEid(request.eid.toHexString(), null)));
+                                                new ResolvedEid(request.eid.hex(), null)));
                                     } else {
                                         callback.onSuccess(new Eddystone(
                                                 request.macAddress, request.rssi,
                                                 request.txPower, null, null,
                                                 null, null, null,
-                                                new ResolvedEid(request.eid.toHexString(),
+                                                new ResolvedEid(request.eid.hex(),
                                                         response.entries.get(0))));
                                     }
                                 }
@@ -82,7 +82,7 @@ public class RemoteLocator {
                 callback.onLocation(
                         new Eddystone(request.macAddress, request.rssi, request.txPower,
                                 null, null, null, null, null,
-                                new ResolvedEid(request.eid.toHexString())));
+                                new ResolvedEid(request.eid.hex())));
             }
         });
     }

@@ -6,7 +6,7 @@ import com.estimote.sdk.connection.internal.ConnectionType;
 import com.estimote.sdk.eddystone.Eddystone;
 import com.estimote.sdk.location.LocationPacket;
 import com.estimote.sdk.telemetry.Telemetry;
-import com.estimote.sdk.util.Checks;
+import com.estimote.sdk.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,11 +151,11 @@ public class ResultCache {
      * packet with the same device id share one entry, and the later one replaces the earlier.
      */
     private String telemetryKey(Telemetry telemetry) {
-        return telemetry.deviceId.toHexString();
+        return telemetry.deviceId.hex();
     }
 
     private String locationKey(LocationPacket location) {
-        return location.deviceId.toHexString();
+        return location.deviceId.hex();
     }
 
     /**
@@ -180,16 +180,16 @@ public class ResultCache {
         private Long timestamp;
 
         public CacheEntry(ConnectionType type, Object value, Long timestamp) {
-            Checks.checkNotNull(value);
-            Checks.checkNotNull(type);
+            Preconditions.checkNotNull(value);
+            Preconditions.checkNotNull(type);
             this.type = type;
             this.value = value;
             this.timestamp = timestamp;
         }
 
         void update(Object value, ConnectionType type, long timestamp) {
-            Checks.checkNotNull(value);
-            Checks.checkNotNull(type);
+            Preconditions.checkNotNull(value);
+            Preconditions.checkNotNull(type);
             this.value = value;
             this.type = type;
             this.timestamp = timestamp;

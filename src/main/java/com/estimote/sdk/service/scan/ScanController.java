@@ -3,8 +3,8 @@ package com.estimote.sdk.service.scan;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.estimote.sdk.internal.Preconditions;
-import com.estimote.sdk.internal.utils.Logger;
+import com.estimote.sdk.utils.Preconditions;
+import com.estimote.sdk.util.internal.SdkLog;
 import com.estimote.sdk.service.BeaconService;
 
 public class ScanController implements Scanner {
@@ -49,12 +49,12 @@ public class ScanController implements Scanner {
         }
         boolean hasStartedScanning = this.scanner.start();
         if (!hasStartedScanning) {
-            Logger.error("Could not start Bluetooth scanning");
+            SdkLog.error("Could not start Bluetooth scanning");
             return false;
         }
         // The alarm is scheduled before the state becomes SCANNING; the handler callback skips
         // work while the state is INITIALIZED.
-        scheduleAlarm(this.context, this.scanPeriods.scanDuration);
+        scheduleAlarm(this.context, this.scanPeriods.scanPeriodMillis);
         this.scanStartTime = SystemClock.elapsedRealtime();
         setState(ScanState.SCANNING);
         return true;
@@ -76,7 +76,7 @@ public class ScanController implements Scanner {
             if (this.state == ScanState.SCANNING || this.state == ScanState.WAITING) {
                 cancelAlarm(this.context, newScanPeriods);
                 this.appState = appState;
-                scheduleAlarm(this.context, newScanPeriods.scanDuration);
+                scheduleAlarm(this.context, newScanPeriods.scanPeriodMillis);
             } else {
                 this.appState = appState;
             }
@@ -103,7 +103,7 @@ public class ScanController implements Scanner {
                         if (ScanController.this.scanInBackground && ScanController.this.appState == ScanMode.BACKGROUND) {
                             // Restart a background scan that has been running longer than expected
                             if (ScanController.this.state == ScanState.SCANNING && ScanController.this.scanStartTime != -1) {
-                                long scanDurationPlusPause = ScanController.this.scanPeriods.scanDuration + ScanController.this.scanPeriods.pauseDuration;
+                                long scanDurationPlusPause = ScanController.this.scanPeriods.scanPeriodMillis + ScanController.this.scanPeriods.waitTimeMillis;
                                 // Restart triggers only after a full scan-plus-pause cycle plus 7
                                 // seconds of slack; with 1000 and 2000 ms that is more than 10000
                                 // ms.
@@ -114,22 +114,22 @@ public class ScanController implements Scanner {
                                     ScanController.this.callback.onBatchComplete();
                                 }
                             }
-                            ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.scanDuration);
+                            ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.scanPeriodMillis);
                         } else if (ScanController.this.state == ScanState.SCANNING) {
                             ScanController.this.callback.onBatchComplete();
                             // A zero pause keeps the scanner running and simply ends one batch per
                             // scan period.
-                            if (ScanController.this.scanPeriods.pauseDuration != 0) {
+                            if (ScanController.this.scanPeriods.waitTimeMillis != 0) {
                                 ScanController.this.scanner.stop();
                                 ScanController.this.setState(ScanState.WAITING);
-                                ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.pauseDuration);
+                                ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.waitTimeMillis);
                             } else {
-                                ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.scanDuration);
+                                ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.scanPeriodMillis);
                             }
                         } else if (ScanController.this.state == ScanState.WAITING) {
                             ScanController.this.scanner.start();
                             ScanController.this.setState(ScanState.SCANNING);
-                            ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.scanDuration);
+                            ScanController.this.scheduleAlarm(ScanController.this.context, ScanController.this.scanPeriods.scanPeriodMillis);
                         }
                     }
                 });
@@ -148,20 +148,20 @@ public class ScanController implements Scanner {
             // A system alarm is kept as a fallback in case the handler callbacks stop firing
             if (this.lastAlarmTime == 0 || SystemClock.elapsedRealtime() - this.alarmDelay > this.lastAlarmTime) {
                 this.lastAlarmTime = SystemClock.elapsedRealtime();
-                this.alarmDelay = Math.min((this.scanPeriods.scanDuration + this.scanPeriods.pauseDuration) * 4, 10000);
-                BeaconService.ScanAlarmBroadcastReceiver.setAlarm(context, this.alarmDelay);
+                this.alarmDelay = Math.min((this.scanPeriods.scanPeriodMillis + this.scanPeriods.waitTimeMillis) * 4, 10000);
+                BeaconService.ScanAlarmBroadcastReceiver.scheduleAlarm(context, this.alarmDelay);
                 return;
             }
             return;
         }
         // Outside the foreground, the system alarm alone drives the cycle.
-        BeaconService.ScanAlarmBroadcastReceiver.setAlarm(context, scanDuration);
+        BeaconService.ScanAlarmBroadcastReceiver.scheduleAlarm(context, scanDuration);
     }
 
     private void cancelAlarm(Context context, ScanPeriods newScanPeriods) {
         if (this.appState == ScanMode.FOREGROUND) {
             this.handler.removeCallbacks(this.restartTask);
-        } else if ((this.scanPeriods.scanDuration != newScanPeriods.scanDuration && this.state == ScanState.SCANNING) || this.state == ScanState.INITIALIZED) {
+        } else if ((this.scanPeriods.scanPeriodMillis != newScanPeriods.scanPeriodMillis && this.state == ScanState.SCANNING) || this.state == ScanState.INITIALIZED) {
             BeaconService.ScanAlarmBroadcastReceiver.cancelAlarm(context);
         }
     }

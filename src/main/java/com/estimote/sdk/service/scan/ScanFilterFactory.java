@@ -7,7 +7,7 @@ import android.os.ParcelUuid;
 import com.estimote.sdk.BeaconIdentifier;
 import com.estimote.sdk.ble.record.UuidParser;
 import com.estimote.sdk.packet.parser.PacketParser;
-import com.estimote.sdk.service.scan.ScanOptions.ScanConfig;
+import com.estimote.sdk.service.scan.ScanTargets.ScanConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
