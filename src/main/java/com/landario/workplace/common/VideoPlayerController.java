@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -36,7 +35,7 @@ import com.landario.workplace.common.util.AppUtils;
  * Owns one ExoPlayer instance and builds media sources by inferred stream type. Call release when
  * done.
  */
-public final class VideoPlayerController implements AdsMediaSource.MediaSourceFactory {
+public final class VideoPlayerController {
     private SimpleExoPlayer player;
     /**
      * Manifest loads use this factory without a bandwidth meter; media chunks use the streaming
@@ -74,7 +73,7 @@ public final class VideoPlayerController implements AdsMediaSource.MediaSourceFa
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // Each call creates a new player; an existing one is not released here.
@@ -87,20 +86,20 @@ public final class VideoPlayerController implements AdsMediaSource.MediaSourceFa
         // The seek happens after prepare so playback resumes from the given position in
         // milliseconds.
         player.seekTo(time);
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                super.onLoadingChanged(isLoading);
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-                super.onPlaybackParametersChanged(playbackParameters);
+                Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                super.onPlayerError(error);
+                Player.EventListener.super.onPlayerError(error);
             }
 
             @Override
@@ -116,37 +115,32 @@ public final class VideoPlayerController implements AdsMediaSource.MediaSourceFa
 
             @Override
             public void onPositionDiscontinuity(int reason) {
-                super.onPositionDiscontinuity(reason);
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
             public void onRepeatModeChanged(int repeatMode) {
-                super.onRepeatModeChanged(repeatMode);
+                Player.EventListener.super.onRepeatModeChanged(repeatMode);
             }
 
             @Override
             public void onSeekProcessed() {
-                super.onSeekProcessed();
+                Player.EventListener.super.onSeekProcessed();
             }
 
             @Override
             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-                super.onShuffleModeEnabledChanged(shuffleModeEnabled);
+                Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-                super.onTimelineChanged(timeline, manifest, reason);
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
             }
 
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                super.onTracksChanged(trackGroups, trackSelections);
-            }
-
-            @Override
-            public void onTimelineChanged(Timeline timeline, Object manifest) {
-                super.onTimelineChanged(timeline, manifest);
+                Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
             }
         });
     }
@@ -168,7 +162,6 @@ public final class VideoPlayerController implements AdsMediaSource.MediaSourceFa
         }
     }
 
-    @Override
     public MediaSource createMediaSource(Uri uri) {
         return buildMediaSource(uri);
     }
@@ -188,7 +181,6 @@ public final class VideoPlayerController implements AdsMediaSource.MediaSourceFa
         }
     }
 
-    @Override
     public int[] getSupportedTypes() {
         // Smooth Streaming is built by buildMediaSource but is not advertised here.
         return new int[] { C.TYPE_DASH, C.TYPE_HLS, C.TYPE_OTHER };

@@ -118,7 +118,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
-        com.aurelhubert.ahbottomnavigation.a.g_2, LoginCallback, InputView, PermissionCallback {
+        com.aurelhubert.ahbottomnavigation.AHBottomNavigation.OnTabSelectedListener, LoginCallback, InputView, PermissionCallback {
 
     public static String scannedContents = "";
     private static int permissionRequestCode = 9;
@@ -175,9 +175,9 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
         if (SessionData.getAuthentication() != null &&
                 SessionData.getAuthentication().getGuestUser() != null && SessionData.getAuthentication().getGuestUser()) {
 
-            getBottomNavigation().a(MainTab.Notifications.getId());
-            getBottomNavigation().a(MainTab.Applications.getId());
-            getBottomNavigation().a(MainTab.Groups.getId());
+            getBottomNavigation().disableItemAtPosition(MainTab.Notifications.getId());
+            getBottomNavigation().disableItemAtPosition(MainTab.Applications.getId());
+            getBottomNavigation().disableItemAtPosition(MainTab.Groups.getId());
         }
     }
 
@@ -375,10 +375,10 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
 
     private void updateTabsForConnectivity() {
         if (!AppUtils.isNetworkAvailable(this)) {
-            getBottomNavigation().a(1);
-            getBottomNavigation().a(2);
-            getBottomNavigation().a(3);
-            getBottomNavigation().a(4);
+            getBottomNavigation().disableItemAtPosition(1);
+            getBottomNavigation().disableItemAtPosition(2);
+            getBottomNavigation().disableItemAtPosition(3);
+            getBottomNavigation().disableItemAtPosition(4);
             avatarButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -386,10 +386,10 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
                 }
             });
         } else {
-            getBottomNavigation().b(1);
-            getBottomNavigation().b(2);
-            getBottomNavigation().b(3);
-            getBottomNavigation().b(4);
+            getBottomNavigation().enableItemAtPosition(1);
+            getBottomNavigation().enableItemAtPosition(2);
+            getBottomNavigation().enableItemAtPosition(3);
+            getBottomNavigation().enableItemAtPosition(4);
             setupAvatarClick();
         }
     }
@@ -815,7 +815,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
                 showFragment(DocumentsFragment.newInstance((FileResponseModel) null, (FileRequestModel) null));
                 break;
             default:
-                getBottomNavigation().a(MainTab.NewsFeed.getId(), true);
+                getBottomNavigation().setCurrentItem(MainTab.NewsFeed.getId(), true);
                 getBottomNavigation().refreshDrawableState();
                 break;
         }
@@ -1024,7 +1024,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     @Override
-    public boolean a(int position, boolean wasSelected) {
+    public boolean onTabSelected(int position, boolean wasSelected) {
         Fragment fragment = getCurrentFragment();
         notifyFragmentsPaused();
         currentTab = position;
@@ -1235,13 +1235,13 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     public static void showNavigationBadge(String text, int tabPosition) {
-        com.aurelhubert.ahbottomnavigation.j.a.b item = new com.aurelhubert.ahbottomnavigation.j.a.b();
-        item.a(text);
-        item.a(e.h.j.b.a(activeActivity, R.color.red10));
-        item.b(e.h.j.b.a(activeActivity, R.color.white));
+        com.aurelhubert.ahbottomnavigation.notification.AHNotification.Builder item = new com.aurelhubert.ahbottomnavigation.notification.AHNotification.Builder();
+        item.setText(text);
+        item.setBackgroundColor(e.h.j.b.a(activeActivity, R.color.red10));
+        item.setTextColor(e.h.j.b.a(activeActivity, R.color.white));
 
-        com.aurelhubert.ahbottomnavigation.j.a notification = item.a();
-        getBottomNavigation().a(notification, tabPosition);
+        com.aurelhubert.ahbottomnavigation.notification.AHNotification notification = item.build();
+        getBottomNavigation().setNotification(notification, tabPosition);
     }
 
     public static void setPostButton(ImageView postButton) {

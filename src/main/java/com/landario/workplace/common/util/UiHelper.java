@@ -78,33 +78,33 @@ public class UiHelper {
 
     public static void showStatusSnackbar(Activity activity, String message, Integer length, NoticeLevel noticeLevel) {
 
-        currentSnackbar  =  TSnackbar.a(activity.findViewById(android.R.id.content),
+        currentSnackbar  =  TSnackbar.make(activity.findViewById(android.R.id.content),
                 message, 0);
 
-        currentSnackbar.b(Color.WHITE);
+        currentSnackbar.setActionTextColor(Color.WHITE);
 
-        View snackbarView = currentSnackbar.a();
+        View snackbarView = currentSnackbar.getView();
         snackbarView.setBackgroundColor(activity.getResources().getColor(R.color.black_to_red));
 
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 
         if(noticeLevel.getId() == NoticeLevel.Information.getId()){
-            currentSnackbar.a(android.R.drawable.ic_dialog_info, 24f);
+            currentSnackbar.setIconLeft(android.R.drawable.ic_dialog_info, 24f);
         }
         else if(noticeLevel.getId() == NoticeLevel.Error.getId()){
-            currentSnackbar.a(android.R.drawable.ic_menu_close_clear_cancel, 24f);
+            currentSnackbar.setIconLeft(android.R.drawable.ic_menu_close_clear_cancel, 24f);
         }
         else if(noticeLevel.getId() == NoticeLevel.Success.getId()){
-            currentSnackbar.a(R.mipmap.okeybeyaz, 24f);
+            currentSnackbar.setIconLeft(R.mipmap.okeybeyaz, 24f);
         }
 
         textView.setTextColor(Color.WHITE);
-        currentSnackbar.d(Gravity.CENTER_VERTICAL);
+        currentSnackbar.setIconPadding(Gravity.CENTER_VERTICAL);
 
 
         if(!snackbarShowing){
             snackbarShowing = true;
-            currentSnackbar.c();
+            currentSnackbar.show();
 
             // Allow the next snackbar to be shown after a short delay.
             TimerTask hideMessageTask = new TimerTask() {
@@ -121,31 +121,31 @@ public class UiHelper {
 
     public static void showBrandSnackbar(Activity activity, String message, Integer length, NoticeLevel noticeLevel) {
 
-        currentSnackbar  =  TSnackbar.a(activity.findViewById(android.R.id.content),
+        currentSnackbar  =  TSnackbar.make(activity.findViewById(android.R.id.content),
                 message, 0);
 
-        currentSnackbar.b(Color.WHITE);
+        currentSnackbar.setActionTextColor(Color.WHITE);
 
-        View snackbarView = currentSnackbar.a();
+        View snackbarView = currentSnackbar.getView();
         snackbarView.setBackgroundColor(activity.getResources().getColor(R.color.mainColor));
 
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 
 
         if(noticeLevel.getId() == NoticeLevel.Information.getId()){
-            currentSnackbar.a(android.R.drawable.ic_dialog_info, 24f);
+            currentSnackbar.setIconLeft(android.R.drawable.ic_dialog_info, 24f);
         }
         else if(noticeLevel.getId() == NoticeLevel.Error.getId()){
-            currentSnackbar.a(android.R.drawable.ic_menu_close_clear_cancel, 24f);
+            currentSnackbar.setIconLeft(android.R.drawable.ic_menu_close_clear_cancel, 24f);
         }
         else if(noticeLevel.getId() == NoticeLevel.Success.getId()){
-            currentSnackbar.a(R.mipmap.okeybeyaz, 24f);
+            currentSnackbar.setIconLeft(R.mipmap.okeybeyaz, 24f);
         }
 
         textView.setTextColor(Color.WHITE);
-        currentSnackbar.d(Gravity.CENTER_VERTICAL);
+        currentSnackbar.setIconPadding(Gravity.CENTER_VERTICAL);
 
-        currentSnackbar.c();
+        currentSnackbar.show();
     }
 
 

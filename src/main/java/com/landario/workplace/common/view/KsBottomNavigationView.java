@@ -45,7 +45,7 @@ public class KsBottomNavigationView extends AHBottomNavigation {
 
         if (!modules.contains("Community")) {
             // Community yoksa Gruplar Akış'a gelir.
-            a(MainTab.NewsFeed.getId());
+            disableItemAtPosition(MainTab.NewsFeed.getId());
             // Without Community the bar selects Groups here, but initNavigation later calls
             // setCurrentItem with NewsFeed, so that later call decides the starting tab.
             setCurrentItem(MainTab.Groups.getId());
@@ -55,9 +55,9 @@ public class KsBottomNavigationView extends AHBottomNavigation {
         // and name from this flag.
         this.portalEnabled = modules.contains("Portal");
         if (modules.contains("SelfService") || modules.contains("Portal")) {
-            b(MainTab.Applications.getId());
+            enableItemAtPosition(MainTab.Applications.getId());
         } else {
-            a(MainTab.Applications.getId());
+            disableItemAtPosition(MainTab.Applications.getId());
         }
     }
 
@@ -134,44 +134,44 @@ public class KsBottomNavigationView extends AHBottomNavigation {
     public void updateIcons(int position) {
         switch (position) {
             case 0:
-                feedItem.a(R.drawable.akis_secili);
-                groupsItem.a(R.drawable.gruplar);
+                feedItem.setDrawable(R.drawable.akis_secili);
+                groupsItem.setDrawable(R.drawable.gruplar);
                 applicationsItem.setDrawable(applicationsDrawable);
-                notificationsItem.a(R.drawable.bildirimler);
-                menuItem.a(R.drawable.menu);
+                notificationsItem.setDrawable(R.drawable.bildirimler);
+                menuItem.setDrawable(R.drawable.menu);
                 break;
             case 1:
-                feedItem.a(R.drawable.akis);
-                groupsItem.a(R.drawable.gruplar_secili);
+                feedItem.setDrawable(R.drawable.akis);
+                groupsItem.setDrawable(R.drawable.gruplar_secili);
                 applicationsItem.setDrawable(applicationsDrawable);
-                notificationsItem.a(R.drawable.bildirimler);
-                menuItem.a(R.drawable.menu);
+                notificationsItem.setDrawable(R.drawable.bildirimler);
+                menuItem.setDrawable(R.drawable.menu);
                 break;
             case 2:
-                feedItem.a(R.drawable.akis);
-                groupsItem.a(R.drawable.gruplar);
+                feedItem.setDrawable(R.drawable.akis);
+                groupsItem.setDrawable(R.drawable.gruplar);
                 // The portal logo has no selected version, so with Portal enabled the same bitmap
                 // stays in place.
                 if (!portalEnabled)
-                    applicationsItem.a(R.drawable.uygulamalar_secili);
+                    applicationsItem.setDrawable(R.drawable.uygulamalar_secili);
                 else
                     applicationsItem.setDrawable(applicationsDrawable);
-                notificationsItem.a(R.drawable.bildirimler);
-                menuItem.a(R.drawable.menu);
+                notificationsItem.setDrawable(R.drawable.bildirimler);
+                menuItem.setDrawable(R.drawable.menu);
                 break;
             case 3:
-                feedItem.a(R.drawable.akis);
-                groupsItem.a(R.drawable.gruplar);
+                feedItem.setDrawable(R.drawable.akis);
+                groupsItem.setDrawable(R.drawable.gruplar);
                 applicationsItem.setDrawable(applicationsDrawable);
-                notificationsItem.a(R.drawable.bildirimler_secili);
-                menuItem.a(R.drawable.menu);
+                notificationsItem.setDrawable(R.drawable.bildirimler_secili);
+                menuItem.setDrawable(R.drawable.menu);
                 break;
             case 4:
-                feedItem.a(R.drawable.akis);
-                groupsItem.a(R.drawable.gruplar);
+                feedItem.setDrawable(R.drawable.akis);
+                groupsItem.setDrawable(R.drawable.gruplar);
                 applicationsItem.setDrawable(applicationsDrawable);
-                notificationsItem.a(R.drawable.bildirimler);
-                menuItem.a(R.drawable.menu_secili);
+                notificationsItem.setDrawable(R.drawable.bildirimler);
+                menuItem.setDrawable(R.drawable.menu_secili);
                 break;
         }
     }

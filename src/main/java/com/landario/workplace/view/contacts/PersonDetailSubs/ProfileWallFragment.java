@@ -114,7 +114,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
     private void showHeaderIfOwner() {
         if (userId.equalsIgnoreCase(SessionData.getAuthentication().getId())) {
             header.setVisibility(View.VISIBLE);
-            header.a(recyclerView);
+            header.attachTo(recyclerView);
         }
     }
 
