@@ -18,20 +18,19 @@ import com.landario.workplace.view.community.groups.GroupAdapter
 import com.landario.workplace.view.community.groups.GroupsViewModel
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
 import com.landario.workplace.view.main.ToolbarMode
-import app.databinding.ViewIds
 import app.databinding2.GroupListBinding
 import app.ui.listener.LoadingState
-import mobile.kit.core.extension.hideView
-import mobile.kit.core.extension.showView
-import mobile.kit.core.ui.annotation.FragmentLayout
-import mobile.kit.core.ui.base.BaseFragment
+import com.landario.workplace.common.util.hide as hideView
+import com.landario.workplace.common.util.show as showView
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 
 @FragmentLayout(R.layout.group_list_fragment)
 class GroupListFragment constructor(private val groupType: GroupListType) :
     BaseFragment<GroupListBinding>(), LoadingState, k_2 {
 
-    companion object Factory {
-        fun create(groupType: GroupListType): GroupListFragment {
+    companion object FACTORY {
+        fun newInstance(groupType: GroupListType): GroupListFragment {
             return GroupListFragment(groupType)
         }
     }
@@ -51,10 +50,9 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     lateinit var mIsJoinOrLeftSuccess : (String) -> Unit
     private var initialized = false
 
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
-    override fun updateToolbar() {
+    override fun setupToolbar() {
         val activity = lifecycleActivity as? MainActivity
         activity?.updateToolbarState(ToolbarMode.SEARCH, getString(R.string.groups), null)
     }
@@ -97,7 +95,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
                 // The offset must advance before loadGroups, which reads it to ask for the next
                 // page: 0, then 20, then 40.
                 offset += pageSize
-                requireView().findViewById<ProgressBar>(ViewIds.fragmentGroupListMorePb).showView()
+                requireView().findViewById<ProgressBar>(R.id.fragmentGroupListMorePb).showView()
                 loadGroups()
             }
         })
@@ -107,8 +105,8 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
         // Any other list type makes no request, so no groups are shown and the progress bars stay
         // visible.
         when (groupType) {
-            GroupListType.AllGroups -> viewModel.loadAllGroups(offset, pageSize)
-            GroupListType.SuggestedGroups -> viewModel.loadSuggestedGroups(offset, pageSize)
+            GroupListType.AllGroups -> viewModel.loadGroupsByPage(offset, pageSize)
+            GroupListType.SuggestedGroups -> viewModel.loadRecommendations(offset, pageSize)
             GroupListType.MyGroups -> viewModel.loadMyGroups(offset, pageSize)
             else -> {}
         }
@@ -116,12 +114,12 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     private fun observeViewModel() {
         // All three list streams go to showGroups, but loadGroups only requests the one that
         // matches groupType.
-        viewModel.allGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.groupsByPage.a(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
         })
-        viewModel.suggestedGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.recommendedGroups.a(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
