@@ -27,7 +27,7 @@ public class ShimmerAdapter extends RecyclerView.Adapter<ShimmerAdapter.ShimmerV
         // Shimmer settings are applied on every bind, so recycled holders restart their animation.
         // The delay is in milliseconds.
         shimmerViewHolder.shimmer.setRepeatDelay(3000);
-        shimmerViewHolder.shimmer.startShimmerAnimation();
+        shimmerViewHolder.shimmer.startShimmer();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import com.landario.workplace.R
-import com.landario.workplace.common.SimpleTextWatcher
+import com.landario.workplace.common.base.SimpleTextWatcher
 import com.landario.workplace.common.base.DebouncedClickListener
 import com.landario.workplace.common.state.NoticeLevel
 import com.landario.workplace.common.state.Rank

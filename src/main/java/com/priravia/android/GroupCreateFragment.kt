@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.landario.workplace.R
 import com.landario.workplace.app.App
-import com.landario.workplace.common.SimpleTextWatcher
+import com.landario.workplace.common.base.SimpleTextWatcher
 import com.landario.workplace.common.base.DebouncedClickListener
 import com.landario.workplace.common.state.MainTab
 import com.landario.workplace.common.state.NoticeLevel

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.landario.shared.common.other.FileUtils;
+import com.landario.workplace.common.util.FileUtils;
 import com.landario.workplace.R;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.common.util.AppUtils;

@@ -2,7 +2,7 @@ package com.landario.workplace.common;
 
 import android.app.Activity;
 
-import f.a.b;
+import recycler.swipe.SwipeHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -10,9 +10,9 @@ import java.util.TimerTask;
 @SuppressWarnings("ALL")
 public class IntroSequenceRunner {
     private final Activity activity;
-    private final b callback;
+    private final SwipeHelper callback;
 
-    public IntroSequenceRunner(Activity activity, b callback) {
+    public IntroSequenceRunner(Activity activity, SwipeHelper callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -25,7 +25,7 @@ public class IntroSequenceRunner {
                 @Override
                 public void run() {
                     activity.runOnUiThread(() -> {
-                        callback.c(0);
+                        callback.openPositionStart(0);
                     });
                 }
             };
@@ -34,7 +34,7 @@ public class IntroSequenceRunner {
                 @Override
                 public void run() {
                     activity.runOnUiThread(() -> {
-                        callback.a(0);
+                        callback.closeOpenPosition(0);
                     });
                 }
             };
@@ -43,7 +43,7 @@ public class IntroSequenceRunner {
                 @Override
                 public void run() {
                     activity.runOnUiThread(() -> {
-                        callback.b(0);
+                        callback.openPositionEnd(0);
                     });
                 }
             };
@@ -52,7 +52,7 @@ public class IntroSequenceRunner {
                 @Override
                 public void run() {
                     activity.runOnUiThread(() -> {
-                        callback.a(0);
+                        callback.closeOpenPosition(0);
                     });
                 }
             };
@@ -67,7 +67,7 @@ public class IntroSequenceRunner {
             introSteTimers.schedule(introStepTask4, 2000);
 
             // This runs at once, before any scheduled step.
-            callback.a();
+            callback.closeAllOpenPositions();
 
             // The flag is saved right after scheduling, so leaving the screen before 2000 ms still
             // marks the intro as shown.

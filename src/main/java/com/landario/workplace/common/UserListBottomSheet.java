@@ -48,9 +48,9 @@ import app.ui.adapter.LikedUserAdapter;
 import app.api.WorkplaceApi;
 import app.databinding2.BottomSheetBinding;
 
-import app.transition.Slide;
-import app.transition.TransitionSet;
-import app.transition.TransitionUtils;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -147,7 +147,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         LinearLayout linearLayout = binding.contentPanel;
         TransitionSet transitionSet = new TransitionSet();
         transitionSet.addTransition(new Slide(5));
-        TransitionUtils.beginDelayedTransition(linearLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(linearLayout, transitionSet);
         ViewGroup viewGroup = binding.itemsList;
         viewGroup.setVisibility(View.VISIBLE);
     }

@@ -946,7 +946,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
 
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 try {
-                    SslErrorHelper.checkTrusted(MainActivity.activeActivity, error);
+                    SslErrorHelper.checkSslError(MainActivity.activeActivity, error);
                     handler.proceed();
                 } catch (Exception e) {
                     handler.cancel();

@@ -31,3 +31,20 @@ fun Context.isInternetAvailable(): Boolean {
         activeNetwork.isAvailable
     else false
 }
+
+/**
+ * The same checks for callers that pass the context: a missing context counts as connected.
+ */
+object NetworkUtils {
+    @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean = context == null || context.isInternetAvailable()
+
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = context.isInternetAvailable()
+
+    @JvmStatic
+    fun getVersionCode(context: Context): Int = context.applicationVersionNumber
+
+    @JvmStatic
+    fun toggleKeyboard(context: Context) = context.forceKeyBoardShown()
+}

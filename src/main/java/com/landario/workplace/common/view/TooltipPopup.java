@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.landario.workplace.R;
 
-import compat.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tooltip that is shown as soon as it is constructed, spans the full screen width below the
@@ -50,7 +50,7 @@ public class TooltipPopup extends PopupWindow {
 
         titleView.setText(title);
 
-        int color = ColorCompat.getColor(context, R.color.color_popup_window_bg);
+        int color = ContextCompat.getColor(context, R.color.color_popup_window_bg);
 
         // arrow pointing up towards the trigger view
         arrow.setImageDrawable(new TriangleDrawable(1, color, 0, 0));

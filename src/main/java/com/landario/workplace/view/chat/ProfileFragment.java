@@ -55,7 +55,7 @@ import app.ui.listener.Retryable;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.transition.TransitionUtils;
+import androidx.transition.TransitionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -534,7 +534,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
     private void switchTab(View selected, TextView tv1, TextView tv2) {
         selected.setVisibility(View.GONE);
         tv1.setVisibility(View.GONE);
-        TransitionUtils.beginTransition(tabsLl);
+        TransitionManager.beginDelayedTransition(tabsLl);
         tv2.setVisibility(View.VISIBLE);
     }
 

@@ -37,7 +37,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.landario.workplace.R;
-import com.landario.workplace.common.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.landario.workplace.common.annotations.Priority;
 import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.common.base.LayoutFragment;
@@ -346,7 +346,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
 
         placesAdapter = new PlacesAdapter(this, selectedPlace);
         placesList.setLayoutManager(new LinearLayoutManager(activity));
-        placesList.addItemDecoration(new DividerDecoration(activity));
+        placesList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         PlaceAutocompleteAdapter placeAutocompleteAdapter = new PlaceAutocompleteAdapter(activity, placesClient, null, this);
 
         // The remove button shows only when a place is already selected.

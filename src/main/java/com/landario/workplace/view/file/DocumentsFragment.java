@@ -41,7 +41,7 @@ import com.landario.workplace.model.response.File.FileResponseModel;
 import com.landario.workplace.view.MainActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import support.core.content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.FileListAdapter;
 import app.api.WorkplaceApi;
@@ -183,7 +183,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
 
     private void checkPermissionAndDownload(FileResponseModel file) {
         try {
-            int accessState = PermissionHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int accessState = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (accessState == PackageManager.PERMISSION_GRANTED) {
                 DialogUtils.createConfirmDialog(getLifecycleActivity(),
                         getString(R.string.download_question_file,file.getTitle()),

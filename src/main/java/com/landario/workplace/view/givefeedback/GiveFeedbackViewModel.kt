@@ -9,7 +9,7 @@ import app.network.response.ApiResponse
 import app.network.response.ErrorModel
 import com.landario.workplace.common.SingleLiveEvent
 import com.landario.workplace.common.state.PostType
-import com.landario.workplace.common.util.DialogUtils
+import com.landario.workplace.common.DialogUtils
 import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.response.Authentication.AuthenticationModel
 import com.landario.workplace.model.response.CommunityMention.CommunityMentionModel

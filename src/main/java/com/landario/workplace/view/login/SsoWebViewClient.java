@@ -80,7 +80,7 @@ class SsoWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         try {
-            SslErrorHelper.handle(context, error);
+            SslErrorHelper.checkSslError(context, error);
             handler.proceed();
         } catch (Exception e) {
             // Let the user decide whether to continue

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.landario.workplace.common.util.Utils;
+import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.offline.message.Room;
 import com.landario.workplace.service.SocketManager;
 
@@ -37,7 +37,7 @@ public final class MainViewModel extends BaseViewModel implements LifecycleObser
         subtitleText = new ObservableField<>("");
 
         // the socket is only started and stopped when the "IM" module is enabled
-        Iterable enabledModules = Utils.getModulesList(app);
+        Iterable enabledModules = AppUtils.getEnabledModules(app);
         // Collects every module entry equal to "IM"; an empty result means messaging is off for
         // this app.
         Collection destination = new ArrayList();

@@ -22,7 +22,7 @@ import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
 import com.landario.workplace.R;
-import com.landario.workplace.common.session.UserSession;
+import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.common.state.NoticeLevel;
 import com.landario.workplace.common.state.NotificationType;
 import com.landario.workplace.common.util.AppUtils;
@@ -404,9 +404,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		private void sendFollowRequest(NotificationUser followee) {
 			FollowRequestModel requestModel = new FollowRequestModel();
-			requestModel.setFollowerId(UserSession.getCurrentUser().getId());
+			requestModel.setFollowerId(SessionData.getAuthentication().getId());
 			requestModel.setFollowerName(AppUtils.getCurrentUserFullName());
-			requestModel.setFollowerPhotoUrl(UserSession.getCurrentUser().getPhotoUrl());
+			requestModel.setFollowerPhotoUrl(SessionData.getAuthentication().getPhotoUrl());
 			requestModel.setFolloweeId(followee.getId());
 			requestModel.setFolloweeName(followee.getNameAndLastName());
 			requestModel.setFolloweeTitle("");

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.landario.shared.common.other.SslHelper;
+import com.landario.shared.common.other.SslErrorHelper;
 import com.landario.workplace.R;
 import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.annotations.Priority;
@@ -308,7 +308,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
                     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
                         try {
-                            SslHelper.handleSslError(SelfServiceAppFragment.this.activity10, error);
+                            SslErrorHelper.checkSslError(SelfServiceAppFragment.this.activity10, error);
                             handler.proceed();
                         } catch (Exception ignore) {
                             super.onReceivedSslError(view, handler, error);

@@ -24,7 +24,7 @@ import com.landario.workplace.common.util.UiHelper;
 import com.landario.workplace.offline.dao.ExchangeStore;
 import com.landario.workplace.view.MainActivity;
 
-import app.image.ImageLoader;
+import app.media.image.ImageLoader;
 
 import java.io.File;
 

@@ -1326,7 +1326,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     }
 
     @Override
-    public void searchMentions(String searchString) {
+    public void saveValue(String searchString) {
 
         if (searchString == null || searchString.trim().isEmpty()) {
             return;

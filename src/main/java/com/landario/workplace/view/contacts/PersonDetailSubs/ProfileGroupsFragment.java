@@ -32,7 +32,7 @@ import app.network.response.ErrorModel;
 import app.api.WorkplaceApi;
 import app.ui.listener.CompletionListener;
 
-import lib.decoration.ScrollDecoration;
+import recycler.swipe.SwipeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
 
 
     private void addScrollDecoration() {
-        ScrollDecoration scrollDecoration = new ScrollDecoration(new ScrollDecoration.Config(48));
-        scrollDecoration.attachTo(groupsRecyclerView);
+        SwipeHelper scrollDecoration = new SwipeHelper(new SwipeHelper.SwipeCallback(48));
+        scrollDecoration.attachToRecyclerView(groupsRecyclerView);
 
         showDecoration(scrollDecoration);
     }
@@ -249,7 +249,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
         });
     }
 
-    private void showDecoration(ScrollDecoration scrollDecoration) {
+    private void showDecoration(SwipeHelper scrollDecoration) {
         new IntroSequenceRunner(activity, scrollDecoration).runIntroSequence();
     }
 

@@ -28,7 +28,7 @@ import com.landario.workplace.common.state.GroupCategory
 import com.landario.workplace.common.state.GroupJoinType
 import com.landario.workplace.common.state.MembershipState
 import com.landario.workplace.common.state.UserListType
-import com.landario.workplace.common.util.Utils
+import com.landario.workplace.common.util.AppUtils
 import com.landario.workplace.model.response.Media.MediaModel
 import com.landario.workplace.model.response.community.CommunityGroupModel
 import com.landario.workplace.view.MainActivity
@@ -452,7 +452,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             val mediaModel = MediaModel()
             mediaModel.mediaContent = communityGroupModel?.communityEvent?.locationContent
             mediaModel.id = communityGroupModel?.communityEvent?.id
-            Utils.openMapForMedia(mediaModel, context)
+            AppUtils.openMapForMedia(mediaModel, context)
         }
 
 
@@ -566,7 +566,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             ViewUtils.hide(binding.fragmentEventPicProgress)
             // A failed update puts the placeholder back over the preview set in onImageCropped.
             if (!passed) {
-                Utils.loadImageWithPlaceholder(context, binding.locationIcon,"")
+                AppUtils.loadImageWithPlaceholder(context, binding.locationIcon,"")
             }
         })
 
@@ -652,7 +652,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
      *  that fit the group type.
      */
     private fun updateVisibility() {
-        if (Utils.isGroupAdmin(communityGroupModel)) {
+        if (AppUtils.isGroupCreator(communityGroupModel)) {
             ViewUtils.show(binding.fragmentEventInviteTv)
         }
 
@@ -732,7 +732,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
      */
     override fun onImageCropped(fileUri: Uri?, filePath: String?, option: Int) {
         fillUpdateRequest()
-        Utils.loadImageWithPlaceholder(context, binding.locationIcon,fileUri.toString())
+        AppUtils.loadImageWithPlaceholder(context, binding.locationIcon,fileUri.toString())
         eventDetailViewModel.updateRequest?.photo = filePath
         eventDetailViewModel.updateGroup()
         ViewUtils.show(binding.fragmentEventPicProgress)

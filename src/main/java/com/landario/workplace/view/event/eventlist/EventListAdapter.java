@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.util.DateUtils2;
-import com.landario.workplace.common.util.Utils;
+import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.response.Media.MediaModel;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
 import com.landario.workplace.model.response.community.EventModel;
@@ -263,7 +263,7 @@ public final class EventListAdapter
 
             // Only group admins see the repair icon; both branches set visibility so a recycled
             // row never keeps the previous row's state.
-            Boolean isAdmin = Utils.isGroupAdmin(data);
+            Boolean isAdmin = AppUtils.isGroupCreator(data);
             Intrinsics.checkNotNullExpressionValue(isAdmin, "Utils.isGroupAdmin(data)");
             boolean showRepair = isAdmin.booleanValue();
             if (showRepair) {

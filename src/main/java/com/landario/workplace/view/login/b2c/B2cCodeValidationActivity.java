@@ -23,8 +23,8 @@ import app.api.WorkplaceApi;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.transition.ChangeTextTransition;
-import app.transition.TransitionUtils;
+import com.transitionseverywhere.ChangeText;
+import androidx.transition.TransitionManager;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.AppPreferences;
@@ -268,12 +268,12 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                ChangeTextTransition changeText = new ChangeTextTransition();
+                ChangeText changeText = new ChangeText();
                 // 3: change behaviour "out then in"
                 changeText.setChangeBehavior(3);
                 // The text change starts one second after the timer ends.
                 changeText.setStartDelay(1000L);
-                TransitionUtils.beginDelayedTransition((ConstraintLayout) findCachedViewById(R.id.otp_pass_container), changeText);
+                TransitionManager.beginDelayedTransition((ConstraintLayout) findCachedViewById(R.id.otp_pass_container), changeText);
                 getCircularProgress().setCurrentProgress(0.0);
             }
         }.start();

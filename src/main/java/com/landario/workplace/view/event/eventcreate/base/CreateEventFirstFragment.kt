@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import com.google.android.material.textfield.TextInputEditText
 import com.landario.workplace.R
 import com.landario.workplace.common.DialogUtils
-import com.landario.workplace.common.SimpleTextWatcher
+import com.landario.workplace.common.base.SimpleTextWatcher
 import com.landario.workplace.common.state.MainTab
 import com.landario.workplace.common.state.NoticeLevel
 import com.landario.workplace.common.state.Rank

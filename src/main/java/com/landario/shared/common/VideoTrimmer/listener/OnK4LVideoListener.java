@@ -1,0 +1,5 @@
+package com.landario.shared.common.VideoTrimmer.listener;
+
+public interface OnK4LVideoListener {
+    void onVideoPrepared();
+}
