@@ -23,10 +23,10 @@ import com.landario.workplace.view.main.ToolbarMode
 import kotlinx.android.synthetic.main.fragment_chat.*
 import app.databinding2.ChatFragmentBinding
 import app.ui.listener.LoadingState
-import lib.kit.core.ui.annotation.FragmentLayout
-import lib.kit.core.ui.fragment.BaseFragment
-import lib.kit.core.util.InputLayoutUtils
-import lib.kit.core.util.KeyboardUtils
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
+import app.core.common.extensions.InputLayoutUtils
+import com.landario.workplace.common.util.AppUtils
 import lib.kit.core.util.SpacingItemDecoration
 
 @FragmentLayout(R.layout.fragment_chat)
@@ -36,20 +36,19 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
     val chatAdapter: ChatAdapter = ChatAdapter()
     internal lateinit var mainViewModel: MainViewModel
     internal lateinit var viewModel: ChatViewModel
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
     private fun addItemSpacing() {
         val sectionDecoration = SectionDecoration(InputLayoutUtils.dpToPx(32), true)
         binding.recyclerView.addItemDecoration(sectionDecoration)
     }
 
-    companion object {
+    companion object FACTORY {
 
         /**
          * Passes the user under "data", which onCreate reads to start a chat with that user.
          */
-        fun newInstanceForUser(user: UserSearchResponseModel): ChatFragment {
+        fun newInstance(user: UserSearchResponseModel): ChatFragment {
             val fragment = ChatFragment()
             val args = Bundle()
             args.putParcelable("data", user)
@@ -90,7 +89,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
         })
     }
 
-    override fun openChatTab() {
+    override fun setupToolbar() {
         (lifecycleActivity as MainActivity).updateToolbarState(ToolbarMode.CHAT, "", null)
     }
 
@@ -168,7 +167,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
                 when (event?.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // handle layout tap for hide keyboard
-                        KeyboardUtils.hideKeyboard(this@ChatFragment)
+                        AppUtils.hideKeyboard(activity)
                     }
                 }
                 // Forwarding to the view's own onTouchEvent keeps normal scrolling and clicks
