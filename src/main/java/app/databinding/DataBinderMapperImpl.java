@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -39,7 +40,6 @@ import app.databinding2.FragmentEventMemberBindingImpl;
 import app.databinding2.SearchUserBindingImpl;
 import app.databinding2.ItemHorizontalGroupBindingImpl;
 import app.databinding2.NoticeDetailBinding2;
-import app.databinding2.EventDetailBinding;
 import app.databinding2.PostDetailBinding;
 import app.databinding2.MemberEmptyItemBinding;
 import app.databinding2.NoticeListBindingImpl;
@@ -47,7 +47,6 @@ import app.databinding2.EventDetailBindingImpl;
 import app.databinding2.SkillSetFragmentBindingImpl;
 import app.databinding2.ItemMembersBindingImpl;
 import app.databinding2.SkillsUsersFragmentBindingImpl;
-import app.databinding2.EventDetailBindingImpl2;
 import app.databinding2.SurveyBindingImpl;
 import app.databinding2.MembersTitleBindingImpl;
 import app.databinding2.MainToolbarBindingImpl;
@@ -60,9 +59,10 @@ import app.databinding2.GroupsFragmentBinding;
 import app.databinding2.CommunityUserItemBindingImpl;
 import app.databinding2.MessagingListItemBindingImpl;
 import app.databinding2.UserSearchItemBinding2;
-import app.databinding2.ItemNoticeBinding;
+import app.databinding2.ItemCommunicationBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -210,23 +210,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  11: {
         if ("layout/fragment_event_member_invited_0".equals(tag)) {
-          // This is the layout for the invited members list. Its binding class name does not
-          // follow the layout name, so look up classes by this table, not by naming.
-          return new EventDetailBinding(component, view);
+          return new EventDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_event_member_invited is invalid. Received: " + tag);
       }
       case  12: {
         if ("layout/fragment_event_member_members_0".equals(tag)) {
-          // Three member-list layouts (local ids 11, 12 and 13) map to three distinct binding
-          // classes with similar names. Keep each pairing as written.
           return new EventDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_event_member_members is invalid. Received: " + tag);
       }
       case  13: {
         if ("layout/fragment_event_member_requests_0".equals(tag)) {
-          return new EventDetailBindingImpl2(component, view);
+          return new EventDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_event_member_requests is invalid. Received: " + tag);
       }
@@ -400,7 +396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  42: {
         if ("layout/item_notice_0".equals(tag)) {
-          return new ItemNoticeBinding(component, view);
+          return new ItemCommunicationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notice is invalid. Received: " + tag);
       }
@@ -532,8 +528,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     // This is the mapper shipped with the data binding base adapters library.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // This creates a new instance of this same class name from this package.
-    result.add(new app.databinding.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(2, "communicationMessage");
+      sKeys.put(3, "formState");
+      sKeys.put(5, "group");
+      sKeys.put(6, "country");
+      sKeys.put(7, "loading");
+      sKeys.put(8, "context");
+      sKeys.put(9, "viewModel");
+      sKeys.put(10, "skill");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+
+    static {
+      sKeys.put("layout/activity_main_0", com.landario.workplace.R.layout.activity_main);
+      sKeys.put("layout/event_list_fragment_0", com.landario.workplace.R.layout.event_list_fragment);
+      sKeys.put("layout/fragment_chat_0", com.landario.workplace.R.layout.fragment_chat);
+      sKeys.put("layout/fragment_endorsement_0", com.landario.workplace.R.layout.fragment_endorsement);
+      sKeys.put("layout/fragment_event_about_0", com.landario.workplace.R.layout.fragment_event_about);
+      sKeys.put("layout/fragment_event_create_0", com.landario.workplace.R.layout.fragment_event_create);
+      sKeys.put("layout/fragment_event_create_first_0", com.landario.workplace.R.layout.fragment_event_create_first);
+      sKeys.put("layout/fragment_event_detail_0", com.landario.workplace.R.layout.fragment_event_detail);
+      sKeys.put("layout/fragment_event_file_0", com.landario.workplace.R.layout.fragment_event_file);
+      sKeys.put("layout/fragment_event_member_0", com.landario.workplace.R.layout.fragment_event_member);
+      sKeys.put("layout/fragment_event_member_invited_0", com.landario.workplace.R.layout.fragment_event_member_invited);
+      sKeys.put("layout/fragment_event_member_members_0", com.landario.workplace.R.layout.fragment_event_member_members);
+      sKeys.put("layout/fragment_event_member_requests_0", com.landario.workplace.R.layout.fragment_event_member_requests);
+      sKeys.put("layout/fragment_event_program_0", com.landario.workplace.R.layout.fragment_event_program);
+      sKeys.put("layout/fragment_give_feedback_0", com.landario.workplace.R.layout.fragment_give_feedback);
+      sKeys.put("layout/fragment_group_create_0", com.landario.workplace.R.layout.fragment_group_create);
+      sKeys.put("layout/fragment_group_create_first_0", com.landario.workplace.R.layout.fragment_group_create_first);
+      sKeys.put("layout/fragment_group_create_fourth_0", com.landario.workplace.R.layout.fragment_group_create_fourth);
+      sKeys.put("layout/fragment_group_create_second_0", com.landario.workplace.R.layout.fragment_group_create_second);
+      sKeys.put("layout/fragment_group_create_third_0", com.landario.workplace.R.layout.fragment_group_create_third);
+      sKeys.put("layout/fragment_group_update_0", com.landario.workplace.R.layout.fragment_group_update);
+      sKeys.put("layout/fragment_messaging_list_0", com.landario.workplace.R.layout.fragment_messaging_list);
+      sKeys.put("layout/fragment_messaging_user_search_0", com.landario.workplace.R.layout.fragment_messaging_user_search);
+      sKeys.put("layout/fragment_post_detail_0", com.landario.workplace.R.layout.fragment_post_detail);
+      sKeys.put("layout/fragment_skill_set_0", com.landario.workplace.R.layout.fragment_skill_set);
+      sKeys.put("layout/fragment_survey_create_0", com.landario.workplace.R.layout.fragment_survey_create);
+      sKeys.put("layout/group_list_fragment_0", com.landario.workplace.R.layout.group_list_fragment);
+      sKeys.put("layout/groups_fragment_0", com.landario.workplace.R.layout.groups_fragment);
+      sKeys.put("layout/item_chat_me_text_0", com.landario.workplace.R.layout.item_chat_me_text);
+      sKeys.put("layout/item_chat_text_0", com.landario.workplace.R.layout.item_chat_text);
+      sKeys.put("layout/item_country_code_0", com.landario.workplace.R.layout.item_country_code);
+      sKeys.put("layout/item_endorsement_0", com.landario.workplace.R.layout.item_endorsement);
+      sKeys.put("layout/item_event_list_0", com.landario.workplace.R.layout.item_event_list);
+      sKeys.put("layout/item_feedback_0", com.landario.workplace.R.layout.item_feedback);
+      sKeys.put("layout/item_groups_list_0", com.landario.workplace.R.layout.item_groups_list);
+      sKeys.put("layout/item_horizontal_group_list_0", com.landario.workplace.R.layout.item_horizontal_group_list);
+      sKeys.put("layout/item_member_empty_0", com.landario.workplace.R.layout.item_member_empty);
+      sKeys.put("layout/item_members_0", com.landario.workplace.R.layout.item_members);
+      sKeys.put("layout/item_members_title_0", com.landario.workplace.R.layout.item_members_title);
+      sKeys.put("layout/item_messaging_list_0", com.landario.workplace.R.layout.item_messaging_list);
+      sKeys.put("layout/item_messaging_user_search_0", com.landario.workplace.R.layout.item_messaging_user_search);
+      sKeys.put("layout/item_notice_0", com.landario.workplace.R.layout.item_notice);
+      sKeys.put("layout/item_search_hashtag_0", com.landario.workplace.R.layout.item_search_hashtag);
+      sKeys.put("layout/item_skills_users_0", com.landario.workplace.R.layout.item_skills_users);
+      sKeys.put("layout/layout_bottom_country_0", com.landario.workplace.R.layout.layout_bottom_country);
+      sKeys.put("layout/layout_bottom_sheet_0", com.landario.workplace.R.layout.layout_bottom_sheet);
+      sKeys.put("layout/layout_bottom_sheet_leave_0", com.landario.workplace.R.layout.layout_bottom_sheet_leave);
+      sKeys.put("layout/layout_bottom_sheet_question_0", com.landario.workplace.R.layout.layout_bottom_sheet_question);
+      sKeys.put("layout/notice_fragment_0", com.landario.workplace.R.layout.notice_fragment);
+      sKeys.put("layout/notice_list_fragment_0", com.landario.workplace.R.layout.notice_list_fragment);
+      sKeys.put("layout/skills_users_fragment_0", com.landario.workplace.R.layout.skills_users_fragment);
+      sKeys.put("layout/toolbar_0", com.landario.workplace.R.layout.toolbar);
+    }
   }
 }

@@ -14,7 +14,7 @@ import com.landario.shared.common.other.WorkplaceShimmer;
  * Base binding for a bottom sheet list with a loading shimmer.
  */
 public abstract class BottomSheetBinding extends ViewDataBinding {
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView addPersonButton;
 
   public final LinearLayout contentPanel;
 
@@ -22,21 +22,20 @@ public abstract class BottomSheetBinding extends ViewDataBinding {
 
   public final WorkplaceShimmer loadingShimmer;
 
-  public final TextView emptyText;
+  public final TextView contentTitle;
 
   /**
-   * titleTextView is stored as emptyText and headerDivider is not kept, so the field name does not
-   * match the view passed in.
+   * titleTextView is stored as contentTitle and headerDivider is not kept.
    */
   protected BottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView backButton, LinearLayout contentPanel, RecyclerView itemsRecyclerView,
+      AppCompatImageView addPersonButton, LinearLayout contentPanel, RecyclerView itemsRecyclerView,
       WorkplaceShimmer loadingShimmer, TextView titleTextView, View headerDivider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
+    this.addPersonButton = addPersonButton;
     this.contentPanel = contentPanel;
     this.itemsList = itemsRecyclerView;
     this.loadingShimmer = loadingShimmer;
-    this.emptyText = titleTextView;
+    this.contentTitle = titleTextView;
   }
 
   /**

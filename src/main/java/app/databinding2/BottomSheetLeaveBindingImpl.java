@@ -2,7 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
-import com.karumi.dexter.R;
+import com.landario.workplace.R;
 
 /**
  * Binds the bottom-sheet layout onto the ItemFooterBinding fields; it has no variables and nothing

@@ -6,12 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.karumi.dexter.R;
+import com.landario.workplace.R;
 
-/**
- * Uses resource ids from two different R classes, so renaming ids in either module breaks this
- * mapping.
- */
 public class BottomSheetPanelBindingImpl extends ShimmerListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,6 +62,12 @@ public class BottomSheetPanelBindingImpl extends ShimmerListBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 
 /**
- * Binds a CommunityUserModel into an avatar, the company name, the full name and the title.
+ * Binds a CommunityUserModel into an avatar, the full name, the company name and the title.
  */
 public class CommunityUserItemBindingImpl extends CommunityUserItemBinding {
 
@@ -78,6 +78,18 @@ public class CommunityUserItemBindingImpl extends CommunityUserItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setUser((com.landario.workplace.model.response.communityuser.CommunityUserModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -115,11 +127,8 @@ public class CommunityUserItemBindingImpl extends CommunityUserItemBinding {
 
             // The whole user, possibly null, is handed to the avatar adapter.
             ImageBindingAdapter.bindAvatar(this.avatar, user);
-            // The following line then sets the same view's text directly to the company name.
-            ViewBindingAdapters.setCompanyText(this.nameText, userCompanyName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, userCompanyName);
-            // companyText receives the full name built above.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyText, adapterStringUserNameAdapterStringConditionEmployeeEmployee);
+            ViewBindingAdapters.setCompanyText(this.companyText, userCompanyName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, adapterStringUserNameAdapterStringConditionEmployeeEmployee);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, userTitle);
         }
     }

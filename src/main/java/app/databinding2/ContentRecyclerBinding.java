@@ -13,25 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ContentRecyclerBinding extends ViewDataBinding {
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView eventFileEmptyTv;
 
   @NonNull
-  public final ProgressBar topProgress;
+  public final ProgressBar eventFilePb;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView eventFileRv;
 
   @NonNull
-  public final ProgressBar bottomProgress;
+  public final ProgressBar loadMorePb;
 
   protected ContentRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NestedScrollView scrollView, ProgressBar topProgress, RecyclerView listView,
-      ProgressBar bottomProgress) {
+      NestedScrollView eventFileEmptyTv, ProgressBar eventFilePb, RecyclerView eventFileRv,
+      ProgressBar loadMorePb) {
     // All four views are stored as passed, in the same order as the parameters.
     super(_bindingComponent, _root, _localFieldCount);
-    this.scrollView = scrollView;
-    this.topProgress = topProgress;
-    this.listView = listView;
-    this.bottomProgress = bottomProgress;
+    this.eventFileEmptyTv = eventFileEmptyTv;
+    this.eventFilePb = eventFilePb;
+    this.eventFileRv = eventFileRv;
+    this.loadMorePb = loadMorePb;
   }
 }

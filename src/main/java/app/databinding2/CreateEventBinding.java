@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.view.event.eventcreate.base.CreateEventFirstFragment;
 
@@ -89,6 +89,18 @@ public class CreateEventBinding extends CreateEventFormBinding {
     // endregion --------------------------- INITIALIZATION ---------------------------
 
     // region --------------------------- OVERRIDES ---------------------------
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setFormState((CreateEventFirstFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {

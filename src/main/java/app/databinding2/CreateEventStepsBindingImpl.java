@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 
 /**
  * Binds the second step panel's header colour from the view model's observable headerColor.
@@ -93,6 +93,18 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((com.landario.workplace.view.event.eventcreate.CreateEventViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returning true means the change dirtied this binding and a rebind is scheduled.
         switch (localFieldId) {
@@ -160,7 +172,7 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model or null field passes a null colour to the adapter.
-            ViewBindingAdapters.setHeaderColor(this.secondStepPanel, viewModelHeaderColorJavaLangObjectNull);
+            ViewBindingAdapters.setBackgroundColor(this.secondStepPanel, viewModelHeaderColorJavaLangObjectNull);
         }
     }
     // dirty flag

@@ -6,28 +6,28 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the member-picking views under short names. The image, the TextInputLayout and the
- * RelativeLayout are passed in but not stored, so this class offers no access to them.
+ * Exposes the member-picking views. The image, the TextInputLayout and the RelativeLayout are
+ * passed in but not stored, so this class offers no access to them.
  */
 public abstract class CreateGroupMemberBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.widget.LinearLayout memberLayout;
+    public final android.widget.LinearLayout bottomPanel;
     @NonNull
     public final com.google.android.material.chip.ChipGroup memberChips;
     @NonNull
     public final android.widget.AutoCompleteTextView memberSearch;
     @NonNull
-    public final android.widget.ProgressBar groupProgress;
+    public final android.widget.ProgressBar fragmentCreateGroupMemberPb;
     @NonNull
-    public final androidx.cardview.widget.CardView memberCard;
+    public final androidx.cardview.widget.CardView fragmentCreateMemberCv;
     @NonNull
-    public final android.widget.ProgressBar memberProgress;
+    public final android.widget.ProgressBar fragmentCreateMemberPb;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView memberList;
+    public final androidx.recyclerview.widget.RecyclerView fragmentCreateMemberRv;
     @NonNull
-    public final androidx.cardview.widget.CardView memberListCard;
+    public final androidx.cardview.widget.CardView fragmentCreateMemberTitleTv;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView backButton;
     @NonNull
@@ -53,15 +53,14 @@ public abstract class CreateGroupMemberBaseBinding extends ViewDataBinding {
     ) {
         // localFieldCount is the number of observable fields the subclass will register.
         super(bindingComponent, root, localFieldCount);
-        this.memberLayout = bottomPanel;
+        this.bottomPanel = bottomPanel;
         this.memberChips = fragmentCreateGroupMemberCg;
         this.memberSearch = fragmentCreateGroupMemberEt;
-        this.groupProgress = fragmentCreateGroupMemberPb;
-        this.memberCard = fragmentCreateMemberCv;
-        this.memberProgress = fragmentCreateMemberPb;
-        this.memberList = fragmentCreateMemberRv;
-        // The parameter named as a title is a CardView and is exposed as memberListCard.
-        this.memberListCard = fragmentCreateMemberTitleTv;
+        this.fragmentCreateGroupMemberPb = fragmentCreateGroupMemberPb;
+        this.fragmentCreateMemberCv = fragmentCreateMemberCv;
+        this.fragmentCreateMemberPb = fragmentCreateMemberPb;
+        this.fragmentCreateMemberRv = fragmentCreateMemberRv;
+        this.fragmentCreateMemberTitleTv = fragmentCreateMemberTitleTv;
         this.backButton = fragmentCreteBack;
         this.finishButton = fragmentCreteFinish;
     }

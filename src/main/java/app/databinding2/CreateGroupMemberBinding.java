@@ -22,9 +22,7 @@ public class CreateGroupMemberBinding extends CreateGroupMemberBaseBinding {
         // indices run 1 to 13 and mapBindings is sized 14.
         sViewsWithIds.put(R.id.appCompatImageView6, 1);
         sViewsWithIds.put(R.id.topPanel2, 2);
-        // This id is taken from the com.karumi.dexter R class, not the app's own. It must still
-        // match the id on the layout's view or slot 3 stays null.
-        sViewsWithIds.put(com.karumi.dexter.R.id.topPanel, 3);
+        sViewsWithIds.put(R.id.topPanel, 3);
         sViewsWithIds.put(R.id.fragmentCreateGroupMemberEt, 4);
         sViewsWithIds.put(R.id.fragmentCreateGroupMemberPb, 5);
         sViewsWithIds.put(R.id.fragmentCreateMemberPb, 6);
@@ -85,6 +83,12 @@ public class CreateGroupMemberBinding extends CreateGroupMemberBaseBinding {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.state.ViewState;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.view.endorsement.EndorseViewModel;
 
 /**
@@ -87,6 +87,18 @@ public class EndorsementFragmentBinding extends EndorseFragmentBinding {
         // 9 is the binding id of the viewModel variable.
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((EndorseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

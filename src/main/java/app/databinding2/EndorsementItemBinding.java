@@ -16,11 +16,11 @@ public abstract class EndorsementItemBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.widget.LinearLayout rootLayout;
+    public final android.widget.LinearLayout itemEndorseActionLl;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView skillIcon;
+    public final androidx.appcompat.widget.AppCompatImageView itemEndorseMentActionIv;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView skillNameText;
+    public final androidx.appcompat.widget.AppCompatTextView itemEndorseMentRemoveTv;
     // variables
     protected Skill mSkill;
 
@@ -31,9 +31,9 @@ public abstract class EndorsementItemBinding extends ViewDataBinding {
             , androidx.constraintlayout.widget.ConstraintLayout layoutAuth
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = linearLayout;
-        this.skillIcon = itemSkillIa;
-        this.skillNameText = itemSkillTv;
+        this.itemEndorseActionLl = linearLayout;
+        this.itemEndorseMentActionIv = itemSkillIa;
+        this.itemEndorseMentRemoveTv = itemSkillTv;
     }
     /**
      * Null is accepted.

@@ -42,8 +42,8 @@ public class EndorsementItemBindingImpl extends EndorsementItemBinding {
             );
         // Clearing tags on bound views drops the binding markers left in the layout so they are
         // not taken for user tags.
-        this.skillIcon.setTag(null);
-        this.skillNameText.setTag(null);
+        this.itemEndorseMentActionIv.setTag(null);
+        this.itemEndorseMentRemoveTv.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -72,13 +72,25 @@ public class EndorsementItemBindingImpl extends EndorsementItemBinding {
 
     @Override
     public void setSkill(com.landario.workplace.model.response.endorsement.Skill Skill) {
-        this.skill = Skill;
+        this.mSkill = Skill;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         // 10 is the generated id for the skill property; listeners compare against that id.
         notifyPropertyChanged(10);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setSkill((com.landario.workplace.model.response.endorsement.Skill) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -97,7 +109,7 @@ public class EndorsementItemBindingImpl extends EndorsementItemBinding {
         }
         android.graphics.drawable.Drawable skillIconJavaLangObjectNullSkillIconAndroi = null;
         boolean isEndorseSkill = false;
-        com.landario.workplace.model.response.endorsement.Skill skill = this.skill;
+        com.landario.workplace.model.response.endorsement.Skill skill = mSkill;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -121,13 +133,13 @@ public class EndorsementItemBindingImpl extends EndorsementItemBinding {
 
 
                 // read isEndorseSkill ? @drawable/ic_endorsement_check : @drawable/ic_endorsement_plus
-                skillIconJavaLangObjectNullSkillIconAndroi = ViewDataBinding.getDrawableFromResource(skillIcon, isEndorseSkill ? R.drawable.ic_endorsement_check : R.drawable.ic_endorsement_plus);
+                skillIconJavaLangObjectNullSkillIconAndroi = ViewDataBinding.getDrawableFromResource(itemEndorseMentActionIv, isEndorseSkill ? R.drawable.ic_endorsement_check : R.drawable.ic_endorsement_plus);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.q.b.a(this.skillIcon, skillIconJavaLangObjectNullSkillIconAndroi);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.itemEndorseMentActionIv, skillIconJavaLangObjectNullSkillIconAndroi);
             // The skill may be null here; the name binder receives it unchanged.
-            SkillTextBinder.bindSkillName(this.skillNameText, skill);
+            SkillTextBinder.bindSkillName(this.itemEndorseMentRemoveTv, skill);
         }
     }
     // dirty flag

@@ -37,6 +37,12 @@ public class EventDetailBindingImpl extends EventDetailBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object observable, int fieldId) {
         if (index != 0) {
             return false;

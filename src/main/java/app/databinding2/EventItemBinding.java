@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.MembershipState;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
 import com.landario.workplace.model.response.community.EventModel;
@@ -93,6 +93,18 @@ public class EventItemBinding extends ItemEventListBinding {
     // region --------------------------- OVERRIDES ---------------------------
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setGroup((CommunityGroupModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {
         // No observable fields are registered, so field changes never trigger a rebind.
         return false;
@@ -157,8 +169,8 @@ public class EventItemBinding extends ItemEventListBinding {
         if ((dirtyFlags & 3L) != 0) {
 
             ImageBindingAdapter.loadImage(this.groupImage, photoUrl);
-            ViewBindingAdapters.setShown(this.infoPanel, getGroup_isJoinStatusUnknown);
-            ViewBindingAdapters.setShown(this.badgeImage, getGroup_isJoinStatusUnknown1);
+            ViewBindingAdapters.setViewState(this.infoPanel, getGroup_isJoinStatusUnknown);
+            ViewBindingAdapters.setViewState(this.badgeImage, getGroup_isJoinStatusUnknown1);
             TextViewBindingAdapter.setText(this.badgeText, badgeText);
             TextViewBindingAdapter.setText(this.statusText, statusText);
             TextViewBindingAdapter.setText(this.categoryText, categoryText);

@@ -74,6 +74,18 @@ public class EventListFragmentBinding extends EventListBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((EventListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -190,11 +202,10 @@ public class EventListFragmentBinding extends EventListBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The empty text shows only for CONTENT_EMPTY, not for EMPTY.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.emptyText, viewModelLoadingLiveDataLoadStateCONTENTEMPTYViewModelLoadingLiveDataLoadStateEMPTYViewModelLoadingLiveDataLoadStateCONTENTEMPTYViewModelLoadingLiveDataLoadStateEMPTYViewModelLoadingLiveDataLoadState);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.errorText, viewModelLoadingLiveDataLoadStateERROR);
-            // The swipe refresh view is visible only while the state is LOADING.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.swipeRefresh, isLoadingData);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setEnabled(this.swipeRefresh, notIsReachedEnded);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.emptyText, viewModelLoadingLiveDataLoadStateCONTENTEMPTYViewModelLoadingLiveDataLoadStateEMPTYViewModelLoadingLiveDataLoadStateCONTENTEMPTYViewModelLoadingLiveDataLoadStateEMPTYViewModelLoadingLiveDataLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.errorText, viewModelLoadingLiveDataLoadStateERROR);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setRefresing(this.swipeRefresh, isLoadingData);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setEnabled(this.swipeRefresh, notIsReachedEnded);
         }
     }
 }

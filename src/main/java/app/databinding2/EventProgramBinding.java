@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the scroll view, progress bar and program list of the event program layout.
  */
 public abstract class EventProgramBinding extends ViewDataBinding {
-    public final NestedScrollView scrollView;
-    public final ProgressBar progressBar;
-    public final RecyclerView programRecycler;
+    public final NestedScrollView eventProgramEmptyTv;
+    public final ProgressBar eventProgramPb;
+    public final RecyclerView recyclerViewProgram;
     /**
      * No local fields are observed; the count is passed to the base class as given.
      */
     protected EventProgramBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            NestedScrollView scrollView, ProgressBar progressBar,
-            RecyclerView programRecycler) {
+            NestedScrollView eventProgramEmptyTv, ProgressBar eventProgramPb,
+            RecyclerView recyclerViewProgram) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.scrollView = scrollView;
-        this.progressBar = progressBar;
-        this.programRecycler = programRecycler;
+        this.eventProgramEmptyTv = eventProgramEmptyTv;
+        this.eventProgramPb = eventProgramPb;
+        this.recyclerViewProgram = recyclerViewProgram;
     }
 }

@@ -16,12 +16,12 @@ public abstract class FeedbackItemBaseBinding extends ViewDataBinding {
 
     public final AppCompatImageView feedbackIcon;
 
-    public final AppCompatTextView feedbackText;
+    public final AppCompatTextView itemFeedBackTv;
 
-    protected FeedbackItemBaseBinding(Object bindingComponent, View view, int fieldCount, AppCompatImageView feedbackIcon, AppCompatTextView feedbackText) {
+    protected FeedbackItemBaseBinding(Object bindingComponent, View view, int fieldCount, AppCompatImageView feedbackIcon, AppCompatTextView itemFeedBackTv) {
         super(bindingComponent, view, fieldCount);
         this.feedbackIcon = feedbackIcon;
-        this.feedbackText = feedbackText;
+        this.itemFeedBackTv = itemFeedBackTv;
     }
 
     /**

@@ -64,6 +64,12 @@ public class FeedbackItemBinding extends FeedbackItemBaseBinding {
     // region --------------------------- OVERRIDES ---------------------------
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {
         return false;
     }

@@ -124,6 +124,18 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((com.landario.workplace.view.event.eventdetail.EventDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration; each slot sets its own dirty bit.
         switch (localFieldId) {
@@ -328,8 +340,8 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
         // Visibility of the name and date views follows the loading flag, not the text bound to
         // them.
         if ((dirtyFlags & 0x19L) != 0) {
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.eventNameText, viewModelLoadingGet);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.eventDateText, viewModelLoadingGet);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventNameText, viewModelLoadingGet);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventDateText, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The name view shows the message field and the date view shows the error message.
@@ -341,8 +353,8 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
         // Group views are refreshed together only when the view model or everything changed; edits
         // inside the same group object are not observed.
         if (groupDirtyFlags != 0) {
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.eventLocationText, viewModelGroupIsNotEvent);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.eventRoomText, viewModelGroupIsEvent);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventLocationText, viewModelGroupIsNotEvent);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventRoomText, viewModelGroupIsEvent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.attendeeCountText, viewModelGroupSubscriberCountToString);
             com.landario.workplace.common.binding.ImageBindingAdapter.loadImage((android.widget.ImageView) this.eventAvatar, viewModelGroupGetPhotoUrl);
             com.landario.workplace.common.binding.SkillTextBinder.bindLocationText(this.eventDescText, viewModelGroupCommunityEventGetLocationContent);

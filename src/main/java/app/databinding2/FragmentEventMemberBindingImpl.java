@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberViewModel;
 
 /**

@@ -100,6 +100,18 @@ public class FragmentMessagingListBindingImpl extends FragmentMessagingListBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((com.landario.workplace.view.main.messaginglist.MessagingListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -221,17 +233,17 @@ public class FragmentMessagingListBindingImpl extends FragmentMessagingListBindi
         if ((dirtyFlags & 0x15L) != 0) {
             // The search state view's visibility follows the search text, including when it is
             // null.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisibleForText(this.searchStateView, viewModelSearchTextGet);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setViewStateNullEmptyCheck(this.searchStateView, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             // The title view is shown only in the ERROR state.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.titleView, viewModelViewStateViewStateERROR);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setShown(this.recyclerView, viewModelViewStateContentOrLoading);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.progressBar, viewModelViewStateViewStateLOADING);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.emptyLayout, viewModelViewStateViewStateCONTENTEMPTY);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.titleView, viewModelViewStateViewStateERROR);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setViewState(this.recyclerView, viewModelViewStateContentOrLoading);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.progressBar, viewModelViewStateViewStateLOADING);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.emptyLayout, viewModelViewStateViewStateCONTENTEMPTY);
             // contentLayout shows for EMPTY, emptyLayout for CONTENT_EMPTY; the names do not match
             // the states.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.contentLayout, viewModelViewStateViewStateEMPTY);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.contentLayout, viewModelViewStateViewStateEMPTY);
         }
     }
 }

@@ -117,6 +117,18 @@ public class GiveFeedbackFragmentBinding extends GiveFeedbackBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((GiveFeedbackViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -229,7 +241,7 @@ public class GiveFeedbackFragmentBinding extends GiveFeedbackBinding  {
                     : viewModelPostComposerGroupPostCommunityGroupName;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.attachButton, notProfilePost);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.attachButton, notProfilePost);
             // A null URL is passed when the model or its authentication is missing.
             com.landario.workplace.common.binding.ImageBindingAdapter.loadImage((ImageView) this.avatar, viewModelAuthenticationPhotoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, headerTextValue);

@@ -58,6 +58,12 @@ public class GroupItemBinding extends GroupBaseBinding {
     // region --------------------------- OVERRIDES ---------------------------
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int i, Object object, int fieldId) {
         // Field 0 is the group view model; any other id is ignored.
         switch (i) {

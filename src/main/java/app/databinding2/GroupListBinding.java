@@ -12,19 +12,19 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Holds the two loading indicators and the group list of the group list layout.
  */
 public abstract class GroupListBinding extends ViewDataBinding {
-    public final ProgressBar moreProgressBar;
-    public final AVLoadingIndicatorView progressBar;
-    public final RecyclerView groupsRecycler;
+    public final ProgressBar fragmentGroupListMorePb;
+    public final AVLoadingIndicatorView fragmentGroupListPb;
+    public final RecyclerView rvGroups;
 
     /**
      * The load-more progress bar and the main loading indicator are different view types.
      */
     protected GroupListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ProgressBar moreProgressBar, AVLoadingIndicatorView progressBar,
-            RecyclerView groupsRecycler) {
+            ProgressBar fragmentGroupListMorePb, AVLoadingIndicatorView fragmentGroupListPb,
+            RecyclerView rvGroups) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.moreProgressBar = moreProgressBar;
-        this.progressBar = progressBar;
-        this.groupsRecycler = groupsRecycler;
+        this.fragmentGroupListMorePb = fragmentGroupListMorePb;
+        this.fragmentGroupListPb = fragmentGroupListPb;
+        this.rvGroups = rvGroups;
     }
 }

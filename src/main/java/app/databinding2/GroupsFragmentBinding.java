@@ -85,6 +85,18 @@ public class GroupsFragmentBinding extends GroupsBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((GroupsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -157,9 +169,9 @@ public class GroupsFragmentBinding extends GroupsBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // All three views share this one flag.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.groupsRecycler, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.emptyText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.titleText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.groupsRecycler, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.emptyText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.titleText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
         }
     }
 }

@@ -21,13 +21,13 @@ import com.landario.workplace.model.response.community.CommunityGroupModel;
  */
 public abstract class ItemGroupsListBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView joinButton;
+  public final AppCompatTextView btnJoin;
 
   @NonNull
   public final AppCompatImageView groupImage;
 
   @NonNull
-  public final RelativeLayout joinLayout;
+  public final RelativeLayout progressView;
 
   @NonNull
   public final AppCompatTextView nameText;
@@ -49,11 +49,10 @@ public abstract class ItemGroupsListBinding extends ViewDataBinding {
       AppCompatTextView nameText, AppCompatTextView privacyText,
       AppCompatTextView subscriberCountText) {
     super(_bindingComponent, _root, _localFieldCount);
-    // btnJoin becomes joinButton, imageView becomes groupImage and progressView becomes
-    // joinLayout.
-    this.joinButton = btnJoin;
+    // imageView becomes groupImage.
+    this.btnJoin = btnJoin;
     this.groupImage = imageView;
-    this.joinLayout = progressView;
+    this.progressView = progressView;
     this.nameText = nameText;
     this.privacyText = privacyText;
     this.subscriberCountText = subscriberCountText;
@@ -62,7 +61,7 @@ public abstract class ItemGroupsListBinding extends ViewDataBinding {
   public abstract void setGroup(@Nullable CommunityGroupModel group);
 
   @NonNull
-  public static ItemGroupsListBinding inflate(@NonNull View view) {
+  public static ItemGroupsListBinding bind(@NonNull View view) {
     // Binds an already inflated view with the default component rather than inflating a new one.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
@@ -70,7 +69,7 @@ public abstract class ItemGroupsListBinding extends ViewDataBinding {
   /**
    * This method receives DataBindingComponent instance as type.
    *
-   * @deprecated Use {@link #inflate(android.view.View)}
+   * @deprecated Use {@link #bind(android.view.View)}
    */
   @Deprecated
   public static ItemGroupsListBinding bind(@NonNull android.view.View view,

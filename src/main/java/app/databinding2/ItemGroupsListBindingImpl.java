@@ -86,6 +86,18 @@ public class ItemGroupsListBindingImpl extends ItemGroupsListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setGroup((com.landario.workplace.model.response.community.CommunityGroupModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields there is never a change to report.
         return false;
@@ -161,7 +173,7 @@ public class ItemGroupsListBindingImpl extends ItemGroupsListBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             com.landario.workplace.common.binding.ImageBindingAdapter.loadImage((android.widget.ImageView) this.groupImage, groupPhotoUrl);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.joinContainer, joinContainerVisible);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.joinContainer, joinContainerVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, groupName);
             // The whole group, possibly null, is passed so the binder can build the privacy text
             // itself.

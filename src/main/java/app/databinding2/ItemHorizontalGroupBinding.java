@@ -16,13 +16,13 @@ import com.landario.workplace.model.response.community.CommunityGroupModel;
  * Holds the views for one group card in a horizontal list, bound from a CommunityGroupModel.
  */
 public abstract class ItemHorizontalGroupBinding extends ViewDataBinding {
-  public final AppCompatTextView joinButton;
+  public final AppCompatTextView btnJoin;
 
   public final AppCompatTextView groupName;
 
   public final AppCompatImageView groupPhoto;
 
-  public final RelativeLayout progressContainer;
+  public final RelativeLayout progressView;
 
   public final AppCompatTextView subscriberCount;
 
@@ -32,14 +32,14 @@ public abstract class ItemHorizontalGroupBinding extends ViewDataBinding {
    * groupIcon and textView7 are taken for slot order only; no field keeps them.
    */
   protected ItemHorizontalGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView joinButton, ImageView groupIcon, AppCompatImageView groupPhoto,
-      RelativeLayout progressContainer, AppCompatTextView textView7, AppCompatTextView groupName,
+      AppCompatTextView btnJoin, ImageView groupIcon, AppCompatImageView groupPhoto,
+      RelativeLayout progressView, AppCompatTextView textView7, AppCompatTextView groupName,
       AppCompatTextView subscriberCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.joinButton = joinButton;
+    this.btnJoin = btnJoin;
     this.groupName = groupName;
     this.groupPhoto = groupPhoto;
-    this.progressContainer = progressContainer;
+    this.progressView = progressView;
     this.subscriberCount = subscriberCount;
   }
 

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
 
 /**

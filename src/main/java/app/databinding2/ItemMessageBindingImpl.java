@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.offline.message.Message;
 
 import java.util.Date;
@@ -80,6 +80,18 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setMessage((Message) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so nothing here can mark the binding dirty.
         return false;
@@ -108,7 +120,7 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.messageText, messageMessage);
             // When the message is null both views receive null, clearing the text and the date.
-            ViewBindingAdapters.setDate(this.timeText, messageCreationTimestamp);
+            ViewBindingAdapters.showTime(this.timeText, messageCreationTimestamp);
         }
     }
 

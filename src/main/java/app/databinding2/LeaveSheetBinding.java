@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.karumi.dexter.R;
+import com.landario.workplace.R;
 
 /**
  * Leave bottom sheet binding; it maps views and binds no expressions.
@@ -24,7 +24,6 @@ public class LeaveSheetBinding extends LeaveSheetBaseBinding {
     static {
         NO_INCLUDE_LAYOUT = null;
         VIEW_ID_MAP = new SparseIntArray();
-        // This id comes from another library's R class, not the app's.
         VIEW_ID_MAP.put(R.id.topPanel, 1);
         VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetTv, 2);
         VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetLeaveLl, 3);
@@ -59,6 +58,12 @@ public class LeaveSheetBinding extends LeaveSheetBaseBinding {
     // endregion --------------------------- INITIALIZATION ---------------------------
 
     // region --------------------------- OVERRIDES ---------------------------
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {

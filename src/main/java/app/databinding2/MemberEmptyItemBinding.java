@@ -53,6 +53,12 @@ public class MemberEmptyItemBinding extends MemberEmptyItemBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so no change ever requests a rebind.
         return false;

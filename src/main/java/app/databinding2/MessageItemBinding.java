@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 
 /**
  * Binds one Message to two text views, its body and its creation time. Nothing observable is
@@ -79,6 +79,18 @@ public class MessageItemBinding extends ItemChatTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setMessage((com.landario.workplace.offline.message.Message) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -104,7 +116,7 @@ public class MessageItemBinding extends ItemChatTextBinding {
                 messageCreationTimestamp = messageMessage.getCreationTimestamp();
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, messageBody);
-            ViewBindingAdapters.setTimestamp(this.dateText, messageCreationTimestamp);
+            ViewBindingAdapters.showTime(this.dateText, messageCreationTimestamp);
         }
     }
     // dirty flag

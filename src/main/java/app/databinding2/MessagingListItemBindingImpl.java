@@ -13,8 +13,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.landario.workplace.R;
-import com.landario.workplace.common.bindingadapter.ImageBindingAdapter;
-import com.landario.workplace.common.bindingadapter.ViewBindingAdapters;
+import com.landario.workplace.common.binding.ImageBindingAdapter;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.view.CircleAvatar;
 import com.landario.workplace.offline.message.Message;
 import com.landario.workplace.offline.message.Room;
@@ -122,11 +122,11 @@ public class MessagingListItemBindingImpl extends MessagingListItemBinding {
                     roomHasNewNotification ? R.color.notification_unreaded : R.color.white);
         }
         if ((dirtyFlags & 5) != 0) {
-            ViewBindingAdapters.setUnreadVisibility(this.avatarUnread, roomHasNewNotification);
-            ImageBindingAdapter.setRoomImage(this.avatarView, room);
+            ViewBindingAdapters.setViewStateInvisible(this.avatarUnread, roomHasNewNotification);
+            ImageBindingAdapter.setRoomAvatar(this.avatarView, room);
             ViewBindingAdapter.setBackground(this.mboundView0,
                     Converters.convertColorToDrawable(roomNotificationBackgroundColor));
-            ViewBindingAdapters.setLastUpdate(this.dateTextView, lastUpdate);
+            ViewBindingAdapters.setTimeAgo(this.dateTextView, lastUpdate);
             TextViewBindingAdapter.setText(this.messageTextView, lastMessage);
             TextViewBindingAdapter.setText(this.nameTextView, roomName);
         }
@@ -149,6 +149,18 @@ public class MessagingListItemBindingImpl extends MessagingListItemBinding {
             mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setRoom((Room) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.response.communicationmessage.CommunicationMessage;
 import com.landario.workplace.view.notice.noticedetail.NoticeViewModel;
@@ -88,6 +88,18 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
     }
 
     @SuppressWarnings("unchecked")
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((NoticeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -236,7 +248,7 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // The views take values crosswise: title shows the description, message shows the
             // title, and user name shows the link.
-            ImageBindingAdapter.setImageUrl(this.photoImageView, CommentStateGetPhotoUrlContentState);
+            ImageBindingAdapter.loadImage(this.photoImageView, CommentStateGetPhotoUrlContentState);
             TextViewBindingAdapter.setText(this.titleTextView, CommentStateGetDescriptionContentState);
             TextViewBindingAdapter.setText(this.dateTextView, CommentStateGetCreationTimeAsDateTimeContentState);
             TextViewBindingAdapter.setText(this.messageTextView, CommentStateGetTitleContentState);

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.view.notice.noticelist.NoticeListViewModel;
 
@@ -48,6 +48,18 @@ public class NoticeListBindingImpl extends NoticeListBaseBinding {
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setModel((NoticeListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.landario.shared.common.other.WorkplaceShimmer;
 import com.landario.workplace.common.OnlyVerticalSwipeRefreshLayout;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.view.post.PostDetailViewModel;
 import app.ui.click.PositionClickListener;
@@ -54,11 +54,9 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
         sViewsWithIds.put(com.landario.workplace.R.id.bottomLayout, 16);
         sViewsWithIds.put(com.landario.workplace.R.id.shimmer, 17);
 
-        // These two ids are resolved from another library's R class; that only works while both
-        // define them.
-        sViewsWithIds.put(com.karumi.dexter.R.id.image, 18);
+        sViewsWithIds.put(com.landario.workplace.R.id.image, 18);
         sViewsWithIds.put(com.landario.workplace.R.id.rltvPostHead, 19);
-        sViewsWithIds.put(com.karumi.dexter.R.id.line1, 20);
+        sViewsWithIds.put(com.landario.workplace.R.id.line1, 20);
         sViewsWithIds.put(com.landario.workplace.R.id.layoutLike, 21);
         sViewsWithIds.put(com.landario.workplace.R.id.layoutComment, 22);
     }
@@ -136,6 +134,18 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
     }
 
     @SuppressWarnings("unchecked")
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setModel((PostDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

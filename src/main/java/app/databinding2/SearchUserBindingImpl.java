@@ -3,7 +3,7 @@ package app.databinding2;
 import android.view.View;
 
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.view.main.usersearch.UserSearchViewModel;
 
 /**

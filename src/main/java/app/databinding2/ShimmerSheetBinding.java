@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.R;
+import com.landario.workplace.R;
 import com.landario.shared.common.other.WorkplaceShimmer;
 
 /**
@@ -30,7 +30,6 @@ public class ShimmerSheetBinding extends BottomSheetBinding {
     static {
         NO_INCLUDE_LAYOUT = null;
         VIEW_ID_MAP = new SparseIntArray();
-        // This id comes from another library's R class, not the app's.
         VIEW_ID_MAP.put(R.id.topPanel, 2);
         VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetTv, 3);
         VIEW_ID_MAP.put(com.landario.workplace.R.id.bottomSheetAddIv, 4);
@@ -72,6 +71,18 @@ public class ShimmerSheetBinding extends BottomSheetBinding {
     // endregion --------------------------- INITIALIZATION ---------------------------
 
     // region --------------------------- OVERRIDES ---------------------------
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {

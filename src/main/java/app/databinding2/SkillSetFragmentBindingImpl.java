@@ -17,8 +17,8 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.chip.ChipGroup;
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ChipGroupBindingAdapters;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ChipGroupBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.response.endorsement.Skill;
 import com.landario.workplace.view.skillset.SkillSetFragmentViewModel;
@@ -47,6 +47,18 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
     public SkillSetFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Ten views; indexes 6 to 9 come from the id table, the rest are tagged views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((SkillSetFragmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.response.endorsement.Skill;
 import com.landario.workplace.view.search.skillsusers.SkillsUsersViewModel;
@@ -44,6 +44,18 @@ public class SkillsUsersFragmentBindingImpl extends SkillsUsersFragmentBinding {
     public SkillsUsersFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Eleven views: tagged ones 0 to 6, ids 7 to 10 from the table.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((SkillsUsersViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

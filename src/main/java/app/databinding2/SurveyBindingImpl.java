@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 
 /**
  * Binds the author photo and name, the share icon's visibility and a title that depends on whether
@@ -40,7 +40,7 @@ public class SurveyBindingImpl extends SurveyBinding  {
         sViewsWithIds.put(R.id.itemSurveyQuestionEt, 12);
         sViewsWithIds.put(R.id.itemSurveyAnswerLl, 13);
         sViewsWithIds.put(R.id.itemSurveyAnswerRl, 14);
-        sViewsWithIds.put(com.karumi.dexter.R.id.text, 15);
+        sViewsWithIds.put(R.id.text, 15);
         sViewsWithIds.put(R.id.fragmentSurveyEndDateTL, 16);
         sViewsWithIds.put(R.id.fragmentSurveyEndDateEt, 17);
     }
@@ -108,6 +108,18 @@ public class SurveyBindingImpl extends SurveyBinding  {
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((com.landario.workplace.view.survey.SurveyViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

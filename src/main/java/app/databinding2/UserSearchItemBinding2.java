@@ -44,12 +44,12 @@ public class UserSearchItemBinding2 extends UserSearchItemBinding  {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
         );
-        this.avatar.setTag(null);
+        this.avatarView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nameText.setTag(null);
-        this.departmentText.setTag(null);
-        this.titleText.setTag(null);
+        this.nameTextView.setTag(null);
+        this.positionTextView.setTag(null);
+        this.statusTextView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,6 +71,18 @@ public class UserSearchItemBinding2 extends UserSearchItemBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setUser((UserSearchResponseModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is registered, so there is never a field change to handle.
         return false;
@@ -79,7 +91,7 @@ public class UserSearchItemBinding2 extends UserSearchItemBinding  {
     @Override
     public void setUser(UserSearchResponseModel user) {
         // The user is stored without registration and is not observed.
-        this.user = user;
+        this.mUser = user;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,7 +107,7 @@ public class UserSearchItemBinding2 extends UserSearchItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserSearchResponseModel user = this.user;
+        UserSearchResponseModel user = mUser;
         String userNameUserLastName = null;
         String userCompanyName;
         String userTitle;
@@ -123,10 +135,10 @@ public class UserSearchItemBinding2 extends UserSearchItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The whole user object is passed, null included.
-            com.landario.workplace.common.binding.ImageBindingAdapter.bindAvatar(this.avatar, user);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, userCompanyName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.departmentText, userNameUserLastName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, userTitle);
+            com.landario.workplace.common.binding.ImageBindingAdapter.bindAvatar(this.avatarView, user);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, userNameUserLastName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positionTextView, userTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusTextView, userCompanyName);
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ChipGroupBindingAdapters")
+
 package com.landario.workplace.common.ui
 
 import android.annotation.SuppressLint

@@ -1,9 +1,12 @@
+@file:JvmName("ViewBindingAdapters")
+
 package com.landario.workplace.common.ui
 
 import android.graphics.Color
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.landario.shared.common.other.DateFormatter
 import com.landario.workplace.R
@@ -73,4 +76,17 @@ fun setBackgroundColor(view: View, value: String?) {
 
 fun SwipeRefreshLayout.setRefresing(isRefreshing: Boolean) {
     this.isRefreshing = isRefreshing
+}
+
+fun setEnabled(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+}
+
+fun setToolbarTitle(toolbar: Toolbar, title: String?) {
+    toolbar.title = title
+}
+
+fun setCompanyText(view: TextView, company: String?) {
+    view.text = company
+    view.setViewStateNullEmptyCheck(company)
 }
