@@ -17,7 +17,7 @@ import com.landario.workplace.view.main.chat.ChatViewModel;
 public abstract class ChatFragmentBinding extends ViewDataBinding {
     public final AppCompatImageView sendButton;
     public final TextInputEditText messageInput;
-    public final RecyclerView recyclerChat;
+    public final RecyclerView recyclerView;
     public final RelativeLayout inputLayout;
   protected ChatViewModel mViewModel;
 
@@ -27,7 +27,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.sendButton = button;
     this.messageInput = textField;
-    this.recyclerChat = recyclerView;
+    this.recyclerView = recyclerView;
     this.inputLayout = mainLayout;
   }
 
@@ -35,4 +35,8 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
    * Subclasses store the view model in mViewModel and schedule a rebind.
    */
   public abstract void setViewModel(ChatViewModel viewModel);
+
+  public ChatViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -47,7 +47,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
                 // The view model is read when the text changes, not when the listener was created,
                 // so a view model set later still receives the text.
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(messageInput);
-            ChatViewModel viewModel = ChatFragmentBindingImpl.this.viewModel;
+            ChatViewModel viewModel = ChatFragmentBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getChatText()
@@ -128,7 +128,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
     @Override
     public void setViewModel(ChatViewModel ViewModel) {
         updateRegistration(1, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -195,7 +195,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatViewModel viewModel = this.viewModel;
+        ChatViewModel viewModel = mViewModel;
         boolean viewModelEnabledVar = false;
         ChatClickListener viewModelOnSendMessageAndroidViewViewAndroidViewViewOnClickListener;
         String viewModelInputGet;

@@ -17,38 +17,38 @@ import com.landario.workplace.view.event.eventcreate.base.CreateEventFirstFragme
  * Base binding for the first create-event form; the form state is the first step fragment itself.
  */
 public abstract class CreateEventFormBinding extends ViewDataBinding {
-  public final TextInputEditText eventNameInput;
+  public final TextInputEditText fragmentCreateEventDescEt;
 
-  public final TextInputLayout eventNameLayout;
+  public final TextInputLayout fragmentCreateEventDescTL;
 
-  public final TextInputEditText eventDescInput;
+  public final TextInputEditText fragmentCreateEventEndDateEt;
 
-  public final TextInputLayout eventDescLayout;
+  public final TextInputLayout fragmentCreateEventEndDateTL;
 
-  public final TextInputEditText eventDateInput;
+  public final TextInputEditText fragmentCreateEventLocationEt;
 
   public final AppCompatImageView dateIcon;
 
   public final AppCompatImageView timeIcon;
 
-  public final TextInputEditText eventTimeInput;
+  public final TextInputEditText fragmentCreateEventNameEt;
 
   public final ProgressBar progressBar;
 
-  public final TextInputLayout eventTimeLayout;
+  public final TextInputLayout fragmentCreateEventNameTL;
 
-  public final TextInputEditText eventLocationInput;
+  public final TextInputEditText fragmentCreateEventRoomEt;
 
-  public final TextInputEditText eventUrlInput;
+  public final TextInputEditText fragmentCreateEventStartDateEt;
 
-  public final TextInputLayout eventUrlLayout;
+  public final TextInputLayout fragmentCreateEventStartDateTL;
 
   /**
    * Holds the fragment for binding expressions; it is protected and set only through setFormState.
    */
   protected CreateEventFirstFragment formState;
 
-  public final AppCompatTextView submitButton;
+  public final AppCompatTextView fragmentCreteNext;
 
   /**
    * Several parameters, including the header icon, the containers, the date selection title and
@@ -64,24 +64,20 @@ public abstract class CreateEventFormBinding extends ViewDataBinding {
       TextInputLayout locationTextInput, TextInputEditText urlInput, TextInputLayout urlLayout,
       ScrollView innerContainer, AppCompatTextView submitButton, AppCompatTextView dateSelectionTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.eventNameInput = eventNameEditText;
-    this.eventNameLayout = eventNameLayout;
-    // Description views keep the eventDesc names here although the parameters are named
-    // differently.
-    this.eventDescInput = descriptionEditText;
-    this.eventDescLayout = descriptionLayout;
-    this.eventDateInput = dateInput;
+    this.fragmentCreateEventDescEt = eventNameEditText;
+    this.fragmentCreateEventDescTL = eventNameLayout;
+    this.fragmentCreateEventEndDateEt = descriptionEditText;
+    this.fragmentCreateEventEndDateTL = descriptionLayout;
+    this.fragmentCreateEventLocationEt = dateInput;
     this.dateIcon = dateIcon;
     this.timeIcon = timeIcon;
-    this.eventTimeInput = timeInput;
+    this.fragmentCreateEventNameEt = timeInput;
     this.progressBar = progressBar;
-    // The time layout parameter is stored as eventTimeLayout; the date and location layouts have
-    // no fields.
-    this.eventTimeLayout = timeTextInputLayout;
-    this.eventLocationInput = locationInput;
-    this.eventUrlInput = urlInput;
-    this.eventUrlLayout = urlLayout;
-    this.submitButton = submitButton;
+    this.fragmentCreateEventNameTL = timeTextInputLayout;
+    this.fragmentCreateEventRoomEt = locationInput;
+    this.fragmentCreateEventStartDateEt = urlInput;
+    this.fragmentCreateEventStartDateTL = urlLayout;
+    this.fragmentCreteNext = submitButton;
   }
 
   /**

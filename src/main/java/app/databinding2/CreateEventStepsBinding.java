@@ -17,7 +17,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * never stored in a field, so only the fields below are reachable from callers.
  */
 public abstract class CreateEventStepsBinding extends ViewDataBinding {
-  public final AppCompatTextView deleteButton;
+  public final AppCompatTextView refreshButton;
 
   protected CreateEventViewModel viewModel;
 
@@ -30,29 +30,29 @@ public abstract class CreateEventStepsBinding extends ViewDataBinding {
     // The local field count passed here must match the number of observable slots the subclass
     // registers; the subclass passes 2.
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstStepText = firstStepText;
-    this.progressPanel = progressPanel;
-    this.secondStepText = secondStepText;
-    this.secondStepPanel = secondStepPanel;
-    this.deleteButton = deleteButton;
-    this.updateButton = updateButton;
+    this.firstStepView = firstStepText;
+    this.fragmentCreatePb = progressPanel;
+    this.secondStepView = secondStepText;
+    this.fragmentCreateStepLl = secondStepPanel;
+    this.refreshButton = deleteButton;
+    this.fragmentCreteUpdate = updateButton;
     this.updatePanel = updatePanel;
-    this.stepViewPager = stepViewPager;
+    this.viewpager = stepViewPager;
   }
 
-  public final AppCompatTextView updateButton;
+  public final AppCompatTextView fragmentCreteUpdate;
 
   public final NestedScrollView updatePanel;
 
-  public final AppCompatTextView firstStepText;
+  public final AppCompatTextView firstStepView;
 
-  public final RelativeLayout progressPanel;
+  public final RelativeLayout fragmentCreatePb;
 
-  public final AppCompatTextView secondStepText;
+  public final AppCompatTextView secondStepView;
 
-  public final LinearLayout secondStepPanel;
+  public final LinearLayout fragmentCreateStepLl;
 
-  public final ViewPager2 stepViewPager;
+  public final ViewPager2 viewpager;
 
   /**
    * Subclasses must register the view model for change tracking, not just store it, or header

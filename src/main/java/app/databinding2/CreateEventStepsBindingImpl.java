@@ -53,7 +53,7 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.secondStepPanel.setTag(null);
+        this.fragmentCreateStepLl.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -172,7 +172,7 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model or null field passes a null colour to the adapter.
-            ViewBindingAdapters.setBackgroundColor(this.secondStepPanel, viewModelHeaderColorJavaLangObjectNull);
+            ViewBindingAdapters.setBackgroundColor(this.fragmentCreateStepLl, viewModelHeaderColorJavaLangObjectNull);
         }
     }
     // dirty flag

@@ -19,9 +19,9 @@ public abstract class EndorseFragmentBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
 
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout itemEndorseMentRv;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView itemEndorsementRv;
 
     public final ProgressBar loadingIndicator;
 
@@ -34,8 +34,8 @@ public abstract class EndorseFragmentBinding extends ViewDataBinding {
         , ProgressBar loadingIndicator, LinearLayout contentLayout, TextView errorText) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
-        this.swipeRefresh = swipeRefresh;
-        this.recyclerView = recyclerView;
+        this.itemEndorseMentRv = swipeRefresh;
+        this.itemEndorsementRv = recyclerView;
         this.loadingIndicator = loadingIndicator;
         this.contentLayout = contentLayout;
     }
@@ -43,4 +43,8 @@ public abstract class EndorseFragmentBinding extends ViewDataBinding {
      * The view model is the one binding variable this layout has.
      */
     public abstract void setViewModel(EndorseViewModel viewModel);
+
+    public EndorseViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -48,7 +48,7 @@ public class EndorsementFragmentBinding extends EndorseFragmentBinding {
             , (android.widget.TextView) bindings[6]
             );
         this.titleText.setTag(null);
-        this.swipeRefresh.setTag(null);
+        this.itemEndorseMentRv.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.loadingIndicator.setTag(null);
@@ -175,7 +175,7 @@ public class EndorsementFragmentBinding extends EndorseFragmentBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ViewBindingAdapters.setVisible(this.titleText, viewModelLoadStateError);
-            ViewBindingAdapters.setVisible((View) this.swipeRefresh, viewModelLoadStateContent);
+            ViewBindingAdapters.setVisible((View) this.itemEndorseMentRv, viewModelLoadStateContent);
             ViewBindingAdapters.setVisible(this.loadingIndicator, viewModelLoadStateLoading);
             ViewBindingAdapters.setVisible(this.contentLayout, viewModelLoadStateEmpty);
         }

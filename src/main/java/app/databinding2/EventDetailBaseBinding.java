@@ -26,74 +26,75 @@ public abstract class EventDetailBaseBinding extends ViewDataBinding {
 
     public final AppCompatTextView eventDateText;
 
-    public final AppCompatTextView eventTimeText;
+    public final AppCompatTextView eventListJoinTv;
 
     public final AppCompatTextView eventLocationText;
 
     public final AppCompatTextView eventRoomText;
 
-    public final AppCompatTextView eventDescText;
+    public final AppCompatTextView fragmentEventLocationDescTv;
 
-    public final AppCompatImageView eventIcon;
+    public final AppCompatImageView fragmentEventEditIv;
 
-    public final AppCompatImageView eventAvatar;
+    public final AppCompatImageView fragmentEventGroupTypeIv;
 
-    public final AppCompatTextView acceptText;
+    public final AppCompatTextView fragmentEventGroupTypeTv;
 
-    public final AppCompatTextView declineText;
+    public final AppCompatTextView fragmentEventInviteTv;
 
     public final AppCompatImageView locationIcon;
 
-    public final AppCompatImageView dateIcon;
+    public final AppCompatImageView fragmentEventLocationDescIv;
 
-    public final AppCompatTextView attendeeCountText;
+    public final AppCompatTextView fragmentEventAttendeeTv;
 
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout fragmentEventPb;
 
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout fragmentEventPicProgress;
 
-    public final AppCompatImageView backIcon;
+    public final AppCompatImageView fragmentEventSettings;
 
     public final AppCompatTextView titleText;
 
     public final TabLayout tabLayout;
 
-    public final ViewPager viewPager;
+    public final ViewPager fragmentEventVp;
 
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     protected EventDetailViewModel viewModel;
 
     /**
-     * avi, contentLayout, and eventCoverPhoto are accepted but not stored; the contentLayout field
-     * is filled from contentloader.
+     * avi, contentLayout, and eventCoverPhoto are accepted but not stored.
      */
-    protected EventDetailBaseBinding(Object o, View view, int fieldCount, AppBarLayout appBar, AVLoadingIndicatorView avi, CoordinatorLayout contentLayout, AppCompatTextView eventNameText, AppCompatTextView eventDateText, AppCompatTextView eventTimeText, AppCompatTextView eventLocationText, AppCompatTextView eventRoomText, AppCompatTextView eventDescText, AppCompatImageView eventIcon, AppCompatImageView eventAvatar, AppCompatTextView acceptText, AppCompatTextView declineText, AppCompatImageView locationIcon, AppCompatImageView dateIcon, AppCompatTextView attendeeCountText, RelativeLayout contentloader, RelativeLayout footerLayout, AppCompatImageView backIcon, AppCompatImageView eventCoverPhoto, AppCompatTextView titleText, TabLayout tabLayout, ViewPager viewPager, SwipeRefreshLayout refreshLayout) {
+    protected EventDetailBaseBinding(Object o, View view, int fieldCount, AppBarLayout appBar, AVLoadingIndicatorView avi, CoordinatorLayout contentLayout, AppCompatTextView eventNameText, AppCompatTextView eventDateText, AppCompatTextView eventListJoinTv, AppCompatTextView eventLocationText, AppCompatTextView eventRoomText, AppCompatTextView fragmentEventLocationDescTv, AppCompatImageView fragmentEventEditIv, AppCompatImageView fragmentEventGroupTypeIv, AppCompatTextView fragmentEventGroupTypeTv, AppCompatTextView fragmentEventInviteTv, AppCompatImageView locationIcon, AppCompatImageView fragmentEventLocationDescIv, AppCompatTextView fragmentEventAttendeeTv, RelativeLayout contentloader, RelativeLayout fragmentEventPicProgress, AppCompatImageView fragmentEventSettings, AppCompatImageView eventCoverPhoto, AppCompatTextView titleText, TabLayout tabLayout, ViewPager fragmentEventVp, SwipeRefreshLayout swipeRefreshLayout) {
         super(o, view, fieldCount);
         this.appBar = appBar;
         this.eventNameText = eventNameText;
         this.eventDateText = eventDateText;
-        this.eventTimeText = eventTimeText;
+        this.eventListJoinTv = eventListJoinTv;
         this.eventLocationText = eventLocationText;
         this.eventRoomText = eventRoomText;
-        this.eventDescText = eventDescText;
-        this.eventIcon = eventIcon;
-        this.eventAvatar = eventAvatar;
-        this.acceptText = acceptText;
-        this.declineText = declineText;
+        this.fragmentEventLocationDescTv = fragmentEventLocationDescTv;
+        this.fragmentEventEditIv = fragmentEventEditIv;
+        this.fragmentEventGroupTypeIv = fragmentEventGroupTypeIv;
+        this.fragmentEventGroupTypeTv = fragmentEventGroupTypeTv;
+        this.fragmentEventInviteTv = fragmentEventInviteTv;
         this.locationIcon = locationIcon;
-        this.dateIcon = dateIcon;
-        this.attendeeCountText = attendeeCountText;
-        // The field takes the RelativeLayout contentloader, not the CoordinatorLayout argument of
-        // the same name.
-        this.contentLayout = contentloader;
-        this.footerLayout = footerLayout;
-        this.backIcon = backIcon;
+        this.fragmentEventLocationDescIv = fragmentEventLocationDescIv;
+        this.fragmentEventAttendeeTv = fragmentEventAttendeeTv;
+        this.fragmentEventPb = contentloader;
+        this.fragmentEventPicProgress = fragmentEventPicProgress;
+        this.fragmentEventSettings = fragmentEventSettings;
         this.titleText = titleText;
         this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
-        this.refreshLayout = refreshLayout;
+        this.fragmentEventVp = fragmentEventVp;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     public abstract void setViewModel(EventDetailViewModel viewModel);
+
+    public EventDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

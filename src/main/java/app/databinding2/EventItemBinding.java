@@ -77,11 +77,11 @@ public class EventItemBinding extends ItemEventListBinding {
         this.infoPanel.setTag(null);
         this.cardContainer.setTag(null);
         this.badgeImage.setTag(null);
-        this.badgeText.setTag(null);
+        this.rltvMembers.setTag(null);
         this.statusText.setTag(null);
         this.categoryText.setTag(null);
         this.countText.setTag(null);
-        this.nameText.setTag(null);
+        this.actionText.setTag(null);
         this.setRootTag(view);
         // Marks everything dirty so the first frame shows bound values rather than layout
         // defaults.
@@ -171,11 +171,11 @@ public class EventItemBinding extends ItemEventListBinding {
             ImageBindingAdapter.loadImage(this.groupImage, photoUrl);
             ViewBindingAdapters.setViewState(this.infoPanel, getGroup_isJoinStatusUnknown);
             ViewBindingAdapters.setViewState(this.badgeImage, getGroup_isJoinStatusUnknown1);
-            TextViewBindingAdapter.setText(this.badgeText, badgeText);
+            TextViewBindingAdapter.setText(this.rltvMembers, badgeText);
             TextViewBindingAdapter.setText(this.statusText, statusText);
             TextViewBindingAdapter.setText(this.categoryText, categoryText);
             TextViewBindingAdapter.setText(this.countText, countText);
-            TextViewBindingAdapter.setText(this.nameText, nameText);
+            TextViewBindingAdapter.setText(this.actionText, nameText);
 
         }
     }

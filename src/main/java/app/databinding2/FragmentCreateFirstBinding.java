@@ -25,27 +25,27 @@ public abstract class FragmentCreateFirstBinding extends ViewDataBinding {
 
     public final TextInputEditText descriptionEdit;
 
-    public final TextInputLayout descriptionLayout;
+    public final TextInputLayout fragmentCreateGroupDescTL;
 
     public final AppCompatImageView contentView;
 
     public final AppCompatImageView errorView;
 
-    public final TextInputEditText nameEdit;
+    public final TextInputEditText fragmentCreateGroupNameEt;
 
     public final ProgressBar loadingView;
 
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout fragmentCreateGroupNameTL;
 
     public final AutoCompleteTextView tagEdit;
 
-    public final ProgressBar tagProgress;
+    public final ProgressBar fragmentCreateGroupTagPb;
 
     public final ChipGroup tagsGroup;
 
-    public final ScrollView scrollView;
+    public final ScrollView fragmentCreateSv;
 
-    public final AppCompatTextView nextButton;
+    public final AppCompatTextView fragmentCreteNext;
 
     /**
      * The fragment acts as the binding variable and supplies the observable view state.
@@ -62,21 +62,25 @@ public abstract class FragmentCreateFirstBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.bottomPanel = bottomPanel;
         this.descriptionEdit = descriptionEdit;
-        this.descriptionLayout = descriptionLayout;
+        this.fragmentCreateGroupDescTL = descriptionLayout;
         this.contentView = contentView;
         this.errorView = errorView;
-        this.nameEdit = nameEdit;
+        this.fragmentCreateGroupNameEt = nameEdit;
         this.loadingView = loadingView;
-        this.nameLayout = nameLayout;
+        this.fragmentCreateGroupNameTL = nameLayout;
         this.tagEdit = tagEdit;
-        this.tagProgress = tagProgress;
+        this.fragmentCreateGroupTagPb = tagProgress;
         this.tagsGroup = tagsGroup;
-        this.scrollView = scrollView;
-        this.nextButton = nextButton;
+        this.fragmentCreateSv = scrollView;
+        this.fragmentCreteNext = nextButton;
     }
     /**
      * The implementation stores the fragment and schedules a rebind; the fragment is not
      * registered as an observable.
      */
     public abstract void setFragment(GroupCreateFirstFragment fragment);
+
+    public GroupCreateFirstFragment getFragment() {
+        return fragment;
+    }
 }

@@ -55,7 +55,7 @@ public class FragmentCreateFirstBindingImpl extends FragmentCreateFirstBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private FragmentCreateFirstBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed local field: slot 0 holds the state field that runIfNotCreated returns.
+        // One observed local field: slot 0 holds the fragment's state holder field.
         super(bindingComponent, root, 1
             , (AppCompatImageView) bindings[5]
             , (LinearLayout) bindings[15]
@@ -160,23 +160,23 @@ public class FragmentCreateFirstBindingImpl extends FragmentCreateFirstBinding  
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (fragment != null) {
-                    // read fragment.runIfNotCreated()
-                    fragmentState = fragment.runIfNotCreated();
+                    // read fragment.getStateHolder()
+                    fragmentState = fragment.getStateHolder();
                 }
                 // Registration follows whichever field instance the fragment returns; a null
                 // fragment removes the listener.
                 updateRegistration(0, fragmentState);
 
                 if (fragmentState != null) {
-                    // read fragment.runIfNotCreated().get()
+                    // read fragment.getStateHolder().get()
                     fragmentStateGet = fragmentState.get();
                 }
 
-                // read fragment.runIfNotCreated().get() == ViewState.CONTENT
+                // read fragment.getStateHolder().get() == ViewState.CONTENT
                 fragmentStateEqualsObjectContent = (fragmentStateGet) == (ViewState.CONTENT);
-                // read fragment.runIfNotCreated().get() == ViewState.ERROR
+                // read fragment.getStateHolder().get() == ViewState.ERROR
                 fragmentStateEqualsObjectError = (fragmentStateGet) == (ViewState.ERROR);
-                // read fragment.runIfNotCreated().get() == ViewState.LOADING
+                // read fragment.getStateHolder().get() == ViewState.LOADING
                 fragmentStateEqualsObjectLoading = (fragmentStateGet) == (ViewState.LOADING);
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -77,11 +77,11 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
         this.eventDateText.setTag(null);
         this.eventLocationText.setTag(null);
         this.eventRoomText.setTag(null);
-        this.attendeeCountText.setTag(null);
-        this.eventAvatar.setTag(null);
-        this.eventDescText.setTag(null);
-        this.groupNameText.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.fragmentEventAttendeeTv.setTag(null);
+        this.locationIcon.setTag(null);
+        this.fragmentEventLocationDescTv.setTag(null);
+        this.titleText.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings fills every view.
         invalidateAll();
@@ -278,8 +278,8 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelLoading;
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    // read viewModel.waitingForConfirmation
+                    viewModelLoading = viewModel.getWaitingForConfirmation();
                 } else {
                     viewModelLoading = null;
                 }
@@ -337,14 +337,13 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
             viewModelGroupGetName = null;
         }
 
-        // Visibility of the name and date views follows the loading flag, not the text bound to
-        // them.
+        // The accept and decline views show while the membership waits for confirmation.
         if ((dirtyFlags & 0x19L) != 0) {
             com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventNameText, viewModelLoadingGet);
             com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventDateText, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // The name view shows the message field and the date view shows the error message.
+            // The accept view shows the message field and the decline view the error message.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eventNameText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -355,10 +354,10 @@ public class FragmentEventDetailBindingImpl extends EventDetailBaseBinding  {
         if (groupDirtyFlags != 0) {
             com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventLocationText, viewModelGroupIsNotEvent);
             com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.eventRoomText, viewModelGroupIsEvent);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.attendeeCountText, viewModelGroupSubscriberCountToString);
-            com.landario.workplace.common.binding.ImageBindingAdapter.loadImage((android.widget.ImageView) this.eventAvatar, viewModelGroupGetPhotoUrl);
-            com.landario.workplace.common.binding.SkillTextBinder.bindLocationText(this.eventDescText, viewModelGroupCommunityEventGetLocationContent);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.groupNameText, viewModelGroupGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fragmentEventAttendeeTv, viewModelGroupSubscriberCountToString);
+            com.landario.workplace.common.binding.ImageBindingAdapter.loadImage((android.widget.ImageView) this.locationIcon, viewModelGroupGetPhotoUrl);
+            com.landario.workplace.common.binding.SkillTextBinder.bindLocationText(this.fragmentEventLocationDescTv, viewModelGroupCommunityEventGetLocationContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelGroupGetName);
         }
     }
 }

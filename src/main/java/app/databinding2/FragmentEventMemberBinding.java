@@ -17,7 +17,7 @@ import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.Event
 public abstract class FragmentEventMemberBinding extends ViewDataBinding {
   public final RelativeLayout firstTabLayout;
 
-  public final TextView firstCountView;
+  public final TextView fragmentEventMemberTabFirstCountTv;
 
   public final RelativeLayout secondTabLayout;
 
@@ -29,7 +29,7 @@ public abstract class FragmentEventMemberBinding extends ViewDataBinding {
 
   public final TextView thirdTabText;
 
-  public final ViewPager2 pager;
+  public final ViewPager2 viewpager;
 
   protected Context mContext;
 
@@ -45,13 +45,13 @@ public abstract class FragmentEventMemberBinding extends ViewDataBinding {
       TextView thirdTabText, ViewPager2 pager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstTabLayout = firstTabLayout;
-    this.firstCountView = firstCountView;
+    this.fragmentEventMemberTabFirstCountTv = firstCountView;
     this.secondTabLayout = secondTabLayout;
     this.secondTabText = secondTabText;
     this.thirdTabLayout = thirdTabLayout;
     this.thirdCountView = thirdCountView;
     this.thirdTabText = thirdTabText;
-    this.pager = pager;
+    this.viewpager = pager;
   }
 
   /**
@@ -59,8 +59,16 @@ public abstract class FragmentEventMemberBinding extends ViewDataBinding {
    */
   public abstract void setContext(Context context);
 
+  public Context getContext() {
+    return mContext;
+  }
+
   /**
    * Setting the view model triggers a rebind of the labels and of the tab-bar visibility.
    */
   public abstract void setViewModel(EventMemberViewModel viewModel);
+
+  public EventMemberViewModel getViewModel() {
+    return mViewModel;
+  }
 }

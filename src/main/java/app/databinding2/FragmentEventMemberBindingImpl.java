@@ -8,7 +8,7 @@ import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.EventMemberViewModel;
 
 /**
- * Local field 0 is the view model's isMembership field and field 1 is its tabBarVisible field.
+ * Local field 0 is the view model's exitEvent field and field 1 is its updateEvent field.
  * Bits 0x1 and 0x2 track those fields, 0x4 tracks the context, 0x8 the view model, and 0x10 is a
  * full rebind.
  */
@@ -176,7 +176,7 @@ public class FragmentEventMemberBindingImpl extends FragmentEventMemberBinding  
             if ((dirtyFlags & 0x1dL) != 0) {
 
                 if (viewModel != null) {
-                    viewModelAttendCount = viewModel.getIsMembership();
+                    viewModelAttendCount = viewModel.getExitEvent();
                 }
                 // Called even with null, so a replaced view model releases the old field's
                 // listener.
@@ -204,14 +204,14 @@ public class FragmentEventMemberBindingImpl extends FragmentEventMemberBinding  
             }
         }
 
-        // 0x1a is 0x2 (tabBarVisible) plus 0x8 and 0x10, so the context bit does not refetch
+        // 0x1a is 0x2 (updateEvent) plus 0x8 and 0x10, so the context bit does not refetch
         // visibility.
         if ((dirtyFlags & 0x1aL) != 0) {
 
 
 
                 if (viewModel != null) {
-                    viewModelRequestCount1 = viewModel.getTabBarVisible();
+                    viewModelRequestCount1 = viewModel.getUpdateEvent();
                 }
                 // Registration slot 1 links later changes of this field to
                 // onChangeViewModelRequestCount.
@@ -245,7 +245,7 @@ public class FragmentEventMemberBindingImpl extends FragmentEventMemberBinding  
         }
         if ((dirtyFlags & 0x1dL) != 0) {
 
-                // Example: if isMembership is true, the second tab shows members_dot and the third
+                // Example: if exitEvent is true, the second tab shows members_dot and the third
                 // shows membership_requests.
                 stringSecondTabTextVieweventInfoVisibilityAttendCountGetMembersDotSecondTabTextVieweventInfoVisibilityAttendCountGetAttandeesDot = ((viewModelAttendCountViewRequestCountZero) ? (stringMembersDot) : (stringAttandeesDot));
                 stringThirdTabTextVieweventInfoVisibilityAttendCountGetMembershipRequestsThirdTabTextVieweventInfoVisibilityAttendCountGetAttandeeRequests = ((viewModelAttendCountViewRequestCountZero) ? (stringMembershipRequests) : (stringAttandeeRequests));

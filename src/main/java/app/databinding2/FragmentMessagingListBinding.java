@@ -43,7 +43,7 @@ public abstract class FragmentMessagingListBinding extends ViewDataBinding {
   public final LinearLayout emptyLayout;
 
   @NonNull
-  public final EditText searchEditText;
+  public final EditText searchEt;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -71,10 +71,14 @@ public abstract class FragmentMessagingListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.progressBar = progressBar;
     this.emptyLayout = emptyLayout;
-    this.searchEditText = searchEditText;
+    this.searchEt = searchEditText;
     this.contentLayout = contentLayout;
     this.nullTextView = nullTextView;
   }
 
   public abstract void setViewModel(@Nullable MessagingListViewModel viewModel);
+
+  public MessagingListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

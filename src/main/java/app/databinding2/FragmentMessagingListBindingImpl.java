@@ -37,7 +37,7 @@ public class FragmentMessagingListBindingImpl extends FragmentMessagingListBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentMessagingListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 3 covers observable slots 0 (search text), 1 (view state) and 2 (view model).
+        // The 3 covers observable slots 0 (header colour), 1 (view state) and 2 (view model).
         super(bindingComponent, root, 3
             , (com.google.android.material.appbar.AppBarLayout) bindings[8]
             , (android.widget.ImageButton) bindings[11]
@@ -171,15 +171,15 @@ public class FragmentMessagingListBindingImpl extends FragmentMessagingListBindi
         java.lang.String viewModelSearchTextGet = null;
         boolean viewModelViewStateContentOrLoading = false;
 
-        // 0x15 is search text (0x1), view model (0x4) and all (0x10).
+        // 0x15 is header colour (0x1), view model (0x4) and all (0x10).
         if ((dirtyFlags & 0x15L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.searchText
-                    viewModelSearchText = viewModel.getSearchText();
+                    // read viewModel.headerColor
+                    viewModelSearchText = viewModel.getHeaderColor();
                 }
                 // Registering even a null field drops the listener on a previous view model's
-                // search text.
+                // header colour.
                 updateRegistration(0, viewModelSearchText);
 
 
@@ -231,9 +231,8 @@ public class FragmentMessagingListBindingImpl extends FragmentMessagingListBindi
         }
 
         if ((dirtyFlags & 0x15L) != 0) {
-            // The search state view's visibility follows the search text, including when it is
-            // null.
-            com.landario.workplace.common.ui.ViewBindingAdapters.setViewStateNullEmptyCheck(this.searchStateView, viewModelSearchTextGet);
+            // The header strip takes the view model's header colour, null included.
+            com.landario.workplace.common.ui.ViewBindingAdapters.setBackgroundColor(this.searchStateView, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             // The title view is shown only in the ERROR state.

@@ -19,7 +19,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Binds the group detail layout; the only bound expression is the header color applied as the
- * background of listLayout.
+ * background of fragmentCreateStepLl.
  */
 public class GroupDetailBindingImpl extends GroupFragmentBinding  {
 
@@ -35,7 +35,7 @@ public class GroupDetailBindingImpl extends GroupFragmentBinding  {
     static {
         sIncludes = null;
         // Maps the view ids to slots in the bindings array; slots 0 and 1 are the root and
-        // listLayout, which are found by tag rather than by id.
+        // fragmentCreateStepLl, which are found by tag rather than by id.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fragmentCreateFirstStepTv, 2);
         sViewsWithIds.put(R.id.fragmentCreateSecondStepTv, 3);
@@ -87,7 +87,7 @@ public class GroupDetailBindingImpl extends GroupFragmentBinding  {
             );
         // Clears the tag that the binding lookup relied on, so the view is not matched a second
         // time.
-        this.listLayout.setTag(null);
+        this.fragmentCreateStepLl.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -117,7 +117,7 @@ public class GroupDetailBindingImpl extends GroupFragmentBinding  {
     public void setGroup(GroupViewModel Group) {
         // Registers the model under local field 0 so its property changes reach onFieldChange.
         updateRegistration(0, Group);
-        this.group = Group;
+        this.mGroup = Group;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -180,7 +180,7 @@ public class GroupDetailBindingImpl extends GroupFragmentBinding  {
         }
         ObservableField<String> modelName = null;
         String modelNameGet = null;
-        GroupViewModel group = this.group;
+        GroupViewModel group = mGroup;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -200,7 +200,7 @@ public class GroupDetailBindingImpl extends GroupFragmentBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             // Receives null when the group or its field is null, and the adapter must handle that
             // case.
-            ViewBindingAdapters.setBackgroundColor(this.listLayout, modelNameGet);
+            ViewBindingAdapters.setBackgroundColor(this.fragmentCreateStepLl, modelNameGet);
         }
     }
 

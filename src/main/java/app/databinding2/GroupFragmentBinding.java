@@ -16,17 +16,17 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Abstract binding for the group layout. A subclass supplies setGroup and the binding logic.
  */
 public abstract class GroupFragmentBinding extends ViewDataBinding {
-    public final View divider;
-    public final RelativeLayout layoutTop;
+    public final View fragmentCreateFourthStepView;
+    public final RelativeLayout fragmentCreatePb;
     public final AppCompatTextView titleText;
-    public final RelativeLayout layoutBottom;
-    public final NestedScrollView scrollView;
-    public final LinearLayout listLayout;
-    public final AppCompatTextView subtitleText;
+    public final RelativeLayout invitePanel;
+    public final NestedScrollView updatePanel;
+    public final LinearLayout fragmentCreateStepLl;
+    public final AppCompatTextView fragmentCreateFourthStepTv;
     public final AppCompatTextView tabOneText;
-    public final AppCompatTextView tabTwoText;
+    public final AppCompatTextView fragmentCreteUpdate;
     public final AppCompatTextView actionText;
-    public final ViewPager2 viewPager;
+    public final ViewPager2 viewpager;
   protected GroupViewModel mGroup;
 
   protected GroupFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -40,16 +40,16 @@ public abstract class GroupFragmentBinding extends ViewDataBinding {
     // _localFieldCount sets how many observed slots the base class tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = title;
-    this.subtitleText = subtitle;
-    this.divider = divider;
-    this.layoutTop = topLayout;
+    this.fragmentCreateFourthStepTv = subtitle;
+    this.fragmentCreateFourthStepView = divider;
+    this.fragmentCreatePb = topLayout;
     this.actionText = action;
-    this.listLayout = search;
+    this.fragmentCreateStepLl = search;
     this.tabOneText = tabOne;
-    this.tabTwoText = tabTwo;
-    this.layoutBottom = bottomLayout;
-    this.scrollView = topScroll;
-    this.viewPager = viewPager;
+    this.fragmentCreteUpdate = tabTwo;
+    this.invitePanel = bottomLayout;
+    this.updatePanel = topScroll;
+    this.viewpager = viewPager;
   }
 
   /**

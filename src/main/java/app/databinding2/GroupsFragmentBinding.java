@@ -152,9 +152,9 @@ public class GroupsFragmentBinding extends GroupsBinding  {
         boolean viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState = false;
         if ((dirtyFlags & 0x7L) != 0) {
                 androidx.databinding.ObservableField<ViewState> viewModelLoadState;
-                // read viewModel.loadState
+                // read viewModel.viewState
                 if (viewModel != null) {
-                    viewModelLoadState = viewModel.getLoadState();
+                    viewModelLoadState = viewModel.getViewState();
                 } else {
                     viewModelLoadState = null;
                 }
@@ -162,7 +162,7 @@ public class GroupsFragmentBinding extends GroupsBinding  {
                 // when the model is replaced. A null field drops the listener.
                 updateRegistration(0, viewModelLoadState);
 
-                // read viewModel.loadState.get() != ViewState.EMPTY
+                // read viewModel.viewState.get() != ViewState.EMPTY
                 if ((viewModelLoadState != null ? viewModelLoadState.get() : null) != ViewState.EMPTY) {
                     viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState = true;
                 }

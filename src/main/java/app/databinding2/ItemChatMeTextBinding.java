@@ -25,6 +25,10 @@ public abstract class ItemChatMeTextBinding extends ViewDataBinding {
 
   public abstract void setMessage(Message message);
 
+  public Message getMessage() {
+    return mMessage;
+  }
+
   @Deprecated
   public static ItemChatMeTextBinding bind(View view, Object _bindingComponent) {
     // The view must have been inflated from item_chat_me_text, or the cast fails.

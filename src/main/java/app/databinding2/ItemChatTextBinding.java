@@ -28,6 +28,10 @@ public abstract class ItemChatTextBinding extends ViewDataBinding {
     }
     public abstract void setMessage(Message message);
 
+    public Message getMessage() {
+        return message;
+    }
+
     /**
      * Binds with the default component set through DataBindingUtil.
      */

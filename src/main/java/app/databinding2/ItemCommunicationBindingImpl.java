@@ -71,7 +71,7 @@ public class ItemCommunicationBindingImpl extends ItemNoticeBinding  {
 
     @Override
     public void setCommunicationMessage(CommunicationMessage CommunicationMessage) {
-        this.communicationMessage = CommunicationMessage;
+        this.mCommunicationMessage = CommunicationMessage;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class ItemCommunicationBindingImpl extends ItemNoticeBinding  {
         String communicationMessageCreationTime = null;
         String communicationMessageCompanyName = null;
         String communicationMessagePhotoUrl = null;
-        CommunicationMessage communicationMessage = this.communicationMessage;
+        CommunicationMessage communicationMessage = mCommunicationMessage;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -124,11 +124,9 @@ public class ItemCommunicationBindingImpl extends ItemNoticeBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapter.loadImage(this.avatarIcon, communicationMessagePhotoUrl);
-            // The fields are placed crosswise: titleText shows the company name, bodyText the
-            // creation time and dateText the title. Check the layout before you "correct" this.
-            TextViewBindingAdapter.setText(this.titleText, communicationMessageCompanyName);
-            TextViewBindingAdapter.setText(this.bodyText, communicationMessageCreationTime);
-            TextViewBindingAdapter.setText(this.dateText, communicationMessageTitle);
+            TextViewBindingAdapter.setText(this.titleText, communicationMessageTitle);
+            TextViewBindingAdapter.setText(this.bodyText, communicationMessageCompanyName);
+            TextViewBindingAdapter.setText(this.dateText, communicationMessageCreationTime);
         }
     }
 

@@ -29,19 +29,19 @@ public abstract class ItemEventListBinding extends ViewDataBinding {
 
   public final ImageView badgeImage;
 
-  public final TextView badgeText;
+  public final TextView rltvMembers;
 
-  public final ImageView moreImage;
+  public final ImageView rltvRepair;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout secondDateParent;
 
-  public final TextView descriptionText;
+  public final TextView txEventDate;
 
-  public final TextView membersText;
+  public final TextView txEventDateEnd;
 
-  public final TextView locationText;
+  public final TextView txEventTime;
 
-  public final TextView timeText;
+  public final TextView txEventTimeEnd;
 
   public final TextView statusText;
 
@@ -73,13 +73,13 @@ public abstract class ItemEventListBinding extends ViewDataBinding {
     this.dateText = dateText;
     this.cardContainer = cardContainer;
     this.badgeImage = badgeImage;
-    this.badgeText = badgeText;
-    this.moreImage = moreImage;
-    this.contentLayout = contentLayout;
-    this.descriptionText = descriptionText;
-    this.membersText = membersText;
-    this.locationText = locationText;
-    this.timeText = timeText;
+    this.rltvMembers = badgeText;
+    this.rltvRepair = moreImage;
+    this.secondDateParent = contentLayout;
+    this.txEventDate = descriptionText;
+    this.txEventDateEnd = membersText;
+    this.txEventTime = locationText;
+    this.txEventTimeEnd = timeText;
     this.statusText = statusText;
     this.categoryText = categoryText;
     this.countText = countText;

@@ -18,12 +18,12 @@ import com.landario.workplace.model.response.community.CommunityGroupUserModel;
  * Row binding for one group member; only avatar, name and title are filled from the model.
  */
 public abstract class ItemMembersBinding extends ViewDataBinding {
-    public final LinearLayout acceptButtonsLayout;
+    public final LinearLayout acceptButtonsLl;
     public final CircleAvatar avatar;
-    public final Button itemMemberAcceptBtn;
-    public final Button itemMemberDeclineBtn;
-    public final ImageView messagingIcon;
-    public final ImageView moreIcon;
+    public final Button acceptButton;
+    public final Button declineButton;
+    public final ImageView icMessagingText;
+    public final ImageView icMore;
     public final AppCompatTextView nameText;
     protected CommunityGroupUserModel model;
     public final AppCompatTextView titleText;
@@ -47,12 +47,12 @@ public abstract class ItemMembersBinding extends ViewDataBinding {
     protected ItemMembersBinding(Object obj, View view, int i, LinearLayout linearLayout, Barrier barrier, LinearLayout centerLayout, CircleAvatar circleAvatar, ImageView imageView, ImageView moreImageView, Button button, Button declineButton, AppCompatTextView appCompatTextView, AppCompatTextView titleTextView) {
         super(obj, view, i);
         // Accept, decline, messaging and more views are left for callers to configure.
-        this.acceptButtonsLayout = linearLayout;
+        this.acceptButtonsLl = linearLayout;
         this.avatar = circleAvatar;
-        this.messagingIcon = imageView;
-        this.moreIcon = moreImageView;
-        this.itemMemberAcceptBtn = button;
-        this.itemMemberDeclineBtn = declineButton;
+        this.icMessagingText = imageView;
+        this.icMore = moreImageView;
+        this.acceptButton = button;
+        this.declineButton = declineButton;
         this.nameText = appCompatTextView;
         this.titleText = titleTextView;
     }

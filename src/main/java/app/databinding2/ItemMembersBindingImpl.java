@@ -95,8 +95,8 @@ public class ItemMembersBindingImpl extends ItemMembersBinding {
                 userFullName = null;
             }
             if (modelTitle != null) {
-                // Title visibility is true only for a non-null empty title; a null title hides it.
-                titleRequestFocus = modelTitle.isEmpty();
+                // The title shows only when it has text; a null title hides it.
+                titleRequestFocus = !modelTitle.isEmpty();
             }
             // String concatenation writes null as text, so a missing part shows as "null", e.g.
             // "Ann null" when the last name is missing.

@@ -71,7 +71,7 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
     public void setMessage(Message Message) {
         // The message is a plain object that is not registered, so later changes to its fields
         // show only after setMessage is called again or invalidateAll runs.
-        this.message = Message;
+        this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
         }
         String messageMessage = null;
         Date messageCreationTimestamp = null;
-        Message message = this.message;
+        Message message = mMessage;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

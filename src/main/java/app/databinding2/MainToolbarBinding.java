@@ -23,28 +23,31 @@ import com.landario.workplace.view.main.MainViewModel;
 public abstract class MainToolbarBinding extends ViewDataBinding {
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton searchClearButton;
 
   @NonNull
   public final ImageView searchIcon;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView backButton;
 
   @NonNull
-  public final CircleAvatar avatarView;
+  public final CircleAvatar profileButton;
 
   @NonNull
   public final AppCompatImageView shareImage;
 
   @NonNull
-  public final AppCompatImageView messageImage;
+  public final AppCompatImageView chatMenuButton;
 
   @NonNull
-  public final AppCompatEditText searchEditText;
+  public final AppCompatEditText searchBar;
 
   @NonNull
-  public final AppCompatTextView postShareText;
+  public final AppCompatTextView chatTitle;
+
+  @NonNull
+  public final AppCompatTextView searchTitle;
 
   @Bindable
   protected MainViewModel mViewModel;
@@ -62,16 +65,17 @@ public abstract class MainToolbarBinding extends ViewDataBinding {
       AppCompatEditText searchEditText, AppCompatTextView otherTitle,
       AppCompatTextView postShareText, AppCompatTextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.closeButton = closeButton;
+    this.searchClearButton = closeButton;
     this.searchIcon = searchIcon;
-    this.backImage = backImage;
-    this.avatarView = avatarView;
+    this.backButton = backImage;
+    this.profileButton = avatarView;
     this.shareImage = shareImage;
-    this.messageImage = messageImage;
-    this.searchEditText = searchEditText;
-    // postShareText takes the titleTextView argument, not postShareText; the implementation binds
-    // the room name into this view.
-    this.postShareText = titleTextView;
+    this.chatMenuButton = messageImage;
+    this.searchBar = searchEditText;
+    // chatTitle takes the titleTextView argument, not postShareText; the implementation binds the
+    // room name into this view.
+    this.chatTitle = titleTextView;
+    this.searchTitle = otherTitle;
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);

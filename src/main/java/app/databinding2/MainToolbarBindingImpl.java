@@ -75,11 +75,11 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
         , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
     );
-    this.avatarView.setTag(null);
+    this.profileButton.setTag(null);
     this.shareImage.setTag(null);
     this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[0];
     this.toolbar.setTag(null);
-    this.postShareText.setTag(null);
+    this.chatTitle.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -225,8 +225,8 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
       }
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      ImageBindingAdapter.setRoomAvatar(this.avatarView, room4);
-      TextViewBindingAdapter.setText(this.postShareText, roomRoomName3);
+      ImageBindingAdapter.setRoomAvatar(this.profileButton, room4);
+      TextViewBindingAdapter.setText(this.chatTitle, roomRoomName3);
     }
     if ((dirtyFlags & 0x15L) != 0) {
       // The subtitle text is loaded as the image URL of shareImage.

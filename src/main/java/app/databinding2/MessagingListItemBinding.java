@@ -22,6 +22,7 @@ public abstract class MessagingListItemBinding extends ViewDataBinding {
     public final AppCompatTextView messageTextView;
     public final AppCompatTextView nameTextView;
     protected Room mRoom;
+    protected Message mMessage;
 
     protected MessagingListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView avatarUnread, CircleAvatar avatarView,
@@ -57,8 +58,16 @@ public abstract class MessagingListItemBinding extends ViewDataBinding {
      */
     public abstract void setMessage(Message message);
 
+    public Message getMessage() {
+        return mMessage;
+    }
+
     /**
      * A null room is allowed; the row then shows empty text and no unread state.
      */
     public abstract void setRoom(Room room);
+
+    public Room getRoom() {
+        return mRoom;
+    }
 }

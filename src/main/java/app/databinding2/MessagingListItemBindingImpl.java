@@ -73,6 +73,7 @@ public class MessagingListItemBindingImpl extends MessagingListItemBinding {
 
     @Override
     public void setMessage(Message Message) {
+        this.mMessage = Message;
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class NoticeDetailBinding extends ViewDataBinding {
 
   public final TextView authorText;
 
-  public final TextView bodyText;
+  public final TextView txtAnounceDetailBody;
 
   public final TextView dateText;
 
@@ -38,9 +38,13 @@ public abstract class NoticeDetailBinding extends ViewDataBinding {
     this.avatarView = avatarView;
     this.titleText = titleText;
     this.dateText = dateText;
-    this.bodyText = bodyText;
+    this.txtAnounceDetailBody = bodyText;
     this.authorText = authorText;
   }
 
   public abstract void setViewModel(NoticeViewModel viewModel);
+
+  public NoticeViewModel getViewModel() {
+    return mViewModel;
+  }
 }

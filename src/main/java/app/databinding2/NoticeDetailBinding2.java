@@ -56,16 +56,16 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             );
         // Clearing each tag stops the binding lookup from treating these views as unbound layout
         // roots.
-        this.avLoading.setTag(null);
+        this.loadingIndicator.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nestedScrollview = (NestedScrollView) bindings[1];
         this.nestedScrollview.setTag(null);
-        this.photoImageView.setTag(null);
-        this.titleTextView.setTag(null);
-        this.dateTextView.setTag(null);
-        this.messageTextView.setTag(null);
-        this.userNameTextView.setTag(null);
+        this.avatarView.setTag(null);
+        this.titleText.setTag(null);
+        this.dateText.setTag(null);
+        this.txtAnounceDetailBody.setTag(null);
+        this.authorText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -87,7 +87,6 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
@@ -100,6 +99,7 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             return variableSet;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -187,8 +187,8 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.contentState
-                        viewModelContentState = viewModel.getContentState();
+                        // read viewModel.stateData
+                        viewModelContentState = viewModel.getStateData();
                     }
                     // Registering even a null field releases the listener on the previous model's
                     // contentState.
@@ -213,8 +213,8 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.message
-                        viewModelCommentState = viewModel.getMessage();
+                        // read viewModel.messageData
+                        viewModelCommentState = viewModel.getMessageData();
                     }
                     updateRegistration(1, viewModelCommentState);
 
@@ -242,17 +242,15 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapters.setVisible(this.avLoading, contentStateLoading);
+            ViewBindingAdapters.setVisible(this.loadingIndicator, contentStateLoading);
             ViewBindingAdapters.setVisible(this.nestedScrollview, contentStateContent);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // The views take values crosswise: title shows the description, message shows the
-            // title, and user name shows the link.
-            ImageBindingAdapter.loadImage(this.photoImageView, CommentStateGetPhotoUrlContentState);
-            TextViewBindingAdapter.setText(this.titleTextView, CommentStateGetDescriptionContentState);
-            TextViewBindingAdapter.setText(this.dateTextView, CommentStateGetCreationTimeAsDateTimeContentState);
-            TextViewBindingAdapter.setText(this.messageTextView, CommentStateGetTitleContentState);
-            TextViewBindingAdapter.setText(this.userNameTextView, CommentStateGetLinkContentState);
+            ImageBindingAdapter.loadImage(this.avatarView, CommentStateGetPhotoUrlContentState);
+            TextViewBindingAdapter.setText(this.titleText, CommentStateGetTitleContentState);
+            TextViewBindingAdapter.setText(this.dateText, CommentStateGetCreationTimeAsDateTimeContentState);
+            TextViewBindingAdapter.setText(this.txtAnounceDetailBody, CommentStateGetDescriptionContentState);
+            TextViewBindingAdapter.setText(this.authorText, CommentStateGetLinkContentState);
         }
     }
     /* flag mapping

@@ -32,4 +32,8 @@ public abstract class NoticeListBaseBinding extends ViewDataBinding {
      * Implementations should store the model and schedule a rebind.
      */
     public abstract void setModel(NoticeListViewModel model);
+
+    public NoticeListViewModel getModel() {
+        return model;
+    }
 }

@@ -29,23 +29,25 @@ public abstract class PostDetailBaseBinding extends ViewDataBinding {
 
     public final AppBarLayout appBarLayout;
 
-    public final RecyclerView postRecyclerView;
+    public final RecyclerView postDetailCommentRv;
 
-    public final AutoCompleteTextView commentInput;
+    public final AutoCompleteTextView postDetailEt;
 
     public final Button retryButton;
 
     public final AppCompatTextView commentCountText;
 
-    public final RecyclerView commentRecyclerView;
+    public final RecyclerView postDetailRv;
 
     public final AppCompatButton commentButton;
 
     public final RelativeLayout relativeLayout;
 
-    public final WorkplaceShimmer shimmerView;
+    public final WorkplaceShimmer shimmer;
 
-    public final OnlyVerticalSwipeRefreshLayout refreshLayout;
+    public final AppCompatTextView postDetailReplyTv;
+
+    public final OnlyVerticalSwipeRefreshLayout postDetailSrl;
 
     public final CoordinatorLayout coordinatorLayout;
 
@@ -69,7 +71,8 @@ public abstract class PostDetailBaseBinding extends ViewDataBinding {
                                     ProgressBar loadingProgress, ProgressBar commentLoadingProgress, RecyclerView postRecyclerView,
                                     NestedScrollView emptyNestedScrollView, AutoCompleteTextView commentInput, Button retryButton,
                                     AppCompatTextView commentCountText, RecyclerView commentRecyclerView, AppCompatButton commentButton,
-                                    OnlyVerticalSwipeRefreshLayout refreshLayout, LinearLayout rltvPostHead, WorkplaceShimmer shimmerView) {
+                                    OnlyVerticalSwipeRefreshLayout refreshLayout, LinearLayout rltvPostHead, WorkplaceShimmer shimmerView,
+                                    AppCompatTextView postDetailReplyTv) {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.coordinatorLayout = coordinatorLayout;
@@ -79,18 +82,23 @@ public abstract class PostDetailBaseBinding extends ViewDataBinding {
         this.likeButton = likeButton;
         this.loadingProgress = loadingProgress;
         this.commentLoadingProgress = commentLoadingProgress;
-        this.postRecyclerView = postRecyclerView;
-        this.commentInput = commentInput;
+        this.postDetailCommentRv = postRecyclerView;
+        this.postDetailEt = commentInput;
         this.retryButton = retryButton;
         this.commentCountText = commentCountText;
-        this.commentRecyclerView = commentRecyclerView;
+        this.postDetailRv = commentRecyclerView;
         this.commentButton = commentButton;
-        this.refreshLayout = refreshLayout;
-        this.shimmerView = shimmerView;
+        this.postDetailSrl = refreshLayout;
+        this.shimmer = shimmerView;
+        this.postDetailReplyTv = postDetailReplyTv;
     }
 
     /**
      * Implementations must register the model so its observable fields trigger rebinding.
      */
     public abstract void setModel(PostDetailViewModel model);
+
+    public PostDetailViewModel getModel() {
+        return model;
+    }
 }

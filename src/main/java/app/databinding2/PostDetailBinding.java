@@ -42,7 +42,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Views with ids but no expressions go in slots 11 to 22, after the ten bound views and
+        // Views with ids but no expressions go in slots 11 to 23, after the ten bound views and
         // the root.
         sViewsWithIds.put(com.landario.workplace.R.id.postDetailAbl, 11);
         sViewsWithIds.put(com.landario.workplace.R.id.postDetailRv, 12);
@@ -59,6 +59,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
         sViewsWithIds.put(com.landario.workplace.R.id.line1, 20);
         sViewsWithIds.put(com.landario.workplace.R.id.layoutLike, 21);
         sViewsWithIds.put(com.landario.workplace.R.id.layoutComment, 22);
+        sViewsWithIds.put(com.landario.workplace.R.id.postDetailReplyTv, 23);
     }
 
     private long mDirtyFlags = -1L;
@@ -66,8 +67,8 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback1;
     public PostDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 23 slots: bound views 0 to 10 plus the 12 id-only views listed above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        // 24 slots: bound views 0 to 10 plus the 13 id-only views listed above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private PostDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,6 +97,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
                 , (OnlyVerticalSwipeRefreshLayout) bindings[0]
                 , (LinearLayout) bindings[19]
                 , (WorkplaceShimmer) bindings[17]
+                , (AppCompatTextView) bindings[23]
         );
 
         this.coordinatorLayout.setTag(null);
@@ -103,12 +105,12 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
         this.likeButton.setTag(null);
         this.loadingProgress.setTag(null);
         this.commentLoadingProgress.setTag(null);
-        this.postRecyclerView.setTag(null);
-        this.commentInput.setTag(null);
+        this.postDetailCommentRv.setTag(null);
+        this.postDetailEt.setTag(null);
         this.retryButton.setTag(null);
         this.commentCountText.setTag(null);
         this.commentButton.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.postDetailSrl.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 2);
@@ -133,7 +135,6 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
@@ -146,6 +147,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
             return variableSet;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -259,78 +261,78 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
             if ((dirtyFlags & 0x61L) != 0) {
                     ObservableField<ViewState> modelRefreshState = null;
                     if (model != null) {
-                        // read model.refreshState
-                        modelRefreshState = model.getRefreshState();
+                        // read model.contentState
+                        modelRefreshState = model.getContentState();
                     }
                     updateRegistration(0, modelRefreshState);
 
                     ViewState refreshStateValue = null;
                     if (modelRefreshState != null) {
-                        // read model.refreshState.get()
+                        // read model.contentState.get()
                         refreshStateValue = modelRefreshState.get();
                     }
 
 
-                    // read model.refreshState.get() == ViewState.EMPTY
+                    // read model.contentState.get() == ViewState.EMPTY
                     refreshStateEmpty = refreshStateValue == ViewState.EMPTY;
-                    // read model.refreshState.get() != ViewState.LOADING
+                    // read model.contentState.get() != ViewState.LOADING
                     refreshStateNotLoading = refreshStateValue != ViewState.LOADING;
             }
 
             if ((dirtyFlags & 0x62L) != 0) {
                     ObservableField<ViewState> modelCommentLoadingState = null;
                     if (model != null) {
-                        // read model.commentLoadingState
-                        modelCommentLoadingState = model.getCommentLoadingState();
+                        // read model.loadingState
+                        modelCommentLoadingState = model.getLoadingState();
                     }
                     updateRegistration(1, modelCommentLoadingState);
 
                     ViewState commentLoadingStateValue = null;
                     if (modelCommentLoadingState != null) {
-                        // read model.commentLoadingState.get()
+                        // read model.loadingState.get()
                         commentLoadingStateValue = modelCommentLoadingState.get();
                     }
 
 
-                    // read model.commentLoadingState.get() == ViewState.LOADING_MORE
+                    // read model.loadingState.get() == ViewState.LOADING_MORE
                     commentStateLoadingMore = commentLoadingStateValue == ViewState.LOADING_MORE;
-                    // read model.commentLoadingState.get() == ViewState.LOADING
+                    // read model.loadingState.get() == ViewState.LOADING
                     commentStateLoading = commentLoadingStateValue == ViewState.LOADING;
             }
 
             if ((dirtyFlags & 0x64L) != 0) {
                     ObservableBoolean modelLikeVisible = null;
                     if (model != null) {
-                        // read model.likeVisible
-                        modelLikeVisible = model.getLikeVisible();
+                        // read model.loadingObservable
+                        modelLikeVisible = model.getLoadingObservable();
                     }
                     updateRegistration(2, modelLikeVisible);
 
                     if (modelLikeVisible != null) {
-                        // read model.likeVisible.get()
+                        // read model.loadingObservable.get()
                         likeVisible = modelLikeVisible.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
                     ObservableField<ViewState> modelCommentListState = null;
                     if (model != null) {
-                        // read model.commentListState
-                        modelCommentListState = model.getCommentListState();
+                        // read model.listState
+                        modelCommentListState = model.getListState();
                     }
                     updateRegistration(3, modelCommentListState);
 
-                    // read model.commentListState.get() == ViewState.CONTENT
+                    // read model.listState.get() == ViewState.CONTENT
                     commentListStateContent = (modelCommentListState != null ? modelCommentListState.get() : null) == ViewState.CONTENT;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     ObservableField<ViewState> modelRelatedState = null;
                     if (model != null) {
-                        // read model.relatedState
-                        modelRelatedState = model.getRelatedState();
+                        // read model.commentState
+                        modelRelatedState = model.getCommentState();
                     }
                     updateRegistration(4, modelRelatedState);
 
-                    // read model.relatedState.get() == ViewState.CONTENT
+                    // read model.commentState.get() == ViewState.CONTENT
                     relatedStateContent = (modelRelatedState != null ? modelRelatedState.get() : null) == ViewState.CONTENT;
             }
         }
@@ -353,8 +355,8 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
             ViewBindingAdapters.setVisible(this.commentLoadingProgress, commentStateLoading);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            ViewBindingAdapters.setVisible(this.postRecyclerView, commentListStateContent);
-            ViewBindingAdapters.setVisible(this.commentInput, commentListStateContent);
+            ViewBindingAdapters.setVisible(this.postDetailCommentRv, commentListStateContent);
+            ViewBindingAdapters.setVisible(this.postDetailEt, commentListStateContent);
             ViewBindingAdapters.setVisible(this.commentButton, commentListStateContent);
         }
         if ((dirtyFlags & 0x70L) != 0) {
@@ -364,7 +366,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
     }
     // callback 2 is the like button, callback 1 the retry button
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // The model is read at click time and a null model makes the click a no-op; any other
         // sourceId is ignored.
         if (sourceId != 1) {

@@ -22,10 +22,14 @@ public abstract class SkillSetFragmentBinding extends ViewDataBinding {
     public final ChipGroup chipGroup;
     public final View divider;
     protected SkillSetFragmentViewModel viewModel;
-    public final AutoCompleteTextView searchEditText;
+    public final AutoCompleteTextView searchEt;
     public final AppCompatTextView titleText;
 
     public abstract void setViewModel(SkillSetFragmentViewModel viewModel);
+
+    public SkillSetFragmentViewModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * The image button, image view and relative layout are accepted but not kept, so they have no
@@ -36,7 +40,7 @@ public abstract class SkillSetFragmentBinding extends ViewDataBinding {
         this.button = appCompatButton;
         this.chipGroup = chipGroup;
         this.divider = dividerView;
-        this.searchEditText = autoCompleteTextView;
+        this.searchEt = autoCompleteTextView;
         this.titleText = appCompatTextView;
     }
 }

@@ -70,7 +70,7 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
                 return onChangeViewModelSearchText((ObservableField) observable, fieldId);
             case 2:
                 // Slot 2 is a LiveData, so it is registered with updateLiveDataRegistration below.
-                return onChangeViewModelSkills((androidx.lifecycle.r_2) observable, fieldId);
+                return onChangeViewModelSkills((LiveData) observable, fieldId);
             case 3:
                 return onChangeViewModel((SkillSetFragmentViewModel) observable, fieldId);
             default:
@@ -101,7 +101,7 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
         return true;
     }
 
-    private boolean onChangeViewModelSkills(androidx.lifecycle.r_2<List<Skill>> skillsObservable, int fieldId) {
+    private boolean onChangeViewModelSkills(LiveData<List<Skill>> skillsObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

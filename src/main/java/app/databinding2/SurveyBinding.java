@@ -37,16 +37,16 @@ public abstract class SurveyBinding extends ViewDataBinding {
   public final CircleImageView photoImage;
 
   @NonNull
-  public final LinearLayout answerLayout;
+  public final LinearLayout itemSurveyAnswerLl;
 
   @NonNull
   public final RelativeLayout answerRelativeLayout;
 
   @NonNull
-  public final TextInputEditText questionEditText;
+  public final TextInputEditText itemSurveyQuestionEt;
 
   @NonNull
-  public final TextInputLayout questionLayout;
+  public final TextInputLayout itemSurveyQuestionLl;
 
   @NonNull
   public final AppCompatTextView nameText;
@@ -73,10 +73,10 @@ public abstract class SurveyBinding extends ViewDataBinding {
     this.moreImage = moreImage;
     this.shareIcon = shareIcon;
     this.photoImage = photoImage;
-    this.answerLayout = answerLayout;
+    this.itemSurveyAnswerLl = answerLayout;
     this.answerRelativeLayout = answerRelativeLayout;
-    this.questionEditText = questionEditText;
-    this.questionLayout = questionLayout;
+    this.itemSurveyQuestionEt = questionEditText;
+    this.itemSurveyQuestionLl = questionLayout;
     this.nameText = nameText;
   }
 

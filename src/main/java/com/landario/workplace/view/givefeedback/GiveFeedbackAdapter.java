@@ -11,7 +11,7 @@ import com.landario.workplace.R;
 import com.landario.workplace.model.response.Kudos.KudosResponseModel;
 
 import app.core.common.extensions.InputLayoutUtils;
-import app.core.main.databinding.ItemFeedbackBinding;
+import app.databinding2.FeedbackItemBaseBinding;
 import app.media.image.ImageRequest;
 import app.media.image.ImageLoader;
 
@@ -64,7 +64,7 @@ public final class GiveFeedbackAdapter extends RecyclerView.Adapter<GiveFeedback
     @Override
     public FeedbackViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemFeedbackBinding binding = ItemFeedbackBinding.bind(
+        FeedbackItemBaseBinding binding = FeedbackItemBaseBinding.bind(
                 InputLayoutUtils.inflate(parent, R.layout.item_feedback, false));
         Intrinsics.checkNotNullExpressionValue(binding, "ItemFeedbackBinding.bind…(R.layout.item_feedback))");
         return new FeedbackViewHolder(binding);
@@ -84,7 +84,7 @@ public final class GiveFeedbackAdapter extends RecyclerView.Adapter<GiveFeedback
 
     public final class FeedbackViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        private final ItemFeedbackBinding binding;
+        private final FeedbackItemBaseBinding binding;
 
         public final void bind(@NotNull KudosResponseModel kudos) {
             Locale locale;
@@ -184,7 +184,7 @@ public final class GiveFeedbackAdapter extends RecyclerView.Adapter<GiveFeedback
             });
         }
 
-        public FeedbackViewHolder(@NotNull ItemFeedbackBinding binding) {
+        public FeedbackViewHolder(@NotNull FeedbackItemBaseBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

@@ -20,7 +20,7 @@ import com.landario.workplace.view.group.GroupCreateFragment;
 import com.landario.workplace.view.group.steps.GroupFlowType;
 
 import app.databinding2.ItemGroupsListBinding;
-import lib.workplace.app.databinding.ItemHorizontalGroupListBinding;
+import app.databinding2.ItemHorizontalGroupBinding;
 import app.ui.listener.CompletionListener;
 import lib.workplace.core.extensions.InputLayoutUtils;
 
@@ -41,9 +41,9 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private CompletionListener refreshListener;
 
     public final class HorizontalViewHolder extends RecyclerView.ViewHolder {
-        private final ItemHorizontalGroupListBinding binding;
+        private final ItemHorizontalGroupBinding binding;
 
-        public HorizontalViewHolder(ItemHorizontalGroupListBinding binding) {
+        public HorizontalViewHolder(ItemHorizontalGroupBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
@@ -367,7 +367,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Any view type other than HORIZONTAL falls back to the vertical layout.
         if (viewType == Orientation.HORIZONTAL.ordinal()) {
-            viewHolder = new HorizontalViewHolder(ItemHorizontalGroupListBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_horizontal_group_list, false, 2, null)));
+            viewHolder = new HorizontalViewHolder(ItemHorizontalGroupBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_horizontal_group_list, false, 2, null)));
         } else {
             viewHolder = new VerticalViewHolder(ItemGroupsListBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_groups_list, false, 2, null)));
         }

@@ -153,7 +153,7 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
                 EventCreateFragment.this.getViewModel().refreshGroup();
             }
         });
-        getBinding().updateButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().fragmentCreteUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EventCreateFragment fragment = EventCreateFragment.this;

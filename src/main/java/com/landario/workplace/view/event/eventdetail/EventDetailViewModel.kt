@@ -44,8 +44,8 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
     // Id of the notification configuration entry that belongs to the current group
     var groupId: String? = null
 
-    internal val messageToShow = ObservableField<String>()
-    internal val errorMessage = ObservableField<String>()
+    val messageToShow = ObservableField<String>()
+    val errorMessage = ObservableField<String>()
     internal val errorEvent = SingleLiveEvent<Boolean>()
 
     fun leaveGroup(activity: Activity, stay: Boolean, progressDialog: Dialog?) {

@@ -10,7 +10,7 @@ import com.landario.workplace.app.App
 import com.landario.workplace.common.state.ViewState
 import com.landario.workplace.offline.message.MessageDao
 import com.landario.workplace.offline.message.Room
-import core.module.app.databinding.ItemMessagingListBinding
+import app.databinding2.MessagingListItemBinding as ItemMessagingListBinding
 import core.module.base.extension.inflate
 import java.util.Locale
 

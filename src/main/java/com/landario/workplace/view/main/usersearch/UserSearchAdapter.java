@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landario.workplace.R;
 import com.landario.workplace.model.kotlin.usersearch.UserSearchResponseModel;
 
-import modules.workplace.app.databinding.ItemMessagingUserSearchBinding;
+import app.databinding2.UserSearchItemBinding;
 import modules.workplace.core.util.InputLayoutUtils;
 
 import kotlin.Unit;
@@ -61,15 +61,15 @@ public final class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Mask 2: attachToRoot takes its default value
-        ItemMessagingUserSearchBinding userSearchItemBinding = ItemMessagingUserSearchBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_messaging_user_search, false, 2, null));
+        UserSearchItemBinding userSearchItemBinding = UserSearchItemBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_messaging_user_search, false, 2, null));
         return new ViewHolder(userSearchItemBinding);
     }
 
     public final class ViewHolder
     extends RecyclerView.ViewHolder {
-        private final ItemMessagingUserSearchBinding binding;
+        private final UserSearchItemBinding binding;
 
-        public ViewHolder(ItemMessagingUserSearchBinding binding) {
+        public ViewHolder(UserSearchItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.core.util.InputLayoutUtils;
-import app.platform.workplace.databinding.ItemSkillsUsersBinding;
+import app.databinding2.CommunityUserItemBinding;
 
 import com.landario.workplace.R;
 import com.landario.workplace.model.response.communityuser.CommunityUserModel;
@@ -57,14 +57,14 @@ public final class CommunityUsersAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemSkillsUsersBinding binding = ItemSkillsUsersBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_skills_users, false, 2, null));
+        CommunityUserItemBinding binding = CommunityUserItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_skills_users, false, 2, null));
         return new CommunityUserViewHolder(binding);
     }
 
     public final class CommunityUserViewHolder extends RecyclerView.ViewHolder {
-        private final ItemSkillsUsersBinding binding;
+        private final CommunityUserItemBinding binding;
 
-        public CommunityUserViewHolder(ItemSkillsUsersBinding binding) {
+        public CommunityUserViewHolder(CommunityUserItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

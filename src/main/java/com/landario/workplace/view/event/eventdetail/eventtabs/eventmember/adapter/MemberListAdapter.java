@@ -17,9 +17,9 @@ import com.landario.workplace.common.state.Rank;
 import com.landario.workplace.model.response.Authentication.AuthenticationModel;
 import com.landario.workplace.model.response.community.CommunityGroupUserModel;
 
-import app.workplace.main.databinding.ItemMemberEmptyBinding;
+import app.databinding2.MemberEmptyItemBaseBinding;
 import app.databinding2.ItemMembersBinding;
-import app.workplace.main.databinding.ItemMembersTitleBinding;
+import app.databinding2.MembersTitleBinding;
 
 import app.workplace.core.util.InputLayoutUtils;
 
@@ -174,12 +174,12 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new MemberViewHolder(binding);
             }
             case 1: {
-                ItemMembersTitleBinding binding =
-                        ItemMembersTitleBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_members_title, false, 2, null));
+                MembersTitleBinding binding =
+                        MembersTitleBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_members_title, false, 2, null));
                 return new TitleViewHolder(binding);
             }
             default: {
-                ItemMemberEmptyBinding binding = ItemMemberEmptyBinding
+                MemberEmptyItemBaseBinding binding = MemberEmptyItemBaseBinding
                         .bind(InputLayoutUtils.inflate(parent, R.layout.item_member_empty, false, 2, null));
                 return new EmptyViewHolder(binding);
             }
@@ -308,9 +308,9 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public final class TitleViewHolder extends RecyclerView.ViewHolder {
-        private final ItemMembersTitleBinding binding;
+        private final MembersTitleBinding binding;
 
-        public TitleViewHolder(ItemMembersTitleBinding binding) {
+        public TitleViewHolder(MembersTitleBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -324,7 +324,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public final class EmptyViewHolder extends RecyclerView.ViewHolder {
-        public EmptyViewHolder(ItemMemberEmptyBinding binding) {
+        public EmptyViewHolder(MemberEmptyItemBaseBinding binding) {
             super(binding.getRoot());
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import lib.core.app.databinding.FragmentEventMemberMembersBinding
+import app.databinding2.EventDetailBinding2 as FragmentEventMemberMembersBinding
 import com.landario.shared.common.other.EndlessScrollListener
 import com.landario.workplace.R
 import com.landario.workplace.common.base.Constants
