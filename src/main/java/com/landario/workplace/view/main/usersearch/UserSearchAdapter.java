@@ -10,7 +10,7 @@ import com.landario.workplace.R;
 import com.landario.workplace.model.kotlin.usersearch.UserSearchResponseModel;
 
 import app.databinding2.UserSearchItemBinding;
-import modules.workplace.core.util.InputLayoutUtils;
+import app.core.common.extensions.InputLayoutUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -61,7 +61,7 @@ public final class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Mask 2: attachToRoot takes its default value
-        UserSearchItemBinding userSearchItemBinding = UserSearchItemBinding.bind(InputLayoutUtils.inflate$default(parent, R.layout.item_messaging_user_search, false, 2, null));
+        UserSearchItemBinding userSearchItemBinding = UserSearchItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_messaging_user_search, false));
         return new ViewHolder(userSearchItemBinding);
     }
 
