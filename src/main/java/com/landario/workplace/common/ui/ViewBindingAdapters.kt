@@ -12,6 +12,7 @@ import com.landario.shared.common.other.DateFormatter
 import com.landario.workplace.R
 import com.landario.workplace.common.util.ViewUtils
 import java.util.Date
+import java.util.Locale
 
 fun View.setViewState(show: Boolean) {
     if (show)
@@ -40,7 +41,7 @@ fun TextView.setTimeAgo(date: Date?) {
     val dateString = DateUtils.getRelativeTimeSpanString(date.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
 
     // The platform's relative text for two days ago is replaced with an app string
-    if (dateString.toLowerCase() == "evvelsi gün")
+    if (dateString.lowercase(Locale.getDefault()) == "evvelsi gün")
         text = context.getString(R.string.two_days_ago)
     else
         text = if (date.time == Date().time)
