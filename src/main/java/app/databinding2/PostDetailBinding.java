@@ -316,23 +316,23 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
             if ((dirtyFlags & 0x68L) != 0) {
                     ObservableField<ViewState> modelCommentListState = null;
                     if (model != null) {
-                        // read model.listState
-                        modelCommentListState = model.getListState();
+                        // read model.commentState
+                        modelCommentListState = model.getCommentState();
                     }
                     updateRegistration(3, modelCommentListState);
 
-                    // read model.listState.get() == ViewState.CONTENT
+                    // read model.commentState.get() == ViewState.CONTENT
                     commentListStateContent = (modelCommentListState != null ? modelCommentListState.get() : null) == ViewState.CONTENT;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     ObservableField<ViewState> modelRelatedState = null;
                     if (model != null) {
-                        // read model.commentState
-                        modelRelatedState = model.getCommentState();
+                        // read model.listState
+                        modelRelatedState = model.getListState();
                     }
                     updateRegistration(4, modelRelatedState);
 
-                    // read model.commentState.get() == ViewState.CONTENT
+                    // read model.listState.get() == ViewState.CONTENT
                     relatedStateContent = (modelRelatedState != null ? modelRelatedState.get() : null) == ViewState.CONTENT;
             }
         }
@@ -360,7 +360,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
             ViewBindingAdapters.setVisible(this.commentButton, commentListStateContent);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            // The retry button shows only when relatedState is CONTENT.
+            // The retry button shows only when the list state is CONTENT.
             ViewBindingAdapters.setVisible(this.retryButton, relatedStateContent);
         }
     }
@@ -384,11 +384,11 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
         }
     }
     /* flag mapping
-        flag 0 (0x1L): model.refreshState
-        flag 1 (0x2L): model.commentLoadingState
-        flag 2 (0x4L): model.likeVisible
-        flag 3 (0x8L): model.commentListState
-        flag 4 (0x10L): model.relatedState
+        flag 0 (0x1L): model.contentState
+        flag 1 (0x2L): model.loadingState
+        flag 2 (0x4L): model.loadingObservable
+        flag 3 (0x8L): model.commentState
+        flag 4 (0x10L): model.listState
         flag 5 (0x20L): model
         flag 6 (0x40L): invalidate all
     flag mapping end*/
