@@ -45,7 +45,7 @@ public abstract class PostDetailBaseBinding extends ViewDataBinding {
 
     public final WorkplaceShimmer shimmer;
 
-    public final AppCompatTextView postDetailReplyTv;
+    public final android.widget.TextView postDetailReplyTv;
 
     public final OnlyVerticalSwipeRefreshLayout postDetailSrl;
 
@@ -72,7 +72,7 @@ public abstract class PostDetailBaseBinding extends ViewDataBinding {
                                     NestedScrollView emptyNestedScrollView, AutoCompleteTextView commentInput, Button retryButton,
                                     AppCompatTextView commentCountText, RecyclerView commentRecyclerView, AppCompatButton commentButton,
                                     OnlyVerticalSwipeRefreshLayout refreshLayout, LinearLayout rltvPostHead, WorkplaceShimmer shimmerView,
-                                    AppCompatTextView postDetailReplyTv) {
+                                    android.widget.TextView postDetailReplyTv) {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.coordinatorLayout = coordinatorLayout;

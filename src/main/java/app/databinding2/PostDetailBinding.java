@@ -97,7 +97,7 @@ public class PostDetailBinding extends PostDetailBaseBinding implements Position
                 , (OnlyVerticalSwipeRefreshLayout) bindings[0]
                 , (LinearLayout) bindings[19]
                 , (WorkplaceShimmer) bindings[17]
-                , (AppCompatTextView) bindings[23]
+                , (android.widget.TextView) bindings[23]
         );
 
         this.coordinatorLayout.setTag(null);
