@@ -21,7 +21,7 @@ private fun toggleSkill(model: SkillSetFragmentViewModel?, skill: Skill) {
                 if (contains(skill))
                     // Key matching uses contains, not equality, so a single toggle can remove
                     // several entries.
-                    model.pendingSkills.removeAll(filter { it.key.contains(skill.key) })
+                    model.pendingSkills.removeAll(filter { it.key!!.contains(skill.key!!) })
                 else
                     model?.pendingSkills?.add(skill)
             }
@@ -47,7 +47,7 @@ fun ChipGroup.setSkills(skills: MutableList<Skill>?, model: SkillSetFragmentView
                 // is toggled.
                 setSkills(skills, model)
                 // The skill is marked inactive before toggleSkill compares it against the copies.
-                it.active = false
+                it.isActive = false
                 toggleSkill(model, it)
             }
             addView(chip)
