@@ -85,6 +85,18 @@ public class GroupsFragmentBinding extends GroupsBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((GroupsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -140,9 +152,9 @@ public class GroupsFragmentBinding extends GroupsBinding  {
         boolean viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState = false;
         if ((dirtyFlags & 0x7L) != 0) {
                 androidx.databinding.ObservableField<ViewState> viewModelLoadState;
-                // read viewModel.loadState
+                // read viewModel.viewState
                 if (viewModel != null) {
-                    viewModelLoadState = viewModel.getLoadState();
+                    viewModelLoadState = viewModel.getViewState();
                 } else {
                     viewModelLoadState = null;
                 }
@@ -150,16 +162,16 @@ public class GroupsFragmentBinding extends GroupsBinding  {
                 // when the model is replaced. A null field drops the listener.
                 updateRegistration(0, viewModelLoadState);
 
-                // read viewModel.loadState.get() != ViewState.EMPTY
+                // read viewModel.viewState.get() != ViewState.EMPTY
                 if ((viewModelLoadState != null ? viewModelLoadState.get() : null) != ViewState.EMPTY) {
                     viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState = true;
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // All three views share this one flag.
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.groupsRecycler, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.emptyText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
-            com.landario.workplace.common.binding.ViewBindingAdapters.setVisible(this.titleText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.groupsRecycler, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.emptyText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
+            com.landario.workplace.common.ui.ViewBindingAdapters.setVisible(this.titleText, viewModelLoadStateLoadStateEMPTYViewModelLoadStateLoadState);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landario.workplace.R;
 import com.landario.workplace.model.kotlin.usersearch.UserSearchResponseModel;
 
-import modules.workplace.app.databinding.ItemMessagingUserSearchBinding;
+import app.databinding2.UserSearchItemBinding;
 import app.core.common.extensions.InputLayoutUtils;
 
 import kotlin.Unit;
@@ -61,15 +61,15 @@ public final class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Mask 2: attachToRoot takes its default value
-        ItemMessagingUserSearchBinding userSearchItemBinding = ItemMessagingUserSearchBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_messaging_user_search, false));
+        UserSearchItemBinding userSearchItemBinding = UserSearchItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_messaging_user_search, false));
         return new ViewHolder(userSearchItemBinding);
     }
 
     public final class ViewHolder
     extends RecyclerView.ViewHolder {
-        private final ItemMessagingUserSearchBinding binding;
+        private final UserSearchItemBinding binding;
 
-        public ViewHolder(ItemMessagingUserSearchBinding binding) {
+        public ViewHolder(UserSearchItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
