@@ -150,6 +150,16 @@ import java.io.File;
             return outputUri;
         }
 
+        /** The folder the output files are written to. */
+        public File getTempDirectory() {
+            return FileUtils.b();
+        }
+
+        /** The current output file, or null before one is made. */
+        public File getFile() {
+            return outputUri == null ? null : new File(outputUri.getPath());
+        }
+
         boolean isHideBottomControls() {
             return hideBottomControls;
         }
