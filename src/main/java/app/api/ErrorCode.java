@@ -2,17 +2,16 @@ package app.api;
 
 public enum ErrorCode {
     /**
-     * Codes keep their surrounding quotes because they are compared with JSON element text that
-     * also carries them.
+     * Codes as the reply's errorCode carries them, compared with its string value.
      */
-    blocked("\"ERR4011\""),
-    noAuthForPost("\"ERR4012\""),
-    groupName("\"ERR5000\""),
-    otpBlock("\"ERR4016\""),
-    invalid("\"ERR4015\""),
-    tokenExpire("\"ERR4013\""),
-    postDeleted("\"ERR5010\""),
-    postAuthority("\"ERR5011\"");
+    blocked("ERR4011"),
+    noAuthForPost("ERR4012"),
+    groupName("ERR5000"),
+    otpBlock("ERR4016"),
+    invalid("ERR4015"),
+    tokenExpire("ERR4013"),
+    postDeleted("ERR5010"),
+    postAuthority("ERR5011");
 
     private final String code;
 

@@ -47,10 +47,8 @@ public class ErrorResponseHandler extends ResponseProcessor<ServiceErrorModel> {
             if (response.getBodyAsJsonObject().get("token") != null)
                 response.getBodyAsJsonObject().get("token").toString();
             if (!isSucceed) {
-                // getAsString drops the quotes here, so this code differs in form from the quoted
-                // ErrorCode values.
                 String errorCode = response.getBodyAsJsonObject().get("errorCode").getAsString();
-                String clientMessage = response.getBodyAsJsonObject().get("clientMessage").toString();
+                String clientMessage = response.getBodyAsJsonObject().get("clientMessage").toString().replaceAll("\"", "");
                 ErrorModel<ServiceErrorModel> errorModel = new ErrorModel<>();
                 ServiceErrorModel serviceErrorModel = new ServiceErrorModel();
                 serviceErrorModel.setCode(errorCode);

@@ -2,6 +2,8 @@ package app.log;
 
 import android.util.Log;
 
+import net.rentarex.GlobalRequestConfig;
+
 /**
  * The network layer's logging facade: entries print themselves, exceptions go to the error log.
  */
@@ -13,7 +15,8 @@ public final class Logger {
     }
 
     public static void log(LogPrinter entry) {
-        entry.print();
+        if (GlobalRequestConfig.getInstance().isLoggingEnabled())
+            entry.print();
     }
 
     public static void log(Throwable throwable) {

@@ -3,6 +3,8 @@ package net.rentarex;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import app.network.ApiClient;
+
 public final class AppContextHolder {
 
     /**
@@ -26,6 +28,17 @@ public final class AppContextHolder {
         if (appContext == null)
             throw new RuntimeException("Must be called NetworkingFactory.init() first");
         return new RequestBuilder<>();
+    }
+
+    /**
+     * Requests to full URLs: fetch, post and multipart.
+     */
+    public static HttpClient getClient() {
+        return new HttpClient();
+    }
+
+    public static ApiClient getApiClient() {
+        return new ApiClient();
     }
 
 }

@@ -25,6 +25,11 @@ public final class GlobalRequestConfig {
     private int timeout = 10000;
     private String contentType;
     private String baseUrl;
+    private boolean loggingEnabled = true;
+    /**
+     * The request header that setAuthToken fills.
+     */
+    private static final String AUTH_HEADER = "Token";
 
     private static volatile GlobalRequestConfig instance;
 
@@ -131,6 +136,38 @@ public final class GlobalRequestConfig {
      */
     public void setEventsEnabled(boolean enabled) {
         EventBus.EventConfig.getInstance().setEnabled(enabled);
+    }
+
+    /**
+     * Puts base URL, timeout, content type and logging back to their defaults. Headers stay.
+     */
+    public void init() {
+        baseUrl = null;
+        timeout = 10000;
+        contentType = null;
+        loggingEnabled = true;
+    }
+
+    /**
+     * Sends the token in the Token header of every later request; an empty or null token removes
+     * the header.
+     */
+    public void setAuthToken(String token) {
+        if (token == null || token.isEmpty())
+            headers.remove(AUTH_HEADER);
+        else
+            headers.put(AUTH_HEADER, token);
+    }
+
+    public boolean isLoggingEnabled() {
+        return loggingEnabled;
+    }
+
+    /**
+     * Turns the request and response logs of app.log.Logger on or off.
+     */
+    public void setLoggingEnabled(boolean enabled) {
+        loggingEnabled = enabled;
     }
 
 }

@@ -50,6 +50,20 @@ public final class AppPreferences {
     private static final String CALLINGLOG = "CallingLog";
     private static final String MAX_ANSWER_COUNT = "MaxAnswerCount";
     private static final String COMPANY_ANALYTIC_CODES = "CompanyAnalyticCodes";
+    private static final String LOGIN_STATE = "LoginState";
+    private static final String EXCHANGE_USER = "ExchangeUser";
+    private static final String EXCHANGE_PASSWORD = "ExchangePassword";
+    private static final String USER_ID = "UserId";
+    private static final String USER_NAME = "UserName";
+    private static final String DEPARTMENT = "Department";
+    private static final String TITLE = "Title";
+    private static final String PROFILE_IMAGE = "ProfileImage";
+    private static final String PHONE = "Phone";
+    private static final String REMEMBER_ME = "RememberMe";
+    private static final String REFRESH_TOKEN = "RefreshToken";
+    private static final String BIOMETRIC_ENABLED = "BiometricEnabled";
+    private static final String NAVIGATION_MODE = "NavigationMode";
+    private static final String LAUNCHED = "Launched";
 
     /**
      * Shared by all callers and stays null until getOrCreateInstance or getOrInitSharedPreferences
@@ -223,6 +237,64 @@ public final class AppPreferences {
                 setSharedPreferences(context.getSharedPreferences(PREFS_NAME, android.content.Context.MODE_PRIVATE));
             return getSharedPreferences();
         }
+
+        // The same preferences and keys under the names the screens call them by.
+        public final SharedPreferences getPrefs(Context context) { return getOrInitSharedPreferences(context); }
+        public final SharedPreferences getPreferences(Context context) { return getOrInitSharedPreferences(context); }
+        public final SharedPreferences getSharedPreferences(Context context) { return getOrInitSharedPreferences(context); }
+        public final AppPreferences getInstance() { return getOrCreateInstance(); }
+        public final String languageKey() { return AppPreferences.APPLANGUAGE; }
+        public final String getLanguageKey() { return AppPreferences.APPLANGUAGE; }
+        public final String loginTypeKey() { return AppPreferences.LoginType; }
+        public final String getLoginTypeKey() { return AppPreferences.LoginType; }
+        public final String getLoginTypePref() { return AppPreferences.LoginType; }
+        public final String getLoginMethodKey() { return AppPreferences.LoginType; }
+        public final String getLoginStateKey() { return AppPreferences.LOGIN_STATE; }
+        public final String getSsoUrlKey() { return AppPreferences.SsoUrl; }
+        public final String getSsoUrlPref() { return AppPreferences.SsoUrl; }
+        public final String emailKey() { return AppPreferences.UserMail; }
+        public final String getEmailKey() { return AppPreferences.UserMail; }
+        public final String getUserMailKey() { return AppPreferences.UserMail; }
+        public final String getUserMailPref() { return AppPreferences.UserMail; }
+        public final String otpExpireKey() { return AppPreferences.OtpExpireTime; }
+        public final String getOtpExpireKey() { return AppPreferences.OtpExpireTime; }
+        public final String getTokenKey() { return AppPreferences.TOKEN; }
+        public final String getTokenPref() { return AppPreferences.TOKEN; }
+        public final String getAuthKeyPref() { return AppPreferences.ENCODEDAUTHKEY; }
+        public final String getSessionKeyPref() { return AppPreferences.ENCODEDSESSIONKEY; }
+        public final String getCredentialPref() { return AppPreferences.ENCODED_CREDENTIAL; }
+        public final String getStoredIdKey() { return AppPreferences.ENCODED_CREDENTIAL; }
+        public final String getCompanyIdKey() { return AppPreferences.ENCODED_CREDENTIAL; }
+        public final String getCompanyAliasKey() { return AppPreferences.COMPANY_ALIAS; }
+        public final String getCompanyKey() { return AppPreferences.COMPANY_ALIAS; }
+        public final String getCompanyNamePref() { return AppPreferences.COMPANY_NAME; }
+        public final String getModulesKey() { return AppPreferences.COMPANYMODULES; }
+        public final String getCompanyModulesPref() { return AppPreferences.COMPANYMODULES; }
+        public final String getAgreementsKey() { return AppPreferences.AGREEMENTS; }
+        public final String getAnalyticCodesKey() { return AppPreferences.COMPANY_ANALYTIC_CODES; }
+        public final String getMaxAnswerCountKey() { return AppPreferences.MAX_ANSWER_COUNT; }
+        public final String getMaxAnswerCountPref() { return AppPreferences.MAX_ANSWER_COUNT; }
+        public final String getMaxFileSizeKey() { return AppPreferences.NuxeoLimit; }
+        public final String getUploadLimitKey() { return AppPreferences.NuxeoLimit; }
+        public final String getUserFullNamePref() { return AppPreferences.USERFULLNAME; }
+        public final String getFullNameKey() { return AppPreferences.USERFULLNAME; }
+        public final String getIsDefaultUserPref() { return AppPreferences.ISDEFAULTUSER; }
+        public final String getCurrentUserSmtpPref() { return AppPreferences.CURRENT_USER_SMTP; }
+        public final String getCheckBluetoothPref() { return AppPreferences.CHECKBLUETOOTH; }
+        public final String getAndroidVersionKey() { return AppPreferences.ANDROIDVERSION; }
+        public final String getExchangeUserKey() { return AppPreferences.EXCHANGE_USER; }
+        public final String getExchangePasswordKey() { return AppPreferences.EXCHANGE_PASSWORD; }
+        public final String getUserIdKey() { return AppPreferences.USER_ID; }
+        public final String getUserNameKey() { return AppPreferences.USER_NAME; }
+        public final String getDepartmentKey() { return AppPreferences.DEPARTMENT; }
+        public final String getTitleKey() { return AppPreferences.TITLE; }
+        public final String getProfileImageKey() { return AppPreferences.PROFILE_IMAGE; }
+        public final String getPhoneKey() { return AppPreferences.PHONE; }
+        public final String getRememberMeKey() { return AppPreferences.REMEMBER_ME; }
+        public final String getRefreshTokenKey() { return AppPreferences.REFRESH_TOKEN; }
+        public final String getBiometricEnabledKey() { return AppPreferences.BIOMETRIC_ENABLED; }
+        public final String getNavigationModeKey() { return AppPreferences.NAVIGATION_MODE; }
+        public final String getLaunchedKey() { return AppPreferences.LAUNCHED; }
     }
 
     public int  getLanguage(){

@@ -203,9 +203,9 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
             case Exchange:
                 authPresenter.exchangeAuthentication(
                         AppPreferences.Companion.getSharedPreferences(MainActivity.this).
-                                getString(AppPreferences.Companion.getExchangeUserKey(), ""),
+                                getString(AppPreferences.Companion.getExchangePasswordKey(), ""),
                         AppPreferences.Companion.getSharedPreferences(MainActivity.this).
-                                getString(AppPreferences.Companion.getExchangePasswordKey(), ""));
+                                getString(AppPreferences.Companion.getExchangeUserKey(), ""));
                 break;
             case SSO:
                 authPresenter.startSsoAuth(ErrorCode.SsoAuth);

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import com.landario.workplace.R
 import com.landario.workplace.app.App
-import com.landario.workplace.common.Constants
+import com.landario.workplace.common.base.Constants
 import com.landario.workplace.common.UserListBottomSheet
 import com.landario.workplace.common.state.UserListType
 import com.landario.workplace.view.MainActivity

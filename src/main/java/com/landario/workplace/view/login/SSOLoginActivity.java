@@ -293,8 +293,8 @@ public class SSOLoginActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Stores "LOGIN" as the login type on every start, overwriting whatever was stored before.
-        AppPreferences.Companion.getPrefs(this).edit().putString(AppPreferences.Companion.getLoginTypeKey(),"LOGIN").apply();
+        // Stores "LOGIN" as the login state on every start, overwriting whatever was stored before.
+        AppPreferences.Companion.getPrefs(this).edit().putString(AppPreferences.Companion.getLoginStateKey(),"LOGIN").apply();
     }
 
     public void setPendingUri(Uri pendingUri) {

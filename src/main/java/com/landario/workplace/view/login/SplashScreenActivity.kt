@@ -191,9 +191,9 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
     private fun applyStoredLanguage() {
         // Falls back to the Turkish id when nothing is stored; if preferences are unavailable,
         // language is null and the locale becomes "tr".
-        val language = AppPreferences
+        val language = AppPreferences.Companion
                 .getSharedPreferences(this)
-                ?.getInt(AppPreferences.companyName, Language.Turkish.id!!)
+                ?.getInt(AppPreferences.Companion.languageKey(), Language.Turkish.id!!)
         val versionLocale = when(language) {
             Language.English.id -> "en"
             Language.Azerbaijani.id -> "az"
@@ -202,7 +202,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         }
         // Writes the resolved id back, so the default is persisted after the first launch.
         language?.also {
-            AppPreferences.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.companyName, it)?.apply()
+            AppPreferences.Companion.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.Companion.languageKey(), it)?.apply()
         }
         applyLocale(versionLocale)
     }

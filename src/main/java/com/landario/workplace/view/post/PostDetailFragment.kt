@@ -897,8 +897,8 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     private fun observeErrors() {
         viewModel.errorMessage?.observe(this@PostDetailFragment, Observer { errorCode ->
             when (errorCode) {
-                ErrorCode.postDeleted.id -> showMessage(resources.getString(R.string.error_post_deleted))
-                ErrorCode.postAuthority.id -> showMessage(resources.getString(R.string.error_post_authority))
+                ErrorCode.postDeleted.code -> showMessage(resources.getString(R.string.error_post_deleted))
+                ErrorCode.postAuthority.code -> showMessage(resources.getString(R.string.error_post_authority))
                 else -> showMessage(resources.getString(R.string.no_post_for_community))
             }
 

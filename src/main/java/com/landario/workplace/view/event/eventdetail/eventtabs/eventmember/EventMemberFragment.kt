@@ -12,7 +12,7 @@ import app.feature.core.util.ViewUtils
 import app.databinding2.FragmentEventMemberBinding
 import com.landario.workplace.R
 import com.landario.workplace.app.App
-import com.landario.workplace.common.constants.Constants
+import com.landario.workplace.common.base.Constants
 import com.landario.workplace.common.state.GroupCategory
 import com.landario.workplace.common.state.Rank
 import com.landario.workplace.model.response.community.CommunityGroupUserModel
