@@ -120,10 +120,16 @@ public enum Endpoint {
     deleteDocument(Verb.POST, "file/DeleteDocument"), // String
     shareDocument(Verb.POST, "file/ShareDocument"), // Boolean
     getSelfServiceApplications(Verb.GET, "selfservice/GetSelfServiceApplications"), // [SelfServiceApplicationModel]
-    getTokenForSelfService(Verb.GET, "selfservice/GetTokenForSelfService"); // String
+    getTokenForSelfService(Verb.GET, "selfservice/GetTokenForSelfService"), // String
+    // RestApi (Retrofit): the reply is parsed whole, not unwrapped
+    getRoomList(Verb.GET, Endpoint.ROOM_LIST), // RoomResponseModel {isSucceed, multiData}
+    uploadFile(Verb.POST, Endpoint.UPLOAD_FILE); // UploadResponseModel {url, thumbUrl}; multipart part "file"
 
     /** The API's address as the app names it; app.network.Hosts points it elsewhere. */
     public static final String BASE = "https://api.example/WorkplaceBackend/api/";
+    /** The paths that RestApi's annotations name. */
+    public static final String ROOM_LIST = "chat/GetRoomList";
+    public static final String UPLOAD_FILE = "file/UploadFile";
 
     public enum Verb { GET, POST }
 

@@ -1324,7 +1324,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onStart2() {
         dismissLoading();
         if (pendingIntent != null && SessionData.getAuthentication() != null) {
             if (SessionData.getAuthentication().getAcceptedAgreements()) {
@@ -1418,7 +1418,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     @Override
-    public void onLoginError(ErrorCode errorCode) {
+    public void onUserLoaded(ErrorCode errorCode) {
         dismissLoading();
         switch (errorCode) {
             case InternetConnectionError:

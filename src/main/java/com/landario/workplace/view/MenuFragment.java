@@ -543,12 +543,12 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
     }
 
     @Override
-    public void onSignInCompleted() {
+    public void onStart2() {
 
     }
 
     @Override
-    public void onSignInFailed() {
+    public void onRetry() {
 
     }
 

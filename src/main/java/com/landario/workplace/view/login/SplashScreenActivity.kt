@@ -28,7 +28,7 @@ import com.scottyab.rootbeer.RootBeer
 import com.wang.avi.AVLoadingIndicatorView
 import me.leolin.shortcutbadger.ShortcutBadger
 import net.ixrino.NetworkCallback
-import modules.connectivity.monitor.NetworkManager
+import net.ixrino.NetworkManager
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel

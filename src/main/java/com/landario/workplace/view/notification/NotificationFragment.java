@@ -32,7 +32,7 @@ import com.landario.workplace.model.response.Notification.NotificationResponseMo
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.settings.NotificationSettingsFragment;
 
-import app.network.http.client.NetworkManager;
+import net.ixrino.NetworkManager;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
