@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -319,6 +320,9 @@ public class RequestBuilder<TError> {
             ParameterizedType notificationsListener = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
             ParameterizedType notificationsFragmentArgument = (ParameterizedType) notificationsListener.getActualTypeArguments()[0];
             Type notificationsFragmentArgumentsString = notificationsFragmentArgument.getActualTypeArguments()[0];
+            // Kotlin writes List<X> of an open class X as List<? extends X>.
+            if (notificationsFragmentArgumentsString instanceof WildcardType)
+                notificationsFragmentArgumentsString = ((WildcardType) notificationsFragmentArgumentsString).getUpperBounds()[0];
             result = (Class) notificationsFragmentArgumentsString;
             // An empty array is created only to obtain its class, e.g. User gives User[].class.
             ArrayCreator creator = new ArrayCreator<ResponseModel>();

@@ -1,5 +1,6 @@
 package app.error.route;
 
+import app.network.Hosts;
 import com.landario.workplace.model.ServiceErrorModel;
 import com.landario.workplace.model.response.b2c.iys.IYSRouteRequestModel;
 import com.landario.workplace.model.response.b2c.iys.IYSRouteResponseModel;
@@ -21,7 +22,7 @@ public class IysRouteRepository {
         // init runs before the settings below so it does not overwrite them.
         GlobalRequestConfig.getInstance().init();
         this.api = AppContextHolder.getApiClient();
-        GlobalRequestConfig.getInstance().setBaseUrl("https://api.example/WorkplaceBackend/api/");
+        GlobalRequestConfig.getInstance().setBaseUrl(Hosts.resolve("https://api.example/WorkplaceBackend/api/"));
         GlobalRequestConfig.getInstance().setLoggingEnabled(false);
         // Timeout of 30000, assumed milliseconds, is 30 seconds.
         GlobalRequestConfig.getInstance().setTimeout(30000);

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import app.network.Hosts;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -106,7 +107,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
   private void startDownload(AttachmentModel attachment) {
     // The file URL is put between the fixed path prefix and the blob suffix. For example,
     // "/a/b.pdf" becomes ".../path/a/b.pdf/@blob/file:content".
-    Uri uri = Uri.parse("https://nuxeo-dms.example/nuxeo/api/v1/path" + attachment.getFileUrl() +
+    Uri uri = Uri.parse(Hosts.resolve("https://nuxeo-dms.example/nuxeo/api/v1/path") + attachment.getFileUrl() +
         "/@blob/file:content");
     File destination =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

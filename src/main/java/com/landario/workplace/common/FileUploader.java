@@ -1,5 +1,6 @@
 package com.landario.workplace.common;
 
+import app.network.Hosts;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -109,7 +110,7 @@ class FileUploader {
      */
     private void uploadFileContent(File file){
         MultipartRequest uploadFileContentRequest = new MultipartRequest(1,
-                "https://dms.example/nuxeo/api/v1//api/v1/upload/" + this.getUploadBatchId() +"/" + 0,
+                Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/upload/") + this.getUploadBatchId() +"/" + 0,
                 response -> {
                     String resultResponse = new String(response.b);
                     try {
@@ -152,7 +153,7 @@ class FileUploader {
      */
     private void initiateBatch(final File file){
 
-        m_2 stringRequest = new m_2(1,"https://dms.example/nuxeo/api/v1//api/v1/upload",
+        m_2 stringRequest = new m_2(1,Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/upload"),
                 response -> {
                     try {
                         JSONObject jObj = new JSONObject(response);
@@ -185,7 +186,7 @@ class FileUploader {
 
         String path = AppPreferences.Companion.getSharedPreferences(context).getString(AppPreferences.Companion.getCompanyAlias(),"").toLowerCase(Locale.ENGLISH) + "/users/" + SessionData.getAuthentication().getId().toUpperCase();
         m_2 documentRequest = new m_2(1,
-                "https://dms.example/nuxeo/api/v1//api/v1/path/" + path,
+                Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/path/") + path,
                 response -> {
 
                     // Both listeners are notified before the success notification is shown.

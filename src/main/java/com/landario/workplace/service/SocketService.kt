@@ -1,5 +1,6 @@
 package com.landario.workplace.service
 
+import app.network.Hosts
 import android.app.Application
 import android.app.Service
 import android.content.BroadcastReceiver
@@ -194,7 +195,7 @@ class SocketService : Service() {
             q = true
         }
 
-        socket = IO.socket("https://socket.example:3000", options)
+        socket = IO.socket(Hosts.resolve("https://socket.example:3000"), options)
         registerSocketListeners()
 
         LocalBroadcastManager.getInstance(this).apply {

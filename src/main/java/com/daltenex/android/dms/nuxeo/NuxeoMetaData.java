@@ -1,5 +1,6 @@
 package com.daltenex.android.dms.nuxeo;
 
+import app.network.Hosts;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -47,7 +48,7 @@ final class NuxeoMetaData {
         ApplicationInfo ai = context.getPackageManager()
             .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         Bundle aBundle = ai.metaData;
-        return aBundle.getString("nux_url");
+        return Hosts.resolve(aBundle.getString("nux_url"));
       } catch (PackageManager.NameNotFoundException e) {
         ErrorLogger.logException(e);
         return null;

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.community;
 
+import app.network.Hosts;
 import android.annotation.TargetApi;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -135,7 +136,7 @@ public class VideoUploadService extends Service {
             w requestBody = multipartBuilder.a();
 
             v.b requestBuilder = new v.b();
-            requestBuilder.b("https://media.example/UploadVideo");
+            requestBuilder.b(Hosts.resolve("https://media.example/UploadVideo"));
             requestBuilder.a(requestBody);
             // The tag lets onDestroy cancel this call by name.
             requestBuilder.a((Object) "VideoUpload");
@@ -230,7 +231,7 @@ public class VideoUploadService extends Service {
             final WorkplaceApi api = new WorkplaceApi();
             api.createPost(postModel, new TypedResponseHandler<String, ServiceErrorModel>() {
                 @Override
-                public void onSuccess(ApiResponse<String> response) {
+                public void onResponse(ApiResponse<String> response) {
                     String model = response.getModel();
                     if (model != null) {
                         intent.setAction("isFinish");
@@ -242,7 +243,7 @@ public class VideoUploadService extends Service {
                 }
 
                 @Override
-                public void onFailure(ErrorModel<ServiceErrorModel> error) {
+                public void onError(ErrorModel<ServiceErrorModel> error) {
                     sendFailure(intent, null);
                 }
             });
@@ -250,7 +251,7 @@ public class VideoUploadService extends Service {
             final WorkplaceApi api = new WorkplaceApi();
             api.updatePost(postModel, new TypedResponseHandler<String, ServiceErrorModel>() {
                 @Override
-                public void onSuccess(ApiResponse<String> response) {
+                public void onResponse(ApiResponse<String> response) {
                     String model = response.getModel();
                     if (model != null) {
                         intent.setAction("isFinish");
@@ -262,7 +263,7 @@ public class VideoUploadService extends Service {
                 }
 
                 @Override
-                public void onFailure(ErrorModel<ServiceErrorModel> error) {
+                public void onError(ErrorModel<ServiceErrorModel> error) {
                     sendFailure(intent, null);
                 }
             });

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.file;
 
+import app.network.Hosts;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -237,7 +238,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
         handler.postDelayed(() -> {
             try {
                 Uri resource = Uri.parse(
-                        "https://documents.example/nuxeo/api/v1/path"+filePath+"/@blob/file:content"
+                        Hosts.resolve("https://documents.example/nuxeo/api/v1/path")+filePath+"/@blob/file:content"
                 );
 
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.login;
 
+import app.network.Hosts;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -153,9 +154,9 @@ public class SSOLoginActivity extends AppCompatActivity {
         context = this;
         // The stored SSO URL is used only if it is non-empty; otherwise the built-in default
         // stays.
-        ssoUrl = "https://portal.example/ssologin";
+        ssoUrl = Hosts.resolve("https://portal.example/ssologin");
         if(!AppUtils.isNullOrEmpty(AppPreferences.Companion.getPrefs(this).getString(AppPreferences.Companion.getSsoUrlKey(),"https://portal.example/ssologin")))
-        ssoUrl = AppPreferences.Companion.getPrefs(this).getString(AppPreferences.Companion.getSsoUrlKey(),"https://portal.example/ssologin");
+        ssoUrl = Hosts.resolve(AppPreferences.Companion.getPrefs(this).getString(AppPreferences.Companion.getSsoUrlKey(),"https://portal.example/ssologin"));
 
         webView.setWebViewClient(new SsoWebViewClient(context,loadingText));
 

@@ -140,7 +140,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         } else if (NetworkUtils.isConnected(this)) {
             showLoadingIndicator()
             val workplaceApi = WorkplaceApi()
-            workplaceApi.checkVersion(object: TypedResponseHandler<VersionInfoModel, ServiceErrorModel>() {
+            workplaceApi.checkVersion(object: TypedResponseHandler<VersionInfoModel, ServiceErrorModel> {
                 override fun onResponse(resultModel: ApiResponse<VersionInfoModel>) {
                     val model = resultModel.model
                     // A missing or empty version string skips the version check entirely and

@@ -31,6 +31,7 @@ import com.landario.workplace.common.util.UiHelper;
 import com.landario.workplace.model.ServiceErrorModel;
 import com.landario.workplace.model.kotlin.log.LoginLogModel;
 import com.landario.workplace.model.response.Alias.AliasModel;
+import com.landario.workplace.model.response.Alias.UserAgreementModel;
 import com.landario.workplace.model.response.Sso.AuthCompleteModel;
 import com.landario.workplace.model.response.Sso.CompanyAnalyticsCode;
 import com.landario.workplace.model.response.Sso.SSOModel;
@@ -199,7 +200,7 @@ class SsoWebViewClient extends WebViewClient {
                         .putInt(AppPreferences.Companion.getMaxAnswerCountKey(), authCompleteModel.getCompany().getMaxAnswerCount())
                         .apply();
 
-                String userAgreements = new JsonHelper<>().toJsonList(company.getUserAgreements());
+                String userAgreements = new JsonHelper<UserAgreementModel>().toJsonList(company.getUserAgreements());
                 AppPreferences.Companion
                         .getPrefs(context)
                         .edit()
@@ -259,7 +260,7 @@ class SsoWebViewClient extends WebViewClient {
                         "",
                         AppPreferences.Companion.getPrefs(context).getString(AppPreferences.Companion.getUserMailKey(), ""),
                         false,
-                        errorModel.getData().getExceptionMessage(),
+                        errorModel.getError().getExceptionMessage(),
                         AppUtils.getLocalIpAddress(true),
                         AppPreferences.Companion.getPrefs(context).getString(AppPreferences.Companion.getEncodedAuthKey(), ""),
                         "2");
@@ -292,8 +293,8 @@ class SsoWebViewClient extends WebViewClient {
 
             String errorDialogTitle = context.getString(R.string.could_not_logged_in);
             String errorDialogMessage = context.getString(R.string.error);
-            if (errorModel.getData() != null && !AppUtils.isNullOrEmpty(errorModel.getData().getExceptionMessage())) {
-                errorDialogMessage = errorModel.getData().getExceptionMessage();
+            if (errorModel.getError() != null && !AppUtils.isNullOrEmpty(errorModel.getError().getExceptionMessage())) {
+                errorDialogMessage = errorModel.getError().getExceptionMessage();
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

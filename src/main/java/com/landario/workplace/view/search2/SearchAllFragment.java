@@ -1,5 +1,6 @@
 package com.landario.workplace.view.search2;
 
+import app.network.Hosts;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -426,7 +427,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
         handler = new Handler();
         handler.postDelayed(() -> {
             try {
-                Uri uri = Uri.parse("https://files.example/nuxeo/api/v1/path" + filePath + "/@blob/file:content");
+                Uri uri = Uri.parse(Hosts.resolve("https://files.example/nuxeo/api/v1/path") + filePath + "/@blob/file:content");
                 File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 // The public Downloads folder is created first, because
                 // setDestinationInExternalPublicDir below writes into it.

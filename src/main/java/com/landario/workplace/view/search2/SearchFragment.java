@@ -1,5 +1,6 @@
 package com.landario.workplace.view.search2;
 
+import app.network.Hosts;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -559,7 +560,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
             try {
 
                 // The file path is appended directly, so it must start with "/".
-                Uri downloadUri = Uri.parse("https://dms.example/nuxeo/api/v1/path" + filePath + "/@blob/file:content");
+                Uri downloadUri = Uri.parse(Hosts.resolve("https://dms.example/nuxeo/api/v1/path") + filePath + "/@blob/file:content");
 
                 // Directory
                 File destinationFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

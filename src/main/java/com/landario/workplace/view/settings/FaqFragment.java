@@ -1,5 +1,6 @@
 package com.landario.workplace.view.settings;
 
+import app.network.Hosts;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ public class FaqFragment extends LayoutFragment {
         // another app.
         webView.setWebViewClient(new WebViewClient());
         // The path is percent-encoded UTF-8; keep it encoded when editing.
-        webView.loadUrl("https://faq.example/category/s%C4%B1k%C3%A7a-sorulan-sorular");
+        webView.loadUrl(Hosts.resolve("https://faq.example/category/s%C4%B1k%C3%A7a-sorulan-sorular"));
     }
 
     @Override

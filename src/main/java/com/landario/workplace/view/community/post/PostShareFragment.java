@@ -1,5 +1,6 @@
 package com.landario.workplace.view.community.post;
 
+import app.network.Hosts;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1746,7 +1747,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         GlobalRequestConfig.getInstance().setAuthToken("");
         GlobalRequestConfig.getInstance().setContentType("application/json; charset=utf-8");
 
-        String url = "https://preview-service.example/linkpreview?url=" + Uri.encode(linkUrl);
+        String url = Hosts.resolve("https://preview-service.example/linkpreview?url=") + Uri.encode(linkUrl);
 
         AppContextHolder.getClient()
                 .fetch(url, new TypedResponseHandler<PreviewBaseModel, String>() {

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.login.b2c
 
+import app.network.Hosts
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -579,8 +580,8 @@ class B2cRegisterActivity : AppCompatActivity() {
             .replace(" ", "")
     }
 
-    private val privacyPolicyUrl = "https://docs.portal.example/docs/b2c-kvkk.html"
-    private val membershipAgreementUrl = "https://docs.portal.example/docs/b2c-uyelik-sozlesmesi.html"
+    private val privacyPolicyUrl = Hosts.resolve("https://docs.portal.example/docs/b2c-kvkk.html")
+    private val membershipAgreementUrl = Hosts.resolve("https://docs.portal.example/docs/b2c-uyelik-sozlesmesi.html")
 
     private fun setupPrivacyPolicyLink() {
         findViewById<TextView>(ViewIds.PrivacyPolicyTextB2cReg)?.setOnClickListener(object : DebouncedClickListener() {

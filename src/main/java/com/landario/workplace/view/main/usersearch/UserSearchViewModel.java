@@ -83,7 +83,7 @@ public final class UserSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onSuccess(ApiResponse<String> userModelList) {
+            public void onResponse(ApiResponse<String> userModelList) {
                 // The token keeps the generic element type so Gson builds UserSearchResponseModel
                 // objects instead of maps.
                 Type type = new UserSearchListToken().getType();

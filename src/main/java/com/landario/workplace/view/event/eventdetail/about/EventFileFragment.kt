@@ -1,5 +1,6 @@
 package com.landario.workplace.view.event.eventdetail.about
 
+import app.network.Hosts
 import android.Manifest
 import android.app.AlertDialog
 import android.app.DownloadManager
@@ -152,7 +153,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
 
                 workplaceApi.listDocuments(
                     requestModel,
-                    object : TypedResponseHandler<List<FileResponseModel>, ServiceErrorModel>() {
+                    object : TypedResponseHandler<List<FileResponseModel>, ServiceErrorModel> {
                         override fun onResponse(resultModel: ApiResponse<List<FileResponseModel>>) {
                             ViewUtils.hide(binding.loadMorePb)
                             // The first page replaces the list, while later pages are appended to
@@ -244,7 +245,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
         handler.postDelayed({
             try {
                 var url =
-                    "https://dms.example/nuxeo/api/v1/path$downloadUrl/@blob/file:content"
+                    Hosts.resolve("https://dms.example/nuxeo/api/v1/path$downloadUrl/@blob/file:content")
                 // The public Downloads directory is created first so
                 // setDestinationInExternalPublicDir has a place to write.
                 Environment.getExternalStoragePublicDirectory(

@@ -326,7 +326,7 @@ class EventWallFragment(
             recyclerView!!.layoutManager = layoutManager
         }
         WorkplaceApi().listGroupPosts(groupId, offset, pageSize, object :
-            TypedResponseHandler<String, ServiceErrorModel>() {
+            TypedResponseHandler<String, ServiceErrorModel> {
 
             override fun onResponse(resultModel: ApiResponse<String>) {
                 val json = resultModel.model
@@ -537,7 +537,7 @@ class EventWallFragment(
 
     private fun likePost(postId: String, position: Int) {
         WorkplaceApi().getCommunityPostLike(postId, object :
-            TypedResponseHandler<CommunityPostLikeModel, ServiceErrorModel>() {
+            TypedResponseHandler<CommunityPostLikeModel, ServiceErrorModel> {
 
             override fun onResponse(resultModel: ApiResponse<CommunityPostLikeModel>) {
                 val postLikeModel = resultModel.model
@@ -619,7 +619,7 @@ class EventWallFragment(
     private fun deletePost(postId: String) {
         WorkplaceApi().removeCommunityGroupPost(
             postId,
-            object : TypedResponseHandler<String, ServiceErrorModel>() {
+            object : TypedResponseHandler<String, ServiceErrorModel> {
 
                 override fun onResponse(resultModel: ApiResponse<String>) {
                     dismissLoadingDialog()
