@@ -1,14 +1,18 @@
+@file:JvmName("ViewBindingAdapters")
+
 package com.landario.workplace.common.ui
 
 import android.graphics.Color
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.landario.shared.common.other.DateFormatter
 import com.landario.workplace.R
-import core.ui.view.util.ViewUtils
+import com.landario.workplace.common.util.ViewUtils
 import java.util.Date
+import java.util.Locale
 
 fun View.setViewState(show: Boolean) {
     if (show)
@@ -37,7 +41,7 @@ fun TextView.setTimeAgo(date: Date?) {
     val dateString = DateUtils.getRelativeTimeSpanString(date.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
 
     // The platform's relative text for two days ago is replaced with an app string
-    if (dateString.toLowerCase() == "evvelsi gün")
+    if (dateString.lowercase(Locale.getDefault()) == "evvelsi gün")
         text = context.getString(R.string.two_days_ago)
     else
         text = if (date.time == Date().time)
@@ -61,7 +65,7 @@ fun TextView.showTime(date: Date?) {
     if (date == null) {
         return
     }
-    text = DateFormatter.format2(date, DateFormatter.DatePattern.TIME)
+    text = DateFormatter.format(date, DateFormatter.DatePattern.TIME)
 }
 
 fun setBackgroundColor(view: View, value: String?) {
@@ -73,4 +77,17 @@ fun setBackgroundColor(view: View, value: String?) {
 
 fun SwipeRefreshLayout.setRefresing(isRefreshing: Boolean) {
     this.isRefreshing = isRefreshing
+}
+
+fun setEnabled(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+}
+
+fun setToolbarTitle(toolbar: Toolbar, title: String?) {
+    toolbar.title = title
+}
+
+fun setCompanyText(view: TextView, company: String?) {
+    view.text = company
+    view.setViewStateNullEmptyCheck(company)
 }
