@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.response.communicationmessage.CommunicationMessage;
 import com.landario.workplace.view.notice.noticedetail.NoticeViewModel;
@@ -56,16 +56,16 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             );
         // Clearing each tag stops the binding lookup from treating these views as unbound layout
         // roots.
-        this.avLoading.setTag(null);
+        this.loadingIndicator.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nestedScrollview = (NestedScrollView) bindings[1];
         this.nestedScrollview.setTag(null);
-        this.photoImageView.setTag(null);
-        this.titleTextView.setTag(null);
-        this.dateTextView.setTag(null);
-        this.messageTextView.setTag(null);
-        this.userNameTextView.setTag(null);
+        this.avatarView.setTag(null);
+        this.titleText.setTag(null);
+        this.dateText.setTag(null);
+        this.txtAnounceDetailBody.setTag(null);
+        this.authorText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,6 +85,18 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((NoticeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @SuppressWarnings("unchecked")
@@ -175,8 +187,8 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.contentState
-                        viewModelContentState = viewModel.getContentState();
+                        // read viewModel.stateData
+                        viewModelContentState = viewModel.getStateData();
                     }
                     // Registering even a null field releases the listener on the previous model's
                     // contentState.
@@ -201,8 +213,8 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.message
-                        viewModelCommentState = viewModel.getMessage();
+                        // read viewModel.messageData
+                        viewModelCommentState = viewModel.getMessageData();
                     }
                     updateRegistration(1, viewModelCommentState);
 
@@ -230,17 +242,15 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapters.setVisible(this.avLoading, contentStateLoading);
+            ViewBindingAdapters.setVisible(this.loadingIndicator, contentStateLoading);
             ViewBindingAdapters.setVisible(this.nestedScrollview, contentStateContent);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // The views take values crosswise: title shows the description, message shows the
-            // title, and user name shows the link.
-            ImageBindingAdapter.setImageUrl(this.photoImageView, CommentStateGetPhotoUrlContentState);
-            TextViewBindingAdapter.setText(this.titleTextView, CommentStateGetDescriptionContentState);
-            TextViewBindingAdapter.setText(this.dateTextView, CommentStateGetCreationTimeAsDateTimeContentState);
-            TextViewBindingAdapter.setText(this.messageTextView, CommentStateGetTitleContentState);
-            TextViewBindingAdapter.setText(this.userNameTextView, CommentStateGetLinkContentState);
+            ImageBindingAdapter.loadImage(this.avatarView, CommentStateGetPhotoUrlContentState);
+            TextViewBindingAdapter.setText(this.titleText, CommentStateGetTitleContentState);
+            TextViewBindingAdapter.setText(this.dateText, CommentStateGetCreationTimeAsDateTimeContentState);
+            TextViewBindingAdapter.setText(this.txtAnounceDetailBody, CommentStateGetDescriptionContentState);
+            TextViewBindingAdapter.setText(this.authorText, CommentStateGetLinkContentState);
         }
     }
     /* flag mapping
