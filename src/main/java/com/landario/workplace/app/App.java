@@ -133,10 +133,10 @@ public final class App extends DaggerApplication implements LifecycleObserver {
         if (FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution()) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             if (this.getApplicationContext() != null) {
-                AppPreferences.Companion preferencesCompanion = AppPreferences.companion;
+                AppPreferences.Companion preferencesCompanion = AppPreferences.Companion;
                 Context context = this.getApplicationContext();
                 SharedPreferences preferences = preferencesCompanion.getOrInitSharedPreferences(context);
-                String userMailKey = AppPreferences.companion.getUserMail();
+                String userMailKey = AppPreferences.Companion.getUserMail();
                 String userMail = preferences.getString(userMailKey, "empty");
                 if (userMail != null) {
                     crashlytics.setCustomKey("CrashedUser", userMail);
@@ -184,11 +184,11 @@ public final class App extends DaggerApplication implements LifecycleObserver {
         EmojiCompat.init(new BundledEmojiCompatConfig(this));
         AppContextHolder.init(this.getBaseContext());
         FirebaseApp.initializeApp(this);
-        AppPreferences.Companion preferencesCompanion = AppPreferences.companion;
+        AppPreferences.Companion preferencesCompanion = AppPreferences.Companion;
         Context context = this.getApplicationContext();
         SharedPreferences pref = preferencesCompanion.getOrInitSharedPreferences(context);
         SharedPreferences.Editor editor = pref.edit();
-        String tokenKey = AppPreferences.companion.getFirebaseToken();
+        String tokenKey = AppPreferences.Companion.getFirebaseToken();
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
         // Caches the current messaging token; apply() writes it asynchronously. The token can be
         // null if it has not been issued yet.

@@ -113,7 +113,7 @@ public final class AppPreferences {
         //Returns instance of App Preferences using application context
         public final synchronized AppPreferences getOrCreateInstance() {
             // The application context is used so the preferences do not hold on to an activity.
-            final Context context = App.Companion.getInstance().getApplicationContext();
+            final Context context = App.Companion.getApp().getApplicationContext();
             // The lock is on the class, so two threads cannot both create the preferences handle.
             synchronized (AppPreferences.class) {
                 // The first non-null handle is kept; later calls return the same instance without
