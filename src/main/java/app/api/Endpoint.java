@@ -109,6 +109,7 @@ public enum Endpoint {
     searchSkillUsers(Verb.GET, "user/SearchSkillUsers", "key", "skipCount", "maxResultCount"), // [CommunityUserModel]
     searchInterestUsers(Verb.GET, "user/SearchInterestUsers", "key", "skipCount", "maxResultCount"), // [CommunityUserModel]
     searchUsersForIM(Verb.POST, "user/SearchUsersForIM"), // [UserSearchResponseModel]
+    getRoomMessages(Verb.GET, "chat/GetRoomMessages", "roomId", "skipCount", "maxResultCount"), // [Message], newest first
     // search, notifications, documents, self-service
     elasticSearch(Verb.GET, "search/ElasticSearch", "query", "contentType", "skipCount", "maxResultCount"), // [SearchElasticResponseModel]
     searchFiles(Verb.POST, "search/SearchFiles", "page", "pageSize"), // [FileSearchResponseModel]

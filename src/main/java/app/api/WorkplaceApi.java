@@ -442,6 +442,10 @@ public class WorkplaceApi {
         post(Endpoint.searchUsersForIM, model, handler);
     }
 
+    public void getRoomMessages(String roomId, int skipCount, int maxResultCount, TypedResponseHandler<?, ServiceErrorModel> handler) {
+        get(Endpoint.getRoomMessages, handler, roomId, skipCount, maxResultCount);
+    }
+
     public void elasticSearch(String query, String contentType, int skipCount, int maxResultCount, TypedResponseHandler<?, ServiceErrorModel> handler) {
         get(Endpoint.elasticSearch, handler, query, contentType, skipCount, maxResultCount);
     }

@@ -38,7 +38,7 @@ import com.landario.workplace.model.response.community.CommunityGroupModel;
 import com.landario.workplace.model.response.community.CommunityGroupUserModel;
 import com.landario.workplace.model.response.endorsement.EndorseMentUserListRequestModel;
 import com.landario.workplace.view.AddPersonsFragment;
-import com.landario.workplace.view.person.PersonDetailFragment;
+import com.landario.workplace.view.chat.ProfileFragment;
 
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
@@ -446,7 +446,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
             memberAdapter = new CommunityUserAdapter(getLifecycleActivity(), (List) models, new CommunityUserAdapter.UserClickListener() {
                 @Override
                 public final void onUserClick(final CommunityGroupUserModel it) {
-                    Fragment newInstance = PersonDetailFragment.newInstance(it.getId(), true);
+                    Fragment newInstance = ProfileFragment.newInstanceById(it.getId(), true);
                     UserListBottomSheet.showFragment(UserListBottomSheet.this, newInstance);
                     dismiss();
                 }
@@ -490,7 +490,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         recyclerView.setAdapter(new LikedUserAdapter(getLifecycleActivity(), (List) likedUserModel, new LikedUserAdapter.UserClickListener() {
             @Override
             public final void onUserClick(final PostLikedUserModel user) {
-                Fragment newInstance = PersonDetailFragment.newInstance(user.getCommunityUserId(), true);
+                Fragment newInstance = ProfileFragment.newInstanceById(user.getCommunityUserId(), true);
                 UserListBottomSheet.showFragment(UserListBottomSheet.this, newInstance);
                 dismiss();
             }

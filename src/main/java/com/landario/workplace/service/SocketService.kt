@@ -159,7 +159,7 @@ class SocketService : Service() {
 
                 // Typing events are forwarded only for the room currently open.
                 if (typingItem?.roomId == currentRoom) {
-                    App.otpMessage.a(typingItem)
+                    App.typing.a(typingItem)
                     typingItem?.toString()
                 }
             })
@@ -219,7 +219,7 @@ class SocketService : Service() {
 
     private fun notifyTyping(room: Room) {
         val typingItem = TypingModel(room.userToConnect, room.roomId, "", false)
-        App.otpMessage.a(typingItem)
+        App.typing.a(typingItem)
     }
 
     private fun updateBadgeCount(room: Room) {

@@ -49,7 +49,7 @@ import com.landario.workplace.view.chat.ProfileFragment;
 import com.landario.workplace.view.endorsement.EndorsementFragment;
 import com.landario.workplace.view.search.skillsusers.SkillsUsersFragment;
 import com.landario.workplace.view.skillset.SkillSetType;
-import com.landario.workplace.view.skillset.edit.SkillSetListFragment;
+import com.landario.workplace.view.skillset.SkillSetFragment;
 
 import app.api.WorkplaceApi;
 import app.network.callback.TypedResponseHandler;
@@ -215,7 +215,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
                 // The icon can be visible without this flag being set, so the flag is checked
                 // again on click.
                 if (isOwnProfile) {
-                    openFragment(SkillSetListFragment.newInstance(communityUser.getSkillSetList(), SkillSetType.Skill));
+                    openFragment(SkillSetFragment.Factory.newInstance(communityUser.getSkillSetList(), SkillSetType.Skill));
                 }
             }
         });
@@ -224,7 +224,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
             @Override
             protected void onSingleClick(View v) {
                 if (isOwnProfile) {
-                    openFragment(SkillSetListFragment.newInstance(communityUser.getInterestList(), SkillSetType.Interest));
+                    openFragment(SkillSetFragment.Factory.newInstance(communityUser.getInterestList(), SkillSetType.Interest));
                 }
             }
         });

@@ -84,7 +84,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
         })
 
         // typing listener
-        App.typingLiveData().observe(this, Observer {
+        App.typing.observe(this, Observer {
             viewModel.onTypingChanged(it)
         })
     }

@@ -1,4 +1,4 @@
-package com.landario.workplace.view.search2;
+package com.landario.workplace.view.search.results;
 
 import app.network.Hosts;
 import android.Manifest;
@@ -71,7 +71,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchFragment extends Fragment implements SearchTextListener {
+public class SearchCategoryFragment extends Fragment implements SearchTextListener {
 
     private String query;
     private Integer searchType;
@@ -701,9 +701,9 @@ public class SearchFragment extends Fragment implements SearchTextListener {
      * The input view is kept only in a field, not in the arguments bundle, so it is set only on
      * instances created here.
      */
-    public static SearchFragment newInstance(InputView inputView, Integer id) {
+    public static SearchCategoryFragment newInstance(InputView inputView, Integer id) {
         Bundle bundle = new Bundle();
-        SearchFragment frag = new SearchFragment();
+        SearchCategoryFragment frag = new SearchCategoryFragment();
         bundle.putInt("id", id);
         frag.setArguments(bundle);
         frag.inputView = inputView;
