@@ -47,7 +47,7 @@ class FeedbackFragment : BaseFragment<GiveFeedbackBinding>(), LoadingState {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(GiveFeedbackViewModel::class.java)
         lifecycle.addObserver(viewModel)
-        viewModel.postComposer = arguments?.getParcelable("data") ?: PostDraft()
+        viewModel.postComposer = arguments?.getParcelable<PostDraft>("data") ?: PostDraft()
         viewModel.authentication = SessionData.getAuthentication()
     }
 
