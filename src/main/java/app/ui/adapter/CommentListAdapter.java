@@ -441,10 +441,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
      */
     private void openFragment(Fragment fragment) {
         AppUtils.hideKeyboard(activity);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-        transaction.a(R.id.content_main, fragment);
-        transaction.a(fragment.getTag());
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_main, fragment);
+        transaction.addToBackStack(fragment.getTag());
+        transaction.commit();
 
     }
 

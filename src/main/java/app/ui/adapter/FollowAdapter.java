@@ -186,10 +186,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
             public void onSingleClick(View v) {
                 // The profile replaces content_main and is added to the back stack, so back
                 // returns to this list. The activity must be a FragmentActivity.
-                FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().b();
-                fragmentTransaction.b(R.id.content_main, ProfileFragment.newInstanceById(clickedProperties.getId(), true));
-                fragmentTransaction.a(FollowListFragment.class.getName());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.content_main, ProfileFragment.newInstanceById(clickedProperties.getId(), true));
+                fragmentTransaction.addToBackStack(FollowListFragment.class.getName());
+                fragmentTransaction.commit();
             }
         });
     }

@@ -111,7 +111,7 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
                 }
             } else {
                 presenter().showLoading()
-                UiHelper.showSnackbar(lifecycleActivity, getString(R.string.error), 1, NoticeLevel.Error)
+                UiHelper.showSnackbar(activity, getString(R.string.error), 1, NoticeLevel.Error)
             }
         })
     }
@@ -130,7 +130,7 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
             if (it) {
                 showResultAndGoHome(getString(R.string.deleted))
             } else {
-                UiHelper.showSnackbar(lifecycleActivity, resources.getString(R.string.error), 1, NoticeLevel.Error)
+                UiHelper.showSnackbar(activity, resources.getString(R.string.error), 1, NoticeLevel.Error)
             }
         })
     }
@@ -165,7 +165,7 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
 
     private fun setupUserAdapter(usersList: List<CommunityGroupUserModel>) {
         binding().memberCard.show()
-        val adapter = UserSearchAdapter(usersList, lifecycleActivity, object : ItemBinder {
+        val adapter = UserSearchAdapter(usersList, activity, object : ItemBinder {
             override fun bind(item: Any?, holder: RecyclerView.Adapter<RecyclerView.ViewHolder>?) {
                 this@GroupCreateFragment.addUser(item)
                 (binding().memberList.adapter as UserSearchAdapter).clearUsers()
@@ -229,21 +229,21 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
     }
 
     private fun showResultAndExit(description: String) {
-        UiHelper.showSnackbar(lifecycleActivity, description, 0, NoticeLevel.Information)
+        UiHelper.showSnackbar(activity, description, 0, NoticeLevel.Information)
         // In create mode the new group id is posted after leaving the screen; both branches leave
         // the screen the same way.
         if (getMode() == GroupFlowType.CREATE) {
-            (lifecycleActivity as MainActivity).onBackPressed()
+            (activity as MainActivity).onBackPressed()
             // postValue delivers on the main thread later, so listeners receive the id after the
             // back navigation has been queued.
             App.createdGroupId.postValue(groupId)
         } else {
-            (lifecycleActivity as MainActivity).onBackPressed()
+            (activity as MainActivity).onBackPressed()
         }
     }
 
     private fun showResultAndGoHome(description: String) {
-        UiHelper.showSnackbar(lifecycleActivity, description, 0, NoticeLevel.Information)
+        UiHelper.showSnackbar(activity, description, 0, NoticeLevel.Information)
         MainActivity.getBottomNavigation().setCurrentItem(MainTab.NewsFeed.id)
     }
 

@@ -82,7 +82,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
     }
     private fun renderUserList(users: List<CommunityGroupUserModel>) {
         ViewUtils.show(binding.fragmentCreateMemberCv)
-        val adapter = UserSearchAdapter(users, getLifecycleActivity(), object : ItemBinder {
+        val adapter = UserSearchAdapter(users, activity, object : ItemBinder {
             override fun bind(o: Any?, h: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
                 addSelectedUser(o)
                 (binding.fragmentCreateMemberRv.adapter as UserSearchAdapter).clearUsers()
@@ -178,7 +178,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
                 } else {
                     groupFragment.hideProgress()
                     UiHelper.showSnackbar(
-                        getLifecycleActivity(),
+                        activity,
                         resources.getString(R.string.error),
                         Toast.LENGTH_LONG,
                         NoticeLevel.Error
@@ -203,7 +203,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
                 handleDeleteSuccess(getString(R.string.group_deleted))
             } else {
                 UiHelper.showSnackbar(
-                    getLifecycleActivity(),
+                    activity,
                     resources.getString(R.string.error),
                     Toast.LENGTH_LONG,
                     NoticeLevel.Error
@@ -266,7 +266,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
 
     private fun handleSaveSuccess(message: String) {
         UiHelper.showSnackbar(
-            getLifecycleActivity(),
+            activity,
             message,
             Toast.LENGTH_SHORT,
             NoticeLevel.Information
@@ -275,17 +275,17 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
         // groupId.
         if (lifecycleState == GroupFlowType.CREATE){
             groupFragment.refreshListener.refresh()
-            (getLifecycleActivity() as MainActivity).onBackPressed()
+            (activity as MainActivity).onBackPressed()
             App.createdGroupId.a(groupId)
         } else {
             groupFragment.refreshListener.refresh()
-            (getLifecycleActivity() as MainActivity).onBackPressed()
+            (activity as MainActivity).onBackPressed()
         }
     }
 
     private fun handleDeleteSuccess(message: String) {
         UiHelper.showSnackbar(
-            getLifecycleActivity(),
+            activity,
             message,
             Toast.LENGTH_SHORT,
             NoticeLevel.Information

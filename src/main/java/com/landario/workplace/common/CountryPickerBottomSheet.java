@@ -21,9 +21,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.landario.workplace.R;
 import com.landario.workplace.model.kotlin.CountryCode;
 
-import g.n.k_2;
-import g.n.m_2;
-import g.n.o_2;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,9 +55,9 @@ public final class CountryPickerBottomSheet extends BottomSheetDialogFragment {
         LinearLayout rootLayout = binding.rootLayout;
         // The transition is started on rootLayout before the list is shown, so the change in
         // visibility animates.
-        o_2 transition = new o_2();
-        transition.b(new k_2(5));
-        m_2.a(rootLayout, transition);
+        TransitionSet transition = new TransitionSet();
+        transition.addTransition(new Slide(5));
+        TransitionManager.beginDelayedTransition(rootLayout, transition);
 
         ViewGroup itemList = binding.itemList;
         Intrinsics.checkNotNullExpressionValue(itemList, "binding.bottomSheetRv");

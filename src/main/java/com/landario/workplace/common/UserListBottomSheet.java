@@ -202,7 +202,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         workplaceApi.listGroupSubscribers(new CommunityGroupIdModel(id), Integer.valueOf(page), Integer.valueOf(pageSize), new TypedResponseHandler<List<CommunityGroupUserModel>, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                Toast.makeText(getLifecycleActivity(), R.string.error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 dismiss();
             }
 
@@ -269,7 +269,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         return new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                Toast.makeText(getLifecycleActivity(), R.string.error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 dismiss();
             }
 
@@ -443,7 +443,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
             RecyclerView recyclerView = binding.itemsList;
             recyclerView.setLayoutManager(layoutManager);
             // A tap opens the person's detail screen and then closes the sheet.
-            memberAdapter = new CommunityUserAdapter(getLifecycleActivity(), (List) models, new CommunityUserAdapter.UserClickListener() {
+            memberAdapter = new CommunityUserAdapter(getActivity(), (List) models, new CommunityUserAdapter.UserClickListener() {
                 @Override
                 public final void onUserClick(final CommunityGroupUserModel it) {
                     Fragment newInstance = PersonDetailFragment.newInstance(it.getId(), true);
@@ -462,15 +462,15 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
      */
     private final Integer addFragment(final Fragment fragment) {
         FragmentManager fragmentManager;
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity != null && (fragmentManager = lifecycleActivity.getSupportFragmentManager()) != null) {
             final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (fragmentTransaction != null) {
-                fragmentTransaction.a(R.id.content_main, fragment);
+                fragmentTransaction.add(R.id.content_main, fragment);
                 if (fragmentTransaction != null) {
                     fragmentTransaction.addToBackStack(fragment.getTag());
                     if (fragmentTransaction != null) {
-                        return fragmentTransaction.a();
+                        return fragmentTransaction.commit();
                     }
                 }
             }
@@ -487,7 +487,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
      */
     private final void showLikedUsers(List<? extends PostLikedUserModel> likedUserModel) {
         RecyclerView recyclerView = binding.itemsList;
-        recyclerView.setAdapter(new LikedUserAdapter(getLifecycleActivity(), (List) likedUserModel, new LikedUserAdapter.UserClickListener() {
+        recyclerView.setAdapter(new LikedUserAdapter(getActivity(), (List) likedUserModel, new LikedUserAdapter.UserClickListener() {
             @Override
             public final void onUserClick(final PostLikedUserModel user) {
                 Fragment newInstance = PersonDetailFragment.newInstance(user.getCommunityUserId(), true);

@@ -177,7 +177,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
 
                             if (addedUsers.size() > 0) {
                                 groupMemberAdapter = new GroupMemberAdapter(communityGroup.getId(),
-                                        addedUsers, getLifecycleActivity());
+                                        addedUsers, getActivity());
                                 getAddedPersonsRecycler().setLayoutManager(horizontalLayoutManager);
                                 getAddedPersonsRecycler().setAdapter(groupMemberAdapter);
                                 hostActivity.runOnUiThread(() -> getAddedPersonsRecycler().setVisibility(View.VISIBLE));
@@ -186,7 +186,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
 
                                 // The message is shown only while this fragment is still the one
                                 // in the main content container.
-                                if (hostActivity.getSupportFragmentManager().a(R.id.content_main) instanceof AddPersonsFragment)
+                                if (hostActivity.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof AddPersonsFragment)
                                     UiHelper.showMessage(hostActivity, getString(R.string.this_community_has_no_member), 1, NoticeLevel.Information);
                             }
 
@@ -304,7 +304,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     });
         } else {
             UiHelper.showMessage(hostActivity, App.requireInstance().getString(R.string.community_members_updated), 1, NoticeLevel.Success);
-            fragmentManager.z();
+            fragmentManager.popBackStackImmediate();
         }
     }
 
@@ -320,17 +320,17 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     // The back stack call below runs right after the invite request is queued,
                     // without waiting for its response.
                     submitMembers();
-                    fragmentManager.z();
+                    fragmentManager.popBackStackImmediate();
                     completionListener.onComplete();
                 } else if (targetFragment instanceof BottomSheetDialogFragment) {
                     SessionData.setCommunityGroup(communityGroup);
                     submitMembers();
 
-                    fragmentManager.z();
+                    fragmentManager.popBackStackImmediate();
                 } else if (targetFragment instanceof ProfileGroupsFragment) {
                     SessionData.setCommunityGroup(communityGroup);
                     submitMembers();
-                    fragmentManager.z();
+                    fragmentManager.popBackStackImmediate();
                     completionListener.onComplete();
                 }
             }
@@ -389,7 +389,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                 if (response.getModel().size() > 0) {
                     setLoadingVisible(searchLoading, false);
                     searchUserResults = response.getModel();
-                    userSearchAdapter = new UserSearchAdapter(searchUserResults, getLifecycleActivity(), AddPersonsFragment.this);
+                    userSearchAdapter = new UserSearchAdapter(searchUserResults, getActivity(), AddPersonsFragment.this);
                     searchResultsRecycler.setLayoutManager(verticalLayoutManager);
                     searchResultsRecycler.setAdapter(userSearchAdapter);
                 } else {
@@ -429,7 +429,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                 searchExchangeResults.add(customExchange);
                 searchExchangeResults.addAll(response.getModel());
                 searchResultsRecycler.setLayoutManager(verticalLayoutManager);
-                exchangeSearchAdapter = new ExchangeSearchAdapter(searchExchangeResults, getLifecycleActivity(), AddPersonsFragment.this::bind);
+                exchangeSearchAdapter = new ExchangeSearchAdapter(searchExchangeResults, getActivity(), AddPersonsFragment.this::bind);
                 searchResultsRecycler.setAdapter(exchangeSearchAdapter);
             }
 
@@ -462,7 +462,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
 
     @Override
     public void setTitle() {
-        MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setOtherTitle(getResources().getString(R.string.search_person));
     }
 
@@ -587,7 +587,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
 
     @Override
     public void setupView(View view) {
-        hostActivity = getLifecycleActivity();
+        hostActivity = getActivity();
         doneButton = view.findViewById(R.id.btnDone);
         searchEditText = view.findViewById(R.id.etSearch);
         setAddedPersonsRecycler(view.findViewById(R.id.rvAddedPersons));
@@ -624,10 +624,10 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
         searchEditText.setText("");
         if (adapterType instanceof UserSearchAdapter) {
             CommunityGroupUserModel communityGroupUserModel = (CommunityGroupUserModel) showingObject;
-            addGroupMember(getLifecycleActivity(), communityGroupUserModel);
+            addGroupMember(getActivity(), communityGroupUserModel);
         } else if (adapterType instanceof ExchangeSearchAdapter) {
             ExchangeModel exchangeModel = (ExchangeModel) showingObject;
-            addExchangeMember(getLifecycleActivity(), exchangeModel);
+            addExchangeMember(getActivity(), exchangeModel);
         }
     }
 

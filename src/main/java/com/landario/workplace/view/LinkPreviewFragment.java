@@ -78,7 +78,7 @@ public class LinkPreviewFragment extends LayoutFragment {
             parameterGeoPath[0] = String.class;
             Method methodGeoPath = WebSettings.class.getMethod("setDatabasePath", parameterGeoPath);
             // Uses this package's private databases directory under /data/data.
-            methodGeoPath.invoke(webSettings, "/data/data/" + getLifecycleActivity().getPackageName() + "/databases/");
+            methodGeoPath.invoke(webSettings, "/data/data/" + getActivity().getPackageName() + "/databases/");
 
 
             Class[] parameterGeoAppCache = new Class[1];
@@ -91,7 +91,7 @@ public class LinkPreviewFragment extends LayoutFragment {
             Class[] parameterGeoAppCacheP = new Class[1];
             parameterGeoAppCacheP[0] = String.class;
             Method methodGeoAppCachePath = WebSettings.class.getMethod("setAppCachePath", parameterGeoAppCacheP);
-            methodGeoAppCachePath.invoke(webSettings, "/data/data/" + getLifecycleActivity().getPackageName() + "/cache/");
+            methodGeoAppCachePath.invoke(webSettings, "/data/data/" + getActivity().getPackageName() + "/cache/");
 
 
             Class[] parameterGeoAppCacheE = new Class[1];
@@ -168,7 +168,7 @@ public class LinkPreviewFragment extends LayoutFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Must run before configureWebView, whose callbacks use this field.
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         configureWebView();
     }

@@ -32,10 +32,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -111,13 +111,14 @@ import app.ui.listener.LoadingState;
 import app.ui.listener.Retryable;
 import app.ui.listener.ToggleListener;
 import core.workplace.shared.ui.list.RefreshableFragment;
-import net.ixrino.c;
+import modules.connectivity.monitor.NetworkManager;
+import net.ixrino.NetworkCallback;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.Objects;
 
-public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
+public class MainActivity extends dagger.android.support.DaggerAppCompatActivity implements NetworkCallback, FragmentManager.OnBackStackChangedListener,
         com.aurelhubert.ahbottomnavigation.a.g_2, LoginCallback, InputView, PermissionCallback {
 
     public static String scannedContents = "";
@@ -132,12 +133,12 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     private static TextView finishButton;
     private static ImageView searchButton;
     private static ImageView postButton;
-    private static m_2 fragmentManager;
+    private static FragmentManager fragmentManager;
     private static ImageView avatarButton;
     private static AuthManager authPresenter;
     private final static Handler mainHandler = new Handler(Looper.getMainLooper());
     Dialog loadingDialog;
-    z.b viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     private int currentTab = 0;
     private Toolbar toolbar;
     private GroupsFragment groupsFragment = GroupsFragment.newInstance();
@@ -157,11 +158,11 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
 
     private MainViewModel viewModel;
 
-    private g.o.a.b eventBus;
+    private NetworkManager eventBus;
 
     private void initEventBus() {
-        eventBus = g.o.a.b.a();
-        eventBus.a((c) this);
+        eventBus = NetworkManager.getInstance();
+        eventBus.register((NetworkCallback) this);
     }
 
     private void markLaunched() {
@@ -268,7 +269,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     private static Fragment getCurrentFragment() {
-        return fragmentManager.a(R.id.content_main);
+        return fragmentManager.findFragmentById(R.id.content_main);
     }
 
     final void refreshNavigation() {
@@ -351,9 +352,9 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     private void notifyFragmentsPaused() {
-        if (fragmentManager != null && fragmentManager.p() != null)
-            for (int i = 0; i < fragmentManager.p().size(); i++) {
-                Fragment fragment = fragmentManager.p().get(i);
+        if (fragmentManager != null && fragmentManager.getFragments() != null)
+            for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
+                Fragment fragment = fragmentManager.getFragments().get(i);
                 if (fragment instanceof Retryable) {
                     ((Retryable) fragment).retry();
                 }
@@ -429,7 +430,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     private void observeBadgeCount() {
-        App.pushCount.a(this, count -> {
+        App.pushCount.observe(this, count -> {
             if (count > 0 && getCurrentFragment() instanceof NewsFeedFragment) {
                 badgeText.setText(count.toString());
                 badgeText.setVisibility(View.VISIBLE);
@@ -505,12 +506,12 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     @Override
-    public void n() {
-        Fragment prev = fragmentManager.b("dialog");
+    public void onBackStackChanged() {
+        Fragment prev = fragmentManager.findFragmentByTag("dialog");
         if (prev != null) {
-            v ft = fragmentManager.b();
-            ft.c(prev);
-            ft.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(prev);
+            ft.commit();
         }
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null && !(currentFragment instanceof NewsFeedFragment)) {
@@ -563,23 +564,23 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = a0.a(this, viewModelFactory)
-                .a(MainViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory)
+                .get(MainViewModel.class);
 
-        viewModel.getHeaderColor().a(g.j.a.g_2.a("headerColor"));
-        viewModel.getHeaderImage().a(g.j.a.g_2.a("headerImage"));
+        viewModel.getHeaderColor().set(com.orhanobut.hawk.Hawk.get("headerColor"));
+        viewModel.getHeaderImage().set(com.orhanobut.hawk.Hawk.get("headerImage"));
         applyStatusBarColor();
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         installCrashHandler();
         authPresenter = new AuthManager(this, this);
         reportLaunchCrash();
         initEventBus();
         activeActivity = this;
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a(this);
+        fragmentManager.addOnBackStackChangedListener(this);
         AppPreferences.Companion.getSharedPreferences(this).edit().putInt(
                 AppPreferences.Companion.getAndroidVersionKey(), Build.VERSION.SDK_INT).apply();
-        binding = (MainBinding) androidx.databinding.g_2.a(this, R.layout.activity_main);
+        binding = (MainBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         toolbar = findViewById(R.id.lnrToolbar);
         setSupportActionBar(toolbar);
         setupToolbar();
@@ -590,7 +591,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
 
     @Override
     protected void onDestroy() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -689,7 +690,7 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     public void applyStatusBarColor() {
-        String color = (String) g.j.a.g_2.a("headerColor");
+        String color = (String) com.orhanobut.hawk.Hawk.get("headerColor");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && color != null) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -846,11 +847,11 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
             if (getCurrentFragment() == null) {
                 showFragment(NewsFeedFragment.newInstance());
             }
-            e.c.b.d_2.a customTabsIntentBuilder = new e.c.b.d_2.a();
-            customTabsIntentBuilder.a(getResources().getColor(R.color.mainColor));
-            customTabsIntentBuilder.a(true);
-            e.c.b.d_2 customTabsIntent = customTabsIntentBuilder.a();
-            customTabsIntent.a(this, Uri.parse((((PortalModel) g.j.a.g_2.a("Portal"))).getPortalLink()));
+            androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntentBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            customTabsIntentBuilder.setToolbarColor(getResources().getColor(R.color.mainColor));
+            customTabsIntentBuilder.setShowTitle(true);
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
+            customTabsIntent.launchUrl(this, Uri.parse((((PortalModel) com.orhanobut.hawk.Hawk.get("Portal"))).getPortalLink()));
         } else if (!(fragment instanceof SelfServiceListFragment)) {
             showFragment(SelfServiceListFragment.newInstance());
             setOtherTitle(getResources().getString(R.string.applications));
@@ -1092,20 +1093,20 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     public void showFragment(Fragment frag) {
-        v ft = fragmentManager.b();
-        Fragment cachedFragment = fragmentManager.b(frag.getClass().getSimpleName());
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment cachedFragment = fragmentManager.findFragmentByTag(frag.getClass().getSimpleName());
 
-        ft.a(frag.getClass().getName());
+        ft.addToBackStack(frag.getClass().getName());
 
         AppUtils.logScreenView(this, frag);
 
         if (cachedFragment != null) {
-            ft.b(R.id.content_main, cachedFragment);
+            ft.replace(R.id.content_main, cachedFragment);
         } else {
-            ft.b(R.id.content_main, frag);
+            ft.replace(R.id.content_main, frag);
         }
 
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     public void updateToolbarState(ToolbarMode mode, String title, String subTitle) {
@@ -1193,8 +1194,8 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
                     protected void onSingleClick(View v) {
                         if (AppUtils.isNetworkAvailable(activeActivity)) {
                             ProfileFragment pf = (ProfileFragment)
-                                    fragmentManager.p().get(
-                                            fragmentManager.p().size() - 1);
+                                    fragmentManager.getFragments().get(
+                                            fragmentManager.getFragments().size() - 1);
                             showFragment(ChatFragment.FACTORY.newInstance(pf.getSearchModel()));
                             updateToolbarState(ToolbarMode.CHAT, "", null);
                         } else {
@@ -1230,15 +1231,15 @@ public class MainActivity extends dagger.android.i.b implements c, m_2.h_2,
     }
 
     @Override
-    public void a(boolean isConnected) {
+    public void onNetworkChanged(boolean isConnected) {
         updateTabsForConnectivity();
     }
 
     public static void showNavigationBadge(String text, int tabPosition) {
         com.aurelhubert.ahbottomnavigation.j.a.b item = new com.aurelhubert.ahbottomnavigation.j.a.b();
         item.a(text);
-        item.a(e.h.j.b.a(activeActivity, R.color.red10));
-        item.b(e.h.j.b.a(activeActivity, R.color.white));
+        item.a(androidx.core.content.ContextCompat.getColor(activeActivity, R.color.red10));
+        item.b(androidx.core.content.ContextCompat.getColor(activeActivity, R.color.white));
 
         com.aurelhubert.ahbottomnavigation.j.a notification = item.a();
         getBottomNavigation().a(notification, tabPosition);

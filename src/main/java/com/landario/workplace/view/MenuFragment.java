@@ -306,10 +306,10 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
         postVisitRepository.clear();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AppUtils.cancelAllNotifications(getLifecycleActivity());
+            AppUtils.cancelAllNotifications(getActivity());
         }
 
-        Intent accountsScreen = new Intent(getLifecycleActivity(), SplashScreenActivity.class);
+        Intent accountsScreen = new Intent(getActivity(), SplashScreenActivity.class);
         accountsScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK together with CLEAR_TASK removes the existing back stack, so Back cannot return
         // to a signed-in screen.
@@ -443,7 +443,7 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(getContext(), gso);
 
         mGoogleSignInClient.signOut()
-                .addOnCompleteListener(getLifecycleActivity(), task -> {
+                .addOnCompleteListener(getActivity(), task -> {
                     // Stores the logout status and an empty mail value before clearing the
                     // session.
                     DebugLog.put("fb", LoginStatus.Fenerbahce_logout.getValue());
@@ -453,14 +453,14 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
     }
 
     private void signOutBasbug() {
-        AuthManager authManager = new AuthManager(getLifecycleActivity(), this);
+        AuthManager authManager = new AuthManager(getActivity(), this);
         // The account reset reports back through this fragment's LoginCallback methods.
         authManager.resetMsalAccount();
     }
 
     @Override
     public void setToolbarTitle() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(
+        ((MainActivity) getActivity()).setOtherTitle(
                 getResources().getString(R.string.menu));
     }
 

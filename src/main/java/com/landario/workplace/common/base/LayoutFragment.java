@@ -43,7 +43,7 @@ public abstract class LayoutFragment extends TrackedFragment implements g.f.b.i.
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.activity = this.getLifecycleActivity();
+        this.activity = this.getActivity();
     }
 
     @Override

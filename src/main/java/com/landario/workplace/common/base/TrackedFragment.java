@@ -14,9 +14,9 @@ public abstract class TrackedFragment extends Fragment {
      */
     public void trackScreen(final String screenName, final Fragment fragment) {
         if (this.getContext() != null) {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(getContext());
-                instance.setCurrentScreen(getLifecycleActivity(), screenName, fragment.getClass().getSimpleName());
+                instance.setCurrentScreen(getActivity(), screenName, fragment.getClass().getSimpleName());
             }
         }
     }

@@ -168,7 +168,7 @@ public class MediaPicker {
      * Both choices use DEFAULT, so picked images skip cropping and are passed on directly.
      */
     public void showImageSourceDialog(ArrayList<String> photoMedias, boolean isHaveVideo) {
-        AppUtils.a((Activity) fragment.getLifecycleActivity());
+        AppUtils.a((Activity) fragment.getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle(R.string.pls_select).setMessage(R.string.image_selection)
                 .setPositiveButton(R.string.gallery,
@@ -179,8 +179,8 @@ public class MediaPicker {
     }
 
     public void showVideoSourceDialog() {
-        AppUtils.a((Activity) fragment.getLifecycleActivity());
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getLifecycleActivity());
+        AppUtils.a((Activity) fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.pls_select).setMessage(R.string.video_selection)
                 .setPositiveButton(R.string.gallery,
                         (dialogInterface, i) -> checkGalleryPermission())
@@ -195,14 +195,14 @@ public class MediaPicker {
     public void pickImages(PickerType pickerType, boolean multiple, ArrayList<String> photoMedias, boolean isHaveVideo) {
         this.multiple = multiple;
 
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         cropConfig.setPickerType(pickerType);
         cropConfig.createOutputUri();
 
         if (hasGalleryPermission(activity)) {
             Intent intent;
             if(multiple)
-                intent = createMultiSelectIntent(fragment.getLifecycleActivity(), photoMedias, isHaveVideo);
+                intent = createMultiSelectIntent(fragment.getActivity(), photoMedias, isHaveVideo);
             else
                 intent = createGalleryIntent();
             // Code 5 handles both single and multi-select results.
@@ -236,7 +236,7 @@ public class MediaPicker {
             // A non-short-circuit OR, so both rationale checks always run.
             if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) |
                     fragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                UiHelper.a(Objects.requireNonNull(fragment.getLifecycleActivity()), fragment.getString(R.string.permission_camera_rationale), 1, NoticeLevel.Error);
+                UiHelper.a(Objects.requireNonNull(fragment.getActivity()), fragment.getString(R.string.permission_camera_rationale), 1, NoticeLevel.Error);
             }
 
             String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -257,7 +257,7 @@ public class MediaPicker {
     }
 
     private void showTrimDialog(Uri uri) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getLifecycleActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
         dialog.setPositiveButton(R.string.yes,
                 (dialog1, id) -> startTrimmer(uri))
                 .setNegativeButton(R.string.no,
@@ -271,7 +271,7 @@ public class MediaPicker {
     private void showRationaleAndRequestPermission(int rationale, String[] permissions, int requestCode) {
         // Checks only the storage rationale, even for camera requests.
         if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            UiHelper.a(fragment.getLifecycleActivity(), fragment.getString(rationale), 0, NoticeLevel.Information);
+            UiHelper.a(fragment.getActivity(), fragment.getString(rationale), 0, NoticeLevel.Information);
         }
         // Request permission
         fragment.requestPermissions(permissions, requestCode);
@@ -303,14 +303,14 @@ public class MediaPicker {
         options.setCompressionQuality(cropConfig.getCompressQuality());
         uCrop.withOptions(options);
         // Skipped with no callback if the fragment is detached.
-        if (fragment.getLifecycleActivity() != null) {
-            uCrop.start(fragment.getLifecycleActivity(), fragment);
+        if (fragment.getActivity() != null) {
+            uCrop.start(fragment.getActivity(), fragment);
         }
     }
 
     private void startTrimmer(Uri uri) {
-        Intent intent = new Intent(fragment.getLifecycleActivity(), TrimmerActivity.class);
-        intent.putExtra("EXTRA_VIDEO_PATH", FileUtils.a(fragment.getLifecycleActivity(), uri));
+        Intent intent = new Intent(fragment.getActivity(), TrimmerActivity.class);
+        intent.putExtra("EXTRA_VIDEO_PATH", FileUtils.a(fragment.getActivity(), uri));
         // Code 4 is also the camera permission code; the codes do not clash because one channel is
         // results and the other is permissions.
         fragment.startActivityForResult(intent, 4);
@@ -432,7 +432,7 @@ public class MediaPicker {
     }
 
     private void onCameraPermissionResult(int[] grantResults) {
-        FragmentActivity activity = fragment.getLifecycleActivity();
+        FragmentActivity activity = fragment.getActivity();
 
         // An empty result, as when the request is cancelled, counts as denied.
         boolean allGranted = grantResults.length > 0;
@@ -462,14 +462,14 @@ public class MediaPicker {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Intent intent;
             if(multiple)
-                intent = createMultiSelectIntent(fragment.getLifecycleActivity(), null, false);
+                intent = createMultiSelectIntent(fragment.getActivity(), null, false);
             else
                 intent = createGalleryIntent();
             fragment.startActivityForResult(intent, 5);
         } else {
             // Show rationale
             if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                UiHelper.a(Objects.requireNonNull(fragment.getLifecycleActivity()), fragment.getString(R.string.permission_gallery_denied), 1, NoticeLevel.Information);
+                UiHelper.a(Objects.requireNonNull(fragment.getActivity()), fragment.getString(R.string.permission_gallery_denied), 1, NoticeLevel.Information);
             }
         }
     }
@@ -480,7 +480,7 @@ public class MediaPicker {
     @SneakyThrows
     private long getVideoDuration(Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(fragment.getLifecycleActivity(), uri);
+        retriever.setDataSource(fragment.getActivity(), uri);
 
         String duration =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -495,7 +495,7 @@ public class MediaPicker {
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         videoData.setRotation(rotation);
 
-        File file = new File(FileUtils.a(fragment.getLifecycleActivity(), uri));
+        File file = new File(FileUtils.a(fragment.getActivity(), uri));
         long videoSize = file.length();
 
         // Size in kilobytes, 1000 bytes each: 2,500,000 bytes gives 2500.

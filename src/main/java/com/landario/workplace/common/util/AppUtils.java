@@ -66,11 +66,10 @@ import com.landario.workplace.model.response.community.CommunityGroupModel;
 import com.landario.workplace.model.response.communityuser.CommunityUserModel;
 import com.landario.workplace.view.community.post.PostDraft;
 
-import g.f.a.l.b;
 
-import i.g.d1;
-import i.g.o_2;
-import i.g.z0;
+import ezvcard.property.Title;
+import ezvcard.property.Email;
+import ezvcard.property.Telephone;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -436,8 +435,8 @@ public class AppUtils {
         return hasInterestModule;
     }
 
-    public static i.c parseContactCard(String vCard) {
-        return i.a.a(vCard).b();
+    public static ezvcard.VCard parseContactCard(String vCard) {
+        return ezvcard.Ezvcard.parse(vCard).first();
     }
 
     public static String randomLetters(int length) {
@@ -535,7 +534,7 @@ public class AppUtils {
     }
 
     public static int randomUpTo(int value) {
-        return b.a(0, value);
+        return java.util.concurrent.ThreadLocalRandom.current().nextInt(0, value);
     }
 
     public static void applyBlueSpan(Context context, Spannable textToSpan, String text, int start, int end) {
@@ -575,16 +574,16 @@ public class AppUtils {
         imageView.setVisibility(View.VISIBLE);
 
         try {
-            g.a.a.c<String> bitmapRequest = g.a.a.j_2.c(context).a(url).g();
-            bitmapRequest.d();
-            bitmapRequest.b_4(R.drawable.circlered);
-            bitmapRequest.a_7(R.drawable.circlered);
-            bitmapRequest.c_4();
-            bitmapRequest.a(new g.a.a.u.h.b(imageView) {
+            com.bumptech.glide.BitmapTypeRequest<String> bitmapRequest = com.bumptech.glide.Glide.with(context).load(url).asBitmap();
+            bitmapRequest.centerCrop();
+            bitmapRequest.placeholder(R.drawable.circlered);
+            bitmapRequest.error(R.drawable.circlered);
+            bitmapRequest.dontAnimate();
+            bitmapRequest.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    drawable.a(true);
+                    drawable.setCircular(true);
                     imageView.setImageDrawable(drawable);
                 }
             });
@@ -599,16 +598,16 @@ public class AppUtils {
         imageView.setVisibility(View.VISIBLE);
 
         try {
-            g.a.a.c bitmapRequest = g.a.a.j_2.c(context).a(drawable).g();
-            bitmapRequest.d();
-            bitmapRequest.b_4(R.drawable.circlered);
-            bitmapRequest.a_7(R.drawable.circlered);
-            bitmapRequest.c_4();
-            bitmapRequest.a(new g.a.a.u.h.b(imageView) {
+            com.bumptech.glide.BitmapTypeRequest bitmapRequest = com.bumptech.glide.Glide.with(context).load(drawable).asBitmap();
+            bitmapRequest.centerCrop();
+            bitmapRequest.placeholder(R.drawable.circlered);
+            bitmapRequest.error(R.drawable.circlered);
+            bitmapRequest.dontAnimate();
+            bitmapRequest.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    drawable.a(true);
+                    drawable.setCircular(true);
                     imageView.setImageDrawable(drawable);
                 }
             });
@@ -623,16 +622,16 @@ public class AppUtils {
         imageView.setVisibility(View.VISIBLE);
 
         try {
-            g.a.a.c bitmapRequest = g.a.a.j_2.c(context).a(imageBytes).g();
-            bitmapRequest.d();
-            bitmapRequest.b_4(R.drawable.circlered);
-            bitmapRequest.a_7(R.drawable.circlered);
-            bitmapRequest.c_4();
-            bitmapRequest.a(new g.a.a.u.h.b(imageView) {
+            com.bumptech.glide.BitmapTypeRequest bitmapRequest = com.bumptech.glide.Glide.with(context).load(imageBytes).asBitmap();
+            bitmapRequest.centerCrop();
+            bitmapRequest.placeholder(R.drawable.circlered);
+            bitmapRequest.error(R.drawable.circlered);
+            bitmapRequest.dontAnimate();
+            bitmapRequest.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    drawable.a(true);
+                    drawable.setCircular(true);
                     imageView.setImageDrawable(drawable);
                 }
             });
@@ -647,16 +646,16 @@ public class AppUtils {
         imageView.setVisibility(View.VISIBLE);
 
         try {
-            g.a.a.c bitmapRequest = g.a.a.j_2.c(context).a(bitmap).g();
-            bitmapRequest.d();
-            bitmapRequest.b_4(R.drawable.circlered);
-            bitmapRequest.a_7(R.drawable.circlered);
-            bitmapRequest.c_4();
-            bitmapRequest.a(new g.a.a.u.h.b(imageView) {
+            com.bumptech.glide.BitmapTypeRequest bitmapRequest = com.bumptech.glide.Glide.with(context).load(bitmap).asBitmap();
+            bitmapRequest.centerCrop();
+            bitmapRequest.placeholder(R.drawable.circlered);
+            bitmapRequest.error(R.drawable.circlered);
+            bitmapRequest.dontAnimate();
+            bitmapRequest.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    drawable.a(true);
+                    drawable.setCircular(true);
                     imageView.setImageDrawable(drawable);
                 }
             });
@@ -687,12 +686,12 @@ public class AppUtils {
     }
 
     public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url) {
-        g.a.a.f_2 imageRequest = g.a.a.j_2.c(context).a(url);
-        imageRequest.a_8(R.drawable.ic_big_placeholder);
-        imageRequest.a_5(0.1f);
-        imageRequest.a_12(false);
-        imageRequest.a_11(g.a.a.q.i.b.ALL);
-        imageRequest.a(imageView);
+        com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(context).load(url);
+        imageRequest.placeholder(R.drawable.ic_big_placeholder);
+        imageRequest.thumbnail(0.1f);
+        imageRequest.skipMemoryCache(false);
+        imageRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        imageRequest.into(imageView);
     }
 
     public static Fragment getMainFragment(FragmentActivity activity) {
@@ -968,16 +967,16 @@ public class AppUtils {
         imageView.setVisibility(View.VISIBLE);
 
         try {
-            g.a.a.c<String> bitmapRequest = g.a.a.j_2.c(context).a(url).g();
-            bitmapRequest.d();
-            bitmapRequest.b_4(R.drawable.circlered);
-            bitmapRequest.a_7(R.drawable.circlered);
-            bitmapRequest.c_4();
-            bitmapRequest.a(new g.a.a.u.h.b(imageView) {
+            com.bumptech.glide.BitmapTypeRequest<String> bitmapRequest = com.bumptech.glide.Glide.with(context).load(url).asBitmap();
+            bitmapRequest.centerCrop();
+            bitmapRequest.placeholder(R.drawable.circlered);
+            bitmapRequest.error(R.drawable.circlered);
+            bitmapRequest.dontAnimate();
+            bitmapRequest.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    drawable.a(true);
+                    drawable.setCircular(true);
                     imageView.setImageDrawable(drawable);
                 }
             });
@@ -1039,13 +1038,13 @@ public class AppUtils {
 
         try {
 
-            i.c vcardV3 = parseContactCard(vCard);
+            ezvcard.VCard vcardV3 = parseContactCard(vCard);
 
             // The first phone entry of the card is used both for the duplicate check and as the
             // stored mobile number, so a card with no phone entry fails here.
-            z0 HOME_PHONE = (z0) vcardV3.e().get(0);
+            Telephone HOME_PHONE = (Telephone) vcardV3.getTelephoneNumbers().get(0);
 
-            String existingContact = findContactPhone(HOME_PHONE.c(), activity);
+            String existingContact = findContactPhone(HOME_PHONE.getText(), activity);
 
             if (existingContact == null) {
 
@@ -1063,24 +1062,24 @@ public class AppUtils {
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                       .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-                      .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, vcardV3.d().e())
-                      .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, vcardV3.d().d()).build());
+                      .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, vcardV3.getStructuredName().getGiven())
+                      .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, vcardV3.getStructuredName().getFamily()).build());
 
                 // Phone
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                       .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                      .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, ((z0) vcardV3.e().get(0)).c())
+                      .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, ((Telephone) vcardV3.getTelephoneNumbers().get(0)).getText())
                       .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
 
-                // The second COMPANY value replaces the first, so only the value read from the b()
-                // entry reaches the stored row.
+                // The second COMPANY value replaces the first, so only the value read from the
+                // getEmails() entry reaches the stored row.
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                       .withValueBackReference(ContactsContract.CommonDataKinds.Organization.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-                      .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, vcardV3.c().c().get(0))
-                      .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, ((o_2) vcardV3.b().get(0)).c())
-                      .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, ((d1) vcardV3.f().get(0)).c()).build());
+                      .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, vcardV3.getOrganization().getValues().get(0))
+                      .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, ((Email) vcardV3.getEmails().get(0)).getValue())
+                      .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, ((Title) vcardV3.getTitles().get(0)).getValue()).build());
 
                 // All inserts are applied as one batch, so the back-references resolve against the
                 // raw contact created in this same call.

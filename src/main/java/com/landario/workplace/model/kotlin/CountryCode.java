@@ -2,11 +2,11 @@ package com.landario.workplace.model.kotlin;
 
 import java.util.List;
 
-import kotlin.w.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Name, calling codes and flag must be non-null; the constructor and every setter reject null
- * through k_2.c before assigning.
+ * through Intrinsics.checkParameterIsNotNull before assigning.
  */
 public final class CountryCode {
     private String name;
@@ -19,7 +19,7 @@ public final class CountryCode {
 
     public final void setName(String name) {
         // The null check runs before assignment, so a rejected value leaves the old name in place.
-        k_2.c(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -31,7 +31,7 @@ public final class CountryCode {
      * Only the reference is checked; the list may be empty or hold null entries.
      */
     public final void setCallingCodes(List<String> callingCodes) {
-        k_2.c(callingCodes, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(callingCodes, "<set-?>");
         this.callingCodes = callingCodes;
     }
 
@@ -40,14 +40,14 @@ public final class CountryCode {
     }
 
     public final void setFlag(String flag) {
-        k_2.c(flag, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(flag, "<set-?>");
         this.flag = flag;
     }
 
     public CountryCode(String name, List<String> callingCodes, String flag) {
-        k_2.c(name, "name");
-        k_2.c(callingCodes, "callingCodes");
-        k_2.c(flag, "flag");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(callingCodes, "callingCodes");
+        Intrinsics.checkParameterIsNotNull(flag, "flag");
         this.name = name;
         this.callingCodes = callingCodes;
         this.flag = flag;

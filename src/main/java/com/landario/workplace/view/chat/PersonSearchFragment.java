@@ -178,7 +178,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity5 = getLifecycleActivity();
+        activity5 = getActivity();
         offlineStore = new ExchangeStore();
         showLocalResults();
         // The Go key only hides the keyboard; searching is driven by the text watcher.
@@ -324,7 +324,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                     public void onResponse(ApiResponse<List<ExchangeModel>> response) {
                         // The reply can come after the fragment has left its activity; it is
                         // dropped then, so resources and views are not touched.
-                        if (getLifecycleActivity() == null || getLifecycleActivity().getResources() == null) {
+                        if (getActivity() == null || getActivity().getResources() == null) {
                             return;
                         }
                         setLoading(loadingIndicator, false);
@@ -404,7 +404,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
 
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
-                        if (getLifecycleActivity() == null || getLifecycleActivity().getResources() == null) {
+                        if (getActivity() == null || getActivity().getResources() == null) {
                             return;
                         }
                         setLoading(loadingIndicator, false);

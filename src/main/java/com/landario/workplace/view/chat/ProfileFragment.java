@@ -108,7 +108,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
 
     @Override
     public void setupView(View view) {
-        hostActivity = getLifecycleActivity();
+        hostActivity = getActivity();
         feedIv = view.findViewById(R.id.profileTabFeedTv);
         aboutIv = view.findViewById(R.id.profileAboutTv);
         groupIv = view.findViewById(R.id.profileTabGroupTv);
@@ -372,13 +372,13 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
                     // Takes the last fragment in the activity's fragment manager and casts it to
                     // ProfileFragment. Because the model is static, this yields the same value as
                     // calling getSearchModel here.
-                    ProfileFragment fragmenti = (ProfileFragment) getLifecycleActivity().getSupportFragmentManager().getFragments()
-                            .get(((MainActivity) getLifecycleActivity()).getSupportFragmentManager().getFragments().size() - 1);
+                    ProfileFragment fragmenti = (ProfileFragment) getActivity().getSupportFragmentManager().getFragments()
+                            .get(((MainActivity) getActivity()).getSupportFragmentManager().getFragments().size() - 1);
                     UserSearchResponseModel searchModel = fragmenti.getSearchModel();
                     ((MainActivity) hostActivity).showFragment(ChatFragment.Companion.newInstance(searchModel));
-                    ((MainActivity) getLifecycleActivity()).updateToolbarState(ToolbarMode.CHAT, "", null);
+                    ((MainActivity) getActivity()).updateToolbarState(ToolbarMode.CHAT, "", null);
                 } else {
-                    Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -630,7 +630,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
                 }
             });
         } else {
-            if (getLifecycleActivity() != null && hostActivity != null) {
+            if (getActivity() != null && hostActivity != null) {
                 UiHelper.showSnackbar(hostActivity, hostActivity.getResources().getString(R.string.error), 1, NoticeLevel.Error);
             }
         }

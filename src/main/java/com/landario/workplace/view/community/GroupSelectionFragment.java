@@ -45,9 +45,9 @@ import app.ui.adapter.GroupListAdapter;
 import app.ui.listener.ResultCallback;
 import app.ui.listener.ToggleListener;
 
-import g.n.k_2;
-import g.n.m_2;
-import g.n.o_2;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,7 +105,7 @@ public class GroupSelectionFragment extends LayoutFragment implements ToggleList
 
     @Override
     public void setActionBarTitle() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(getResources().getString(R.string.choose_group));
+        ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.choose_group));
     }
 
     @Override
@@ -207,13 +207,13 @@ public class GroupSelectionFragment extends LayoutFragment implements ToggleList
     @Override
     public void onStateChanged(boolean isDisabled) {
         profileLayout.setVisibility(View.GONE);
-        l.b.i_2.a(50L, TimeUnit.MILLISECONDS)
-                .b(l.b.u.b.b())
-                .a(l.b.o.b.a.a())
-                .a(aLong -> {
-                    o_2 set = new o_2();
-                    set.b(new k_2(Gravity.TOP));
-                    m_2.a(profileLayout, set);
+        io.reactivex.Single.timer(50L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
+                    TransitionSet set = new TransitionSet();
+                    set.addTransition(new Slide(Gravity.TOP));
+                    TransitionManager.beginDelayedTransition(profileLayout, set);
                     // Runs on both success and error, so the row never stays hidden by mistake.
                     profileLayout.setVisibility(isDisabled ? View.GONE : View.VISIBLE);
                 }, throwable -> profileLayout.setVisibility(isDisabled ? View.GONE : View.VISIBLE));
@@ -240,7 +240,7 @@ public class GroupSelectionFragment extends LayoutFragment implements ToggleList
         // image.
         final AuthenticationModel profile = SessionData.getAuthentication();
         if (profile != null) {
-            AppUtils.loadImageFromUrl(getLifecycleActivity(), profile.getPhotoUrl(), avatarView);
+            AppUtils.loadImageFromUrl(getActivity(), profile.getPhotoUrl(), avatarView);
         }
 
         view.findViewById(R.id.lytUserProfile).setOnClickListener(view1 -> {

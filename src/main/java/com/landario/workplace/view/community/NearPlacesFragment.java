@@ -85,7 +85,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
     private int autocompleteRequestCode = 12;
 
     private boolean isLocationEnabled() {
-        LocationManager manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked; network location alone counts as disabled.
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
@@ -268,7 +268,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
                 showLoading();
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             } else {
-                activity.getSupportFragmentManager().z();
+                activity.getSupportFragmentManager().popBackStackImmediate();
             }
         }
         // Only a successful autocomplete result is used; cancelling the search changes nothing.
@@ -329,8 +329,8 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
         String selectedPlace = getArguments().getString("placeId");
         // The Places client is set up once per instance; a rebuilt view reuses it.
         if (placesClient == null) {
-            Places.initialize(getLifecycleActivity(), getResources().getString(R.string.google_api_key));
-            placesClient = Places.createClient(getLifecycleActivity());
+            Places.initialize(getActivity(), getResources().getString(R.string.google_api_key));
+            placesClient = Places.createClient(getActivity());
         }
         locationClient = LocationServices.getFusedLocationProviderClient(activity);
 
@@ -375,7 +375,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
                 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
                         .setCountry("TR")
-                        .build(getLifecycleActivity());
+                        .build(getActivity());
                 startActivityForResult(intent, autocompleteRequestCode);
             }
         });
@@ -415,12 +415,12 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
             ((MainActivity) activity).showShareButton(getResources().getString(R.string.share_post), getResources().getString(R.string.share));
         }
 
-        activity.getSupportFragmentManager().z();
+        activity.getSupportFragmentManager().popBackStackImmediate();
         if (placeListener != null) {
             placeListener.onPlaceSelected(place);
         } else {
             // With no listener set, the place is posted on the event bus for whoever subscribes.
-            org.greenrobot.eventbus.c.c().a(place);
+            org.greenrobot.eventbus.EventBus.getDefault().post(place);
         }
     }
 

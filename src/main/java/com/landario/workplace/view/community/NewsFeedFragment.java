@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l.b.u.b;
+import io.reactivex.schedulers.Schedulers;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -214,7 +214,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         appBarLayout.addOnOffsetChangedListener(this);
 
     }
@@ -225,14 +225,14 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         // Releases the video players of all currently attached media rows before the screen goes
         // to the background.
         retry();
-        org.greenrobot.eventbus.c.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override
     public void setupView(View view) {
 
-        activity2 = getLifecycleActivity();
+        activity2 = getActivity();
 
 
         showMainToolbar();
@@ -510,10 +510,10 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         // The chosen key is copied to a final local so the lambda below can capture it.
         String finalPrefTag = prefTag;
 
-        l.b.b.a(1000L, TimeUnit.MILLISECONDS)
-                .b(b.b())
-                .a(l.b.o.b.a.a())
-                .a(() -> {
+        io.reactivex.Completable.timer(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     SharedPreferences pref = activity2.getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE);
                     ShowcaseHelper.show(activity2, showcase, finalPrefTag, new FlagSavingCallback(NewsFeedFragment.this, pref, finalPrefTag));
                 });
@@ -582,7 +582,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
                 // The Label carries the deleted post id, which is the type handled by
                 // onNewsFeedItemDeleted.
-                org.greenrobot.eventbus.c.c().a(new Label(pPostId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Label(pPostId));
             }
 
             @Override
@@ -659,7 +659,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
     @Override
     public void showMainToolbar() {
-        MainActivity mainActivity = (MainActivity) this.getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) this.getActivity();
         mainActivity.updateToolbarState(ToolbarMode.MAIN, "", null);
     }
 
@@ -877,7 +877,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
     @Override
     public void onMediaClicked(MediaModel mediaModel) {
-        AppUtils.openMapForMedia(mediaModel, getLifecycleActivity());
+        AppUtils.openMapForMedia(mediaModel, getActivity());
     }
 
     private void updateLikeCount(String postId, int position, int likeCount) {

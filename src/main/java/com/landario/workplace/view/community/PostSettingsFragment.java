@@ -126,7 +126,7 @@ public class PostSettingsFragment extends LayoutFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity3 = getLifecycleActivity();
+        activity3 = getActivity();
         disableTouchPassthrough(view);
         bindState();
         // The Finish button belongs to the activity, so this listener replaces any set by an
@@ -139,10 +139,10 @@ public class PostSettingsFragment extends LayoutFragment {
                 data.setLikeAllowed(likesSwitch.isChecked());
                 data.setPinned(highlightSwitch.isChecked());
                 data.setPinnedHours(hours);
-                org.greenrobot.eventbus.c.c().a(data);
+                org.greenrobot.eventbus.EventBus.getDefault().post(data);
 
                 setActionBarTitle();
-                activity3.getSupportFragmentManager().z();
+                activity3.getSupportFragmentManager().popBackStackImmediate();
             }
         });
         ((MainActivity) activity3).setSearchTitle(getResources().getString(R.string.settings), getResources().getString(R.string.finish));

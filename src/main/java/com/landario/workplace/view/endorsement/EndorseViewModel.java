@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.databinding.l_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.WorkplaceApi;
 import app.base.BaseViewModel;
@@ -22,21 +22,21 @@ import com.landario.workplace.model.response.endorsement.Skill;
 
 import java.util.List;
 
-import kotlin.q_2;
+import kotlin.Unit;
 
 /**
  * Holds the load state and skill list for the endorsement screen; loadEndorsements and loadSkills
  * share both, so the last response to arrive decides what is shown.
  */
-public final class EndorseViewModel extends BaseViewModel implements k_2 {
+public final class EndorseViewModel extends BaseViewModel implements LifecycleObserver {
 
     private final WorkplaceApi workplaceServiceManager;
 
-    private final l_2<ViewState> loadState;
+    private final ObservableField<ViewState> loadState;
 
-    private r_2<List<Skill>> skills;
+    private MutableLiveData<List<Skill>> skills;
 
-    public final r_2<List<Skill>> getSkills() {
+    public final MutableLiveData<List<Skill>> getSkills() {
         return this.skills;
     }
 
@@ -62,8 +62,8 @@ public final class EndorseViewModel extends BaseViewModel implements k_2 {
      * failure.
      */
     public final void loadEndorsements(String userId) {
-        kotlin.w.c.k_2.c(userId, "userId");
-        this.loadState.a(ViewState.LOADING);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
+        this.loadState.set(ViewState.LOADING);
         this.workplaceServiceManager.getUserSkillSet(userId, new TypedResponseHandler<List<Skill>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<Skill>> response) {
@@ -72,26 +72,26 @@ public final class EndorseViewModel extends BaseViewModel implements k_2 {
                 // unchanged.
                 if (response != null && (skills = response.getModel()) != null) {
                     if (!skills.isEmpty()) {
-                        EndorseViewModel.this.getLoadState().a(ViewState.CONTENT);
+                        EndorseViewModel.this.getLoadState().set(ViewState.CONTENT);
                         // The state is set before the list is published, so observers of both see
                         // CONTENT first.
-                        EndorseViewModel.this.getSkills().a(skills);
+                        EndorseViewModel.this.getSkills().postValue(skills);
                     } else {
                         // An empty result does not clear the list, so skills from an earlier load
                         // can stay in the observable.
-                        EndorseViewModel.this.getLoadState().a(ViewState.CONTENT_EMPTY);
+                        EndorseViewModel.this.getLoadState().set(ViewState.CONTENT_EMPTY);
                     }
                 }
             }
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                EndorseViewModel.this.getLoadState().a(ViewState.ERROR);
+                EndorseViewModel.this.getLoadState().set(ViewState.ERROR);
             }
         });
     }
 
-    public final l_2<ViewState> getLoadState() {
+    public final ObservableField<ViewState> getLoadState() {
         return this.loadState;
     }
 
@@ -100,20 +100,20 @@ public final class EndorseViewModel extends BaseViewModel implements k_2 {
      * back, so the value sent is the new one.
      */
     public final void endorseSkill(String userId, final Skill skill) {
-        kotlin.w.c.k_2.c(userId, "userId");
-        kotlin.w.c.k_2.c(skill, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(skill, "it");
         this.workplaceServiceManager.addEndorsement(userId, skill.getKey(), skill.isEndorse(), new TypedResponseHandler<Boolean, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<Boolean> response) {
                 // A missing response is reported like an error
                 if (response == null) {
                     EndorseViewModel.onEndorseFailed(EndorseViewModel.this);
-                    q_2 unit = q_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
 
                 // Runs after a null response too, so the push count is signalled even when the
                 // error toast has just been shown.
-                App.Companion.getPushCount().a(Boolean.valueOf(true));
+                App.Companion.getPushCount().postValue(Boolean.valueOf(true));
             }
 
             @Override
@@ -128,38 +128,38 @@ public final class EndorseViewModel extends BaseViewModel implements k_2 {
      * observable.
      */
     public final void loadSkills(String userId) {
-        kotlin.w.c.k_2.c(userId, "userId");
-        this.loadState.a(ViewState.LOADING);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userId, "userId");
+        this.loadState.set(ViewState.LOADING);
         this.workplaceServiceManager.getUserInterest(userId, new TypedResponseHandler<List<Skill>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<Skill>> response) {
                 List<Skill> skills;
                 if (response != null && (skills = response.getModel()) != null) {
                     if (!skills.isEmpty()) {
-                        EndorseViewModel.this.getLoadState().a(ViewState.CONTENT);
-                        EndorseViewModel.this.getSkills().a(skills);
+                        EndorseViewModel.this.getLoadState().set(ViewState.CONTENT);
+                        EndorseViewModel.this.getSkills().postValue(skills);
                     } else {
-                        EndorseViewModel.this.getLoadState().a(ViewState.CONTENT_EMPTY);
+                        EndorseViewModel.this.getLoadState().set(ViewState.CONTENT_EMPTY);
                     }
                 }
             }
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                EndorseViewModel.this.getLoadState().a(ViewState.ERROR);
+                EndorseViewModel.this.getLoadState().set(ViewState.ERROR);
             }
         });
     }
 
     public EndorseViewModel(WorkplaceApi workplaceServiceManager, Application app) {
         super(app);
-        kotlin.w.c.k_2.c(workplaceServiceManager, "workplaceServiceManager");
-        kotlin.w.c.k_2.c(app, "app");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(workplaceServiceManager, "workplaceServiceManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(app, "app");
         this.workplaceServiceManager = workplaceServiceManager;
         // Starts at EMPTY, so no load has been shown as started until one of the load methods
         // runs.
-        this.loadState = new l_2<>(ViewState.EMPTY);
-        this.skills = new r_2<>();
+        this.loadState = new ObservableField<>(ViewState.EMPTY);
+        this.skills = new MutableLiveData<>();
         this.context = app;
     }
 }

@@ -37,7 +37,7 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
     private fun setupAdapter() {
         adapter = SkillAdapter(
             userId,
-            lifecycleActivity,
+            activity,
             viewModel,
             screenType,
             { data, arg, itemCount, title ->
@@ -57,7 +57,7 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
                             ).show(it, "")
                         }
                     } else if (screenType == SkillSetType.Interest) {
-                        (lifecycleActivity as MainActivity).showFragment(
+                        (activity as MainActivity).showFragment(
                             SkillsUsersFragment.newInstance(
                                 data,
                                 SkillSetType.Interest
@@ -121,16 +121,16 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
         viewModel.skills.observe(this) { skills ->
             binding.itemEndorseMentRv.isRefreshing = false
             adapter.skills = skills
-            (lifecycleActivity as? MainActivity)?.postButton?.setOnClickListener {
+            (activity as? MainActivity)?.postButton?.setOnClickListener {
                 if (screenType == SkillSetType.Skill) {
-                    (lifecycleActivity as MainActivity).showFragment(
+                    (activity as MainActivity).showFragment(
                         SkillSetFragment.newInstance(
                             skills.toMutableList(),
                             SkillSetType.Skill
                         )
                     )
                 } else {
-                    (lifecycleActivity as MainActivity).showFragment(
+                    (activity as MainActivity).showFragment(
                         SkillSetFragment.newInstance(
                             skills.toMutableList(),
                             SkillSetType.Interest
@@ -165,20 +165,20 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
         // get a plain title.
         if (id == userId) {
             if (screenType == SkillSetType.Skill) {
-                (lifecycleActivity as? MainActivity)?.setTitleWithPostButton(
+                (activity as? MainActivity)?.setTitleWithPostButton(
                     getString(R.string.skills)
                 )
             } else
-                (lifecycleActivity as? MainActivity)?.setTitleWithPostButton(
+                (activity as? MainActivity)?.setTitleWithPostButton(
                     getString(R.string.interests)
                 )
         } else {
             if (screenType == SkillSetType.Skill) {
-                (lifecycleActivity as? MainActivity)?.updateToolbarState(
+                (activity as? MainActivity)?.updateToolbarState(
                     ToolbarMode.OTHER_TITLE, getString(R.string.skills), null
                 )
             } else {
-                (lifecycleActivity as? MainActivity)?.updateToolbarState(
+                (activity as? MainActivity)?.updateToolbarState(
                     ToolbarMode.OTHER_TITLE, getString(R.string.interests), null
                 )
             }

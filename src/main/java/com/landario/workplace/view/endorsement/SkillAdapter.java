@@ -24,24 +24,24 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.q_2;
-import kotlin.s.i_2;
-import kotlin.w.b.l_2;
-import kotlin.w.b.r_2;
-import kotlin.w.c.k_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows skills with an endorse toggle; the toggle changes the count and flag locally before the
  * owner is told through onEndorseClick.
  */
-public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
+public final class SkillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Skill> skills;
     private Context context;
     private String userId;
     private SkillSetType screenType;
-    private r_2<? super Skill, ? super String, ? super Integer, ? super String, q_2> onItemClick;
-    private l_2<? super Skill, q_2> onEndorseClick;
+    private Function4<? super Skill, ? super String, ? super Integer, ? super String, Unit> onItemClick;
+    private Function1<? super Skill, Unit> onEndorseClick;
 
     /**
      * Static helper so the click listener in onBindViewHolder can reach the private setCountText.
@@ -54,12 +54,12 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         return this.context;
     }
 
-    public final l_2<Skill, q_2> getOnEndorseClick() {
-        return (l_2<Skill, q_2>) this.onEndorseClick;
+    public final Function1<Skill, Unit> getOnEndorseClick() {
+        return (Function1<Skill, Unit>) this.onEndorseClick;
     }
 
-    public final r_2<Skill, String, Integer, String, q_2> getOnItemClick() {
-        return (r_2<Skill, String, Integer, String, q_2>) this.onItemClick;
+    public final Function4<Skill, String, Integer, String, Unit> getOnItemClick() {
+        return (Function4<Skill, String, Integer, String, Unit>) this.onItemClick;
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0 holder, final int position) {
-        k_2.c(holder, "holder");
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof SkillViewHolder) {
             ((SkillViewHolder) holder).bind(this.skills.get(position));
             ((SkillViewHolder) holder).getActionIcon().setOnClickListener(new View.OnClickListener() {
@@ -91,14 +91,14 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
                         // The flag is flipped after the count is shown and before the callback, so
                         // the callback sees the new state.
                         SkillAdapter.this.getSkills().get(position).setEndorse(!SkillAdapter.this.getSkills().get(position).isEndorse());
-                        SkillAdapter.this.getOnEndorseClick().a(SkillAdapter.this.getSkills().get(position));
+                        SkillAdapter.this.getOnEndorseClick().invoke(SkillAdapter.this.getSkills().get(position));
                     } else if (SkillAdapter.this.getSkills().get(position).isEndorse()) {
                         ((SkillViewHolder) holder).getActionIcon().setImageDrawable(SkillAdapter.this.getContext() != null ? SkillAdapter.this.getContext().getDrawable(R.drawable.ic_endorsement_plus) : null);
                         Skill skill = SkillAdapter.this.getSkills().get(position);
                         skill.setCount(skill.getCount() - 1);
                         SkillAdapter.refreshCountText(SkillAdapter.this, position, (SkillViewHolder) holder);
                         SkillAdapter.this.getSkills().get(position).setEndorse(!SkillAdapter.this.getSkills().get(position).isEndorse());
-                        SkillAdapter.this.getOnEndorseClick().a(SkillAdapter.this.getSkills().get(position));
+                        SkillAdapter.this.getOnEndorseClick().invoke(SkillAdapter.this.getSkills().get(position));
                     }
 
                 }
@@ -112,10 +112,10 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     }
 
     @Override
-    public RecyclerView.e0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.c(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         EndorsementItemBinding binding = EndorsementItemBinding.bind(InputLayoutUtils.inflate(parent, R.layout.item_endorsement, false, 2, null));
-        k_2.b(binding, "ItemEndorsementBinding.b\u2026layout.item_endorsement))");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "ItemEndorsementBinding.b\u2026layout.item_endorsement))");
         return new SkillViewHolder(binding);
     }
 
@@ -123,8 +123,8 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     private final void updateVisibility(SkillViewHolder holder) {
         boolean isNotVisible;
         AuthenticationModel authModel = Constants.getAuthenticationModel();
-        k_2.b(authModel, "Constants.getAuthenticationModel()");
-        if (!k_2.a(authModel.getId(), this.userId) && !this.screenType.equals(SkillSetType.Interest)) {
+        Intrinsics.checkExpressionValueIsNotNull(authModel, "Constants.getAuthenticationModel()");
+        if (!Intrinsics.areEqual(authModel.getId(), this.userId) && !this.screenType.equals(SkillSetType.Interest)) {
             isNotVisible = false;
         } else {
             isNotVisible = true;
@@ -139,10 +139,10 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     }
 
     public final void setSkills(List<Skill> messageList) {
-        k_2.c(messageList, "messageList");
+        Intrinsics.checkParameterIsNotNull(messageList, "messageList");
         // Stores a new list built from the argument rather than the caller's list, then redraws
         // every row.
-        this.skills = i_2.b((Collection) messageList);
+        this.skills = CollectionsKt.toMutableList((Collection) messageList);
         this.notifyDataSetChanged();
     }
 
@@ -162,13 +162,13 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
     /**
      * The view model argument is only checked for null; it is not stored.
      */
-    public SkillAdapter(String userId, Context context, EndorseViewModel viewModel, SkillSetType screenType, r_2<? super Skill, ? super String, ? super Integer, ? super String, q_2> onItemClick, l_2<? super Skill, q_2> onEndorseClick) {
+    public SkillAdapter(String userId, Context context, EndorseViewModel viewModel, SkillSetType screenType, Function4<? super Skill, ? super String, ? super Integer, ? super String, Unit> onItemClick, Function1<? super Skill, Unit> onEndorseClick) {
         super();
-        k_2.c(userId, "userId");
-        k_2.c(viewModel, "viewModel");
-        k_2.c(screenType, "screenType");
-        k_2.c(onItemClick, "onItemClick");
-        k_2.c(onEndorseClick, "onEndorseClick");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(viewModel, "viewModel");
+        Intrinsics.checkParameterIsNotNull(screenType, "screenType");
+        Intrinsics.checkParameterIsNotNull(onItemClick, "onItemClick");
+        Intrinsics.checkParameterIsNotNull(onEndorseClick, "onEndorseClick");
         this.userId = userId;
         this.context = context;
         this.screenType = screenType;
@@ -177,7 +177,7 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         this.skills = new ArrayList<>();
     }
 
-    public final class SkillViewHolder extends RecyclerView.e0 {
+    public final class SkillViewHolder extends RecyclerView.ViewHolder {
 
         private final EndorsementItemBinding binding;
 
@@ -190,7 +190,7 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         public final View getActionLayout() {
             View actionLayout = this.actionLayout;
             if (actionLayout == null) {
-                k_2.e("itemEndorseActionLl");
+                Intrinsics.throwUninitializedPropertyAccessException("itemEndorseActionLl");
                 throw null;
             }
             return actionLayout;
@@ -201,7 +201,7 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         public final AppCompatImageView getActionIcon() {
             AppCompatImageView actionIcon = this.actionIcon;
             if (actionIcon == null) {
-                k_2.e("itemEndorseMentActionIv");
+                Intrinsics.throwUninitializedPropertyAccessException("itemEndorseMentActionIv");
                 throw null;
             }
             return actionIcon;
@@ -212,7 +212,7 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         public final AppCompatTextView getRemoveText() {
             AppCompatTextView removeText = this.removeText;
             if (removeText == null) {
-                k_2.e("itemEndorseMentRemoveTv");
+                Intrinsics.throwUninitializedPropertyAccessException("itemEndorseMentRemoveTv");
                 throw null;
             }
             return removeText;
@@ -222,25 +222,25 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
          * Caches the bound views in fields, so bind must run before the getters are used.
          */
         public final void bind(final Skill data) {
-            k_2.c(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             this.binding.setSkill(data);
             LinearLayout layout = this.binding.itemEndorseActionLl;
-            k_2.b(layout, "binding.itemEndorseActionLl");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "binding.itemEndorseActionLl");
             this.actionLayout = layout;
             AppCompatImageView icon = this.binding.itemEndorseMentActionIv;
-            k_2.b(icon, "binding.itemEndorseMentActionIv");
+            Intrinsics.checkExpressionValueIsNotNull(icon, "binding.itemEndorseMentActionIv");
             this.actionIcon = icon;
             AppCompatTextView text = this.binding.itemEndorseMentRemoveTv;
-            k_2.b(text, "binding.itemEndorseMentRemoveTv");
+            Intrinsics.checkExpressionValueIsNotNull(text, "binding.itemEndorseMentRemoveTv");
             this.removeText = text;
-            this.binding.d().setOnClickListener(new View.OnClickListener() {
+            this.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     String key = data.getKey();
                     // A skill with no key ignores row clicks, because the item callback needs a
                     // non-null key.
                     if (key != null) {
-                        SkillAdapter.this.getOnItemClick().a(data, key, data.getCount(), data.getText());
+                        SkillAdapter.this.getOnItemClick().invoke(data, key, data.getCount(), data.getText());
                     }
 
                 }
@@ -248,8 +248,8 @@ public final class SkillAdapter extends RecyclerView.h_2<RecyclerView.e0> {
         }
 
         public SkillViewHolder(EndorsementItemBinding binding) {
-            super(binding.d());
-            k_2.c(binding, "binding");
+            super(binding.getRoot());
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
         }
     }

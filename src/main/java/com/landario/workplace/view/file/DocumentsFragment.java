@@ -141,7 +141,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         disableTouch(view);
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
         layoutManager = new LinearLayoutManager(activity);
         loadFiles(false);
         setTitle();
@@ -185,7 +185,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
         try {
             int accessState = PermissionHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (accessState == PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.createConfirmDialog(getLifecycleActivity(),
+                DialogUtils.createConfirmDialog(getActivity(),
                         getString(R.string.download_question_file,file.getTitle()),
                         getString(R.string.download_lowercase),
                         (dialog, which) -> {
@@ -254,7 +254,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false)
                         .setTitle(fileName)
-                        .setDescription(getLifecycleActivity().getResources().getString(R.string.download_processing_title))
+                        .setDescription(getActivity().getResources().getString(R.string.download_processing_title))
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 downloadManager.enqueue(request);

@@ -140,7 +140,7 @@ public class FileActionsFragment extends BottomSheetDialogFragment {
         String ext = AppUtils.getSuffixAfterDot(f.getTitle());
         String filename = AppUtils.removeExtension(f.getTitle());
 
-        EditText et = new EditText(getLifecycleActivity());
+        EditText et = new EditText(getActivity());
         et.setText(filename);
         et.setSelectAllOnFocus(true);
         et.setFilters(new InputFilter[]{AppUtils.getAlphanumericInputFilter()});
@@ -148,7 +148,7 @@ public class FileActionsFragment extends BottomSheetDialogFragment {
         // The dialog is built once per fragment. On later calls only its message is replaced, and
         // the OK handler keeps the EditText, file and ext captured on the first call.
         if (renameDialog == null) {
-            renameDialog = new AlertDialog.Builder(getLifecycleActivity())
+            renameDialog = new AlertDialog.Builder(getActivity())
                     .setTitle(null)
                     .setMessage(title)
                     .setCancelable(false).setView(et)
@@ -195,7 +195,7 @@ public class FileActionsFragment extends BottomSheetDialogFragment {
 
     private void openShareScreen(FileResponseModel f) {
         ShareOptionsFragment fragment = ShareOptionsFragment.newInstance(f);
-        ((MainActivity) getLifecycleActivity()).showFragment(fragment);
+        ((MainActivity) getActivity()).showFragment(fragment);
     }
 
 
@@ -204,7 +204,7 @@ public class FileActionsFragment extends BottomSheetDialogFragment {
         String deleting = getString(R.string.delete_file_deleting);
         String message = getString(R.string.delete_file_question, f.getTitle());
 
-        Dialog dialog = DialogUtils.createConfirmDialog(getLifecycleActivity(), message, getString(R.string.yes),
+        Dialog dialog = DialogUtils.createConfirmDialog(getActivity(), message, getString(R.string.yes),
                 (dialogInterface, i) -> {
                     showMessage(deleting);
 

@@ -158,8 +158,8 @@ public class ShareLinkFragment extends LayoutFragment {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // This is called twice on purpose. It pops two back-stack levels: this fragment and the
         // one that opened it.
-        fragmentManager.z();
-        fragmentManager.z();
+        fragmentManager.popBackStackImmediate();
+        fragmentManager.popBackStackImmediate();
     }
 
     private void showSuggestions(List<CommunityGroupUserModel> result) {
@@ -534,7 +534,7 @@ public class ShareLinkFragment extends LayoutFragment {
                     dialog.dismiss();
                     // Back while sending dismisses the dialog and pops one fragment. The request
                     // is not cancelled, and its result still calls onShareResult later.
-                    activity.getSupportFragmentManager().z();
+                    activity.getSupportFragmentManager().popBackStackImmediate();
                     return true;
                 }
 

@@ -82,7 +82,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
         takeVideoOption = contentView.findViewById(R.id.textViewTakeVideo);
         takeVideoOption.setOnClickListener(clickListener);
         // set the activity reference
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
         // dismisses the fragment once the sheet gets hidden
         BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -293,7 +293,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
 
 
 
-        File file = new File(FileUtils.getFilePathFromUri(getLifecycleActivity() ,imageUri ));
+        File file = new File(FileUtils.getFilePathFromUri(getActivity() ,imageUri ));
 
         // File.length() returns 0 for a missing or unreadable path, and 0 passes any limit.
         long size = file.length();
@@ -301,7 +301,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
         AppPreferences pref
 
 
-                = AppPreferences.Companion.getInstance(getLifecycleActivity());
+                = AppPreferences.Companion.getInstance(getActivity());
 
 
 
@@ -343,12 +343,12 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
     private void uploadVideo(CompletionListener callback, Uri imageUri) {
 
         String path = UriUtils.getFilePath(activity.getApplicationContext(), imageUri);
-        File file = new File(FileUtils.getFilePathFromUri(getLifecycleActivity() ,imageUri ));
+        File file = new File(FileUtils.getFilePathFromUri(getActivity() ,imageUri ));
 
         long size = file.length();
 
         AppPreferences pref
-                = AppPreferences.Companion.getInstance(getLifecycleActivity());
+                = AppPreferences.Companion.getInstance(getActivity());
 
 
         int uploadLimit = pref.getInt(AppPreferences.Companion.getUploadLimitKey(),0);
@@ -445,7 +445,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
         imageUri = data.getData();
         // Anything not recognised as an image by its extension, including a file with no
         // extension, goes through the video path.
-        if (!(isImageFile(FileUtils.getFilePathFromUri(getLifecycleActivity(),imageUri )))) {
+        if (!(isImageFile(FileUtils.getFilePathFromUri(getActivity(),imageUri )))) {
             uploadVideo(callback,imageUri);
         }else{
             uploadImage(callback,imageUri);

@@ -73,7 +73,7 @@ public class FollowListFragment extends LayoutFragment {
             // parse.
             backgroundView.setBackgroundColor(Color.parseColor("#" + headerColor));
         } else {
-            backgroundView.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.mainColorPrimary));
+            backgroundView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.mainColorPrimary));
         }
     }
 
@@ -105,7 +105,7 @@ public class FollowListFragment extends LayoutFragment {
         // This guard makes the request, the progress dialog and the text watcher run only once per
         // fragment instance, even if the view is created again later.
         if (!initialized) {
-            activity = getLifecycleActivity();
+            activity = getActivity();
             showProgressDialog();
             // This flag chooses both the endpoint (followers or followees) and the mode flag
             // passed to the adapter.
@@ -126,8 +126,8 @@ public class FollowListFragment extends LayoutFragment {
                         List<FollowerModel> model = response.getModel();
                         // The adapter also gets noFollowText; true here marks the follower list,
                         // while the followee branch passes false.
-                        adapter = new FollowAdapter(getLifecycleActivity(), model, true, noFollowText);
-                        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                        adapter = new FollowAdapter(getActivity(), model, true, noFollowText);
+                        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                         recyclerView.setAdapter(adapter);
                         // A null or empty result shows the not-found message in place of the list.
                         if (model != null && model.size() > 0) {
@@ -151,8 +151,8 @@ public class FollowListFragment extends LayoutFragment {
                     public void onResponse(ApiResponse<List<FollowerModel>> response) {
                         dismissProgressDialog();
                         List<FollowerModel> model = response.getModel();
-                        adapter = new FollowAdapter(getLifecycleActivity(), model, false, noFollowText);
-                        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+                        adapter = new FollowAdapter(getActivity(), model, false, noFollowText);
+                        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                         recyclerView.setAdapter(adapter);
                         if (model != null && model.size() > 0) {
                             noFollowText.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class FollowListFragment extends LayoutFragment {
                             // The query is trimmed before filtering, so "  ann " filters the same
                             // as "ann".
                             adapter.getFilter().filter(searchEditText.getText().toString().trim());
-                        } else if (getLifecycleActivity() != null) {
+                        } else if (getActivity() != null) {
                             UiHelper.showNotice(activity, activity.getString(R.string.error),
                                     Toast.LENGTH_LONG, NoticeLevel.Error);
                         }

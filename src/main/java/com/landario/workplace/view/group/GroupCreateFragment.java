@@ -109,7 +109,7 @@ public final class GroupCreateFragment extends BaseFragment<GroupFragmentBinding
     private final void setupTitle() {
         String title = this.getString(this.groupType == GroupFlowType.CREATE ? R.string.create_the_group : R.string.update);
         Intrinsics.checkExpressionValueIsNotNull(title, "if (groupType == ScreenT\u2026etString(R.string.update)");
-        FragmentActivity activity = this.getLifecycleActivity();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.updateToolbarState(ToolbarMode.OTHER_TITLE, title, null);
@@ -304,7 +304,7 @@ public final class GroupCreateFragment extends BaseFragment<GroupFragmentBinding
 
     @Override
     public void onBackPress() {
-        ComponentActivity activity = this.getLifecycleActivity();
+        ComponentActivity activity = this.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -178,14 +178,14 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
             backgroundView.setBackgroundColor(Color.parseColor("#" + headerColor));
         } else {
             backgroundView.setBackgroundColor(
-                    ContextCompat.getColor(getLifecycleActivity(), R.color.mainColorPrimary));
+                    ContextCompat.getColor(getActivity(), R.color.mainColorPrimary));
         }
     }
 
 
     @Override
     public void updateTitle() {
-        ((MainActivity) getLifecycleActivity()).updateToolbarState(ToolbarMode.OTHER_TITLE, getResources().
+        ((MainActivity) getActivity()).updateToolbarState(ToolbarMode.OTHER_TITLE, getResources().
                 getString(R.string.hashtag), null);
     }
 
@@ -199,7 +199,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
         // count, color and toolbar below are set again on every call.
         if (!viewCreated) {
             rootView = inflater.inflate(R.layout.fragment_hashtag, container, false);
-            activity = getLifecycleActivity();
+            activity = getActivity();
             bindViews();
             layoutManager = new LinearLayoutManager(activity);
             keyword = getArguments().getString("KEY");
@@ -328,7 +328,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
 
     @Override
     public void onMediaClicked(MediaModel media) {
-        AppUtils.openMapForMedia(media, getLifecycleActivity());
+        AppUtils.openMapForMedia(media, getActivity());
     }
 
     @Override

@@ -110,7 +110,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
                         progressBar.setVisibility(View.GONE);
-                        UiHelper.showSnackbar(getLifecycleActivity(), getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
+                        UiHelper.showSnackbar(getActivity(), getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
                     }
                 }
         );
@@ -118,7 +118,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
 
     @Override
     public void updateToolbar() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(getResources().getString(R.string.notifications));
+        ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.notifications));
     }
 
     @Override
@@ -211,7 +211,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
                             setProgressVisibility(View.GONE);
                         }
                         else {
-                            UiHelper.showSnackbar(getLifecycleActivity(), getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
+                            UiHelper.showSnackbar(getActivity(), getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
                         }
 
                         swipeRefreshLayout.setRefreshing(false);
@@ -302,7 +302,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
 
     @Override
     public void setupView(View view) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         // Views, the adapter and the endless scroll listener are set up only once per instance;
         // later calls only reload when new notifications are flagged.

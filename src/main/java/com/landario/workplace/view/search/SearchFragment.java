@@ -109,7 +109,7 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
     private void setupSearchField() {
         searchCallback.clearInput();
 
-        AppUtils.toggleKeyboard((Context) getLifecycleActivity());
+        AppUtils.toggleKeyboard((Context) getActivity());
 
         searchCallback.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -138,7 +138,7 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
 
     @Override
     public void updateToolbar() {
-        ((MainActivity) getLifecycleActivity()).showSearchToolbar();
+        ((MainActivity) getActivity()).showSearchToolbar();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        getLifecycleActivity().runOnUiThread(() -> searchCallback.showError());
+        getActivity().runOnUiThread(() -> searchCallback.showError());
 
         firstAttach = true;
     }
@@ -218,14 +218,14 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
         // fragment and keeps its state.
         Fragment existingFragment = fm.findFragmentByTag(tabId.toString());
         if (existingFragment == null) {
-            fragmentTransaction.b(R.id.fragments, fragment, tabId.toString());
+            fragmentTransaction.replace(R.id.fragments, fragment, tabId.toString());
         }
         else {
-            fragmentTransaction.b(R.id.fragments, existingFragment);
+            fragmentTransaction.replace(R.id.fragments, existingFragment);
         }
 
-        fragmentTransaction.a(tabId.toString());
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack(tabId.toString());
+        fragmentTransaction.commit();
     }
 
     @Override

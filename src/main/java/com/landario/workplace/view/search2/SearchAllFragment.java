@@ -185,8 +185,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 // query can show next to the new file results.
                 completedRequests++;
                 updateResultsView();
-                if (getLifecycleActivity() != null)
-                    UiHelper.showSnackbar(getLifecycleActivity(), getString(R.string.error), 1, NoticeLevel.Error);
+                if (getActivity() != null)
+                    UiHelper.showSnackbar(getActivity(), getString(R.string.error), 1, NoticeLevel.Error);
             }
         });
 
@@ -203,8 +203,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                     public void onError(ErrorModel<ServiceErrorModel> error) {
                         completedRequests++;
                         updateResultsView();  
-                        if (getLifecycleActivity() != null)
-                            UiHelper.showSnackbar(getLifecycleActivity(), getString(R.string.error), 1, NoticeLevel.Error);
+                        if (getActivity() != null)
+                            UiHelper.showSnackbar(getActivity(), getString(R.string.error), 1, NoticeLevel.Error);
                     }
                 });
     }
@@ -286,7 +286,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
         if (getView() != null) rootView = getView();
         else rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
         bindViews(rootView);
 
         // searchHeader is only set through newInstance. A fragment that the system recreates with
@@ -299,7 +299,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
             if (text != null && (text.length() > 0)) {
                 query = text;
                 searchAll();
-                AppUtils.hideKeyboard((Activity) getLifecycleActivity());
+                AppUtils.hideKeyboard((Activity) getActivity());
             }
         } else {
             if (searchResults != null) {
@@ -372,7 +372,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 // first results arrive, or when it differs from lastQuery.
                 if (!query.equals("") || searchResults == null || !lastQuery.equals(query)) {
                     searchAll();
-                    AppUtils.hideKeyboard((Activity) getLifecycleActivity());
+                    AppUtils.hideKeyboard((Activity) getActivity());
                 }
                 return true;
             }
@@ -440,7 +440,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 // preferences under the credential key.
                 String auth = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
-                SharedPreferences pref = AppPreferences.Companion.getSharedPreferences(getLifecycleActivity());
+                SharedPreferences pref = AppPreferences.Companion.getSharedPreferences(getActivity());
                 pref.edit().putString(AppPreferences.Companion.getEncodedCredentialKey(), auth).apply();
 
                 request.addRequestHeader("Authorization", "Basic " + auth);
@@ -451,7 +451,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 // in Downloads, so two files with the same title land on the same name.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle(title)
-                        .setDescription(getLifecycleActivity().getResources().getString(R.string.download_processing_title))
+                        .setDescription(getActivity().getResources().getString(R.string.download_processing_title))
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title);
 
@@ -488,7 +488,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
             fileContainer.setVisibility(View.VISIBLE);
         else
             fileContainer.setVisibility(View.GONE);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         SearchFileAdapter adapter = new SearchFileAdapter(resultList, fileSelectListener, query);
         fileList.setAdapter(adapter);
         fileList.setLayoutManager(mLayoutManager);
@@ -507,8 +507,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 personContainer.setVisibility(View.VISIBLE);
             else
                 personContainer.setVisibility(View.GONE);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
-            SearchPersonAdapter adapter = new SearchPersonAdapter(getLifecycleActivity(), responseList, query);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+            SearchPersonAdapter adapter = new SearchPersonAdapter(getActivity(), responseList, query);
             personList.setAdapter(adapter);
             personList.setLayoutManager(mLayoutManager);
             personList.setNestedScrollingEnabled(false);
@@ -522,8 +522,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 groupContainer.setVisibility(View.VISIBLE);
             else
                 groupContainer.setVisibility(View.GONE);    
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
-            SearchGroupAdapter adapter = new SearchGroupAdapter(getLifecycleActivity(), responseList, query);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+            SearchGroupAdapter adapter = new SearchGroupAdapter(getActivity(), responseList, query);
             groupList.setAdapter(adapter);
             groupList.setLayoutManager(mLayoutManager);
             groupList.setNestedScrollingEnabled(false);
@@ -563,7 +563,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
             // is not granted, the rationale is shown when the system asks for it, and otherwise
             // the permission is requested right away with code 1.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                AlertDialog alert = DialogUtils.createConfirmDialog(getLifecycleActivity(),
+                AlertDialog alert = DialogUtils.createConfirmDialog(getActivity(),
                         getString(R.string.download_question_file, selectedFile.getTitle()),
                         getString(R.string.download_lowercase), (dialogInterface, i) -> {
                             showInfo(getResources().getString(R.string.download_processing));
@@ -584,7 +584,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                     Resources resources = activity.getResources();
                     String message = resources.getString(R.string.permission_storage, resources.getString(R.string.app_name));
 
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage(message)
+                    new AlertDialog.Builder(getActivity()).setMessage(message)
                             .setPositiveButton(R.string.ok, (dialog, which) ->
                                     SearchAllFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)).show();
                 } else {

@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UiHelper.showNotice(getLifecycleActivity(), getString(R.string.download_completed), 1, NoticeLevel.Success);
+            UiHelper.showNotice(getActivity(), getString(R.string.download_completed), 1, NoticeLevel.Success);
         }
     };
 
@@ -135,7 +135,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
      */
     private void registerDownloadReceiver() {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        getLifecycleActivity().registerReceiver(downloadReceiver, filter);
+        getActivity().registerReceiver(downloadReceiver, filter);
     }
 
     private void showNoResults() {
@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
     }
 
     private void unregisterDownloadReceiver() {
-        getLifecycleActivity().unregisterReceiver(downloadReceiver);
+        getActivity().unregisterReceiver(downloadReceiver);
     }
 
     @Nullable
@@ -160,7 +160,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
         // network call.
         if (!lastQuery.equals(text) && !text.trim().equals("#")) {
             if (text != null && text.length() > 0) {
-                AppUtils.hideKeyboard((Activity) getLifecycleActivity());
+                AppUtils.hideKeyboard((Activity) getActivity());
                 query = text;
                 offset = 0;
                 pageSize = 50;
@@ -210,7 +210,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
     public void onPause() {
         unregisterDownloadReceiver();
         super.onPause();
-        ((MainActivity) getLifecycleActivity()).setSearchListener(null);
+        ((MainActivity) getActivity()).setSearchListener(null);
     }
 
     /**
@@ -237,9 +237,9 @@ public class SearchFragment extends Fragment implements SearchTextListener {
         super.onResume();
         registerDownloadReceiver();
         try {
-            ((MainActivity) getLifecycleActivity()).setSearchListener(this);
+            ((MainActivity) getActivity()).setSearchListener(this);
         } catch (ClassCastException e) {
-            throw new ClassCastException(getLifecycleActivity().toString() + "implement edilemedi" + SearchTextListener.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + "implement edilemedi" + SearchTextListener.class.getSimpleName());
         }
     }
 
@@ -255,7 +255,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
                 // starts from the first page.
                 if (!query.equals("")) {
                     offset = 0;
-                    AppUtils.hideKeyboard((Activity) getLifecycleActivity());
+                    AppUtils.hideKeyboard((Activity) getActivity());
                     fetchPage(false);
                     lastQuery = query;
                 }
@@ -551,7 +551,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
      */
     private void startDownload(String filePath, String title) {
 
-        downloadManager = (DownloadManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getActivity().getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
         handler = new Handler();
 
         handler.postDelayed(() -> {
@@ -571,13 +571,13 @@ public class SearchFragment extends Fragment implements SearchTextListener {
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                 // Recording the encoded credentials
                 String encodedSessionKey = Base64.encodeToString("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes(), Base64.NO_WRAP);
-                AppPreferences.Companion.getSharedPreferences(getLifecycleActivity()).edit().putString(AppPreferences.Companion.getEncodedSessionKey(), encodedSessionKey).apply();
+                AppPreferences.Companion.getSharedPreferences(getActivity()).edit().putString(AppPreferences.Companion.getEncodedSessionKey(), encodedSessionKey).apply();
                 request.addRequestHeader("Authorization", "Basic " + encodedSessionKey);   // Authorized request
                 request.setVisibleInDownloadsUi(true);                  // Listed in the system Downloads app
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)   // Can download over Wi-Fi or cellular data
                         .setAllowedOverRoaming(false)                   // Downloading should not be allowed over roaming
                         .setTitle(title)                                // File label as notification
-                        .setDescription(getLifecycleActivity().getResources().getString(R.string.download_processing_title)) // Downloading file explanation as notification
+                        .setDescription(getActivity().getResources().getString(R.string.download_processing_title)) // Downloading file explanation as notification
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)  // Notification stays visible and reports completion
                         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(title));    // Set destination
 
@@ -636,7 +636,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
     }
 
     private void showInfoMessage(String message) {
-        UiHelper.showNotice(getLifecycleActivity(), message, 1, NoticeLevel.Information);
+        UiHelper.showNotice(getActivity(), message, 1, NoticeLevel.Information);
     }
 
     /**
@@ -723,8 +723,8 @@ public class SearchFragment extends Fragment implements SearchTextListener {
      */
     private void requestDownload(FileSearchResponseModel item) {
         try {
-            if (e.h.j.b.a(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.createConfirmDialog(getLifecycleActivity(), getString(R.string.download_question_file, item.getTitle()),
+            if (e.h.j.b.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                DialogUtils.createConfirmDialog(getActivity(), getString(R.string.download_question_file, item.getTitle()),
                         getString(R.string.download_lowercase),
                         (dialog, which) -> {
                             showInfoMessage(getResources().getString(R.string.download_processing)); // Show notice for downloading...
@@ -739,10 +739,10 @@ public class SearchFragment extends Fragment implements SearchTextListener {
                             }, 1000);
                         }, getString(R.string.cancel), null).show();
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    Resources resources = getLifecycleActivity().getResources();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Resources resources = getActivity().getResources();
                     String message = resources.getString(R.string.permission_storage, resources.getString(R.string.app_name));
-                    new AlertDialog.Builder(getLifecycleActivity()).setMessage(message).setPositiveButton(R.string.ok,
+                    new AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton(R.string.ok,
                             (dialog, which) -> {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }).show();
@@ -763,7 +763,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
         emptyText = view.findViewById(R.id.searchEmptyText);
         recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Paging state is shared through the offset, pageSize, loadingInProgress and
         // lastPageReached fields. Each loadMore advances the offset by one page, for example from
@@ -807,26 +807,26 @@ public class SearchFragment extends Fragment implements SearchTextListener {
             if (AppUtils.isNotEmpty(elasticResults) && contentType.equals(ContentType.All)) {
                 Integer resultCategory = elasticResults.get(0).getSource().getCategory();
                 if (resultCategory.equals(ContentType.User.getId())) {
-                    adapter = new SearchPersonAdapter(getLifecycleActivity(), elasticResults, query);
+                    adapter = new SearchPersonAdapter(getActivity(), elasticResults, query);
                 } else if (resultCategory.equals(ContentType.Group.getId())) {
-                    adapter = new SearchGroupAdapter(getLifecycleActivity(), elasticResults, query);
+                    adapter = new SearchGroupAdapter(getActivity(), elasticResults, query);
                 } else if (resultCategory.equals(ContentType.InternalCommunicationMessage.getId())) {
-                    adapter = new SearchAnnouncementAdapter(getLifecycleActivity(), elasticResults, query);
+                    adapter = new SearchAnnouncementAdapter(getActivity(), elasticResults, query);
                 } else if (resultCategory.equals(ContentType.Post.getId())) {
-                    adapter = new SearchPostAdapter(getLifecycleActivity(), elasticResults, query);
+                    adapter = new SearchPostAdapter(getActivity(), elasticResults, query);
                 }
             }
             if (AppUtils.isNotEmpty(fileResults) && contentType.equals(ContentType.File)) {
                 adapter = new SearchFileAdapter(fileResults, fileClickListener, query);
             }
             if (AppUtils.isNotEmpty(hashTagResults) && contentType.equals(ContentType.Hashtag)) {
-                adapter = new HashTagAdapter(getLifecycleActivity(), query, hashTagResults);
+                adapter = new HashTagAdapter(getActivity(), query, hashTagResults);
             }
             if (AppUtils.isNotEmpty(skillResults) && contentType.equals(ContentType.Skill)) {
-                adapter = new SkillAdapter(getLifecycleActivity(), query, skillResults, SkillSetType.Skill);
+                adapter = new SkillAdapter(getActivity(), query, skillResults, SkillSetType.Skill);
             }
             if (AppUtils.isNotEmpty(interestResults) && contentType.equals(ContentType.Interest)) {
-                adapter = new SkillAdapter(getLifecycleActivity(), query, interestResults, SkillSetType.Interest);
+                adapter = new SkillAdapter(getActivity(), query, interestResults, SkillSetType.Interest);
             }
             recyclerView.setAdapter(adapter);
             recyclerView.removeItemDecoration(dividerItemDecoration);

@@ -155,7 +155,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.activity10 = getLifecycleActivity();
+        this.activity10 = getActivity();
 
         view.setOnTouchListener((view1, motionEvent) -> true);
         if (!hasCameraPermission()) {
@@ -203,9 +203,9 @@ public class SelfServiceAppFragment extends LayoutFragment {
                 try {
                     WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE).invoke(settings, Boolean.TRUE);
                     WebSettings.class.getMethod("setDatabaseEnabled", Boolean.TYPE).invoke(settings, Boolean.TRUE);
-                    WebSettings.class.getMethod("setDatabasePath", String.class).invoke(settings, "/data/data/" + getLifecycleActivity().getPackageName() + "/databases/");
+                    WebSettings.class.getMethod("setDatabasePath", String.class).invoke(settings, "/data/data/" + getActivity().getPackageName() + "/databases/");
                     WebSettings.class.getMethod("setAppCacheMaxSize", long.class).invoke(settings, 8388608);
-                    WebSettings.class.getMethod("setAppCachePath", String.class).invoke(settings, "/data/data/" + getLifecycleActivity().getPackageName() + "/cache/");
+                    WebSettings.class.getMethod("setAppCachePath", String.class).invoke(settings, "/data/data/" + getActivity().getPackageName() + "/cache/");
                     WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(settings, Boolean.FALSE);
                 } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException ignored) {
                 }
@@ -368,7 +368,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
 
                 @Override
                 public void onError(ErrorModel<ServiceErrorModel> error) {
-                    UiHelper.showSnackbar(getLifecycleActivity(), getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
+                    UiHelper.showSnackbar(getActivity(), getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
                 }
             });
         } else {
@@ -416,10 +416,10 @@ public class SelfServiceAppFragment extends LayoutFragment {
                             break;
                         case 2:
                             FragmentManager fm = ((MainActivity) SelfServiceAppFragment.this.activity10).getSupportFragmentManager();
-                            FragmentTransaction ft = fm.b();
-                            ft.c(SelfServiceAppFragment.this);
-                            ft.a();
-                            fm.y();
+                            FragmentTransaction ft = fm.beginTransaction();
+                            ft.remove(SelfServiceAppFragment.this);
+                            ft.commit();
+                            fm.popBackStack();
                             break;
                     }
                 }

@@ -73,7 +73,7 @@ public class SelfServiceListFragment extends Fragment {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
                 progressLayout.setVisibility(View.GONE);
-                UiHelper.showSnackbar(getLifecycleActivity(),getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
+                UiHelper.showSnackbar(getActivity(),getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
             }
         };
         service.getSelfServiceApplications(handler);
@@ -113,8 +113,8 @@ public class SelfServiceListFragment extends Fragment {
                             if (adapter != null && adapter.getFilter() != null) {
                                 adapter.getFilter().filter(searchField.getText().toString().trim());
                             } else {
-                                if (getLifecycleActivity() != null) {
-                                    UiHelper.showSnackbar(getLifecycleActivity(),getLifecycleActivity().getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
+                                if (getActivity() != null) {
+                                    UiHelper.showSnackbar(getActivity(),getActivity().getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ public class SelfServiceListFragment extends Fragment {
             searchField.addTextChangedListener(createSearchWatcher());
         }
 
-        ((MainActivity) getLifecycleActivity()).setPageTitle(getResources().getString(R.string.self_servis));
+        ((MainActivity) getActivity()).setPageTitle(getResources().getString(R.string.self_servis));
 
         return rootView;
     }
@@ -190,7 +190,7 @@ public class SelfServiceListFragment extends Fragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             List<Section<String, AppList>> expandableGroupList = buildGroups(sections);
 
-            adapter = new ExpandableAppAdapter(expandableGroupList, getContext(), getLifecycleActivity(), this);
+            adapter = new ExpandableAppAdapter(expandableGroupList, getContext(), getActivity(), this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 

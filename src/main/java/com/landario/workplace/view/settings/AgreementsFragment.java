@@ -64,7 +64,7 @@ public class AgreementsFragment extends LayoutFragment {
                         // Cached as JSON under the agreements key so the next open reads it in
                         // onViewCreated.
                         String AgreementsJson = helper.toJsonList(model.getUserAgreements());
-                        AppPreferences.INSTANCE.getPrefs(getLifecycleActivity()).edit()
+                        AppPreferences.INSTANCE.getPrefs(getActivity()).edit()
                                 .putString(AppPreferences.INSTANCE.getAgreementsKey(), AgreementsJson).apply();
                         // The cached JSON is written but the agreements field is not updated here,
                         // so showAgreements runs with the field as it was before the fetch.
@@ -72,19 +72,19 @@ public class AgreementsFragment extends LayoutFragment {
                         showAgreements();
                     } else {
                         loadingDialog.dismiss();
-                        UiHelper.showNotice(getLifecycleActivity(), getString(R.string.error), 1, NoticeLevel.Error);
+                        UiHelper.showNotice(getActivity(), getString(R.string.error), 1, NoticeLevel.Error);
                     }
                 }
 
                 @Override
                 public void onError(ErrorModel<ServiceErrorModel> error) {
                     loadingDialog.dismiss();
-                    UiHelper.showNotice(getLifecycleActivity(), getString(R.string.error), 1, NoticeLevel.Error);
+                    UiHelper.showNotice(getActivity(), getString(R.string.error), 1, NoticeLevel.Error);
                 }
             });
             // The dialog is shown after the request is started; the callbacks dismiss it, so they
             // rely on it being assigned by the time they run.
-            loadingDialog = UiHelper.showProgressDialog(getLifecycleActivity());
+            loadingDialog = UiHelper.showProgressDialog(getActivity());
         } else {
             showAgreements();
         }
@@ -92,7 +92,7 @@ public class AgreementsFragment extends LayoutFragment {
 
     private void showAgreements() {
         // A new adapter and layout manager are made on every call.
-        AgreementsAdapter mAdapter = new AgreementsAdapter(getLifecycleActivity(), agreements);
+        AgreementsAdapter mAdapter = new AgreementsAdapter(getActivity(), agreements);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         agreementsList.setLayoutManager(mLayoutManager);
         agreementsList.setAdapter(mAdapter);
@@ -100,7 +100,7 @@ public class AgreementsFragment extends LayoutFragment {
 
     @Override
     public void setToolbarTitle() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(getResources().getString(R.string.contracts));
+        ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.contracts));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AgreementsFragment extends LayoutFragment {
         super.onViewCreated(view, savedInstanceState);
         // Consumes all touches on this screen so they don't reach views below.
         view.setOnTouchListener((v, event) -> true);
-        String AgreementsJson = AppPreferences.INSTANCE.getPrefs(getLifecycleActivity())
+        String AgreementsJson = AppPreferences.INSTANCE.getPrefs(getActivity())
                 .getString(AppPreferences.INSTANCE.getAgreementsKey(), "");
         JsonHelper<UserAgreementModel[]> helper = new JsonHelper<>();
         // An empty string is parsed when nothing is cached; loadAgreements takes a null result as

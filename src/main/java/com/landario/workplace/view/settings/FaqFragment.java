@@ -40,7 +40,7 @@ public class FaqFragment extends LayoutFragment {
 
     @Override
     public void setToolbarTitle() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(getResources().getString(R.string.faq));
+        ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.faq));
     }
 
     @Override

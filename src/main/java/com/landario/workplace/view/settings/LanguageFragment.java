@@ -99,8 +99,8 @@ public class LanguageFragment extends LayoutFragment {
      * so the new language is loaded fresh.
      */
     private void restartActivity() {
-        Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
-        getLifecycleActivity().finish();
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        getActivity().finish();
         startActivity(intent);
     }
 
@@ -120,28 +120,28 @@ public class LanguageFragment extends LayoutFragment {
     }
 
     private void saveArabic() {
-        AppPreferences.INSTANCE.getPrefs(getLifecycleActivity()).edit().putInt(
+        AppPreferences.INSTANCE.getPrefs(getActivity()).edit().putInt(
                 AppPreferences.INSTANCE.getLanguageKey(), Language.Arabic.getId()).apply();
     }
 
     private void saveAzerbaijani() {
-        AppPreferences.INSTANCE.getPrefs(getLifecycleActivity()).edit().putInt(
+        AppPreferences.INSTANCE.getPrefs(getActivity()).edit().putInt(
                 AppPreferences.INSTANCE.getLanguageKey(), Language.Azerbaijani.getId()).apply();
     }
 
     private void saveEnglish() {
-        AppPreferences.INSTANCE.getPrefs(getLifecycleActivity()).edit().putInt(
+        AppPreferences.INSTANCE.getPrefs(getActivity()).edit().putInt(
                 AppPreferences.INSTANCE.getLanguageKey(), Language.English.getId()).apply();
     }
 
     private void saveTurkish() {
-        AppPreferences.INSTANCE.getPrefs(getLifecycleActivity()).edit().putInt(
+        AppPreferences.INSTANCE.getPrefs(getActivity()).edit().putInt(
                 AppPreferences.INSTANCE.getLanguageKey(), Language.Turkish.getId()).apply();
     }
 
     @Override
     public void setToolbarTitle() {
-        ((MainActivity) Objects.requireNonNull(getLifecycleActivity()))
+        ((MainActivity) Objects.requireNonNull(getActivity()))
                 .setOtherTitle(getResources().getString(R.string.settings_language));
     }
 
@@ -158,7 +158,7 @@ public class LanguageFragment extends LayoutFragment {
      * Asks for confirmation because applying the change restarts the activity.
      */
     private void confirmLanguageChange(final Language language) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setTitle(R.string.settings_warning);
         dialog.setMessage(R.string.settings_language_message);
         dialog.setPositiveButton(R.string.settings_ok, (dialogInterface, i) -> applyLanguage(language));
@@ -170,7 +170,7 @@ public class LanguageFragment extends LayoutFragment {
      * apply() writes asynchronously; the restart follows right away.
      */
     private void applyLanguage(final Language language) {
-        AppPreferences.INSTANCE.getPrefs(getLifecycleActivity()).edit().putInt(
+        AppPreferences.INSTANCE.getPrefs(getActivity()).edit().putInt(
                 AppPreferences.INSTANCE.getLanguageKey(), language.getId()).apply();
         restartActivity();
     }

@@ -67,7 +67,7 @@ public class NotificationSettingsFragment extends LayoutFragment {
                             ArrayList<NotificationConfigurationBaseModel> items = groupItems(response.getModel());
                             notificationAdapter.setItems(items);
                         } else {
-                            UiHelper.showNotice(getLifecycleActivity(), getString(R.string.notification_settings_not_found),
+                            UiHelper.showNotice(getActivity(), getString(R.string.notification_settings_not_found),
                                     1, NoticeLevel.Information);
                             emptyText.setVisibility(View.VISIBLE);
                         }
@@ -76,17 +76,17 @@ public class NotificationSettingsFragment extends LayoutFragment {
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
                         loadingDialog.cancel();
-                        UiHelper.showNotice(getLifecycleActivity(), getString(R.string.error),
+                        UiHelper.showNotice(getActivity(), getString(R.string.error),
                                 1, NoticeLevel.Error);
                     }
                 });
-        // Uses getContext(), while the other calls here use getLifecycleActivity().
+        // Uses getContext(), while the other calls here use getActivity().
         loadingDialog = UiHelper.showProgressDialog(getContext());
     }
 
     @Override
     public void setToolbarTitle() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(getResources().
+        ((MainActivity) getActivity()).setOtherTitle(getResources().
                 getString(R.string.notification_settings_group_title));
     }
 
@@ -143,9 +143,9 @@ public class NotificationSettingsFragment extends LayoutFragment {
         notificationList = v.findViewById(R.id.listNotificationRv);
         emptyText = v.findViewById(R.id.lblNotificationNotFound);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         // Starts empty; filled once the response arrives.
-        notificationAdapter = new NotificationSettingsAdapter(getLifecycleActivity(), new ArrayList<>());
+        notificationAdapter = new NotificationSettingsAdapter(getActivity(), new ArrayList<>());
         notificationList.setLayoutManager(mLayoutManager);
         // Fixed size and no nested scrolling suit a list that sits inside a scrolling parent.
         notificationList.setHasFixedSize(true);

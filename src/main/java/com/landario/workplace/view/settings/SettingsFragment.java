@@ -71,7 +71,7 @@ public class SettingsFragment extends LayoutFragment {
             public void onSingleClick(View view) {
                 // Tries the store-app link first and falls back to the web link when no app
                 // handles it.
-                String packageName = getLifecycleActivity().getPackageName();
+                String packageName = getActivity().getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.market) + packageName)));
                 } catch (ActivityNotFoundException anfe) {
@@ -138,7 +138,7 @@ public class SettingsFragment extends LayoutFragment {
 
     @Override
     public void setToolbarTitle() {
-        ((MainActivity) getLifecycleActivity()).setOtherTitle(getResources().getString(R.string.ayarlar));
+        ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.ayarlar));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SettingsFragment extends LayoutFragment {
         super.onViewCreated(view, savedInstanceState);
         view.setOnTouchListener((v, event) -> true); //consume touches so they don't reach views below
         // Stored because the dialog builders and cache helpers use hostActivity.
-        hostActivity = getLifecycleActivity();
+        hostActivity = getActivity();
 
         setupListeners();
         // Runs after setupView has bound cacheSizeText.
@@ -192,10 +192,10 @@ public class SettingsFragment extends LayoutFragment {
             // Delete results are not checked; the success notice is shown even if some files
             // stayed.
             directory.delete();
-            UiHelper.showNotice(getLifecycleActivity(), getString(R.string.cache_clear), importance, NoticeLevel.Success);
+            UiHelper.showNotice(getActivity(), getString(R.string.cache_clear), importance, NoticeLevel.Success);
         } else {
             // A missing folder counts as already cleared and shows the same notice.
-            UiHelper.showNotice(getLifecycleActivity(), getString(R.string.cache_clear), importance, NoticeLevel.Success);
+            UiHelper.showNotice(getActivity(), getString(R.string.cache_clear), importance, NoticeLevel.Success);
         }
     }
 

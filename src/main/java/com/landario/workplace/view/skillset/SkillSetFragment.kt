@@ -77,7 +77,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
     }
 
     override fun setupToolbar() {
-        (lifecycleActivity as? MainActivity)?.apply {
+        (activity as? MainActivity)?.apply {
             updateToolbarState(
                 ToolbarMode.OTHER_TITLE,
                 headerText,
@@ -107,14 +107,14 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
         // True means the submit succeeded and the screen closes; false shows the error message;
         // null does nothing.
         viewModel.loading.observe(this) { it ->
-            hideKeyboard(lifecycleActivity)
+            hideKeyboard(activity)
             if (it == true) {
-                showSnackbar(lifecycleActivity, itemsSuccessfulyUpdatedMessage, 1, NoticeLevel.Success)
+                showSnackbar(activity, itemsSuccessfulyUpdatedMessage, 1, NoticeLevel.Success)
                 App.pushCount.postValue(true)
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             } else if (it == false) {
                 showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     viewModel.errorMessage.value as String,
                     1,
                     NoticeLevel.Error
@@ -132,7 +132,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
                     suggestionList.add(item.text)
                 }
                 val adapter: ArrayAdapter<String> = ArrayAdapter<String>(
-                    lifecycleActivity!!,
+                    activity!!,
                     android.R.layout.simple_dropdown_item_1line,
                     suggestionList
                 )

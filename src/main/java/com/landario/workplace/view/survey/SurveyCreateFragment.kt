@@ -130,7 +130,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 navigateToPostList()
             } else {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     this.resources.getString(R.string.error),
                     1,
                     NoticeLevel.Error
@@ -235,7 +235,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
 
         val sharedPreferences =
-            AppPreferences.getOrInitSharedPreferences(lifecycleActivity!!)
+            AppPreferences.getOrInitSharedPreferences(activity!!)
         // Upper limit on answer rows, 5 when the preference is unset.
         val maxAnswerCount = sharedPreferences!!.getInt(AppPreferences.maxAnswerCount, 5)
 
@@ -278,7 +278,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
 
         binding.moreImage.setOnClickListener {
-            AppUtils.hideKeyboard(lifecycleActivity)
+            AppUtils.hideKeyboard(activity)
             val postSettingsFragment = PostSettingsFragment.newInstance(
                 shareDataModel?.isLikeAllowed,
                 shareDataModel?.isCommentAllowed,
@@ -290,7 +290,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
             )
 
             // Fragment'ı göster
-            lifecycleActivity?.supportFragmentManager?.apply {
+            activity?.supportFragmentManager?.apply {
                 beginTransaction().apply {
                     add(R.id.content_main, postSettingsFragment)
                     addToBackStack(postSettingsFragment.tag)
@@ -346,7 +346,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
         return when {
             question.trim().isEmpty() -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.question_cannot_be_empty),
                     1,
                     NoticeLevel.Error
@@ -356,7 +356,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             answers.isEmpty() && !hasExistingAnswers -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.answer_cannot_be_empty),
                     1,
                     NoticeLevel.Error
@@ -366,7 +366,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             answers.size < 2 && !hasExistingAnswers  -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.at_least_2_answers),
                     1,
                     NoticeLevel.Error
@@ -376,7 +376,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             hasDuplicates(answers) && !hasExistingAnswers  -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.answers_cannot_be_same),
                     1,
                     NoticeLevel.Error
@@ -386,7 +386,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             endTime == null && !hasExistingAnswers  -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.end_time_cannot_be_empty),
                     1,
                     NoticeLevel.Error
@@ -398,7 +398,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
             // more specific message.
             endTime!! < System.currentTimeMillis() -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.survey_date_cannot_be_past),
                     1,
                     NoticeLevel.Error
@@ -408,7 +408,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             endTime!! < getMinEndTimeMillis() -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.survey_date_half_hour),
                     1,
                     NoticeLevel.Error
@@ -418,7 +418,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             endTime!! > getMaxEndTime(shareDataModel?.postModel?.creationTimestamp) -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.survet_max_1_week),
                     1,
                     NoticeLevel.Error
@@ -431,7 +431,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
             // such time, it may not be earlier than now.
             endTime!! < surveyViewModel.fragment?.postModel?.pinnedUntilAsTimestamp ?: System.currentTimeMillis() -> {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.survey_time_cannot_update),
                     1,
                     NoticeLevel.Error
@@ -484,9 +484,9 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
      */
     private fun submitSurvey() {
         if (hasExistingAnswers) {
-            surveyViewModel.resubmitSurvey(lifecycleActivity)
+            surveyViewModel.resubmitSurvey(activity)
         } else {
-            surveyViewModel.submitSurvey(lifecycleActivity)
+            surveyViewModel.submitSurvey(activity)
         }
     }
 
@@ -498,7 +498,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
     }
 
     override fun setupToolbar() {
-        (lifecycleActivity as MainActivity).showShareButton(
+        (activity as MainActivity).showShareButton(
             getResources().getString(R.string.create_survey),
             getResources().getString(R.string.share)
         )
@@ -558,7 +558,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
 
     fun navigateToPostList() {
-        (lifecycleActivity as MainActivity).showFragment(NewsFeedFragment.newInstance())
+        (activity as MainActivity).showFragment(NewsFeedFragment.newInstance())
 
         // Lets other screens know a post was created after the news feed is shown.
         EventBus.getDefault().post(PostCreatedEvent())

@@ -238,14 +238,14 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (fragmentActivity != null) {
                             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                             if (fragmentManager != null) {
-                                FragmentTransaction transaction = fragmentManager.b();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 if (transaction != null) {
-                                    transaction.b(R.id.content_main,
+                                    transaction.replace(R.id.content_main,
                                             GroupCreateFragment.Companion.newInstance(GroupFlowType.UPDATE, data, listener));
                                     transaction.addToBackStack((String) null);
                                     // A non-null commit id means the transaction was committed, so
                                     // the fallback must not open a second screen.
-                                    commitId = transaction.b();
+                                    commitId = transaction.commitAllowingStateLoss();
                                 }
                             }
                         }
@@ -259,12 +259,12 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (fragmentActivity != null) {
                         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            FragmentTransaction transaction = fragmentManager.b();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             if (transaction != null) {
-                                transaction.b(R.id.content_main,
+                                transaction.replace(R.id.content_main,
                                         GroupCreateFragment.Companion.newInstance(GroupFlowType.UPDATE, data, EmptyCompletionListener.INSTANCE));
                                 transaction.addToBackStack((String) null);
-                                transaction.b();
+                                transaction.commitAllowingStateLoss();
                             }
                         }
                     }

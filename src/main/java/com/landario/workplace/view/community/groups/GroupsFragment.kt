@@ -64,7 +64,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     }
 
     override fun setupToolbar() {
-        (getLifecycleActivity() as? MainActivity)?.updateToolbarState(
+        (activity as? MainActivity)?.updateToolbarState(
             ToolbarMode.SEARCH,
             getString(R.string.groups),
             null
@@ -100,7 +100,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
             requireView().findViewById<RecyclerView>(R.id.rvAllGroups).adapter =
                 viewModel.allGroups().value?.let {
                     GroupAdapter(
-                        lifecycleActivity,
+                        activity,
                         it,
                         GroupAdapter.Orientation.HORIZONTAL,
                         { id, joinSuccessLocal, isJoinOrLeftSuccess ->
@@ -122,7 +122,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
             requireView().findViewById<RecyclerView>(R.id.rvSuggested).adapter =
                 viewModel.suggestedGroups().value?.let {
                     GroupAdapter(
-                        lifecycleActivity,
+                        activity,
                         it,
                         GroupAdapter.Orientation.HORIZONTAL,
                         { id, joinSuccessLocal, isJoinOrLeftSuccess ->
@@ -174,11 +174,11 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsMyGroupsTv).setOnClickListener {
-            (lifecycleActivity as MainActivity).showFragment(GroupListFragment.FACTORY.newInstance(GroupListType.MyGroups))
+            (activity as MainActivity).showFragment(GroupListFragment.FACTORY.newInstance(GroupListType.MyGroups))
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsCreateTv).setOnClickListener {
-            (lifecycleActivity as MainActivity).showFragment(GroupCreateFragment.factory.newInstance(this))
+            (activity as MainActivity).showFragment(GroupCreateFragment.factory.newInstance(this))
         }
     }
 
@@ -187,7 +187,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     }
 
     protected fun openFragment(frag: Fragment) {
-        (lifecycleActivity as MainActivity).showFragment(frag)
+        (activity as MainActivity).showFragment(frag)
     }
 
     /**

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -104,8 +104,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o.b0;
-import o.c0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -151,7 +151,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     private HashTagAdapter hashtagAdapter;
     boolean hashtagMode = false;
     private boolean ignoreTextChange;
-    private HashMap<String, l.b.p.b> pendingUploads = new HashMap<>();
+    private HashMap<String, io.reactivex.disposables.Disposable> pendingUploads = new HashMap<>();
     private Dialog loadingDialog;
 
     private TypedResponseHandler<String, ServiceErrorModel> requestCallback = new TypedResponseHandler<String, ServiceErrorModel>() {
@@ -206,8 +206,8 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                 if (intent.getBooleanExtra("isSuccess", false)) {
                     loadingDialog.dismiss();
 
-                    if (uploadIntent != null && getLifecycleActivity() != null) {
-                        getLifecycleActivity().stopService(uploadIntent);
+                    if (uploadIntent != null && getActivity() != null) {
+                        getActivity().stopService(uploadIntent);
                     }
 
                     finishAndNavigate();
@@ -217,20 +217,20 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                         loadingDialog.dismiss();
 
                         if (uploadIntent != null) {
-                            getLifecycleActivity();
+                            getActivity();
                         }
 
-                        getLifecycleActivity().stopService(uploadIntent);
+                        getActivity().stopService(uploadIntent);
 
                         Toast.makeText(context, intent.getStringExtra("videoFailureMessage"), Toast.LENGTH_SHORT).show();
                     } else {
                         loadingDialog.dismiss();
 
                         if (uploadIntent != null) {
-                            getLifecycleActivity();
+                            getActivity();
                         }
 
-                        getLifecycleActivity().stopService(uploadIntent);
+                        getActivity().stopService(uploadIntent);
 
                     }
 
@@ -240,10 +240,10 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                 loadingDialog.dismiss();
 
                 if (uploadIntent != null) {
-                    getLifecycleActivity();
+                    getActivity();
                 }
 
-                getLifecycleActivity().stopService(uploadIntent);
+                getActivity().stopService(uploadIntent);
 
             }
 
@@ -273,7 +273,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                 int errorRes = postData.getPhotoLimitError();
 
                 if (errorRes != 0) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
                     alertDialog.setPositiveButton(R.string.settings_ok, (dialog, which) -> {
                         dialog.cancel();
@@ -344,7 +344,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
         AuthenticationModel authenticationModel = SessionData.getAuthentication();
         if (authenticationModel != null) {
-            g.a.a.j_2.c(getContext()).a(authenticationModel.getPhotoUrl()).a(profileImage);
+            com.bumptech.glide.Glide.with(getContext()).load(authenticationModel.getPhotoUrl()).into(profileImage);
             profileNameText.setText(authenticationModel.getFullName());
 
             if (postData.getPost().isProfilePost()) {
@@ -443,7 +443,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
             @Override
             public void onSingleClick(View v) {
 
-                AppUtils.hideKeyboard(getLifecycleActivity());
+                AppUtils.hideKeyboard(getActivity());
                 onStateChanged(false);
 
                 final NearPlacesFragment placesFragment;
@@ -512,7 +512,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
             return;
         }
 
-        int alertCountLimit = AppPreferences.Companion.getPreferences(getLifecycleActivity())
+        int alertCountLimit = AppPreferences.Companion.getPreferences(getActivity())
                 .getInt(AppPreferences.Companion.getAlertCountLimitKey(), 0);
 
         // Checked before the alert-count dialog so the user is not asked to confirm a post that
@@ -526,7 +526,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         // A limit of 0 means no limit is configured; above the limit the user must confirm before
         // sending.
         if (alertCountLimit != 0 && postData.getAlertCount() > alertCountLimit) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
             alertDialog.setPositiveButton(R.string.ok, (dialog, which) -> {
                 loadingDialog = UiHelper.showProgressDialog(getContext());
@@ -559,9 +559,9 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         loadingDialog.findViewById(R.id.cancel).setOnClickListener(c -> {
             loadingDialog.dismiss();
 
-            if (uploadIntent != null && getLifecycleActivity() != null) {
+            if (uploadIntent != null && getActivity() != null) {
                 // stopService is called on a new thread when the user cancels.
-                new Thread(() -> getLifecycleActivity().stopService(uploadIntent)).start();
+                new Thread(() -> getActivity().stopService(uploadIntent)).start();
             }
         });
     }
@@ -574,7 +574,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         if (postData.getGroupId() != null && postData.getSendNotification()) {
 
             NewsFeedFragment newsFeed = NewsFeedFragment.newInstance();
-            ((MainActivity) Objects.requireNonNull(getLifecycleActivity())).showFragment(newsFeed);
+            ((MainActivity) Objects.requireNonNull(getActivity())).showFragment(newsFeed);
         } else {
             if (postData.getSelectedForShare()) {
                 mainActivity.onBackPressed();
@@ -582,17 +582,17 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
                 if (postData.getPublicPost()) {
 
-                    Fragment profileFragment = (Fragment) mainActivity.getSupportFragmentManager().p().get(1);
+                    Fragment profileFragment = (Fragment) mainActivity.getSupportFragmentManager().getFragments().get(1);
                     mainActivity.onBackPressed();
 
                 } else {
                     NewsFeedFragment newsFeed = NewsFeedFragment.newInstance();
-                    ((MainActivity) Objects.requireNonNull(getLifecycleActivity())).showFragment(newsFeed);
+                    ((MainActivity) Objects.requireNonNull(getActivity())).showFragment(newsFeed);
                 }
             }
         }
 
-        org.greenrobot.eventbus.c.c().b(new PostSharedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PostSharedEvent());
     }
 
     private DebouncedClickListener createSettingsListener() {
@@ -602,7 +602,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
             @Override
             public void onSingleClick(View v) {
 
-                AppUtils.hideKeyboard(getLifecycleActivity());
+                AppUtils.hideKeyboard(getActivity());
                 onStateChanged(false);
 
                 Fragment settingsFragment = PostSettingsFragment
@@ -610,16 +610,16 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                                 postData.getSendNotification(), postData.getPinned(),
                                 postData.getPublicPost(), false, false);
 
-                v transaction = mainActivity.getSupportFragmentManager().b();
-                transaction.a(R.id.content_main, settingsFragment);
-                transaction.a(settingsFragment.getTag());
-                transaction.a();
+                FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content_main, settingsFragment);
+                transaction.addToBackStack(settingsFragment.getTag());
+                transaction.commit();
             }
         };
     }
 
     private void showVideoSizeError() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         alertDialog.setPositiveButton(R.string.ok, (dialog, which) -> {
             dialog.cancel();
@@ -655,7 +655,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                 int errorRes = postData.getVideoLimitError();
 
                 if (errorRes != 0) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                     alertDialog.setPositiveButton(R.string.settings_ok, (dialog, which) -> {
                         dialog.cancel();
                     });
@@ -876,7 +876,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         mediaHelper.onActivityResult(requestCode, resultCode, data);
 
         postEditText.requestFocus();
-        AppUtils.hideKeyboard(getLifecycleActivity());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     @Override
@@ -931,13 +931,13 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     @Override
     public void onPause() {
 
-        getLifecycleActivity().unregisterReceiver(statusReceiver);
+        getActivity().unregisterReceiver(statusReceiver);
 
         super.onPause();
-        org.greenrobot.eventbus.c.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPostSettings(PostDraft postData) {
 
         this.postData.copySettingsFrom(postData);
@@ -953,9 +953,9 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     public void onResume() {
 
         super.onResume();
-        org.greenrobot.eventbus.c.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        getLifecycleActivity().registerReceiver(statusReceiver, receiverFilter);
+        getActivity().registerReceiver(statusReceiver, receiverFilter);
     }
 
     @Override
@@ -1029,14 +1029,14 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
         // Compresses the local file, uploads it as multipart "file" on a background thread and
         // handles the result on the main thread.
-        l.b.p.b disposable = new k.a.a.a(getContext()).a(f).d()
-                .a(compressFile -> {
+        io.reactivex.disposables.Disposable disposable = new id.zelory.compressor.Compressor(getContext()).compressToFileAsFlowable(f).singleOrError()
+                .flatMap(compressFile -> {
 
-                    o.h0 requestBody = o.h0.create(b0.b("image/*"), compressFile);
-                    c0.b multipartBody = c0.b.a("file", compressFile.getName(), requestBody);
+                    okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("image/*"), compressFile);
+                    MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", compressFile.getName(), requestBody);
 
                     return restApi.uploadFile(multipartBody);
-                }).b(l.b.u.b.b()).a(l.b.o.b.a.a()).a(uploadResponseModel -> {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(uploadResponseModel -> {
 
                     // On success the media points at the server URL and is no longer a local post
                     // item.
@@ -1108,7 +1108,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     @Override
     public void setupView(View rootView) {
 
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
 
         placeText = rootView.findViewById(R.id.textViewPlace);
         locationGroup = rootView.findViewById(R.id.layoutLocation);
@@ -1197,7 +1197,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         if (postData.getPost().getPostDesc() != null) {
             postEditText.setText(postData.getPost().getPostDesc());
             postEditText.requestFocus();
-            AppUtils.showKeyboard(getLifecycleActivity());
+            AppUtils.showKeyboard(getActivity());
         }
 
         currentText = postEditText.getText();
@@ -1212,13 +1212,13 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     }
 
     private void addScrollListener(RecyclerView video) {
-        video.addOnScrollListener(new RecyclerView.u() {
+        video.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (previewAdapter != null && previewAdapter.getVideoPlayer() != null) {
-                    previewAdapter.getVideoPlayer().b();
+                    previewAdapter.getVideoPlayer().pause();
                 }
             }
         });
@@ -1231,13 +1231,13 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         SpannableString stringBuilder = new SpannableString(text);
 
         if (postData.getMentions() != null && postData.getMentions().size() > 0) {
-            AppUtils.applyMentionHighlights(text, stringBuilder, getLifecycleActivity(), postData);
+            AppUtils.applyMentionHighlights(text, stringBuilder, getActivity(), postData);
         }
 
         List<String> tagList = AppUtils.extractHashtags(text);
 
         if (tagList != null && tagList.size() > 0) {
-            AppUtils.applyHashtagHighlights(text, stringBuilder, tagList, getLifecycleActivity(),
+            AppUtils.applyHashtagHighlights(text, stringBuilder, tagList, getActivity(),
                     postData);
         }
 
@@ -1353,7 +1353,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
                                 // The dropdown is shown only while this fragment is the visible
                                 // one in content_main.
-                                if (getLifecycleActivity().getSupportFragmentManager().a(R.id.content_main) instanceof PostShareFragment) {
+                                if (getActivity().getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof PostShareFragment) {
                                     postEditText.showDropDown();
                                     mentionAdapter.notifyDataSetChanged();
                                 }
@@ -1381,7 +1381,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
 
-                        UiHelper.showLeveledSnackbar(getLifecycleActivity(),
+                        UiHelper.showLeveledSnackbar(getActivity(),
                                 getString(R.string.exchangelistonerror), 1, NoticeLevel.Error);
 
                     }
@@ -1413,7 +1413,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                                         response.getModel());
                                 postEditText.setAdapter(hashtagAdapter);
 
-                                if (getLifecycleActivity().getSupportFragmentManager().a(R.id.content_main) instanceof PostShareFragment) {
+                                if (getActivity().getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof PostShareFragment) {
                                     postEditText.showDropDown();
                                     hashtagAdapter.notifyDataSetChanged();
                                 }
@@ -1528,11 +1528,11 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         bottomButtons.setVisibility(View.GONE);
         bottomButtonsHorizontal.setVisibility(View.GONE);
 
-        l.b.i_2.a(50L, TimeUnit.MILLISECONDS).b(l.b.u.b.b()).a(l.b.o.b.a.a()).a(timer -> {
+        io.reactivex.Single.timer(50L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(timer -> {
 
-                    g.n.o_2 transitionSet = new g.n.o_2();
-                    transitionSet.b(new g.n.k_2(80));
-                    g.n.m_2.a(fragmentContainer, transitionSet);
+                    androidx.transition.TransitionSet transitionSet = new androidx.transition.TransitionSet();
+                    transitionSet.addTransition(new androidx.transition.Slide(80));
+                    androidx.transition.TransitionManager.beginDelayedTransition(fragmentContainer, transitionSet);
 
                     bottomButtons.setVisibility(isOpen ? View.VISIBLE : View.GONE);
                     bottomButtonsHorizontal.setVisibility(isOpen ? View.GONE : View.VISIBLE);
@@ -1586,7 +1586,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
             // Disposes the running upload of a removed photo so its callback does not touch the
             // item later.
             if (pendingUploads.containsKey(media.getTag())) {
-                pendingUploads.get(media.getTag()).a();
+                pendingUploads.get(media.getTag()).dispose();
             }
 
             pendingUploads.remove(media.getTag());
@@ -1651,13 +1651,13 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     }
 
     private void startVideoService(String json, String outPath, boolean isUpdate) {
-        uploadIntent = new Intent(getLifecycleActivity(), VideoUploadService.class);
+        uploadIntent = new Intent(getActivity(), VideoUploadService.class);
         // Each upload gets its own notification id; isUpdate marks a public-post edit.
         uploadIntent.putExtra("NotificationId", AppUtils.nextUniqueId());
         uploadIntent.putExtra("Uri", outPath);
         uploadIntent.putExtra("PostJson", json);
         uploadIntent.putExtra("isUpdate", isUpdate);
-        getLifecycleActivity().startService(uploadIntent);
+        getActivity().startService(uploadIntent);
     }
 
     private VideoCompressTask uploadVideoFile(PostModel post, int height, int width, String outPath) {
@@ -1672,7 +1672,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                     @Override
                     public void onStart() {
 
-                        progressDialog = UiHelper.createProgressDialog(getLifecycleActivity());
+                        progressDialog = UiHelper.createProgressDialog(getActivity());
 
                         progressDialog.setButton(Dialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel),
                                 (dialogInterface, i) -> {
@@ -1693,7 +1693,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
                         } else {
                             progressDialog.dismiss();
-                            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.error),
+                            Toast.makeText(getActivity(), getResources().getString(R.string.error),
                                     Toast.LENGTH_SHORT).show();
 
                         }
@@ -1711,7 +1711,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     @Override
     public void onPaste() {
 
-        ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity()
+        ClipboardManager clipboard = (ClipboardManager) getActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
         // Only plain text is handled, and only while no photo or video is attached.
@@ -1725,7 +1725,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
     private void setPlace(PostPlace place) {
 
-        ((MainActivity) getLifecycleActivity()).showShareButton(getResources().getString(R.string.share_post),
+        ((MainActivity) getActivity()).showShareButton(getResources().getString(R.string.share_post),
                 getResources().getString(R.string.share));
 
         if (place != null) {

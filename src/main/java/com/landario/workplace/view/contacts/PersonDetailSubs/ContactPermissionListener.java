@@ -26,7 +26,7 @@ class ContactPermissionListener implements MultiplePermissionsListener {
         // One granted permission is enough to try adding the contact, even if others were denied.
         if (report.getGrantedPermissionResponses().size() > 0) {
             PersonAboutFragment.addContactIfAbsent(aboutFragment.buildFullName(aboutFragment.communityUser), aboutFragment.communityUser.getPhone(),
-                    aboutFragment.communityUser.getMobile(), aboutFragment.communityUser.getEmailAddress(), aboutFragment.getLifecycleActivity());
+                    aboutFragment.communityUser.getMobile(), aboutFragment.communityUser.getEmailAddress(), aboutFragment.getActivity());
         } else if (aboutFragment.activity != null) {
             UiHelper.showSnackbar(aboutFragment.activity, aboutFragment.activity.getResources().getString(R.string.permission_contact),
                     1, NoticeLevel.Error);

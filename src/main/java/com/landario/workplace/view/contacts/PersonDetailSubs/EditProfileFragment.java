@@ -297,7 +297,7 @@ public class EditProfileFragment extends LayoutFragment implements MediaResultLi
 
         // hostActivity must be set before populateFields and the click handlers, because both use
         // it.
-        hostActivity = this.getLifecycleActivity();
+        hostActivity = this.getActivity();
         phoneTextWatcher = PhoneUtils.phoneMaskWatcher(phoneNumberEdit);
         populateFields();
         photoHelper = new MediaPicker(this);

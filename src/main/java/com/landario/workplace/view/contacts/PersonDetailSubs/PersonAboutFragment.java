@@ -124,7 +124,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_person_about, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         // Must run before the views are bound. The listener returns false, so touches still reach
         // the children.
@@ -252,7 +252,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
 
         // Dexter asks for both contact permissions together. ContactPermissionListener handles the
         // result.
-        addContactLayout.setOnClickListener(view -> Dexter.withActivity(getLifecycleActivity())
+        addContactLayout.setOnClickListener(view -> Dexter.withActivity(getActivity())
                 .withPermissions(Manifest.permission.WRITE_CONTACTS,
                         Manifest.permission.READ_CONTACTS)
                 .withListener(new ContactPermissionListener(this)).check());
@@ -726,7 +726,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
         skypeLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (isLyncInstalled(getLifecycleActivity())) {
+                if (isLyncInstalled(getActivity())) {
                     String video = "&video=true";
                     String queryUrl = "ms-sfb://call?id=" + sipAddress;
                     Uri uri = Uri.parse(queryUrl + video);
@@ -734,9 +734,9 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
                     startActivity(i);
                 } else {
                     // When the app is missing, confirming the dialog opens its store page.
-                    AlertDialog.Builder adb = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
 
-                    adb.setPositiveButton(R.string.ok, (dialog, which) -> openLyncStore(getLifecycleActivity()));
+                    adb.setPositiveButton(R.string.ok, (dialog, which) -> openLyncStore(getActivity()));
 
                     adb.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel());
 

@@ -81,7 +81,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
             // Reuses the wall layout, since only its list and progress views are bound here.
             rootView = inflater.inflate(R.layout.fragment_feed_by_id, container, false);
             bindViews();
-            activity = getLifecycleActivity();
+            activity = getActivity();
             layoutManager = new LinearLayoutManager(activity);
 
 

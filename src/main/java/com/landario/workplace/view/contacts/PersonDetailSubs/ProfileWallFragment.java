@@ -295,7 +295,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
         // rootView, so none of this setup runs twice.
         if (!viewCreated) {
             rootView = inflater.inflate(R.layout.fragment_feed_by_id, container, false);
-            activity = getLifecycleActivity();
+            activity = getActivity();
             bindViews();
 
 
@@ -380,7 +380,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
             viewCreated = true;
             // Assumes the host activity is a MainActivity; any other host throws a
             // ClassCastException here.
-            MainActivity Mainactivity = (MainActivity) getLifecycleActivity();
+            MainActivity Mainactivity = (MainActivity) getActivity();
             Mainactivity.loadAvatar(shareCardImage);
 
         }
@@ -408,7 +408,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
     public void onPause() {
         // EventBus registration is tied to resume and pause, so wall events are only handled while
         // the fragment is in the foreground.
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onPause();
     }
@@ -431,7 +431,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -532,7 +532,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
                 UiHelper.showSnackbar(activity, getString(R.string.removed_successful), 1, NoticeLevel.Success);
                 // Posting the id lets every subscriber, this wall included, remove the deleted
                 // post.
-                EventBus.c().a(new Label(post));
+                EventBus.getDefault().post(new Label(post));
             }
 
             @Override
@@ -662,7 +662,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
 
     @Override
     public void onMediaClicked(MediaModel mediaModel) {
-        AppUtils.openMapForMedia(mediaModel, getLifecycleActivity());
+        AppUtils.openMapForMedia(mediaModel, getActivity());
     }
 
     @Override

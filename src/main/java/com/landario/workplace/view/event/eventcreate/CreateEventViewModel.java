@@ -2,8 +2,8 @@ package com.landario.workplace.view.event.eventcreate;
 
 import android.app.Application;
 
-import androidx.databinding.l_2;
-import androidx.lifecycle.k_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.api.WorkplaceApi;
 import app.base.BaseViewModel;
@@ -21,33 +21,33 @@ import com.landario.workplace.model.response.community.EventModel;
 import com.landario.workplace.model.response.community.UpdateCommunityGroupRequestModel;
 import com.landario.workplace.model.response.communityuser.SearchCommunityUserModel;
 
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.q_2;
+import kotlin.Unit;
 
 /**
  * Holds the request being edited and one event per outcome for the create and edit event screen.
  */
-public final class CreateEventViewModel extends BaseViewModel implements k_2 {
+public final class CreateEventViewModel extends BaseViewModel implements LifecycleObserver {
 
     private final WorkplaceApi workplaceService;
 
-    private final l_2<ViewState> loadState;
+    private final ObservableField<ViewState> loadState;
 
     private UpdateCommunityGroupRequestModel communityGroupRequest;
 
-    private final l_2<String> headerColor;
+    private final ObservableField<String> headerColor;
 
     /**
      * Each result pairs a success flag with the group id parsed from the response, or an empty
      * string on failure.
      */
-    private SingleLiveEvent<kotlin.k_2<Boolean, String>> createResult;
+    private SingleLiveEvent<kotlin.Pair<Boolean, String>> createResult;
 
-    private SingleLiveEvent<kotlin.k_2<Boolean, String>> updateResult;
+    private SingleLiveEvent<kotlin.Pair<Boolean, String>> updateResult;
 
     private SingleLiveEvent<Boolean> saveSuccess;
 
@@ -62,21 +62,21 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
     }
 
     public final void checkLocation(String text) {
-        kotlin.w.c.k_2.c(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
         // Validity is false on error and on a null response; otherwise it carries the model, which
         // may itself be null.
         this.workplaceService.checkEventName(text, new TypedResponseHandler<Boolean, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                CreateEventViewModel.this.getLocationValidity().a(Boolean.valueOf(false));
+                CreateEventViewModel.this.getLocationValidity().postValue(Boolean.valueOf(false));
             }
 
             @Override
             public void onResponse(ApiResponse<Boolean> resultModel) {
                 if (resultModel != null) {
-                    CreateEventViewModel.this.getLocationValidity().a(resultModel.getModel());
+                    CreateEventViewModel.this.getLocationValidity().postValue(resultModel.getModel());
                 } else {
-                    CreateEventViewModel.this.getLocationValidity().a(Boolean.valueOf(false));
+                    CreateEventViewModel.this.getLocationValidity().postValue(Boolean.valueOf(false));
                 }
 
             }
@@ -87,7 +87,7 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
         return this.communityGroupRequest;
     }
 
-    public final SingleLiveEvent<kotlin.k_2<Boolean, String>> getCreateResult() {
+    public final SingleLiveEvent<kotlin.Pair<Boolean, String>> getCreateResult() {
         return this.createResult;
     }
 
@@ -95,16 +95,16 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
         return this.saveSuccess;
     }
 
-    public final SingleLiveEvent<kotlin.k_2<Boolean, String>> getUpdateResult() {
+    public final SingleLiveEvent<kotlin.Pair<Boolean, String>> getUpdateResult() {
         return this.updateResult;
     }
 
-    public final l_2<String> getHeaderColor() {
+    public final ObservableField<String> getHeaderColor() {
         return this.headerColor;
     }
 
     public final void searchMembers(String text) {
-        kotlin.w.c.k_2.c(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
         SearchCommunityUserModel requestModel = new SearchCommunityUserModel();
         requestModel.setKey(text);
         requestModel.setSkipCount(0);
@@ -114,20 +114,20 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
         this.workplaceService.searchCommunityUsers(requestModel, new TypedResponseHandler<List<CommunityGroupUserModel>, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                kotlin.w.c.k_2.c(errorModel, "errorModel");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(errorModel, "errorModel");
                 // On failure an empty list is posted, while a null response posts null, so
                 // observers must handle both.
-                CreateEventViewModel.this.getMemberResults().a(new ArrayList<CommunityGroupUserModel>());
+                CreateEventViewModel.this.getMemberResults().postValue(new ArrayList<CommunityGroupUserModel>());
             }
 
             @Override
             public void onResponse(ApiResponse<List<CommunityGroupUserModel>> resultModel) {
-                CreateEventViewModel.this.getMemberResults().a(resultModel != null ? resultModel.getModel() : null);
+                CreateEventViewModel.this.getMemberResults().postValue(resultModel != null ? resultModel.getModel() : null);
             }
         });
     }
 
-    public final SingleLiveEvent<kotlin.k_2<Boolean, List<CommunityGroupUserModel>>> getMembersResult() {
+    public final SingleLiveEvent<kotlin.Pair<Boolean, List<CommunityGroupUserModel>>> getMembersResult() {
         return this.membersResult;
     }
 
@@ -139,39 +139,39 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
     public final String getLastNameForUpdate() {
         String lastName = this.lastNameForUpdate;
         if (lastName == null) {
-            kotlin.w.c.k_2.e("lastNameForUpdate");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lastNameForUpdate");
             throw null;
         }
         return lastName;
     }
 
     public final void setLastNameForUpdate(String lastName) {
-        kotlin.w.c.k_2.c(lastName, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lastName, "<set-?>");
         this.lastNameForUpdate = lastName;
     }
 
-    private SingleLiveEvent<kotlin.k_2<Boolean, List<CommunityGroupUserModel>>> membersResult;
+    private SingleLiveEvent<kotlin.Pair<Boolean, List<CommunityGroupUserModel>>> membersResult;
 
     /**
      * A null request sends a null group id. Success and failure are reported through saveSuccess.
      */
     public final void refreshGroup() {
-        this.loadState.a(ViewState.LOADING);
+        this.loadState.set(ViewState.LOADING);
         this.workplaceService.removeCommunityGroup(this.communityGroupRequest != null ? this.communityGroupRequest.getCommunityGroupId() : null, new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                kotlin.w.c.k_2.c(errorModel, "errorModel");
-                CreateEventViewModel.this.getLoadState().a(ViewState.ERROR);
-                CreateEventViewModel.this.getSaveSuccess().a(Boolean.valueOf(false));
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(errorModel, "errorModel");
+                CreateEventViewModel.this.getLoadState().set(ViewState.ERROR);
+                CreateEventViewModel.this.getSaveSuccess().postValue(Boolean.valueOf(false));
             }
 
             @Override
             public void onResponse(ApiResponse<String> resultModel) {
                 // The check throws if the response is null, so neither state nor result is posted
                 // in that case.
-                kotlin.w.c.k_2.c(resultModel, "resultModel");
-                CreateEventViewModel.this.getLoadState().a(ViewState.CONTENT);
-                CreateEventViewModel.this.getSaveSuccess().a(Boolean.valueOf(true));
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resultModel, "resultModel");
+                CreateEventViewModel.this.getLoadState().set(ViewState.CONTENT);
+                CreateEventViewModel.this.getSaveSuccess().postValue(Boolean.valueOf(true));
             }
         });
     }
@@ -180,7 +180,7 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
         return this.memberResults;
     }
 
-    public final l_2<ViewState> getLoadState() {
+    public final ObservableField<ViewState> getLoadState() {
         return this.loadState;
     }
 
@@ -188,30 +188,35 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
     public final void applyHeaderColor() {
         // Leaves the current color, initially an empty string, in place when nothing or an empty
         // value is stored.
-        String headerColorStr = (String) g_2.a("headerColor");
+        String headerColorStr = (String) Hawk.get("headerColor");
         if (headerColorStr != null && headerColorStr.length() != 0) {
-            this.headerColor.a(headerColorStr);
+            this.headerColor.set(headerColorStr);
         }
     }
 
     public final void updateGroup() {
-        this.loadState.a(ViewState.LOADING);
+        this.loadState.set(ViewState.LOADING);
         this.workplaceService.updateCommunityGroup(this.communityGroupRequest, new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                kotlin.w.c.k_2.c(errorModel, "errorModel");
-                CreateEventViewModel.this.getLoadState().a(ViewState.ERROR);
-                CreateEventViewModel.this.getUpdateResult().a(new kotlin.k_2<>(Boolean.valueOf(false), ""));
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(errorModel, "errorModel");
+                CreateEventViewModel.this.getLoadState().set(ViewState.ERROR);
+                CreateEventViewModel.this.getUpdateResult().postValue(new kotlin.Pair<>(Boolean.valueOf(false), ""));
             }
 
             @Override
             public void onResponse(ApiResponse<String> resultModel) {
-                kotlin.w.c.k_2.c(resultModel, "resultModel");
-                CreateEventViewModel.this.getLoadState().a(ViewState.CONTENT);
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resultModel, "resultModel");
+                CreateEventViewModel.this.getLoadState().set(ViewState.CONTENT);
                 // Reads the group id from the "singleData" field of the raw body; a body without
                 // valid JSON throws inside the callback.
-                String communityGroupId = new org.json.b(resultModel.getBody()).a("singleData").toString();
-                CreateEventViewModel.this.getUpdateResult().a(new kotlin.k_2<>(Boolean.valueOf(true), communityGroupId));
+                String communityGroupId;
+                try {
+                    communityGroupId = new org.json.JSONObject(resultModel.getBody()).get("singleData").toString();
+                } catch (org.json.JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                CreateEventViewModel.this.getUpdateResult().postValue(new kotlin.Pair<>(Boolean.valueOf(true), communityGroupId));
             }
         });
     }
@@ -222,7 +227,7 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
         if (place != null) {
             if (this.communityGroupRequest == null) {
                 this.communityGroupRequest = new UpdateCommunityGroupRequestModel();
-                q_2 unit = q_2.a;
+                Unit unit = Unit.INSTANCE;
             }
 
             UpdateCommunityGroupRequestModel request = this.communityGroupRequest;
@@ -257,22 +262,27 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
     }
 
     public final void createGroup() {
-        this.loadState.a(ViewState.LOADING);
+        this.loadState.set(ViewState.LOADING);
         // Sends the current request as it is; the constructor always creates one, and setPlace
         // only fills it.
         this.workplaceService.createCommunityGroup(this.communityGroupRequest, new TypedResponseHandler<Object, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                CreateEventViewModel.this.getLoadState().a(ViewState.ERROR);
-                CreateEventViewModel.this.getCreateResult().a(new kotlin.k_2<>(Boolean.valueOf(false), ""));
+                CreateEventViewModel.this.getLoadState().set(ViewState.ERROR);
+                CreateEventViewModel.this.getCreateResult().postValue(new kotlin.Pair<>(Boolean.valueOf(false), ""));
             }
 
             @Override
             public void onResponse(ApiResponse<Object> resultModel) {
-                kotlin.w.c.k_2.c(resultModel, "resultModel");
-                CreateEventViewModel.this.getLoadState().a(ViewState.CONTENT);
-                String communityGroupId = new org.json.b(resultModel.getBody()).a("singleData").toString();
-                CreateEventViewModel.this.getCreateResult().a(new kotlin.k_2<>(Boolean.valueOf(true), communityGroupId));
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resultModel, "resultModel");
+                CreateEventViewModel.this.getLoadState().set(ViewState.CONTENT);
+                String communityGroupId;
+                try {
+                    communityGroupId = new org.json.JSONObject(resultModel.getBody()).get("singleData").toString();
+                } catch (org.json.JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                CreateEventViewModel.this.getCreateResult().postValue(new kotlin.Pair<>(Boolean.valueOf(true), communityGroupId));
             }
         });
     }
@@ -282,8 +292,8 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
     }
 
     public final void inviteMembers(List<CommunityGroupUserModel> membersList, String id) {
-        kotlin.w.c.k_2.c(membersList, "membersList");
-        kotlin.w.c.k_2.c(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(membersList, "membersList");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
         CommunityGroupInviteModel inviteModel = new CommunityGroupInviteModel();
         // The ids keep the order of the members list, one entry per member.
         inviteModel.setInvitedUserIds(this.toIdArray(membersList));
@@ -291,14 +301,14 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
         this.workplaceService.inviteToCommunityGroup(inviteModel, new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                kotlin.w.c.k_2.c(errorModel, "errorModel");
-                CreateEventViewModel.this.getInviteResult().a(Boolean.valueOf(false));
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(errorModel, "errorModel");
+                CreateEventViewModel.this.getInviteResult().postValue(Boolean.valueOf(false));
             }
 
             @Override
             public void onResponse(ApiResponse<String> resultModel) {
-                kotlin.w.c.k_2.c(resultModel, "resultModel");
-                CreateEventViewModel.this.getInviteResult().a(Boolean.valueOf(true));
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resultModel, "resultModel");
+                CreateEventViewModel.this.getInviteResult().postValue(Boolean.valueOf(true));
             }
         });
     }
@@ -316,13 +326,13 @@ public final class CreateEventViewModel extends BaseViewModel implements k_2 {
 
     public CreateEventViewModel(Application app, WorkplaceApi workplaceServiceManager) {
         super(app);
-        kotlin.w.c.k_2.c(app, "app");
-        kotlin.w.c.k_2.c(workplaceServiceManager, "workplaceServiceManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(app, "app");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(workplaceServiceManager, "workplaceServiceManager");
         this.workplaceService = workplaceServiceManager;
-        this.loadState = new l_2<>(ViewState.EMPTY);
+        this.loadState = new ObservableField<>(ViewState.EMPTY);
         // Created at construction, so the request is only null if other code clears it.
         this.communityGroupRequest = new UpdateCommunityGroupRequestModel();
-        this.headerColor = new l_2<>("");
+        this.headerColor = new ObservableField<>("");
         this.createResult = new SingleLiveEvent<>();
         this.updateResult = new SingleLiveEvent<>();
         this.saveSuccess = new SingleLiveEvent<>();

@@ -141,8 +141,8 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
         LinearLayout layout = getBinding().fragmentCreateStepLl;
         ViewUtils.showView(layout);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.b(R.id.firstFragment, new CreateEventFirstFragment());
-        transaction.a();
+        transaction.replace(R.id.firstFragment, new CreateEventFirstFragment());
+        transaction.commit();
     }
 
     private final void setupClickListeners() {
@@ -209,7 +209,7 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
         }
 
         // The title only reaches a MainActivity host; any other host leaves the toolbar untouched.
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (!(lifecycleActivity instanceof MainActivity)) {
             lifecycleActivity = null;
         }
@@ -261,11 +261,11 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
         boolean valid = false;
         if (startTime > endTime) {
             // The fragment must be attached, otherwise this throws before the snackbar is shown.
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             Intrinsics.checkNotNull(activity);
             UiHelper.showSnackbar(activity, getString(R.string.starttime_must_to_be_before_endtime), duration, NoticeLevel.Information);
         } else if (new Date().getTime() > endTime) {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             Intrinsics.checkNotNull(activity);
             UiHelper.showSnackbar(activity, getString(R.string.event_end_date_must_be_later_then_now), duration, NoticeLevel.Information);
         } else {

@@ -188,7 +188,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             } ?: run {
                 showLoading()
                 val id = groupId
-                eventDetailViewModel.loadGroup(id, lifecycleActivity!!)
+                eventDetailViewModel.loadGroup(id, activity!!)
             }
 
            bindClickListeners()
@@ -204,13 +204,13 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     override fun setToolbarTitle() {
         MainActivity.getBtnTxtPostShare().text = ""
         if (isEventFlag) {
-            (lifecycleActivity as? MainActivity)?.updateToolbarState(
+            (activity as? MainActivity)?.updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.event),
                 null
             )
         } else {
-            (lifecycleActivity as? MainActivity)?.updateToolbarState(
+            (activity as? MainActivity)?.updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.group),
                 null
@@ -605,7 +605,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         QuestionBottomSheet.newInstance(
             eventDetailViewModel.group?.name
         ) {
-            eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+            eventDetailViewModel.joinOrLeaveGroup(activity!!)
         }.show(fragmentManager!!, "")
     }
 
@@ -707,7 +707,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     override fun onComplete() {
 
         val groupId = communityGroupModel?.id
-        eventDetailViewModel.loadGroup(groupId, lifecycleActivity!!)
+        eventDetailViewModel.loadGroup(groupId, activity!!)
     }
 
     override fun onCancel() {
@@ -785,7 +785,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     // Accepting an invitation sets the status to Joined and adds one to the
                     // visible count before the server answers. A null count stays null and the
                     // label is not touched.
-                    eventDetailViewModel.leaveGroup(lifecycleActivity!!, true, dialog)
+                    eventDetailViewModel.leaveGroup(activity!!, true, dialog)
                     b?.joinStatus = MembershipState.Joined.id.toString()
                     eventDetailViewModel.group?.subscriberCount =
                         if (eventDetailViewModel.group != null && eventDetailViewModel.group?.subscriberCount != null) eventDetailViewModel.group?.subscriberCount?.plus(
@@ -808,10 +808,10 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     // WaitingForAdmin locally, so the next bind shows the pending state.
                     if (eventDetailViewModel.group?.subscriptionType != GroupJoinType.AdminCheck.id) {
                         MainActivity.getBtnTxtPostShare().text = ""
-                        eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                        eventDetailViewModel.joinOrLeaveGroup(activity!!)
                     } else {
                         MainActivity.getBtnTxtPostShare().text = resources.getString(R.string.waiting)
-                        eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                        eventDetailViewModel.joinOrLeaveGroup(activity!!)
                         b?.joinStatus = MembershipState.WaitingForAdmin.id.toString()
                     }
                 }
@@ -823,11 +823,11 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     binding.eventListJoinTv.setOnClickListener {
                         if (eventDetailViewModel.group?.subscriptionType != GroupJoinType.AdminCheck.id) {
                             MainActivity.getBtnTxtPostShare().text = ""
-                            eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                            eventDetailViewModel.joinOrLeaveGroup(activity!!)
                         } else {
                             MainActivity.getBtnTxtPostShare().text =
                                 resources.getString(R.string.waiting)
-                            eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                            eventDetailViewModel.joinOrLeaveGroup(activity!!)
                             b?.joinStatus = MembershipState.WaitingForAdmin.id.toString()
                         }
                     }
@@ -863,7 +863,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             di.dismiss()
             showLoading()
             // The dialog property is passed here, not the local dialog created below.
-            eventDetailViewModel.leaveGroup(lifecycleActivity!!, false, dialog)
+            eventDetailViewModel.leaveGroup(activity!!, false, dialog)
         }
         builder.setNegativeButton(
             R.string.no
@@ -887,11 +887,11 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         // The cast throws if the host is not an AppCompatActivity. The transaction is added to the
         // back stack, so going back returns to this same instance, and the initialized guard then
         // skips setup.
-        val appCompatActivity = lifecycleActivity as AppCompatActivity
+        val appCompatActivity = activity as AppCompatActivity
         val transaction: FragmentTransaction = appCompatActivity.supportFragmentManager.beginTransaction()
-        transaction.a(R.id.content_main, fragment)
+        transaction.add(R.id.content_main, fragment)
         transaction.addToBackStack("ChatFragment")
-        transaction.b()
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -905,13 +905,13 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         // reads isEventFlag before any group is bound, so the value may come from an earlier
         // screen.
         if (!EventDetailFragment.isEventFlag) {
-            (lifecycleActivity as MainActivity).updateToolbarState(
+            (activity as MainActivity).updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.group),
                 null
             )
         } else {
-            (lifecycleActivity as MainActivity).updateToolbarState(
+            (activity as MainActivity).updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.event),
                 null

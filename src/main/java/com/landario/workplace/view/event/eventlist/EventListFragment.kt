@@ -62,7 +62,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
                 getString(R.string.error)
             }
 
-            UiHelper.showSnackbar(getLifecycleActivity(), errorMessage, 1, NoticeLevel.Error)
+            UiHelper.showSnackbar(activity, errorMessage, 1, NoticeLevel.Error)
         })
 
         App.otpMessage.observe(this, Observer { otpMessage ->
@@ -81,7 +81,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
     }
 
     override fun setToolbarTitle() {
-        (lifecycleActivity as MainActivity).setOtherTitle(resources.getString(R.string.event_list))
+        (activity as MainActivity).setOtherTitle(resources.getString(R.string.event_list))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -227,7 +227,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
     }
 
     protected fun openScreen(current: Fragment) {
-        val mainActivity = lifecycleActivity as MainActivity
+        val mainActivity = activity as MainActivity
         mainActivity.showFragment(current)
     }
 

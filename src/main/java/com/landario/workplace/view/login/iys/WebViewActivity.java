@@ -18,8 +18,8 @@ import com.landario.workplace.common.util.UiHelper;
 
 import java.util.HashMap;
 
-import kotlin.b0.l_2;
-import kotlin.w.c.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the page named by the "IysFormsUrl" intent extra. It always leaves with result code 111,
@@ -50,7 +50,7 @@ public final class WebViewActivity extends AppCompatActivity {
         if (dialog != null) {
             dialog.hide();
         } else {
-            k_2.e("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
     }
@@ -61,9 +61,9 @@ public final class WebViewActivity extends AppCompatActivity {
      */
     private final void setupWebView() {
         WebView WebView = (WebView) _$_findCachedViewById(ViewIds.WebView);
-        k_2.b(WebView, "WebView");
+        Intrinsics.checkExpressionValueIsNotNull(WebView, "WebView");
         WebSettings settings = WebView.getSettings();
-        k_2.b(settings, "WebView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "WebView.settings");
         // JavaScript is switched on before the first loadUrl, so the form's scripts run from the
         // initial load.
         settings.setJavaScriptEnabled(true);
@@ -72,25 +72,25 @@ public final class WebViewActivity extends AppCompatActivity {
         if (str != null) {
             webView.loadUrl(str);
             WebView WebView2 = (WebView) _$_findCachedViewById(ViewIds.WebView);
-            k_2.b(WebView2, "WebView");
+            Intrinsics.checkExpressionValueIsNotNull(WebView2, "WebView");
             WebView2.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView webView2, String str2) {
                     super.onPageFinished(webView2, str2);
                     // The form page hides the progress dialog; the success page closes the screen
-                    if (!(str2 == null || str2.length() == 0) && l_2.a((CharSequence) str2, (CharSequence) "Form?requestData", false, 2, (Object) null)) {
+                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains$default((CharSequence) str2, (CharSequence) "Form?requestData", false, 2, (Object) null)) {
                         WebViewActivity.this.hideProgress();
                     }
                     // This check does not depend on the one above, so a URL holding both markers
                     // both hides the dialog and finishes.
-                    if (!(str2 == null || str2.length() == 0) && l_2.a((CharSequence) str2, (CharSequence) "/Result/Success", false, 2, (Object) null)) {
+                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains$default((CharSequence) str2, (CharSequence) "/Result/Success", false, 2, (Object) null)) {
                         WebViewActivity.this.finishWithResult();
                     }
                 }
             });
             return;
         }
-        k_2.e("url");
+        Intrinsics.throwUninitializedPropertyAccessException("url");
         throw null;
     }
 
@@ -118,11 +118,11 @@ public final class WebViewActivity extends AppCompatActivity {
         // The dialog is shown now and stays up until a finished URL contains "Form?requestData".
         // If no page ever matches, it is never hidden.
         Dialog CustomProgressDialog = UiHelper.showProgressDialog(this);
-        k_2.b(CustomProgressDialog, "ViewUtils.CustomProgressDialog(this)");
+        Intrinsics.checkExpressionValueIsNotNull(CustomProgressDialog, "ViewUtils.CustomProgressDialog(this)");
         this.progressDialog = CustomProgressDialog;
         // getStringExtra returns null when the extra is absent.
         String stringExtra = getIntent().getStringExtra(this.iysFormsUrlKey);
-        k_2.b(stringExtra, "intent.getStringExtra(iysFormsUrl)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(iysFormsUrl)");
         this.url = stringExtra;
         setupWebView();
     }

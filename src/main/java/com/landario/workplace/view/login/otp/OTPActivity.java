@@ -35,8 +35,8 @@ import java.util.HashMap;
 import kotlin.NotImplementedError;
 import kotlin.Unit;
 import kotlin._Assertions;
-import kotlin.b0.l_2;
-import kotlin.w.c.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes an email or a phone number, records which login method was chosen, and starts AuthManager.
@@ -95,10 +95,10 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             return;
         }
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.activityWrongTv);
-        k_2.b(textView, "activityWrongTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "activityWrongTv");
         textView.setText(getString(R.string.chech_your_company_name));
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.activityWrongTv);
-        k_2.b(textView2, "activityWrongTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "activityWrongTv");
         textView2.setVisibility(0);
     }
 
@@ -131,10 +131,10 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             @Override
             public final void run() {
                 Button button = (Button) OTPActivity.this._$_findCachedViewById(ViewIds.btnSendOtpPass);
-                k_2.b(button, "btnSendOtpPass");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btnSendOtpPass");
                 button.setVisibility(0);
                 AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) OTPActivity.this._$_findCachedViewById(ViewIds.avi);
-                k_2.b(aVLoadingIndicatorView, "avi");
+                Intrinsics.checkExpressionValueIsNotNull(aVLoadingIndicatorView, "avi");
                 aVLoadingIndicatorView.setVisibility(8);
             }
         });
@@ -163,32 +163,32 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 // flips useEmail. openOtpPassScreen and the send button later read useEmail.
                 if (i == R.id.activityOtpEmailRb) {
                     LinearLayout linearLayout = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityMailParentLl);
-                    k_2.b(linearLayout, "activityMailParentLl");
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, "activityMailParentLl");
                     ViewUtils.hide(linearLayout);
                     LinearLayout linearLayout2 = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityPhoneParentLl);
-                    k_2.b(linearLayout2, "activityPhoneParentLl");
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "activityPhoneParentLl");
                     ViewUtils.show(linearLayout2);
                     TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpTitleTv);
                     textView.setText(R.string.enter_bussiness_mail);
                     TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
                     textView2.setText(R.string.chech_your_company_name);
                     TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
-                    k_2.b(textView3, "activityWrongTv");
+                    Intrinsics.checkExpressionValueIsNotNull(textView3, "activityWrongTv");
                     ViewUtils.show(textView3);
                     OTPActivity.this.setUseEmail(true);
                 } else if (i == R.id.activityOtpSmsRb) {
                     LinearLayout linearLayout3 = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityMailParentLl);
-                    k_2.b(linearLayout3, "activityMailParentLl");
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "activityMailParentLl");
                     ViewUtils.show(linearLayout3);
                     LinearLayout linearLayout4 = (LinearLayout) OTPActivity.this._$_findCachedViewById(ViewIds.activityPhoneParentLl);
-                    k_2.b(linearLayout4, "activityPhoneParentLl");
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout4, "activityPhoneParentLl");
                     ViewUtils.hide(linearLayout4);
                     TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpTitleTv);
                     textView4.setText(R.string.enter_bussiness_phone);
                     TextView textView5 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
                     textView5.setText(R.string.chech_your_phone);
                     TextView textView6 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
-                    k_2.b(textView6, "activityWrongTv");
+                    Intrinsics.checkExpressionValueIsNotNull(textView6, "activityWrongTv");
                     ViewUtils.show(textView6);
                     OTPActivity.this.setUseEmail(false);
                 }
@@ -203,63 +203,63 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 // starting any OTP flow.
                 if (OTPActivity.this.getUseEmail()) {
                     TextInputEditText textInputEditText = (TextInputEditText) OTPActivity.this._$_findCachedViewById(ViewIds.tieEmail);
-                    k_2.b(textInputEditText, "tieEmail");
+                    Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "tieEmail");
                     Editable text = textInputEditText.getText();
                     if (text != null) {
                         str2 = text.toString();
                     } else {
                         str2 = null;
                     }
-                    k_2.a(str2);
-                    if (l_2.a((CharSequence) str2)) {
+                    Intrinsics.checkNotNull(str2);
+                    if (StringsKt.isBlank((CharSequence) str2)) {
                         TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
                         textView.setText(R.string.enter_mail_address);
                         TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
-                        k_2.b(textView2, "activityWrongTv");
+                        Intrinsics.checkExpressionValueIsNotNull(textView2, "activityWrongTv");
                         textView2.setVisibility(0);
                         return;
                     }
                     OTPActivity oTPActivity = OTPActivity.this;
                     TextInputEditText textInputEditText2 = (TextInputEditText) oTPActivity._$_findCachedViewById(ViewIds.tieEmail);
-                    k_2.b(textInputEditText2, "tieEmail");
+                    Intrinsics.checkExpressionValueIsNotNull(textInputEditText2, "tieEmail");
                     OTPActivity.startMailOtpFrom(oTPActivity, String.valueOf(textInputEditText2.getText()));
                     return;
                 }
                 TextInputEditText textInputEditText3 = (TextInputEditText) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpPhoneTiet);
-                k_2.b(textInputEditText3, "activityOtpPhoneTiet");
+                Intrinsics.checkExpressionValueIsNotNull(textInputEditText3, "activityOtpPhoneTiet");
                 Editable text2 = textInputEditText3.getText();
                 if (text2 != null) {
                     str = text2.toString();
                 } else {
                     str = null;
                 }
-                k_2.a(str);
-                if (l_2.a((CharSequence) str)) {
+                Intrinsics.checkNotNull(str);
+                if (StringsKt.isBlank((CharSequence) str)) {
                     TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
                     textView3.setText(R.string.enter_phone_address);
                     TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(ViewIds.activityWrongTv);
-                    k_2.b(textView4, "activityWrongTv");
+                    Intrinsics.checkExpressionValueIsNotNull(textView4, "activityWrongTv");
                     textView4.setVisibility(0);
                     return;
                 }
                 OTPActivity oTPActivity2 = OTPActivity.this;
                 TextInputEditText textInputEditText4 = (TextInputEditText) oTPActivity2._$_findCachedViewById(ViewIds.activityOtpPhoneTiet);
-                k_2.b(textInputEditText4, "activityOtpPhoneTiet");
+                Intrinsics.checkExpressionValueIsNotNull(textInputEditText4, "activityOtpPhoneTiet");
                 OTPActivity.startSmsOtpFrom(oTPActivity2, String.valueOf(textInputEditText4.getText()));
             }
         });
         _$_findCachedViewById(ViewIds.activityOtpCodeLl).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CountryPickerBottomSheet.Companion.newInstance(new kotlin.w.b.l_2() {
+                CountryPickerBottomSheet.Companion.newInstance(new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         onCountrySelected((CountryCode) o);
                         return Unit.INSTANCE;
                     }
 
                     public final void onCountrySelected(CountryCode countryCode) {
-                        k_2.c(countryCode, "it");
+                        Intrinsics.checkParameterIsNotNull(countryCode, "it");
                         TextInputEditText textInputEditText = (TextInputEditText) OTPActivity.this._$_findCachedViewById(ViewIds.activityOtpCodeTiet);
                         StringBuilder sb = new StringBuilder();
                         sb.append("+");
@@ -283,10 +283,10 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             @Override
             public final void run() {
                 Button button = (Button) OTPActivity.this._$_findCachedViewById(ViewIds.btnSendOtpPass);
-                k_2.b(button, "btnSendOtpPass");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btnSendOtpPass");
                 button.setVisibility(8);
                 AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) OTPActivity.this._$_findCachedViewById(ViewIds.avi);
-                k_2.b(aVLoadingIndicatorView, "avi");
+                Intrinsics.checkExpressionValueIsNotNull(aVLoadingIndicatorView, "avi");
                 aVLoadingIndicatorView.setVisibility(0);
             }
         });
@@ -297,7 +297,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         // stays as the layout defines it.
         if (Environment2.KocHolding.getId() != 2) {
             RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(ViewIds.activityOtpRg);
-            k_2.b(radioGroup, "activityOtpRg");
+            Intrinsics.checkExpressionValueIsNotNull(radioGroup, "activityOtpRg");
             radioGroup.setVisibility(0);
         }
     }
@@ -311,7 +311,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         String str2 = null;
         if (this.useEmail) {
             TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(ViewIds.tieEmail);
-            k_2.b(textInputEditText, "tieEmail");
+            Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "tieEmail");
             Editable text = textInputEditText.getText();
             if (text != null) {
                 str2 = text.toString();
@@ -323,7 +323,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             // "5321234567" give "905321234567".
             sb.append(this.countryCode);
             TextInputEditText textInputEditText2 = (TextInputEditText) _$_findCachedViewById(ViewIds.activityOtpPhoneTiet);
-            k_2.b(textInputEditText2, "activityOtpPhoneTiet");
+            Intrinsics.checkExpressionValueIsNotNull(textInputEditText2, "activityOtpPhoneTiet");
             Editable text2 = textInputEditText2.getText();
             if (text2 != null) {
                 str = text2.toString();
@@ -337,7 +337,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
     }
 
     public final void setCountryCode(String str) {
-        k_2.c(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.countryCode = str;
     }
 
@@ -387,7 +387,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         // Only OTPLogin reveals the error text. Any other code just restores the send button.
         if (errorCode != null && errorCode == ErrorCode.OTPLogin) {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.activityWrongTv);
-            k_2.b(textView, "activityWrongTv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "activityWrongTv");
             textView.setVisibility(0);
         }
     }

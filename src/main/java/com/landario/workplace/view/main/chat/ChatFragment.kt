@@ -91,14 +91,14 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
     }
 
     override fun openChatTab() {
-        (lifecycleActivity as MainActivity).updateToolbarState(ToolbarMode.CHAT, "", null)
+        (activity as MainActivity).updateToolbarState(ToolbarMode.CHAT, "", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The main view model is scoped to the activity so it is shared with other screens. The
         // chat view model is scoped to this fragment and receives a reference to it.
-        mainViewModel = ViewModelProviders.of(lifecycleActivity!!, viewModelFactory).get(MainViewModel::class.java)
+        mainViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(MainViewModel::class.java)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatViewModel::class.java)
         viewModel.setMainViewModel(mainViewModel)
         // Registering the view model as a lifecycle observer lets it follow this fragment's
@@ -225,10 +225,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
     }
 
     private fun setupProfileButton(viewModel: ChatViewModel) {
-        (lifecycleActivity as MainActivity).binding.toolbar.profileButton.setOnClickListener {
+        (activity as MainActivity).binding.toolbar.profileButton.setOnClickListener {
             // The profile only opens while the network is up. The `!!` throws if the fragment has
             // no activity at the time of the click.
-            if (lifecycleActivity?.let { activity -> NetworkUtils.isNetworkAvailable(activity) }!!) {
+            if (activity?.let { activity -> NetworkUtils.isNetworkAvailable(activity) }!!) {
                 baseActivity?.run {
                     val transaction = supportFragmentManager.beginTransaction()
                     // The profile is added on top of the chat, not replacing it, and goes on the

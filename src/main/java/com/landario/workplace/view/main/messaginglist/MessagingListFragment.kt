@@ -48,7 +48,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
     val showCaseKey = "ShowCaseKey1"
 
     override fun updateToolbarTitle() {
-        (lifecycleActivity as MainActivity).updateToolbarState(ToolbarMode.MESSAGING, getString(R.string.chats), null)
+        (activity as MainActivity).updateToolbarState(ToolbarMode.MESSAGING, getString(R.string.chats), null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,11 +85,11 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
 
         setupKeyboardListener()
 
-        AppUtils.hideKeyboard(lifecycleActivity)
+        AppUtils.hideKeyboard(activity)
     }
 
     private fun setupRecyclerView() {
-        val dividerItemDecoration = DividerItemDecoration(lifecycleActivity, DividerItemDecoration.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         binding.recyclerView.removeItemDecoration(dividerItemDecoration)
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
@@ -109,7 +109,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
     }
 
     private fun setupKeyboardListener() {
-        KeyboardVisibilityEvent.setEventListener(lifecycleActivity) { isOpen ->
+        KeyboardVisibilityEvent.setEventListener(activity) { isOpen ->
             if (isOpen) {
                 binding.floatingButton?.hide()
             } else {
@@ -136,7 +136,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                                         ChatFragment.newInstanceForRoom(message.rooms))
                                 // Added to the back stack so Back returns to this list.
                                 transaction.addToBackStack("ChatFragment")
-                                (lifecycleActivity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
+                                (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
                                 // Swaps in an empty Message, whose messageId is null. The next
                                 // resume then finds the key but skips the chat.
                                 arguments!!.putParcelable("RoomAndMessage", Message())
@@ -153,7 +153,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                         // The user branch adds no back stack entry and leaves its argument in
                         // place.
                         transaction.replace(R.id.content_main, ChatFragment.newInstanceForUser(currentUser!!))
-                        (lifecycleActivity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
+                        (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
 
                         transaction.commit()
                     }
@@ -174,7 +174,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
         when (NetworkUtils.isConnected(context!!)) {
             true -> binding.floatingButton.setOnClickListener { openUserSearch() }
             false -> {
-                Toast.makeText(lifecycleActivity, lifecycleActivity
+                Toast.makeText(activity, activity
                         ?.resources?.getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show()
             }
         }
@@ -214,7 +214,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
             val transaction = host.supportFragmentManager.beginTransaction()
             transaction.replace(R.id.content_main, UserSearchFragment.newInstance())
             transaction.addToBackStack("MessagingUserSearchFragment")
-            (lifecycleActivity as? MainActivity)?.updateToolbarState(ToolbarMode.OTHER_TITLE, getString(R.string.search_user), null)
+            (activity as? MainActivity)?.updateToolbarState(ToolbarMode.OTHER_TITLE, getString(R.string.search_user), null)
             transaction.commit()
         }
 
@@ -238,7 +238,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
             mgr?.scrollToPositionWithOffset(0, 0)
         }
         // The button stays hidden while the keyboard is up, matching the keyboard listener.
-        when (KeyboardVisibilityEvent.isKeyboardVisible(lifecycleActivity)) {
+        when (KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
             true -> binding.floatingButton.hide()
         }
     }
@@ -264,12 +264,12 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
         adapter = MessagingListAdapter(viewModel, communicationMessageDao) { room ->
             when (NetworkUtils.isConnected(context!!)) {
                 true -> {
-                    (lifecycleActivity as? MainActivity)?.showFragment(ChatFragment.newInstanceForRoom(room))
-                    (lifecycleActivity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
+                    (activity as? MainActivity)?.showFragment(ChatFragment.newInstanceForRoom(room))
+                    (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
                 }
                 false -> Toast.makeText(
-                        lifecycleActivity,
-                        lifecycleActivity?.resources?.getString(R.string.error_no_internet),
+                        activity,
+                        activity?.resources?.getString(R.string.error_no_internet),
                         Toast.LENGTH_SHORT
                 ).show()
             }
@@ -277,11 +277,11 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
     }
 
     private fun showSearchShowcase(isDeepLink: Boolean) {
-        when (lifecycleActivity != null) {
+        when (activity != null) {
             true -> {
                 val showcase = ShowcaseTarget.forView(
                         binding.floatingButton,
-                        lifecycleActivity?.resources?.getString(R.string.start_search), "")
+                        activity?.resources?.getString(R.string.start_search), "")
                 showcase.textSize(18)
                 showcase.textColor(android.R.color.black)
                 showcase.typeface(Typeface.DEFAULT_BOLD)
@@ -292,7 +292,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                 when (isDeepLink) {
                     // The showcase is shown only for non-deep-link launches. It is tied to
                     // showCaseKey and cannot be dismissed by tapping outside.
-                    false -> ShowcaseView.show(lifecycleActivity, showcase, showCaseKey, object : ShowcaseView.Listener() {
+                    false -> ShowcaseView.show(activity, showcase, showCaseKey, object : ShowcaseView.Listener() {
                         override fun onTargetTapped(showcaseView: ShowcaseView?) {
                             super.onTargetTapped(showcaseView)
                             // Remember that the showcase has been seen
@@ -316,7 +316,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                 binding.closeButton.setVisibility(View.INVISIBLE)
                 // Clearing the field also hides the keyboard, whether by typing or by the close
                 // button.
-                AppUtils.hideKeyboard(lifecycleActivity)
+                AppUtils.hideKeyboard(activity)
             }
         }
     }

@@ -30,7 +30,7 @@ class NoticeDetailFragment() : BaseFragment<NoticeDetailBinding>(), LoadingState
     }
 
     override fun setActionBarTitle() {
-        (lifecycleActivity as MainActivity).setOtherTitle(resources.getString(R.string.announces))
+        (activity as MainActivity).setOtherTitle(resources.getString(R.string.announces))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
     override fun isLoading() = true
 
     override fun setActionBarTitle() {
-        (lifecycleActivity as MainActivity).setOtherTitle(resources.getString(R.string.announces))
+        (activity as MainActivity).setOtherTitle(resources.getString(R.string.announces))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
                             object :
                                 NoticeAdapter.OnNoticeClickListener {
                                 override fun onNoticeClick(id: Int) {
-                                    (lifecycleActivity as? MainActivity).apply {
+                                    (activity as? MainActivity).apply {
                                         this?.showFragment(
                                             NoticeDetailFragment.newInstance(
                                                 id
@@ -98,7 +98,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
                 } else {
                     if (viewModel.stateData.value == ViewState.ERROR) {
                         UiHelper.showSnackbar(
-                            lifecycleActivity,
+                            activity,
                             getString(R.string.error),
                             1,
                             NoticeLevel.Error

@@ -35,7 +35,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.s.i_2;
+import kotlin.collections.CollectionsKt;
 
 @FragmentLayout(R.layout.skills_users_fragment)
 public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentBinding> implements LoadingState {
@@ -81,20 +81,20 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
                 if (appActivity != null) {
                     FragmentTransaction transaction = appActivity.getSupportFragmentManager().beginTransaction();
                     String communityUserId = it.getCommunityUserId();
-                    transaction.a(R.id.content_main, ProfileFragment.newInstanceById(communityUserId, true));
-                    transaction.a("PersonDetailFragment");
-                    FragmentActivity lifecycleActivity = getLifecycleActivity();
+                    transaction.add(R.id.content_main, ProfileFragment.newInstanceById(communityUserId, true));
+                    transaction.addToBackStack("PersonDetailFragment");
+                    FragmentActivity lifecycleActivity = getActivity();
                     // The toolbar changes only when the host is MainActivity.
                     MainActivity activity = (MainActivity) (!(lifecycleActivity instanceof MainActivity) ? null : lifecycleActivity);
                     if (activity != null) {
                         activity.updateToolbarState(ToolbarMode.PROFILE_TITLE, "", null);
                     }
-                    transaction.b();
+                    transaction.commitAllowingStateLoss();
                 }
                 return Unit.INSTANCE;
             }
         });
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getLifecycleActivity(), LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         ((SkillsUsersFragmentBinding) getBinding()).recyclerView.removeItemDecoration(dividerItemDecoration);
         ((SkillsUsersFragmentBinding) getBinding()).recyclerView.addItemDecoration(dividerItemDecoration);
         RecyclerView recyclerView = ((SkillsUsersFragmentBinding) getBinding()).recyclerView;
@@ -104,7 +104,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         // This second layout manager replaces the first one. It must be the one passed to
         // addPaginationListener, so the scroll listener reads positions from the manager that is
         // actually attached.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         RecyclerView recyclerView2 = ((SkillsUsersFragmentBinding) getBinding()).recyclerView;
         recyclerView2.setLayoutManager(layoutManager);
         addPaginationListener(layoutManager);
@@ -135,13 +135,13 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
     public void setupToolbar() {
         // The Skill type gets the skill title. Every other type gets the interests title.
         if (screenType.equals(SkillSetType.Skill)) {
-            MainActivity activity = (MainActivity) (!(getLifecycleActivity() instanceof MainActivity) ? null : getLifecycleActivity());
+            MainActivity activity = (MainActivity) (!(getActivity() instanceof MainActivity) ? null : getActivity());
             if (activity != null) {
                 activity.updateToolbarState(ToolbarMode.OTHER_TITLE, getString(R.string.skill), null);
             }
             return;
         } else {
-            MainActivity activity = (MainActivity) (!(getLifecycleActivity() instanceof MainActivity) ? null : getLifecycleActivity());
+            MainActivity activity = (MainActivity) (!(getActivity() instanceof MainActivity) ? null : getActivity());
             if (activity != null) {
                 activity.updateToolbarState(ToolbarMode.OTHER_TITLE, getString(R.string.interests), null);
             }
@@ -191,7 +191,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         super();
         this.skill = skill;
         this.screenType = _screenType;
-        this.users = i_2.b((Collection) i_2.a());
+        this.users = CollectionsKt.toMutableList((Collection) CollectionsKt.emptyList());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.landario.workplace.model.response.endorsement.Skill;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.s.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the user list and load state for one skill or interest search. selectedSkill always
@@ -85,7 +85,7 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
                     List<CommunityUserModel> usersList = (List) getUsers().getValue();
                     Intrinsics.checkNotNull(usersList);
                     Intrinsics.checkNotNull(list);
-                    usersList.addAll(i_2.f(list));
+                    usersList.addAll(CollectionsKt.filterNotNull(list));
                     getUsers().a(usersList);
                 } else {
                     getUsers().a(list);
@@ -122,7 +122,7 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
                     List<CommunityUserModel> usersList = (List) SkillsUsersViewModel.this.getUsers().getValue();
                     Intrinsics.checkNotNull(usersList);
                     Intrinsics.checkNotNull(list);
-                    usersList.addAll(i_2.f(list));
+                    usersList.addAll(CollectionsKt.filterNotNull(list));
                     getUsers().a(usersList);
                 } else {
                     getUsers().a(list);

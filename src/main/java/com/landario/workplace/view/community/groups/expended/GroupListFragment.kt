@@ -55,7 +55,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
         get() = true
 
     override fun updateToolbar() {
-        val activity = lifecycleActivity as? MainActivity
+        val activity = activity as? MainActivity
         activity?.updateToolbarState(ToolbarMode.SEARCH, getString(R.string.groups), null)
     }
 
@@ -159,7 +159,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
             // and the list track the same positions.
             binding.rvGroups.layoutManager = layoutManager
             adapter = GroupAdapter(
-                lifecycleActivity, groups, GroupAdapter.Orientation.VERTICAL,
+                activity, groups, GroupAdapter.Orientation.VERTICAL,
                 onJoinOrLeave = { id,isJoin,isJoinOrLeftSuccess ->
                     mIsJoinOrLeftSuccess = isJoinOrLeftSuccess
                     requestJoinOrLeave(id, isJoin)
@@ -175,7 +175,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     }
 
     protected fun openFragment(fragment: Fragment) {
-        (lifecycleActivity as MainActivity).showFragment(fragment)
+        (activity as MainActivity).showFragment(fragment)
     }
 
     override fun onDestroyView() {

@@ -235,7 +235,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
     }
 
     private fun showPlacePicker() {
-        AppUtils.hideKeyboard(lifecycleActivity)
+        AppUtils.hideKeyboard(activity)
         val placesFragment = getNearFragment()
 
         placesFragment.setPlaceListener(object : PlacesAdapter.PlaceSelectListener {
@@ -252,7 +252,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
         // Replaces the main content and adds the step to the back stack, so pressing back returns
         // to this form.
-        lifecycleActivity?.supportFragmentManager?.beginTransaction()?.apply {
+        activity?.supportFragmentManager?.beginTransaction()?.apply {
             replace(R.id.content_main, placesFragment)
             addToBackStack(null)
             commit()
@@ -303,7 +303,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                 showMessageAndNavigateHome(message)
             } else {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     resources.getString(R.string.error),
                     1,
                     NoticeLevel.Error
@@ -317,7 +317,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
             if (result) {
                 UiHelper.showSnackbar(
-                    lifecycleActivity,
+                    activity,
                     resources.getString(R.string.event_updated),
                     1,
                     NoticeLevel.Success
@@ -326,11 +326,11 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                 // Refreshes the parent list first, then goes back, so the previous screen shows
                 // the updated event.
                 eventFragment.refreshListener.onRefresh()
-                (lifecycleActivity as MainActivity).onBackPressed()
+                (activity as MainActivity).onBackPressed()
             } else {
                 eventFragment.showLoading()
                 DialogUtils.showAlert(
-                    lifecycleActivity,
+                    activity,
                     message
                 )
             }
@@ -340,7 +340,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
     private fun showMessageAndNavigateHome(message: String) {
         UiHelper.showSnackbar(
-            lifecycleActivity,
+            activity,
             message,
             0,
             NoticeLevel.Information

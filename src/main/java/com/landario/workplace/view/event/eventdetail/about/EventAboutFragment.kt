@@ -79,13 +79,13 @@ class EventAboutFragment(
             // date near 1970.
             val startDateCreated = Date(event.startTimestamp!!.toLong())
             val startFormattedDate =
-                AppUtils.formatDate(startDateCreated, "dd MMMM yyyy HH:mm", getLifecycleActivity())
+                AppUtils.formatDate(startDateCreated, "dd MMMM yyyy HH:mm", activity)
             binding.startDateText.text = startFormattedDate
         }
         if (event?.endTimestamp != null) {
             val endDateCreated = Date(event.endTimestamp!!.toLong())
             val endFormattedDate =
-                AppUtils.formatDate(endDateCreated, "dd MMMM yyyy HH:mm", getLifecycleActivity())
+                AppUtils.formatDate(endDateCreated, "dd MMMM yyyy HH:mm", activity)
             binding.endDateText.text = endFormattedDate
         }
     }

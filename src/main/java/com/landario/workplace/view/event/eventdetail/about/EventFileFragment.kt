@@ -72,7 +72,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
 
         override fun onFileMenuClick(item: FileResponseModel, fileActionListener: CompletionListener) {
             val fragment = FileActionsDialogFragment.newInstance(item, fileActionListener)
-            (lifecycleActivity)?.let {
+            (activity)?.let {
                 it.supportFragmentManager?.let { it1 ->
                     fragment.show(it1, fragment.tag)
                 }
@@ -187,7 +187,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
             // An empty first page is treated the same as a null result.
             if (list.isNotEmpty()) {
 
-                layoutManager = LinearLayoutManager(lifecycleActivity)
+                layoutManager = LinearLayoutManager(activity)
 
 
                 // The adapter is reused when it exists so its listener wiring stays the same. Only
@@ -195,7 +195,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                 if (adapter != null) {
                     adapter?.replaceFiles(list)
                 } else {
-                    adapter = FileListAdapter(lifecycleActivity!!, list, adapterListener, this, false)
+                    adapter = FileListAdapter(activity!!, list, adapterListener, this, false)
                 }
                 binding.eventFileRv.adapter = adapter
                 binding.eventFileRv.layoutManager = layoutManager
@@ -218,7 +218,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
 
 
     private fun showInfoMessage(message: String) {
-        UiHelper.showMessage(lifecycleActivity, message, 1, NoticeLevel.Information)
+        UiHelper.showMessage(activity, message, 1, NoticeLevel.Information)
     }
 
     /**
@@ -237,7 +237,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
 
     private fun enqueueDownload(downloadUrl: String, email: String) {
         downloadManager =
-            lifecycleActivity?.applicationContext?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            activity?.applicationContext?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         handler = Handler()
         // This delay adds to the one in the confirm dialog. A tap on download therefore enqueues
         // roughly 2000 ms later.
@@ -270,7 +270,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                     DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE
                 ).setAllowedOverRoaming(false)
                     .setTitle(email)
-                    .setDescription(lifecycleActivity!!.resources.getString(R.string.download_processing_title))
+                    .setDescription(activity!!.resources.getString(R.string.download_processing_title))
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     .setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_DOWNLOADS,
@@ -315,7 +315,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                 == PackageManager.PERMISSION_GRANTED
             ) {
                 DialogUtils.createConfirmDialog(
-                    lifecycleActivity,
+                    activity,
                     getString(R.string.download_question_file, item.title),
                     getString(R.string.download_lowercase),
                     DialogInterface.OnClickListener { dialogInterface, i ->
@@ -336,16 +336,16 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                 )
                     .show()
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(
-                    lifecycleActivity!!,
+                    activity!!,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
-                val res = lifecycleActivity!!.resources
+                val res = activity!!.resources
                 val message = res.getString(
                     R.string.permission_storage,
                     res.getString(R.string.app_name)
                 )
-                val builder = AlertDialog.Builder(lifecycleActivity)
+                val builder = AlertDialog.Builder(activity)
                 builder.setMessage(message)
                     .setPositiveButton(
                         R.string.ok,

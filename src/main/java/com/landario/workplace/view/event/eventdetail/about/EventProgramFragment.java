@@ -107,12 +107,12 @@ public final class EventProgramFragment extends TrackedFragment  {
                         programList.add(program);
                     }
                 }
-                programAdapter = new EventProgramAdapter(getLifecycleActivity(), programList);
+                programAdapter = new EventProgramAdapter(getActivity(), programList);
             }
 
             // Adapter and layout manager are attached again on every successful bind.
             binding.recyclerViewProgram.setAdapter(this.programAdapter);
-            binding.recyclerViewProgram.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            binding.recyclerViewProgram.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             binding.eventProgramPb.setVisibility(View.GONE);
             return;

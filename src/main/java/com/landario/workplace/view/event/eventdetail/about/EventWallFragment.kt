@@ -205,7 +205,7 @@ class EventWallFragment(
             setupJoinStatus()
             viewInitialized = true
             // The host must be a MainActivity, otherwise this cast throws.
-            val mainActivity = (lifecycleActivity as MainActivity)
+            val mainActivity = (activity as MainActivity)
             mainActivity.loadAvatar(shareCardImage)
         }
         return rootView
@@ -321,7 +321,7 @@ class EventWallFragment(
         // On the first load the shimmer adapter stands in while the request runs. The real adapter
         // is created now but is attached only when the page at offset 0 arrives.
         if (adapter == null) {
-            adapter = NewsfeedAdapter(lifecycleActivity, this, false)
+            adapter = NewsfeedAdapter(activity, this, false)
             recyclerView!!.adapter = ShimmerAdapter()
             recyclerView!!.layoutManager = layoutManager
         }
@@ -487,14 +487,14 @@ class EventWallFragment(
     }
 
     override fun onProfileClick(userId: String) {
-        // If the fragment is detached, lifecycleActivity is null, isConnection is null, and the
+        // If the fragment is detached, activity is null, isConnection is null, and the
         // check below throws.
-        val isConnection = lifecycleActivity?.let { NetworkUtils.isNetworkAvailable(it) }
+        val isConnection = activity?.let { NetworkUtils.isNetworkAvailable(it) }
         if (isConnection!!) {
             val fragment = ProfileFragment.newInstanceById(userId, true)
             replaceFragment(fragment)
         } else {
-            Toast.makeText(lifecycleActivity, R.string.offline_mod_active, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.offline_mod_active, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -532,7 +532,7 @@ class EventWallFragment(
     }
 
     override fun onMediaClicked(location: MediaModel) {
-        AppUtils.openMapForMedia(location, lifecycleActivity!!)
+        AppUtils.openMapForMedia(location, activity!!)
     }
 
     private fun likePost(postId: String, position: Int) {
@@ -623,7 +623,7 @@ class EventWallFragment(
 
                 override fun onResponse(resultModel: ApiResponse<String>) {
                     dismissLoadingDialog()
-                    UiHelper.showNotice(lifecycleActivity!!,
+                    UiHelper.showNotice(activity!!,
                         getString(R.string.removed_successful),
                         Toast.LENGTH_LONG, NoticeLevel.Success)
                     // Deletion is broadcast as a Label carrying the post id. This fragment's own
@@ -638,12 +638,12 @@ class EventWallFragment(
                     dismissLoadingDialog()
                     if (errorModel?.networkErrorType.toString() == NetworkErrorType.NO_CONNECTION_ERROR.toString()) {
                         Toast.makeText(
-                            lifecycleActivity,
-                            lifecycleActivity!!.resources.getString(R.string.error_no_internet),
+                            activity,
+                            activity!!.resources.getString(R.string.error_no_internet),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        UiHelper.showNotice(lifecycleActivity!!,
+                        UiHelper.showNotice(activity!!,
                             getString(R.string.error),
                             Toast.LENGTH_LONG, NoticeLevel.Success)
                     }
@@ -688,7 +688,7 @@ class EventWallFragment(
      * the target class name, so Back returns to this wall.
      */
     fun replaceFragment(targetFragment: Fragment) {
-        val mainActivity = lifecycleActivity as MainActivity
+        val mainActivity = activity as MainActivity
         val ft = mainActivity.supportFragmentManager.beginTransaction()
         // This fragment is replaced, so its view is destroyed. The viewInitialized guard in
         // onCreateView lets the previously built rootView be reused on return.
@@ -699,7 +699,7 @@ class EventWallFragment(
 
     private fun showInfoMessage(message: String) {
 
-        UiHelper.showNotice(lifecycleActivity!!, message, Toast.LENGTH_LONG, NoticeLevel.Information)
+        UiHelper.showNotice(activity!!, message, Toast.LENGTH_LONG, NoticeLevel.Information)
 
     }
 
@@ -707,7 +707,7 @@ class EventWallFragment(
         // Only one loading dialog exists at a time, so a second delete while one is in progress
         // reuses the dialog already showing.
         if (loadingDialog == null) {
-            loadingDialog = UiHelper.showMessageDialog(lifecycleActivity, message)
+            loadingDialog = UiHelper.showMessageDialog(activity, message)
             // Back dismisses the dialog, but loadingDialog is not cleared, so the same instance is
             // shown until dismissLoadingDialog runs after the request.
             loadingDialog!!.setOnKeyListener { dialog, keyCode, event ->

@@ -163,7 +163,7 @@ class InviteMembersFragment(
             // list.
             val isAdmin = isCurrentUser(searchQuery)
             adapter = MemberListAdapter(this, canManage, groupName, isAdmin, tabType, {
-                val transaction = (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                val transaction = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
                 transaction.replace(
                     R.id.content_main,
                     ProfileFragment.newInstanceById(it.communityUserId, true)
@@ -171,7 +171,7 @@ class InviteMembersFragment(
                 transaction.addToBackStack("PersonDetailFragment")
                 transaction.commit()
             }, {
-                val transaction = (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                val transaction = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
                 // Opening a chat with the current user is skipped, but the transaction is still
                 // committed, with no operations in it.
                 if(!isCurrentUser(it.communityUserId))
@@ -180,7 +180,7 @@ class InviteMembersFragment(
                         ChatFragment.FACTORY.newInstance(it.toUserSearchModel())
                     )
                     transaction.addToBackStack("ChatFragment")
-                    (getLifecycleActivity() as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
+                    (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
 
                 }
                 transaction.commit()

@@ -166,7 +166,7 @@ class JoinRequestFragment(
             // The admin flag is taken from isCurrentUser applied to searchQuery.
             val isAdmin = isCurrentUser(searchQuery)
             adapter = MemberListAdapter(this, canManage, groupName, isAdmin, tabType, {
-                val transaction = (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                val transaction = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
                 transaction.replace(
                     R.id.content_main,
                     ProfileFragment.newInstanceById(it.communityUserId, true)
@@ -175,7 +175,7 @@ class JoinRequestFragment(
                 transaction.commit()
             }, {
                 val transaction =
-                    (getLifecycleActivity() as AppCompatActivity).supportFragmentManager.beginTransaction()
+                    (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
                 // Compares against the authenticated user's id, so no chat is opened with
                 // yourself. The commit below still runs.
                 if (Constants.getAuthenticationModel().id != it.communityUserId) {
@@ -184,7 +184,7 @@ class JoinRequestFragment(
                         ChatFragment.FACTORY.newInstance(it.toUserSearchModel())
                     )
                     transaction.addToBackStack("ChatFragment")
-                    (getLifecycleActivity() as? MainActivity)?.updateToolbarState(
+                    (activity as? MainActivity)?.updateToolbarState(
                         ToolbarMode.CHAT,
                         "",
                         null

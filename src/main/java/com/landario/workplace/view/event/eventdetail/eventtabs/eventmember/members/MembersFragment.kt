@@ -161,20 +161,20 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
                     isCurrentUser(userId),
                     memberType,
                     {
-                        val fragmentManager = (lifecycleActivity as AppCompatActivity).supportFragmentManager.beginTransaction()
+                        val fragmentManager = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
                         fragmentManager.replace(R.id.content_main, ProfileFragment.newInstanceById(it.id , true))
                         fragmentManager.addToBackStack("ChatFragment")
                         fragmentManager.commit()
                     },
                     {
-                        val fragmentManager = (lifecycleActivity as AppCompatActivity).supportFragmentManager.beginTransaction()
+                        val fragmentManager = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
                         val userId = Constants.getAuthenticationModel().id
                         // Tapping your own row skips opening chat but still commits the empty
                         // transaction.
                         if (userId!= it.id) {
                             fragmentManager.replace(R.id.content_main, ChatFragment.ChatFragmentFactory.newInstance(toUserSearchModel(it)))
                             fragmentManager.addToBackStack("ChatFragment")
-                            (lifecycleActivity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT,"", null)
+                            (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT,"", null)
                         }
                         fragmentManager.commit()
                     },
