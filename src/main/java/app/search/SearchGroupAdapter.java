@@ -21,8 +21,8 @@ import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment;
 import com.landario.workplace.common.util.AppUtils;
 
-import g.a.a.c;
-import g.a.a.u.h.b;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -74,17 +74,17 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<SearchGroupAdapter.
     } else {
       holder.circleImage.setVisibility(View.VISIBLE);
       holder.noGroupAvatar.setVisibility(View.GONE);
-      c<String> request = g.a.a.j_2.a(activity).a(source.getPhotoUrl()).g();
-      request.b_4(R.drawable.circlered);
-      request.a_7(R.drawable.circlered);
-      request.c_4();
-      request.a(new b(holder.circleImage) {
-            @Override protected void a(Bitmap bitmap) {
+      BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(activity).load(source.getPhotoUrl()).asBitmap();
+      request.placeholder(R.drawable.circlered);
+      request.error(R.drawable.circlered);
+      request.dontAnimate();
+      request.into(new BitmapImageViewTarget(holder.circleImage) {
+            @Override protected void setResource(Bitmap bitmap) {
               // Wraps the loaded bitmap in a RoundedBitmapDrawable before placing it in the image
               // view.
               RoundedBitmapDrawable circularBitmapDrawable =
                   RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
-              circularBitmapDrawable.a(true);
+              circularBitmapDrawable.setCircular(true);
               holder.circleImage.setImageDrawable(circularBitmapDrawable);
             }
           });

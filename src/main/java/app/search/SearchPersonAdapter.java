@@ -21,8 +21,8 @@ import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.chat.ProfileFragment;
 import com.landario.workplace.common.util.AppUtils;
 
-import g.a.a.c;
-import g.a.a.u.h.b;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.List;
 
@@ -67,15 +67,15 @@ public class SearchPersonAdapter extends RecyclerView.Adapter<SearchPersonAdapte
 
       // Clears the recycled row's previous photo so it is not shown while the new one loads.
       holder.photoImage.setImageDrawable(null);
-      c<String> request = g.a.a.j_2.a(activity).a(source.getPhotoUrl()).g();
-      request.b_4(R.drawable.circlered);
-      request.a_7(R.drawable.circlered);
-      request.c_4();
-      request.a(new b(holder.photoImage) {
-        @Override protected void a(Bitmap bitmap) {
+      BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(activity).load(source.getPhotoUrl()).asBitmap();
+      request.placeholder(R.drawable.circlered);
+      request.error(R.drawable.circlered);
+      request.dontAnimate();
+      request.into(new BitmapImageViewTarget(holder.photoImage) {
+        @Override protected void setResource(Bitmap bitmap) {
           RoundedBitmapDrawable circularBitmapDrawable =
               RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
-          circularBitmapDrawable.a(true);
+          circularBitmapDrawable.setCircular(true);
           holder.photoImage.setImageDrawable(circularBitmapDrawable);
         }
       });

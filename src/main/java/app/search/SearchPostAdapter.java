@@ -23,7 +23,7 @@ import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.post.PostDetailFragment;
 import com.landario.workplace.common.util.AppUtils;
 
-import g.a.a.u.h.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -90,14 +90,14 @@ public class SearchPostAdapter extends RecyclerView.Adapter<SearchPostAdapter.Po
       // Clears the recycled avatar so the previous row's image is not shown while the new one
       // loads.
       holder.avatarImage.setImageDrawable(null);
-      g.a.a.c<String> request = g.a.a.j_2.a(activity).a(source.getPostProperties().getCreatorCommunityUserPhoto()).g();
-      request.a_7(R.drawable.circlered);
-      request.c_4();
-      request.a(new b(holder.avatarImage) {
-        @Override protected void a(Bitmap bitmap) {
+      com.bumptech.glide.BitmapTypeRequest<String> request = com.bumptech.glide.Glide.with(activity).load(source.getPostProperties().getCreatorCommunityUserPhoto()).asBitmap();
+      request.error(R.drawable.circlered);
+      request.dontAnimate();
+      request.into(new BitmapImageViewTarget(holder.avatarImage) {
+        @Override protected void setResource(Bitmap bitmap) {
           RoundedBitmapDrawable circularBitmapDrawable =
               RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
-          circularBitmapDrawable.a(true);
+          circularBitmapDrawable.setCircular(true);
           holder.avatarImage.setImageDrawable(circularBitmapDrawable);
         }
       });
@@ -118,21 +118,21 @@ public class SearchPostAdapter extends RecyclerView.Adapter<SearchPostAdapter.Po
     // hidden only when the post has no photo URL.
     if (source.getPhotoUrl() != null) {
       holder.container.setVisibility(View.VISIBLE);
-      g.a.a.f_2 request = g.a.a.j_2.a(activity).a(source.getPhotoUrl());
-      request.a_8(R.drawable.ic_big_placeholder);
-      request.b_4(R.drawable.ic_big_placeholder);
-      request.a_10(new g.a.a.u.d_2<String, g.a.a.q.k.e.b>() {
-            @Override public boolean a(g.a.a.q.k.e.b resource, String model, g.a.a.u.h.k_2<g.a.a.q.k.e.b> target,
+      com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(activity).load(source.getPhotoUrl());
+      request.error(R.drawable.ic_big_placeholder);
+      request.placeholder(R.drawable.ic_big_placeholder);
+      request.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+            @Override public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                 boolean isFromMemoryCache, boolean isFirstResource) {
               holder.container.setVisibility(View.VISIBLE);
               return false;
             }
 
-            @Override public boolean a(Exception e, String model, g.a.a.u.h.k_2<g.a.a.q.k.e.b> target, boolean isFirstResource) {
+            @Override public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
               return false;
             }
           });
-      request.a(holder.searchImage);
+      request.into(holder.searchImage);
     } else {
       holder.container.setVisibility(View.GONE);
     }

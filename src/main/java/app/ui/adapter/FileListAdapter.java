@@ -14,8 +14,8 @@ import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.response.File.FileResponseModel;
 
-import g.a.a.f_2;
-import g.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.ui.listener.CompletionListener;
 
 import java.util.List;
@@ -132,10 +132,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     private void loadIcon(int iconResId, FileViewHolder holder) {
         // The request is tied to the activity passed in, and its placeholders show while the icon
         // resource loads.
-        f_2 request = j_2.a(fragment).a(Integer.valueOf(iconResId));
-        request.a_8(R.drawable.ic_big_placeholder);
-        request.b_4(R.drawable.ic_placeholder);
-        request.a(holder.itemIcon);
+        DrawableTypeRequest<Integer> request = Glide.with(fragment).load(Integer.valueOf(iconResId));
+        request.error(R.drawable.ic_big_placeholder);
+        request.placeholder(R.drawable.ic_placeholder);
+        request.into(holder.itemIcon);
     }
 
     class FileViewHolder extends RecyclerView.ViewHolder {

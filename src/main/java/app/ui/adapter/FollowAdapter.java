@@ -27,9 +27,9 @@ import com.landario.workplace.model.response.Follow.Values;
 import com.landario.workplace.view.chat.ProfileFragment;
 import com.landario.workplace.view.follow.FollowListFragment;
 
-import g.a.a.c;
-import g.a.a.j_2;
-import g.a.a.u.h.b;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,23 +133,23 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
         }
 
         if (!AppUtils.isNullOrEmpty(clickedProperties.getPhotoUrl())) {
-            c<String> glideRequest = j_2.a(activity)
-                    .a(clickedProperties.getPhotoUrl())
-                    .g();
+            BitmapTypeRequest<String> glideRequest = Glide.with(activity)
+                    .load(clickedProperties.getPhotoUrl())
+                    .asBitmap();
 
-            glideRequest.b_5(activity.getResources()
+            glideRequest.placeholder(activity.getResources()
                     .getDrawable(com.landario.workplace.R.drawable.circlered));
-            glideRequest.a_8(activity.getResources()
+            glideRequest.error(activity.getResources()
                     .getDrawable(com.landario.workplace.R.drawable.circlered));
-            glideRequest.b_5(activity.getResources()
+            glideRequest.placeholder(activity.getResources()
                     .getDrawable(com.landario.workplace.R.drawable.circlered));
-            glideRequest.c_4();
+            glideRequest.dontAnimate();
 
-            glideRequest.a(new b(holder.avatar) {
+            glideRequest.into(new BitmapImageViewTarget(holder.avatar) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                    circularBitmapDrawable.a(true);
+                    circularBitmapDrawable.setCircular(true);
                     holder.avatar.setImageDrawable(circularBitmapDrawable);
                 }
             });

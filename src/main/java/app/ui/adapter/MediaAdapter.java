@@ -32,9 +32,9 @@ import com.landario.workplace.model.response.Media.MediaModel;
 import com.landario.workplace.view.VideoActivity;
 import com.landario.workplace.view.community.ImageDetailActivity;
 
-import e.c.b.d_2;
-import g.a.a.f_2;
-import g.a.a.j_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,9 +219,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             holder.thumbnail.setVisibility(View.VISIBLE);
 
             if (activity != null) {
-                j_2.a(activity)
-                        .a(item.getMediaPicture())
-                        .a(holder.thumbnail);
+                Glide.with(activity)
+                        .load(item.getMediaPicture())
+                        .into(holder.thumbnail);
             }
 
             // Each bind resets the frame to the thumbnail, so a recycled row does not show an
@@ -250,14 +250,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 holder.linkPreviewWrapper.setVisibility(View.VISIBLE);
                 holder.linkPreviewLayout.setVisibility(View.VISIBLE);
 
-                g.a.a.b request = j_2.a(activity)
-                        .a(item.getMediaPicture())
-                        .g();
-                request.a_9(false);
-                request.a_7(R.drawable.ic_big_placeholder);
-                request.a(new BitmapTransformation[]{new PositionedCropTransformation(activity, 0.3f, 0.3f)});
-                request.b_4(R.drawable.ic_big_placeholder);
-                request.a(holder.linkPreviewImage);
+                com.bumptech.glide.BitmapRequestBuilder request = Glide.with(activity)
+                        .load(item.getMediaPicture())
+                        .asBitmap();
+                request.skipMemoryCache(false);
+                request.error(R.drawable.ic_big_placeholder);
+                request.transform(new BitmapTransformation[]{new PositionedCropTransformation(activity, 0.3f, 0.3f)});
+                request.placeholder(R.drawable.ic_big_placeholder);
+                request.into(holder.linkPreviewImage);
 
                 holder.linkPreviewTitle.setText(item.getMediaId());
                 holder.linkPreviewDesc.setText(item.getMediaContent());
@@ -287,10 +287,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                     ImageDetailActivity.start(activity, filterImageMedia(), position,this.sourceId);
                 }
             } else if (item.getMediaType() == AttachmentType.LinkPreview.getId()) {
-                d_2.a builder = new d_2.a();
-                builder.a(activity.getResources().getColor(android.R.color.white));
-                builder.a(true);
-                builder.a().a(activity, Uri.parse(item.getMediaLink()));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(activity.getResources().getColor(android.R.color.white));
+                builder.setShowTitle(true);
+                builder.build().launchUrl(activity, Uri.parse(item.getMediaLink()));
             }
         });
     }
@@ -309,15 +309,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             String mediaUrlPng = AppUtils.svgToPng(mediaUrl);
             // A null or empty thumbnail URL falls back to the media URL after svgToPng.
             String finalThumbnail = (thumbnailUrl == null || thumbnailUrl.isEmpty()) ? mediaUrlPng : thumbnailUrl;
-            f_2 request = j_2.a(activity).a(finalThumbnail);
-            request.a_8(R.drawable.ic_big_placeholder);
-            request.b_4(R.drawable.ic_big_placeholder);
+            DrawableTypeRequest<String> request = Glide.with(activity).load(finalThumbnail);
+            request.error(R.drawable.ic_big_placeholder);
+            request.placeholder(R.drawable.ic_big_placeholder);
 
-            request.a_5(0.1f);
-            request.a_12(false);
-            request.a_11(g.a.a.q.i.b.ALL);
+            request.thumbnail(0.1f);
+            request.skipMemoryCache(false);
+            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-            request.a(thumbnail);
+            request.into(thumbnail);
         }
     }
 

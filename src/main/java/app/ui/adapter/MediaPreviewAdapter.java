@@ -28,9 +28,9 @@ import com.landario.workplace.model.response.Media.MediaModel;
 import com.landario.workplace.view.VideoActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.a.a.b;
-import g.a.a.f_2;
-import g.a.a.j_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -239,12 +239,12 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
 
         @Override
         public void bindMedia(MediaModel item, Context context) {
-            f_2 imageHolder = j_2
-                    .c(context)
-                    .a(item.getMediaLink());
-            imageHolder.a_12(false);
-            imageHolder.a_11(g.a.a.q.i.b.ALL);
-            imageHolder.a(photoView);
+            DrawableTypeRequest<String> imageHolder = Glide
+                    .with(context)
+                    .load(item.getMediaLink());
+            imageHolder.skipMemoryCache(false);
+            imageHolder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            imageHolder.into(photoView);
 
             // The loading indicator is shown only while the item is being posted. An error below
             // hides it again.
@@ -383,15 +383,15 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
             if (!TextUtils.isEmpty(item.getMediaId())) {
                 itemView.setVisibility(View.VISIBLE);
 
-                b bitmapHolder = j_2
-                        .c(context2)
-                        .a(item.getMediaPicture())
-                        .g();
-                bitmapHolder.a_9(false);
-                bitmapHolder.a_7(R.drawable.ic_big_placeholder);
-                bitmapHolder.b_4(R.drawable.ic_big_placeholder);
-                bitmapHolder.a_10(g.a.a.q.i.b.ALL);
-                bitmapHolder.a(linkImage);
+                BitmapRequestBuilder bitmapHolder = Glide
+                        .with(context2)
+                        .load(item.getMediaPicture())
+                        .asBitmap();
+                bitmapHolder.skipMemoryCache(false);
+                bitmapHolder.error(R.drawable.ic_big_placeholder);
+                bitmapHolder.placeholder(R.drawable.ic_big_placeholder);
+                bitmapHolder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                bitmapHolder.into(linkImage);
 
                 titleText.setText(item.getMediaId());
                 descText.setText(item.getMediaContent());

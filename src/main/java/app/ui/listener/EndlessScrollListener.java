@@ -51,7 +51,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         if(this.layoutManager instanceof StaggeredGridLayoutManager) {
             // Staggered grids report one last position per span, so the furthest one is used.
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager)this.layoutManager).a(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager)this.layoutManager).findLastVisibleItemPositions(null);
             lastVisibleItemPosition = findMax(lastVisibleItemPositions);
         } else if (this.layoutManager instanceof GridLayoutManager) {
             lastVisibleItemPosition = ((GridLayoutManager)this.layoutManager).findLastVisibleItemPosition();

@@ -7,5 +7,5 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface ItemBinder {
 
-    void bind(Object item, RecyclerView.h_2 viewHolder);
+    void bind(Object item, RecyclerView.Adapter viewHolder);
 }

@@ -276,7 +276,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
         if (lifecycleState == GroupFlowType.CREATE){
             groupFragment.refreshListener.refresh()
             (activity as MainActivity).onBackPressed()
-            App.createdGroupId.a(groupId)
+            App.createdGroupId.postValue(groupId)
         } else {
             groupFragment.refreshListener.refresh()
             (activity as MainActivity).onBackPressed()

@@ -20,8 +20,8 @@ import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.response.File.FileResponseModel;
 import com.landario.workplace.model.response.Uploadfile.FileContent;
 import com.landario.workplace.model.response.Uploadfile.PropertiesModel;
-import com.daltenex.android.volley.o.m_2;
-import com.daltenex.android.volley.o.n_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.listener.CompletionListener;
 
@@ -111,7 +111,7 @@ class FileUploader {
         MultipartRequest uploadFileContentRequest = new MultipartRequest(1,
                 "https://dms.example/nuxeo/api/v1//api/v1/upload/" + this.getUploadBatchId() +"/" + 0,
                 response -> {
-                    String resultResponse = new String(response.b);
+                    String resultResponse = new String(response.data);
                     try {
                         // The document is created only after the content upload has succeeded.
                         createDocument(file);
@@ -120,12 +120,12 @@ class FileUploader {
                     }
                 },
                 error -> {
-                    String errorString = String.valueOf(error.a.a);
+                    String errorString = String.valueOf(error.networkResponse.statusCode);
                     showFailureNotification();
                 }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> fileHeaders = buildAuthHeaders();
 
@@ -152,7 +152,7 @@ class FileUploader {
      */
     private void initiateBatch(final File file){
 
-        m_2 stringRequest = new m_2(1,"https://dms.example/nuxeo/api/v1//api/v1/upload",
+        StringRequest stringRequest = new StringRequest(1,"https://dms.example/nuxeo/api/v1//api/v1/upload",
                 response -> {
                     try {
                         JSONObject jObj = new JSONObject(response);
@@ -166,7 +166,7 @@ class FileUploader {
                         showFailureNotification();
                     }
                 }, error -> showFailureNotification()) {
-            @Override public Map<String, String> f() {
+            @Override public Map<String, String> getHeaders() {
 
                 Map<String, String> params = buildAuthHeaders();
 
@@ -175,7 +175,7 @@ class FileUploader {
 
         };
 
-        n_2.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     /**
@@ -184,7 +184,7 @@ class FileUploader {
     private void createDocument(File file) {
 
         String path = AppPreferences.Companion.getSharedPreferences(context).getString(AppPreferences.Companion.getCompanyAlias(),"").toLowerCase(Locale.ENGLISH) + "/users/" + SessionData.getAuthentication().getId().toUpperCase();
-        m_2 documentRequest = new m_2(1,
+        StringRequest documentRequest = new StringRequest(1,
                 "https://dms.example/nuxeo/api/v1//api/v1/path/" + path,
                 response -> {
 
@@ -193,12 +193,12 @@ class FileUploader {
                     secondaryListener.onComplete();
                     showSuccessNotification();
                 }, error -> {
-                    String errorString = String.valueOf(error.a.a);
+                    String errorString = String.valueOf(error.networkResponse.statusCode);
                     showFailureNotification();
                 }) {
 
             @Override
-            public byte[] b() {
+            public byte[] getBody() {
                 PropertiesModel propertiesModel = new PropertiesModel();
                 propertiesModel.setDcTitle(fileName);
 
@@ -222,7 +222,7 @@ class FileUploader {
             }
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("X-File-Name", fileName);
@@ -236,7 +236,7 @@ class FileUploader {
             }
         };
 
-        n_2.a(context).a(documentRequest);
+        Volley.newRequestQueue(context).add(documentRequest);
 
     }
 

@@ -6,16 +6,16 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.q_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import g.a.a.q.i.m.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Centre-crop variant whose crop offset is set by focusX/focusY: 0 keeps the left/top edge, 1
  * keeps the right/bottom edge.
  */
-public class PositionedCropTransformation extends d_2 {
+public class PositionedCropTransformation extends BitmapTransformation {
     private float focusX = 0.25f;
     private float focusY = 0.25f;
 
@@ -26,13 +26,13 @@ public class PositionedCropTransformation extends d_2 {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap reused = pool.a(outWidth, outHeight, toTransform.getConfig() != null
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap reused = pool.get(outWidth, outHeight, toTransform.getConfig() != null
                 ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         Bitmap transformed = cropBitmap(reused, toTransform, outWidth, outHeight, focusX, focusY);
         // A pooled bitmap that was not used as the result is returned to the pool, or recycled if
         // the pool refuses it.
-        if (reused != null && !reused.equals(transformed) && !pool.a(reused)) {
+        if (reused != null && !reused.equals(transformed) && !pool.put(reused)) {
             reused.recycle();
         }
         return transformed;
@@ -74,7 +74,7 @@ public class PositionedCropTransformation extends d_2 {
                 recycled = Bitmap.createBitmap(width, height, getSafeConfig(toCrop));
             }
 
-            q_2.a(toCrop, recycled);
+            TransformationUtils.setAlpha(toCrop, recycled);
             Canvas canvas = new Canvas(recycled);
             // 6 sets FILTER_BITMAP_FLAG | DITHER_FLAG for smoother scaling.
             Paint paint = new Paint(6);

@@ -2,7 +2,7 @@ package com.landario.workplace.common;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /*
-LiveData that passes each value set through b() to only one observer callback, once
+LiveData that passes each value set through setValue() to only one observer callback, once
  */
 
 @SuppressWarnings("ALL")
-public final class SingleLiveEvent<T> extends r_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     public static final class Companion {
 
@@ -40,10 +40,10 @@ public final class SingleLiveEvent<T> extends r_2<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void setValue(T t) {
         // The flag is raised before dispatch so the wrapper below sees the new value as pending.
         this.pending.set(true);
-        super.b(t);
+        super.setValue(t);
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class SingleLiveEvent<T> extends r_2<T> {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
 
-        // c() is called before the wrapper is registered on every observe call.
-        c();
+        // hasActiveObservers() is called before the wrapper is registered on every observe call.
+        hasActiveObservers();
         super.observe(owner, new Observer<T>() {
             @Override
             public final void onChanged(T t) {

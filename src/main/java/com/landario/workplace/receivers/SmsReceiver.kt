@@ -28,7 +28,7 @@ class SmsReceiver : BroadcastReceiver() {
                     val otpMatchResult: MatchResult? = otpPattern.find(result)
                     if (otpMatchResult != null) {
                         val otp: String = otpMatchResult.value
-                        App.navigate.a(otp)
+                        App.navigate.postValue(otp)
                     }
                 }
             }

@@ -112,14 +112,14 @@ class MessageService(private val app: Application) {
             setTextViewText(R.id.content_text, extend)
         }
 
-        mBuilder.c(remoteViewCollapse)
-        mBuilder.b(remoteViewExpand)
-        val notification = mBuilder.a()
+        mBuilder.setCustomContentView(remoteViewCollapse)
+        mBuilder.setCustomBigContentView(remoteViewExpand)
+        val notification = mBuilder.build()
 
         val mNotificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Posted before the avatars load. Each NotificationTarget posts again under the same id
         // once Glide delivers the bitmap.
-        mNotificationManager.notify(pastMessage.notificationId, mBuilder.a())
+        mNotificationManager.notify(pastMessage.notificationId, mBuilder.build())
 
 
         val collapsedTawrget = NotificationTarget(app, remoteViewCollapse, R.id.big_icon, notification, pastMessage.notificationId)
@@ -149,12 +149,12 @@ class MessageService(private val app: Application) {
 
     private fun buildNotification(pendingIntent: PendingIntent, pastMessage: PastNotification): NotificationCompat.Builder {
         val mBuilder = NotificationCompat.Builder(app, pastMessage.title)
-        mBuilder.b(app.getString(R.string.app_name))
-        mBuilder.a(true)
-        mBuilder.a(longArrayOf(150, 250, 500, 800))
-        mBuilder.c(3)
-        mBuilder.e(2)
-        mBuilder.a(pendingIntent)
+        mBuilder.setContentTitle(app.getString(R.string.app_name))
+        mBuilder.setAutoCancel(true)
+        mBuilder.setVibrate(longArrayOf(150, 250, 500, 800))
+        mBuilder.setDefaults(3)
+        mBuilder.setPriority(2)
+        mBuilder.setContentIntent(pendingIntent)
 
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -165,15 +165,15 @@ class MessageService(private val app: Application) {
             mChannel.description = pastMessage.messageList.last()
             mChannel.setShowBadge(true)
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-            mBuilder.a(channelId)
+            mBuilder.setChannelId(channelId)
 
             Objects.requireNonNull(app.getSystemService(NotificationManager::class.java)).createNotificationChannel(mChannel)
         }
 
-        mBuilder.b(ContextCompat.getColor(app, R.color.red10))
-        mBuilder.f(R.drawable.ic_notif_white)
-        mBuilder.f(R.mipmap.ic_launcher_round)
-        mBuilder.a(NotificationCompat.f_2())
+        mBuilder.setColor(ContextCompat.getColor(app, R.color.red10))
+        mBuilder.setSmallIcon(R.drawable.ic_notif_white)
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher_round)
+        mBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
         return mBuilder
     }

@@ -10,7 +10,7 @@ import android.content.SharedPreferences
 import android.os.Binder
 import android.os.IBinder
 import android.text.TextUtils
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.github.nkzawa.emitter.Emitter
 import com.github.nkzawa.engineio.client.Transport
@@ -38,7 +38,7 @@ class SocketService : Service() {
     var currentRoom: String? = null
 
     private val binder = LocalBinder()
-    var connectionState = r_2<String>()
+    var connectionState = MutableLiveData<String>()
 
     inner class LocalBinder : Binder() {
         val service: SocketService get() = this@SocketService
@@ -49,29 +49,29 @@ class SocketService : Service() {
         val _socket = socket!!
 
         if (_socket.connected())
-            _socket.io().a("transport")
+            _socket.io().off("transport")
 
-        _socket.io().b("transport", transportListener)
+        _socket.io().on("transport", transportListener)
         // subscribeAll runs on every connect, reconnects included.
-        _socket.b("connect", Emitter.Listener {
-            connectionState.a("connect")
+        _socket.on("connect", Emitter.Listener {
+            connectionState.postValue("connect")
             subscribeAll()
         })
-        _socket.b("disconnect", Emitter.Listener {
-            connectionState.a("disconnect")
+        _socket.on("disconnect", Emitter.Listener {
+            connectionState.postValue("disconnect")
         })
-        _socket.b("connect_error", Emitter.Listener {
-            connectionState.a("connect_error")
+        _socket.on("connect_error", Emitter.Listener {
+            connectionState.postValue("connect_error")
         })
-        _socket.b("connect_timeout", Emitter.Listener {
-            connectionState.a("connect_timeout")
+        _socket.on("connect_timeout", Emitter.Listener {
+            connectionState.postValue("connect_timeout")
         })
-        _socket.c()
+        _socket.connect()
     }
 
     private val transportListener = Emitter.Listener { os ->
         val transport = os[0] as Transport
-        transport.b("requestHeaders", Emitter.Listener { os2 ->
+        transport.on("requestHeaders", Emitter.Listener { os2 ->
             val sharedPref: SharedPreferences = AppPreferences.getSharedPrefs(this@SocketService)!!
             val authKey: String? = sharedPref.getString(AppPreferences.encodedAuthKey, "")
             // The header map is changed in place, adding a "Token" header to each request.
@@ -82,22 +82,22 @@ class SocketService : Service() {
 
     private fun closeSocket() {
         socket?.run {
-            e()
-            a()
+            off()
+            disconnect()
         }
     }
 
     private fun subscribeBadgeCount() {
         socket!!.run {
-            a("badgecount")
-            b("badgecount", BadgeCountListener)
+            off("badgecount")
+            on("badgecount", BadgeCountListener)
         }
     }
 
     private fun subscribeMessages() {
         socket!!.run {
-            a("message")
-            b("message", Emitter.Listener { os ->
+            off("message")
+            on("message", Emitter.Listener { os ->
                 val data: String = os[0].toString()
                 val message: Message = RestApi.instance.gson.fromJson(data, Message::class.java)
 
@@ -144,21 +144,21 @@ class SocketService : Service() {
 
     private fun subscribeNewComments() {
         socket!!.run {
-            a("newcomment")
-            b("newcomment", QuestionListener)
+            off("newcomment")
+            on("newcomment", QuestionListener)
         }
     }
 
     private fun subscribeTyping() {
         socket!!.run {
-            a("typing")
-            b("typing", Emitter.Listener { os ->
+            off("typing")
+            on("typing", Emitter.Listener { os ->
                 val typingMessage: String = os[0].toString()
                 val typingItem: TypingModel? = RestApi.instance.gson.fromJson(typingMessage, TypingModel::class.java)
 
                 // Typing events are forwarded only for the room currently open.
                 if (typingItem?.roomId == currentRoom) {
-                    App.otpMessage.a(typingItem)
+                    App.otpMessage.postValue(typingItem)
                     typingItem?.toString()
                 }
             })
@@ -174,8 +174,8 @@ class SocketService : Service() {
 
     fun reconnect() {
         socket!!.run {
-            a()
-            e()
+            disconnect()
+            off()
             registerSocketListeners()
         }
     }
@@ -191,7 +191,7 @@ class SocketService : Service() {
         super.onCreate()
 
         val options = IO.Options().apply {
-            q = true
+            reconnection = true
         }
 
         socket = IO.socket("https://socket.example:3000", options)
@@ -218,17 +218,17 @@ class SocketService : Service() {
 
     private fun notifyTyping(room: Room) {
         val typingItem = TypingModel(room.userToConnect, room.roomId, "", false)
-        App.otpMessage.a(typingItem)
+        App.otpMessage.postValue(typingItem)
     }
 
     private fun updateBadgeCount(room: Room) {
-        val badgeCount: Int? = App.newQuestionPost.a() as Int?
+        val badgeCount: Int? = App.newQuestionPost.value as Int?
 
         if (room.unReadCount == 1 || badgeCount == 0) {
             val post: Int? = badgeCount?.plus(1)
-            App.newQuestionPost.a(post)
+            App.newQuestionPost.postValue(post)
         } else {
-            App.newQuestionPost.a(badgeCount)
+            App.newQuestionPost.postValue(badgeCount)
         }
     }
 
@@ -248,7 +248,7 @@ class SocketService : Service() {
             // A payload that is not an integer makes toInt throw NumberFormatException. A null
             // first argument posts null.
             val badgeCount: Int? = os[0]?.toString()?.toInt()
-            App.newQuestionPost.a(badgeCount)
+            App.newQuestionPost.postValue(badgeCount)
             os[0]?.toString()?.toInt()?.toString()
         }
     }

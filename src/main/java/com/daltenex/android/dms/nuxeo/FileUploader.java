@@ -47,7 +47,7 @@ public final class FileUploader extends RequestBuilder<FileUploader, Boolean> {
               String res = response.getBody();
               org.json.JSONObject json = new org.json.JSONObject(res);
               // The batch id from the response is used in the next step's URL.
-              batchId = json.h("batchId");
+              batchId = json.getString("batchId");
               uploadContent();
             } catch (JSONException e) {
               // This throws on the response callback's thread; the error callback is not invoked
@@ -85,7 +85,7 @@ public final class FileUploader extends RequestBuilder<FileUploader, Boolean> {
                 try {
                   String res = response.getBody();
                   org.json.JSONObject json = new org.json.JSONObject(res);
-                  batchId = json.h("batchId");
+                  batchId = json.getString("batchId");
                   createDocument();
                 } catch (JSONException e) {
                   throw new JsonParseException(e);

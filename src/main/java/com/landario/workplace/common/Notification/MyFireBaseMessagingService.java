@@ -108,7 +108,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // The launcher badge is skipped only when the device is both an Android 7 device and a
         // Xiaomi device.
         if (!AppUtils.isAndroid7Device() || !AppUtils.isXiaomiDevice()) {
-            ShortcutBadger.a(getApplicationContext(), SessionData.getBadgeCount());
+            ShortcutBadger.applyCount(getApplicationContext(), SessionData.getBadgeCount());
         }
 
         String json = "" + remoteMessage.getData().toString();
@@ -167,7 +167,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 pushItem.setNotificationType(pushCode);
                 // A "KEY_BADGE" local broadcast is sent only when a notificationType is present.
                 Intent pushCodeIntent = new Intent("KEY_BADGE");
-                LocalBroadcastManager.getInstance(getApplicationContext()).a(pushCodeIntent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(pushCodeIntent);
             } else {
                 pushItem.setNotificationType(null);
             }
@@ -286,21 +286,21 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setDescription(pushItem.getDescription());
             NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
             Objects.requireNonNull(nm).createNotificationChannel(notificationChannel);
-            builder.a(NOTIFICATION_CHANNEL_ID);
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
 
         // Reads the Android version stored in preferences, not Build.VERSION. If nothing is
         // stored, 26 is used, which selects the first branch. Values from 21 to 23 get the red
         // colour with the white icon. All other values get white with the red icon.
         if (AppPreferences.Companion.getPrefs(getApplicationContext()).getInt(AppPreferences.Companion.getAndroidVersionKey(), DEFAULT_ANDROID_VERSION) >= 24) {
-            builder.b(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
-            builder.f(R.drawable.ic_notif_red);
+            builder.setColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
+            builder.setSmallIcon(R.drawable.ic_notif_red);
         } else if (AppPreferences.Companion.getPrefs(getApplicationContext()).getInt(AppPreferences.Companion.getAndroidVersionKey(), DEFAULT_ANDROID_VERSION) < 24 && AppPreferences.Companion.getPrefs(getApplicationContext()).getInt(AppPreferences.Companion.getAndroidVersionKey(), DEFAULT_ANDROID_VERSION) >= 21) {
-            builder.b(ContextCompat.getColor(getApplicationContext(), R.color.red10));
-            builder.f(R.drawable.ic_notif_white);
+            builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.red10));
+            builder.setSmallIcon(R.drawable.ic_notif_white);
         } else {
-            builder.b(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
-            builder.f(R.drawable.ic_notif_red);
+            builder.setColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
+            builder.setSmallIcon(R.drawable.ic_notif_red);
         }
 
         // Like notifications share a fixed id per type so newer ones replace older ones
@@ -317,7 +317,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Reposting under an existing id replaces that notification instead of adding a new one.
-        Objects.requireNonNull(notificationManager).notify(notificationId, builder.a());
+        Objects.requireNonNull(notificationManager).notify(notificationId, builder.build());
 
         // The in-app push handler is called only while the bottom navigation exists and is
         // visible. Search is marked active in every case.
@@ -333,11 +333,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      */
     private NotificationCompat.Builder createBaseBuilder(PendingIntent pendingIntent, long[] pattern) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.b(getString(R.string.app_name));
-        builder.a(true);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setAutoCancel(true);
         builder.setVibrate(pattern);
         builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_sound));
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         builder = applyNotificationContent(builder);
         return builder;
     }
@@ -356,9 +356,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             switch (notifType) {
                 case Follow: {
                     if (AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl())) {
-                        builder.a(buildNoImageView(getString(R.string.pn_followed_you, fullName), ""));
+                        builder.setContent(buildNoImageView(getString(R.string.pn_followed_you, fullName), ""));
                     } else {
-                        builder.a(buildSmallImageView(getString(R.string.pn_followed_you, fullName),
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_followed_you, fullName),
                                 "",
                                 pushItem.getUserPhotoUrl()));
                     }
@@ -371,11 +371,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     if (!AppUtils.isNullOrEmpty(pushItem.getInteractionCount()) && Integer.valueOf(pushItem.getInteractionCount()) != 0) {
                         // Endorsement always uses the small-image layout, even without a user
                         // photo. In that case the URL fails and only text is shown.
-                        builder.a(buildSmallImageView(getString(R.string.pn_post_multi_endorsement,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_post_multi_endorsement,
                                 fullName, pushItem.getDescription(), pushItem.getInteractionCount()),
                                 "", pushItem.getUserPhotoUrl()));
                     } else {
-                        builder.a(buildSmallImageView(getString(R.string.pn_post_single_endorsement,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_post_single_endorsement,
                                 fullName, pushItem.getDescription()),
                                 "", pushItem.getUserPhotoUrl()));
                     }
@@ -383,11 +383,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 }
                 case NewLikeForPost: {
                     if (!AppUtils.isNullOrEmpty(pushItem.getInteractionCount()) && Integer.valueOf(pushItem.getInteractionCount()) != 0) {
-                        builder.a(buildSmallImageView(getString(R.string.pn_multi_like_to_post,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_multi_like_to_post,
                                 fullName, pushItem.getInteractionCount()),
                                 pushItem.getDescription(), pushItem.getUserPhotoUrl()));
                     } else {
-                        builder.a(buildSmallImageView(getString(R.string.pn_single_like_to_post,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_single_like_to_post,
                                 fullName),
                                 pushItem.getDescription(), pushItem.getUserPhotoUrl()));
                     }
@@ -395,11 +395,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 }
                 case NewLikeForComment: {
                     if (!AppUtils.isNullOrEmpty(pushItem.getInteractionCount()) && Integer.valueOf(pushItem.getInteractionCount()) != 0) {
-                        builder.a(buildSmallImageView(getString(R.string.pn_multi_like_to_comment,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_multi_like_to_comment,
                                 fullName, pushItem.getInteractionCount()),
                                 pushItem.getDescription(), pushItem.getUserPhotoUrl()));
                     } else {
-                        builder.a(buildSmallImageView(getString(R.string.pn_single_like_to_comment,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_single_like_to_comment,
                                 fullName),
                                 pushItem.getDescription(), pushItem.getUserPhotoUrl()));
                     }
@@ -407,23 +407,23 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 }
                 case NewComment: {
                     if (AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl())) {
-                        builder.a(buildNoImageView(getString(R.string.pn_comment,
+                        builder.setContent(buildNoImageView(getString(R.string.pn_comment,
                                 fullName), pushItem.getDescription()));
                     } else {
-                        builder.a(buildSmallImageView(getString(R.string.pn_comment,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_comment,
                                 fullName), pushItem.getDescription(),
                                 pushItem.getUserPhotoUrl()));
                     }
                     break;
                 }
                 case MentionInPost: {
-                    builder.a(buildSmallImageView(getString(R.string.pn_mentioned_you_in_post,
+                    builder.setContent(buildSmallImageView(getString(R.string.pn_mentioned_you_in_post,
                             fullName), pushItem.getDescription(),
                             pushItem.getUserPhotoUrl()));
                     break;
                 }
                 case MentionInComment: {
-                    builder.a(buildSmallImageView(getString(R.string.pn_mentioned_you_in_comment,
+                    builder.setContent(buildSmallImageView(getString(R.string.pn_mentioned_you_in_comment,
                             fullName), pushItem.getDescription(),
                             pushItem.getUserPhotoUrl()));
                     break;
@@ -433,17 +433,17 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     // no-image layout is used.
                     if (AppUtils.isNullOrEmpty(pushItem.getPhotoUrl())) {
                         if (AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl()))
-                            builder.a(buildNoImageView(getString(R.string.pn_post_share_in_group,
+                            builder.setContent(buildNoImageView(getString(R.string.pn_post_share_in_group,
                                     fullName, pushItem.getGroupName()), pushItem.getDescription()));
                         else
-                            builder.a(buildSmallImageView(getString(R.string.pn_post_share_in_group,
+                            builder.setContent(buildSmallImageView(getString(R.string.pn_post_share_in_group,
                                     fullName, pushItem.getGroupName()),
                                     pushItem.getDescription(),
                                     pushItem.getUserPhotoUrl()));
                     } else {
-                        // This uses builder.c with the big-image layout, while the other cases in
-                        // this switch use builder.a.
-                        builder.c(buildBigImageView(getString(R.string.pn_post_share_in_group,
+                        // This uses builder.setCustomContentView with the big-image layout, while the other
+                        // cases in this switch use builder.setContent.
+                        builder.setCustomContentView(buildBigImageView(getString(R.string.pn_post_share_in_group,
                                 fullName, pushItem.getGroupName()),
                                 pushItem.getDescription(),
                                 pushItem.getPhotoUrl()));
@@ -453,15 +453,15 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 case NewPostToEvent: {
                     if (AppUtils.isNullOrEmpty(pushItem.getPhotoUrl())) {
                         if (AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl()))
-                            builder.a(buildNoImageView(getString(R.string.pn_post_share_in_event,
+                            builder.setContent(buildNoImageView(getString(R.string.pn_post_share_in_event,
                                     fullName, pushItem.getGroupName()), pushItem.getDescription()));
                         else
-                            builder.a(buildSmallImageView(getString(R.string.pn_post_share_in_event,
+                            builder.setContent(buildSmallImageView(getString(R.string.pn_post_share_in_event,
                                     fullName, pushItem.getGroupName()),
                                     pushItem.getDescription(),
                                     pushItem.getUserPhotoUrl()));
                     } else {
-                        builder.c(buildBigImageView(getString(R.string.pn_post_share_in_event,
+                        builder.setCustomContentView(buildBigImageView(getString(R.string.pn_post_share_in_event,
                                 fullName, pushItem.getGroupName()),
                                 pushItem.getDescription(),
                                 pushItem.getPhotoUrl()));
@@ -471,17 +471,17 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 case NewProfilePost: {
                     if (AppUtils.isNullOrEmpty(pushItem.getPhotoUrl())) {
                         if (AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl()))
-                            builder.a(buildNoImageView(getString(R.string.pn_post_share_in_wall,
+                            builder.setContent(buildNoImageView(getString(R.string.pn_post_share_in_wall,
                                     fullName), pushItem.getDescription()));
                         else
-                            builder.a(buildSmallImageView(getString(R.string.pn_post_share_in_wall,
+                            builder.setContent(buildSmallImageView(getString(R.string.pn_post_share_in_wall,
                                     fullName),
                                     pushItem.getDescription(),
                                     pushItem.getUserPhotoUrl()));
                     } else {
                         // NewProfilePost passes the big-image layout through builder.a, unlike the
                         // group and event cases that use builder.c.
-                        builder.a(buildBigImageView(getString(R.string.pn_post_share_in_wall,
+                        builder.setContent(buildBigImageView(getString(R.string.pn_post_share_in_wall,
                                 fullName), pushItem.getDescription(),
                                 pushItem.getPhotoUrl()));
                     }
@@ -489,10 +489,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 }
                 case GroupInvitation: {
                     if (AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl())) {
-                        builder.a(buildNoImageView(getString(R.string.pn_group_invite,
+                        builder.setContent(buildNoImageView(getString(R.string.pn_group_invite,
                                 fullName, pushItem.getGroupName()), ""));
                     } else {
-                        builder.a(buildSmallImageView(getString(R.string.pn_group_invite,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_group_invite,
                                 fullName, pushItem.getGroupName()),
                                 "",
                                 pushItem.getUserPhotoUrl()));
@@ -502,34 +502,34 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 case EventInvitation: {
                     // Event invitations always try the small-image layout, whatever the photo
                     // value.
-                    builder.a(buildSmallImageView(getString(R.string.pn_event_invite,
+                    builder.setContent(buildSmallImageView(getString(R.string.pn_event_invite,
                             fullName, pushItem.getGroupName()), "", pushItem.getUserPhotoUrl()));
                     break;
                 }
                 case GroupJoinRequest: {
                     if (!AppUtils.isNullOrEmpty(pushItem.getUserPhotoUrl())) {
-                        builder.a(buildSmallImageView(getString(R.string.pn_group_join_request,
+                        builder.setContent(buildSmallImageView(getString(R.string.pn_group_join_request,
                                 fullName, pushItem.getGroupName()),
                                 "",
                                 pushItem.getUserPhotoUrl()));
                     } else {
-                        builder.a(buildNoImageView(getString(R.string.pn_group_join_request,
+                        builder.setContent(buildNoImageView(getString(R.string.pn_group_join_request,
                                 fullName, pushItem.getGroupName()), ""));
                     }
                     break;
                 }
                 case RequestAcceptedByAdmin: {
                     // Only the group name fills this template. No sender name is used.
-                    builder.a(buildNoImageView(getString(R.string.pn_request_accepted_by_admin,
+                    builder.setContent(buildNoImageView(getString(R.string.pn_request_accepted_by_admin,
                             pushItem.getGroupName()), ""));
                     break;
                 }
                 case InternalCommunicationMessage: {
                     if (AppUtils.isNullOrEmpty(pushItem.getPhotoUrl())) {
-                        builder.a(buildNoImageView(getString(R.string.pn_internal_communication_message,
+                        builder.setContent(buildNoImageView(getString(R.string.pn_internal_communication_message,
                                 pushItem.getGroupName()), pushItem.getDescription()));
                     } else {
-                        builder.a(buildBigImageView(getString(R.string.pn_internal_communication_message,
+                        builder.setContent(buildBigImageView(getString(R.string.pn_internal_communication_message,
                                 pushItem.getGroupName()), pushItem.getDescription(),
                                 pushItem.getPhotoUrl()));
                     }
@@ -537,14 +537,14 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 }
                 // Types without their own case show the raw title and body from the payload.
                 default: {
-                    builder.a(buildNoImageView(pushItem.getTitle(), pushItem.getBody()));
+                    builder.setContent(buildNoImageView(pushItem.getTitle(), pushItem.getBody()));
                     break;
                 }
             }
         }
 
         // Applied to every type after the switch, including when no content view was set.
-        builder.a(new NotificationCompat.f_2());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         return builder;
     }

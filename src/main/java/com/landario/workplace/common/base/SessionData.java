@@ -6,7 +6,7 @@ import com.landario.workplace.model.response.Media.MediaModel;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
 import com.landario.workplace.model.response.communityuser.CommunityUserModel;
 
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SessionData {
     public static void setAuthentication(AuthenticationModel authentication) { SessionData.authentication = authentication;
     // Besides keeping the value in memory, it is also handed to g_2.b under the key
     // "my_information".
-    g_2.b("my_information",authentication);
+    Hawk.put("my_information",authentication);
     }
 
     public static void setToken(String token) { SessionData.token = token;

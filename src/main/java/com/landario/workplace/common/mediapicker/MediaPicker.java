@@ -38,8 +38,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l.b.i_2;
-import l.b.p.a;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import lombok.SneakyThrows;
 
 /**
@@ -57,7 +57,7 @@ public class MediaPicker {
     /**
      * Holds the Base64 encoding subscriptions; nothing here clears them.
      */
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private MediaVideoData videoData = new MediaVideoData();
 
@@ -369,7 +369,7 @@ public class MediaPicker {
                         showTrimDialog(uri);
                     } else {
                         videoData.setTrim(false);
-                        videoData.setVideoPath(g.f.a.j.b.b.a(fragment.getContext(), uri));
+                        videoData.setVideoPath(com.landario.workplace.common.util.UriUtils.getFilePath(fragment.getContext(), uri));
                         videoListener.onVideoReady(videoData);
                     }
                 }
@@ -393,8 +393,8 @@ public class MediaPicker {
      * onImagePicked.
      */
     public void processImage(Uri resultUri) {
-        disposables.b(encodeImageToBase64(resultUri)
-                .a(base64Image -> {
+        disposables.add(encodeImageToBase64(resultUri)
+                .subscribe(base64Image -> {
                     // The Base64 encoded image is passed to the success callback.
                     if (resultListener != null) {
                         resultListener.onImageCropped(resultUri, base64Image, cropConfig.getRequestCode());
@@ -512,8 +512,8 @@ public class MediaPicker {
     /**
      * Decodes a downsampled, EXIF-rotated copy and gives it back as unwrapped Base64 JPEG.
      */
-    public i_2<String> encodeImageToBase64(Uri uri) {
-        return i_2.a(() -> {
+    public Single<String> encodeImageToBase64(Uri uri) {
+        return Single.fromCallable(() -> {
             Bitmap decodedSampledBitmap = decodeSampledBitmap(fragment.getContext(), uri);
 
             // Compress the decoded and scaled bitmap to a byte array.
@@ -522,8 +522,8 @@ public class MediaPicker {
             byte[] imageBytes = byteArrayOutputStream.toByteArray();
             return Base64.encodeToString(imageBytes, Base64.NO_WRAP);
         })
-                .b(l.b.u.b.b())
-                .a(l.b.o.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private Bitmap decodeSampledBitmap(Context context, Uri imageUri) throws IOException {

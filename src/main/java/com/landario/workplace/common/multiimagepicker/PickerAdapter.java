@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landario.workplace.R;
 import com.landario.workplace.common.util.UiHelper;
 
-import g.a.a.f_2;
-import g.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,13 +81,13 @@ public class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             PictureViewHolder pictureHolder = (PictureViewHolder) holder;
             // Subtracts the camera tile to map the adapter position onto the items list.
             final g.p.a.i.a item = items.get(showCamera ? position - 1 : position);
-            f_2 request = j_2.a(context).a(new File(item.a()));
-            request.d();
-            request.a_5(0.5f);
-            request.b_4(R.drawable.image_placeholder);
-            request.a_8(R.drawable.image_placeholder);
-            request.c_4();
-            request.a(pictureHolder.pictureView);
+            DrawableTypeRequest<File> request = Glide.with(context).load(new File(item.a()));
+            request.centerCrop();
+            request.thumbnail(0.5f);
+            request.placeholder(R.drawable.image_placeholder);
+            request.error(R.drawable.image_placeholder);
+            request.dontAnimate();
+            request.into(pictureHolder.pictureView);
 
             if (mode == 2) {
                 pictureHolder.checkView.setVisibility(View.GONE);

@@ -687,7 +687,7 @@ public class AppUtils {
 
     public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url) {
         com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(context).load(url);
-        imageRequest.placeholder(R.drawable.ic_big_placeholder);
+        imageRequest.error(R.drawable.ic_big_placeholder);
         imageRequest.thumbnail(0.1f);
         imageRequest.skipMemoryCache(false);
         imageRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import e.h.j.b;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionRequester {
     private final Context context;
@@ -21,7 +21,7 @@ public final class PermissionRequester {
         this.permissionResult = permissionResult;
     }
     public final void requestPermission(String permission, int requestCode) {
-        if (b.a(this.context, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED) {
             this.permissionResult.onPermissionGranted();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permission)) {
             this.permissionResult.onPermissionRationale();

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.view.chat.ProfileFragment;
 
-import g.i.a.d.d_2;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
  * Dialog callback that stores the key as true whichever of the two callbacks fires, so the dialog
  * is not shown again.
  */
-class FlagSavingCallback extends d_2.m_2 {
+class FlagSavingCallback extends TapTargetView.Listener {
     final NewsFeedFragment callback;
     final SharedPreferences preferences;
     final String key;
@@ -23,15 +23,15 @@ class FlagSavingCallback extends d_2.m_2 {
     }
 
     @Override
-    public void b(d_2 dialog) {
-        super.b(dialog);
+    public void onTargetCancel(TapTargetView dialog) {
+        super.onTargetCancel(dialog);
         // commit writes synchronously, so the flag is saved before anything else happens.
         preferences.edit().putBoolean(key, true).commit();
     }
 
     @Override
-    public void c(d_2 dialog) {
-        super.c(dialog);
+    public void onTargetClick(TapTargetView dialog) {
+        super.onTargetClick(dialog);
         preferences.edit().putBoolean(key, true).commit();
         // Requires a logged-in session, since the authentication's id is read without a null
         // check.

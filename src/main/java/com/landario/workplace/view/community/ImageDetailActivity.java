@@ -23,7 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.DotsIndicatorDecoration;
@@ -201,7 +201,7 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
         bottomBar = findViewById(R.id.rltvBottom);
         topBar = findViewById(R.id.rltvTop);
         sliderView = findViewById(R.id.slider_view);
-        new r_2().a(sliderView);
+        new PagerSnapHelper().attachToRecyclerView(sliderView);
     }
 
     /**

@@ -47,7 +47,7 @@ import com.landario.workplace.model.response.PlacesApi.PostPlace;
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.event.eventcreate.base.CreateEventFirstFragment;
 
-import e.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.PlaceAutocompleteAdapter;
 import app.ui.adapter.PlacesAdapter;
@@ -249,7 +249,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
     private boolean hasLocationPermission() {
         // Before Android 6.0 permissions are granted at install, so only newer versions need the
         // runtime check.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || b.a(getContext().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getContext().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

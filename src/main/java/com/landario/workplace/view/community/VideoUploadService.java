@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.estimote.sdk.q.c.a.a.a.f_2;
-import com.estimote.sdk.q.c.a.a.a.r_2;
-import com.estimote.sdk.q.c.a.a.a.s;
-import com.estimote.sdk.q.c.a.a.a.t;
-import com.estimote.sdk.q.c.a.a.a.v;
-import com.estimote.sdk.q.c.a.a.a.w;
-import com.estimote.sdk.q.c.a.a.a.x;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.landario.workplace.R;
 import com.landario.workplace.common.state.AttachmentType;
 import com.landario.workplace.common.state.Environment2;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class VideoUploadService extends Service {
 
-    private t uploadClient;
+    private OkHttpClient uploadClient;
     /**
      * Every notification started through this service, so all can be cleared when the task is
      * swiped away.
@@ -80,7 +80,7 @@ public class VideoUploadService extends Service {
     public void onDestroy() {
         // Cancels the calls tagged "VideoUpload" off the main thread; if no upload ever began,
         // uploadClient is null and this thread throws.
-        new Thread(() -> uploadClient.a("VideoUpload")).start();
+        new Thread(() -> uploadClient.cancel("VideoUpload")).start();
         super.onDestroy();
     }
 
@@ -117,7 +117,7 @@ public class VideoUploadService extends Service {
 
     private void uploadVideo(String uri, int notificationId, Intent intent, PostModel post) {
         // Each upload replaces the client, so onDestroy cancels only through the latest one.
-        uploadClient = new t();
+        uploadClient = new OkHttpClient();
         try {
             String applicationName = "GroupPortal";
             if (Environment2.Prod.getId() == 2) {
@@ -125,26 +125,26 @@ public class VideoUploadService extends Service {
             }
 
             final File video = new File(uri);
-            s multipartBuilder = new s();
-            multipartBuilder.a(s.f);
-            multipartBuilder.a("alias", "SAMPLECORP");
-            multipartBuilder.a("companyKey", "xxx");
-            multipartBuilder.a("applicationName", applicationName);
-            multipartBuilder.a("file", video.getName(),
-                    w.a(r_2.a("video/mp4"), video));
-            w requestBody = multipartBuilder.a();
+            MultipartBuilder multipartBuilder = new MultipartBuilder();
+            multipartBuilder.type(MultipartBuilder.FORM);
+            multipartBuilder.addFormDataPart("alias", "SAMPLECORP");
+            multipartBuilder.addFormDataPart("companyKey", "xxx");
+            multipartBuilder.addFormDataPart("applicationName", applicationName);
+            multipartBuilder.addFormDataPart("file", video.getName(),
+                    RequestBody.create(MediaType.parse("video/mp4"), video));
+            RequestBody requestBody = multipartBuilder.build();
 
-            v.b requestBuilder = new v.b();
-            requestBuilder.b("https://media.example/UploadVideo");
-            requestBuilder.a(requestBody);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://media.example/UploadVideo");
+            requestBuilder.post(requestBody);
             // The tag lets onDestroy cancel this call by name.
-            requestBuilder.a((Object) "VideoUpload");
-            requestBuilder.a("Content-Type", "application/json");
+            requestBuilder.tag((Object) "VideoUpload");
+            requestBuilder.addHeader("Content-Type", "application/json");
 
-            v request = requestBuilder.a();
-            uploadClient.a(request).a(new f_2() {
+            Request request = requestBuilder.build();
+            uploadClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(v request, IOException e) {
+                public void onFailure(Request request, IOException e) {
                     // A "Socket closed" error is what a cancel from onDestroy leads to, so it is
                     // sent as an interruption, not a failure.
                     if (e != null && e.getMessage() != null && e.getMessage().equals("Socket closed")) {
@@ -156,9 +156,9 @@ public class VideoUploadService extends Service {
                 }
 
                 @Override
-                public void a(x response) throws UnsupportedEncodingException {
-                    int responseCode = response.d();
-                    String responseBody = response.a().G();
+                public void onResponse(Response response) throws IOException {
+                    int responseCode = response.code();
+                    String responseBody = response.body().string();
                     JsonHelper<UploadResponseModel> converter = new JsonHelper<>();
                     UploadResponseModel responseModel = converter.fromJson(responseBody, UploadResponseModel.class);
                     if (responseModel != null) {

@@ -32,7 +32,7 @@ import com.landario.workplace.model.ServiceErrorModel;
 import com.landario.workplace.model.response.Follow.FollowerModel;
 import com.landario.workplace.view.MainActivity;
 
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class FollowListFragment extends LayoutFragment {
 
     private void applyHeaderColor() {
         // A missing or empty header color falls back to the theme's primary color.
-        String headerColor = (String) g_2.a("headerColor");
+        String headerColor = (String) Hawk.get("headerColor");
         if (headerColor != null && !headerColor.isEmpty()) {
             // The stored color has no leading hash, so one is prepended; "1A2B3C" becomes
             // "#1A2B3C". Color.parseColor throws IllegalArgumentException for a value it cannot

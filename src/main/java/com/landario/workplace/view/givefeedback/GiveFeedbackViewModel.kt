@@ -1,8 +1,8 @@
 package com.landario.workplace.view.givefeedback
 
 import android.app.Application
-import androidx.fragment.app.d_2
-import androidx.lifecycle.k_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleObserver
 import app.api.WorkplaceApi
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
@@ -21,7 +21,7 @@ import lib.core.ui.base.viewmodel.BaseViewModel
 class GiveFeedbackViewModel(
     private val workplaceServiceManager: WorkplaceApi,
     app: Application
-): BaseViewModel(app),k_2 {
+): BaseViewModel(app),LifecycleObserver {
 
     var postComposer : PostDraft? = null
     var authentication: AuthenticationModel? = null
@@ -36,7 +36,7 @@ class GiveFeedbackViewModel(
     val kudosLiveData = SingleLiveEvent<List<KudosResponseModel>>()
     val postResultLiveData = SingleLiveEvent<Boolean>()
 
-    fun updateFeedback(activity: d_2){
+    fun updateFeedback(activity: FragmentActivity){
         val shower = DialogUtils.showProgressDialog(activity)
         // The post type is set on the object that finalizePost returns, and the next line calls
         // finalizePost again. The type only carries over if both calls hand back the same
@@ -64,7 +64,7 @@ class GiveFeedbackViewModel(
         })
     }
 
-    fun sendFeedback(activity: d_2){
+    fun sendFeedback(activity: FragmentActivity){
         val shower = DialogUtils.showProgressDialog(activity)
         postComposer?.finalizePost()?.setPostType(PostType.FEEDBACK.id)
         val model = postComposer?.finalizePost()

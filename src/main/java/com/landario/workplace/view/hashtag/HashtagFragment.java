@@ -61,7 +61,7 @@ import com.landario.workplace.view.main.ToolbarMode;
 import com.landario.workplace.view.post.PostDetailFragment;
 import com.landario.workplace.view.survey.SurveyCreateFragment;
 
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
     }
 
     private void applyHeaderColor() {
-        String headerColor = (String) g_2.a("headerColor");
+        String headerColor = (String) Hawk.get("headerColor");
         if (headerColor != null && !headerColor.isEmpty()) {
             backgroundView.setBackgroundColor(Color.parseColor("#" + headerColor));
         } else {

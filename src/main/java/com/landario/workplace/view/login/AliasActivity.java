@@ -43,10 +43,10 @@ import com.landario.workplace.view.login.b2c.B2cEmailVerificationActivity;
 import com.landario.workplace.view.login.otp.OTPActivity;
 import com.landario.workplace.view.login.otp.OtpPassActivity;
 
-import g.a.a.j_2;
+import com.bumptech.glide.Glide;
 import app.login.AuthManager;
 import app.login.LoginCallback;
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Date;
 import java.util.Locale;
@@ -89,13 +89,13 @@ public class AliasActivity extends AppCompatActivity implements LoginCallback {
     private void loadLogo() {
         if (Environment2.Prod.getId() == 2) {
             logoView.getLayoutParams().width = 620;
-            j_2.a(this)
-                    .a(Integer.valueOf(R.drawable.wp_logo))
-                    .a(logoView);
+            Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.wp_logo))
+                    .into(logoView);
         } else {
-            j_2.a(this)
-                    .a(Integer.valueOf(R.drawable.koc_hub_logo_black_small))
-                    .a(logoView);
+            Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.koc_hub_logo_black_small))
+                    .into(logoView);
         }
     }
 
@@ -154,7 +154,7 @@ public class AliasActivity extends AppCompatActivity implements LoginCallback {
         });
 
         // Klavye açıldığında e-posta alanına kaydırılır
-        n.b.a.a.b.b(this, open -> focusEmailField(open));
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, open -> focusEmailField(open));
     }
 
     private void openOtpScreen() {
@@ -193,7 +193,7 @@ public class AliasActivity extends AppCompatActivity implements LoginCallback {
                     Objects.requireNonNull(AppPreferences.Companion.getPrefs(this)).edit().putLong(AppPreferences.Companion.otpExpireKey(), futureTimestamp).apply();
                     requestOtp(tieEmail);
                 }else {
-                    g_2.b("demo_mail","");
+                    Hawk.put("demo_mail","");
                     presenter.loginWithEmail(tieEmail.getText().toString().trim(),getPendingUri());
                 }
             } else {

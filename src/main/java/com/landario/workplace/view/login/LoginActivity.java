@@ -39,7 +39,7 @@ import com.landario.workplace.model.response.gsuite.GSuiteModel;
 
 import app.login.AuthManager;
 import app.login.LoginCallback;
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Login screen that shows one of three sign-in areas (Google, Microsoft, or an info panel), chosen
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
 
         // Exactly one sign-in area becomes visible. If neither value matches, only the info layout
         // is shown and neither Google nor Microsoft is set up.
-        if(g_2.a("fb").equals(LoginStatus.Fenerbahce_login.getValue())){
+        if(Hawk.get("fb").equals(LoginStatus.Fenerbahce_login.getValue())){
 
             googleSignInLayout.setVisibility(View.VISIBLE);
 
@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
             SignInButton signInButton = findViewById(R.id.sign_in_button);
             signInButton.setSize(SignInButton.SIZE_STANDARD);
             signInButton.setOnClickListener(e-> startGoogleSignIn());
-        }else if(g_2.a("basbug").equals(LoginStatus.Basbug_login.getValue())){
+        }else if(Hawk.get("basbug").equals(LoginStatus.Basbug_login.getValue())){
             microsoftSignInLayout.setVisibility(View.VISIBLE);
             setupMicrosoftButtons();
         }else{

@@ -119,7 +119,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         // Badging is skipped only on devices that are both Android 7 and Xiaomi; every other
         // device combination gets it.
         if (!AppUtils.isAndroid7Device() || !AppUtils.isXiaomiDevice())
-            ShortcutBadger.b(applicationContext)
+            ShortcutBadger.removeCount(applicationContext)
         applyStoredLanguage()
     }
 
@@ -127,7 +127,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
     private fun checkRootAndVersion() {
         // A rooted device gets a non-cancelable dialog whose only button closes the activity, so
         // the login flow never starts.
-        if (RootBeer(this).j()) {
+        if (RootBeer(this).isRooted()) {
             val builder = AlertDialog.Builder(this)
             builder.setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.cancel()

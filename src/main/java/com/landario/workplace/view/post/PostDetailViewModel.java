@@ -86,9 +86,9 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 // A response without a model counts as a failed submit, and the progress indicator
                 // is left showing in that case.
                 if (response == null || response.getModel() == null) {
-                    PostDetailViewModel.this.submitState.a(false);
+                    PostDetailViewModel.this.submitState.postValue(false);
                 } else {
-                    PostDetailViewModel.this.submitState.a(true);
+                    PostDetailViewModel.this.submitState.postValue(true);
                     // Progress is hidden only on a successful submit; the failure branch and
                     // onError leave it to the view.
                     hideProgress();
@@ -97,7 +97,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                PostDetailViewModel.this.submitState.a(false);
+                PostDetailViewModel.this.submitState.postValue(false);
             }
         };
     }
@@ -112,7 +112,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
         }
         // followFlag is true while the post loads and is cleared only on success; an error leaves
         // it true.
-        followFlag.a(true);
+        followFlag.postValue(true);
 
         serviceManager.getCommunityPostText(postId, new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
@@ -121,9 +121,9 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 // The post arrives as a JSON string and is parsed here, so the view gets the post
                 // before comment permission is applied.
                 CommunityGroupPostModel commentDetail = JsonUtils.fromJson(resultModel.getModel(), CommunityGroupPostModel.class);
-                postLiveData.a(commentDetail);
+                postLiveData.postValue(commentDetail);
                 handleCommentPermission(commentDetail);
-                followFlag.a(false);
+                followFlag.postValue(false);
             }
 
             @Override
@@ -131,7 +131,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 contentState.set(ViewState.ERROR);
                 // The error code is posted when present, otherwise null, so observers must accept
                 // a null message.
-                errorMessage.a(errorModel.getError() != null ? errorModel.getError().getCode() : null);
+                errorMessage.postValue(errorModel.getError() != null ? errorModel.getError().getCode() : null);
             }
         });
     }
@@ -146,7 +146,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 // Empty or null results are not posted, so the last suggestion list stays in place
                 // until a non-empty one arrives.
                 if (!(result == null || result.isEmpty())) {
-                    hashTagList.a(result);
+                    hashTagList.postValue(result);
                 }
             }
 
@@ -163,7 +163,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
             public void onResponse(ApiResponse<List<CommunityMentionModel>> resultModel) {
                 List<CommunityMentionModel> result = resultModel.getModel();
                 if (!(result == null || result.isEmpty())) {
-                    mentionList.a(result);
+                    mentionList.postValue(result);
                 }
             }
 
@@ -242,17 +242,17 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
     }
 
     public final void showMoreLoaded() {
-        this.moreFlag.a(true);
+        this.moreFlag.postValue(true);
     }
 
     public final void showProgress() {
         this.loadingObservable.set(true);
-        this.progressFlag.a(true);
+        this.progressFlag.postValue(true);
     }
 
     public final void hideProgress() {
         this.loadingObservable.set(false);
-        this.progressFlag.a(false);
+        this.progressFlag.postValue(false);
     }
 
     /**
@@ -272,7 +272,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 List<CommunityGroupPostModel> result = JsonUtils.fromJsonList(resultModel.getModel(), type);
                 // The page is posted as received, including a null or empty list, so the view
                 // decides how to merge it.
-                groupPostList.a(result);
+                groupPostList.postValue(result);
                 loadingState.set(ViewState.CONTENT);
             }
 
@@ -297,9 +297,9 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 if (liked) {
                     // The list position travels back with the result so the row can be updated.
                     likeModel.setCommentAdapterPosition(adapterPosition);
-                    unlikeResult.a(likeModel);
+                    unlikeResult.postValue(likeModel);
                 } else {
-                    likeResult.a(likeModel);
+                    likeResult.postValue(likeModel);
                 }
             }
 
@@ -319,13 +319,13 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
             @Override
             public void onResponse(ApiResponse<String> resultModel) {
                 contentState.set(ViewState.CONTENT);
-                successFlag.a(true);
+                successFlag.postValue(true);
             }
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
                 contentState.set(ViewState.CONTENT);
-                successFlag.a(false);
+                successFlag.postValue(false);
             }
         });
     }
@@ -354,7 +354,11 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
         // Only question posts are joined.
         if (postId != null && type == PostType.QUESTION.getId()) {
             JSONObject params = new JSONObject();
-            params.a("postId", postId);
+            try {
+                params.put("postId", postId);
+            } catch (org.json.JSONException e) {
+                throw new RuntimeException(e);
+            }
             useCase.joinPost(params);
         }
     }
@@ -365,7 +369,11 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
     public final void retractQuestion(String postId, Integer type) {
         if (type != null && type == PostType.QUESTION.getId()) {
             JSONObject params = new JSONObject();
-            params.a("postId", postId);
+            try {
+                params.put("postId", postId);
+            } catch (org.json.JSONException e) {
+                throw new RuntimeException(e);
+            }
             useCase.leavePost(params);
         }
     }

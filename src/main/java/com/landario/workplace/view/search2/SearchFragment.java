@@ -723,7 +723,7 @@ public class SearchFragment extends Fragment implements SearchTextListener {
      */
     private void requestDownload(FileSearchResponseModel item) {
         try {
-            if (e.h.j.b.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 DialogUtils.createConfirmDialog(getActivity(), getString(R.string.download_question_file, item.getTitle()),
                         getString(R.string.download_lowercase),
                         (dialog, which) -> {

@@ -70,7 +70,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
     private Activity activity10;
 
     private boolean hasCameraPermission() {
-        return e.h.j.b.a(this.activity10, Manifest.permission.CAMERA) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.activity10, Manifest.permission.CAMERA) == 0;
     }
 
     private void clearKeyListener() {
@@ -146,7 +146,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
         if (!allowed) {
             Toast.makeText(activity10, "Permission Denied", Toast.LENGTH_SHORT).show();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                e.h.j.b.a(this.activity10, Manifest.permission.CAMERA);
+                androidx.core.content.ContextCompat.checkSelfPermission(this.activity10, Manifest.permission.CAMERA);
             }
         }
     }
@@ -357,7 +357,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
                 public void onResponse(ApiResponse<String> response) {
                     try {
                         JSONObject result = new JSONObject(response.getBody());
-                        String singleData = result.a(SINGLE_DATA).toString();
+                        String singleData = result.get(SINGLE_DATA).toString();
 
                         String combined = url + singleData;
                         loadUrl(webView, combined, headers);

@@ -2,8 +2,8 @@ package com.landario.workplace.view.community.groups;
 
 import android.app.Application;
 
-import androidx.databinding.l_2;
-import androidx.lifecycle.k_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.landario.workplace.common.SingleLiveEvent;
 import com.landario.workplace.common.state.ViewState;
@@ -23,11 +23,11 @@ import java.util.List;
  * Holds the list, paging, recommendation and join results for the groups screen; each result goes
  * to its own SingleLiveEvent, and loading state goes to viewState or pagedViewState.
  */
-public final class GroupsViewModel extends BaseViewModel implements k_2 {
+public final class GroupsViewModel extends BaseViewModel implements LifecycleObserver {
 
     private final WorkplaceApi workplaceApi;
-    private l_2<ViewState> viewState;
-    private l_2<ViewState> pagedViewState;
+    private ObservableField<ViewState> viewState;
+    private ObservableField<ViewState> pagedViewState;
 
     private SingleLiveEvent<List<CommunityGroupModel>> groupsByPage;
     private SingleLiveEvent<List<CommunityGroupModel>> recommendedGroups;
@@ -38,8 +38,8 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
     public GroupsViewModel(WorkplaceApi workplaceServiceManager, Application app) {
         super(app);
         this.workplaceApi = workplaceServiceManager;
-        viewState = new l_2<>();
-        pagedViewState = new l_2<>();
+        viewState = new ObservableField<>();
+        pagedViewState = new ObservableField<>();
         groupsByPage = new SingleLiveEvent<>();
         recommendedGroups = new SingleLiveEvent<>();
         groupsList = new SingleLiveEvent<>();
@@ -62,11 +62,11 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
         return recommendedGroups;
     }
 
-    public l_2<ViewState> getViewState() {
+    public ObservableField<ViewState> getViewState() {
         return viewState;
     }
 
-    public l_2<ViewState> getPagedViewState() {
+    public ObservableField<ViewState> getPagedViewState() {
         return pagedViewState;
     }
 
@@ -74,7 +74,7 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
      * Page and page size are sent as decimal strings, so page 2 with size 20 becomes "2" and "20".
      */
     public void loadGroups(int page, int pageSize) {
-        viewState.a(ViewState.LOADING);
+        viewState.set(ViewState.LOADING);
         workplaceApi.getGroups(String.valueOf(page), String.valueOf(pageSize), new TypedResponseHandler<List<CommunityGroupModel>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<CommunityGroupModel>> response) {
@@ -82,16 +82,16 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
                 // model still sets CONTENT.
                 if (response != null) {
                     getGroupsList().setValue(response.getModel());
-                    getViewState().a(ViewState.CONTENT);
+                    getViewState().set(ViewState.CONTENT);
                 } else {
-                    getViewState().a(ViewState.EMPTY);
+                    getViewState().set(ViewState.EMPTY);
                 }
 
             }
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                getViewState().a(ViewState.ERROR);
+                getViewState().set(ViewState.ERROR);
             }
         });
     }
@@ -101,22 +101,22 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
      * separately.
      */
     public void loadGroupsByPage(int page, int pageSize) {
-        viewState.a(ViewState.LOADING);
+        viewState.set(ViewState.LOADING);
         workplaceApi.getGroupsByPage(String.valueOf(page), String.valueOf(pageSize), new TypedResponseHandler<List<CommunityGroupModel>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<CommunityGroupModel>> response) {
                 if (response != null) {
                     getGroupsByPage().setValue(response.getModel());
-                    getViewState().a(ViewState.CONTENT);
+                    getViewState().set(ViewState.CONTENT);
                 } else {
-                    getViewState().a(ViewState.EMPTY);
+                    getViewState().set(ViewState.EMPTY);
                 }
 
             }
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                getViewState().a(ViewState.ERROR);
+                getViewState().set(ViewState.ERROR);
             }
         });
     }
@@ -127,7 +127,7 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
     public void loadRecommendations(int page, int pageSize) {
         // LOADING is set on viewState, while the result state goes to pagedViewState unless the
         // response is null.
-        viewState.a(ViewState.LOADING);
+        viewState.set(ViewState.LOADING);
         workplaceApi.getRecommendations(page, pageSize, new TypedResponseHandler<List<CommunityGroupModel>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<CommunityGroupModel>> response) {
@@ -136,19 +136,19 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
                     // The model itself decides EMPTY or CONTENT here, so an empty recommendation
                     // list shows EMPTY even though the call worked.
                     if (response.getModel() == null || response.getModel().isEmpty() || response.getModel().size() == 0) {
-                        getPagedViewState().a(ViewState.EMPTY);
+                        getPagedViewState().set(ViewState.EMPTY);
                     } else {
-                        getPagedViewState().a(ViewState.CONTENT);
+                        getPagedViewState().set(ViewState.CONTENT);
                     }
                 } else {
                     // Only a null response falls back to the main viewState.
-                    getViewState().a(ViewState.EMPTY);
+                    getViewState().set(ViewState.EMPTY);
                 }
             }
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                getViewState().a(ViewState.ERROR);
+                getViewState().set(ViewState.ERROR);
             }
         });
     }
@@ -158,7 +158,7 @@ public final class GroupsViewModel extends BaseViewModel implements k_2 {
      */
     public void joinGroup(boolean isJoin, String groupId) {
         // No branch below moves viewState out of LOADING; observers of joinResult must clear it.
-        viewState.a(ViewState.LOADING);
+        viewState.set(ViewState.LOADING);
         workplaceApi.joinGroup(isJoin, groupId, new TypedResponseHandler<GroupJoinModel, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<GroupJoinModel> response) {

@@ -296,7 +296,7 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
         ViewModel model = ViewModelProviders.of(this, getViewModelFactory()).get(CreateEventViewModel.class);
         viewModel = (CreateEventViewModel) model;
         Lifecycle lifecycle = getLifecycle();
-        lifecycle.a(viewModel);
+        lifecycle.addObserver(viewModel);
     }
 
     @Override

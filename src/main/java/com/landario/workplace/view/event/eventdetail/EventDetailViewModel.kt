@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import androidx.databinding.ObservableField
-import androidx.lifecycle.k_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.api.WorkplaceApi
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
@@ -27,18 +27,18 @@ import app.core.ui.base.viewmodel.BaseViewModel
 
 /**
  * Screen state for a community group or event: membership, waiting-for-confirmation flag and
- * notification settings. Results go out through the r_2 fields and errorEvent.
+ * notification settings. Results go out through the MutableLiveData fields and errorEvent.
  */
 class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Application) :
     BaseViewModel(app),
-    k_2 {
+    LifecycleObserver {
     private val workplaceApi = workplaceServiceManager
     val updateRequest = UpdateCommunityGroupRequestModel()
     var group: CommunityGroupModel? = null
-    val groupData = r_2<CommunityGroupModel>()
-    val joinSucceeded = r_2<Boolean>()
-    val leaveSucceeded = r_2<Boolean>()
-    val joinStatus2 = r_2<String>()
+    val groupData = MutableLiveData<CommunityGroupModel>()
+    val joinSucceeded = MutableLiveData<Boolean>()
+    val leaveSucceeded = MutableLiveData<Boolean>()
+    val joinStatus2 = MutableLiveData<String>()
     val waitingForConfirmation = ObservableField<Boolean>()
 
     // Id of the notification configuration entry that belongs to the current group
@@ -52,7 +52,7 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
         WorkplaceApi().finalizeGroupListConfirmation(group?.id, stay, object :
             TypedResponseHandler<String, ServiceErrorModel> {
             override fun onResponse(resultModel: ApiResponse<String>) {
-                leaveSucceeded?.a(true)
+                leaveSucceeded?.postValue(true)
                 progressDialog?.dismiss()
 
                 // group.joinStatus is not changed here, so the flag is recomputed from the status
@@ -67,13 +67,13 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
 
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
                 progressDialog?.dismiss()
-                errorEvent.a(true)
+                errorEvent.postValue(true)
                 UiHelper.showSnackbar(
                     activity, activity.getString(R.string.error), 1,
                     NoticeLevel.Error
                 )
 
-                leaveSucceeded?.a(false)
+                leaveSucceeded?.postValue(false)
             }
         })
     }
@@ -93,7 +93,7 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
                         // Only the first configuration matching the group is used. The stored flag
                         // means disabled, so it is inverted. If nothing matches,
                         // notificationsEnabled and groupId keep their previous values.
-                        notificationsEnabled.a(data[0]?.notificationsDisabled!!.not())
+                        notificationsEnabled.postValue(data[0]?.notificationsDisabled!!.not())
                         groupId = data[0]?.id
                     }
                 }
@@ -103,7 +103,7 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
             })
     }
 
-    val notificationsEnabled = r_2<Boolean>()
+    val notificationsEnabled = MutableLiveData<Boolean>()
 
 
     fun updateWaitingState() {
@@ -133,11 +133,11 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
             updateRequest,
             object : TypedResponseHandler<String, ServiceErrorModel> {
                 override fun onResponse(resultModel: ApiResponse<String>) {
-                    joinSucceeded?.a(true)
+                    joinSucceeded?.postValue(true)
                 }
 
                 override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
-                    joinSucceeded?.a(false)
+                    joinSucceeded?.postValue(false)
                 }
             })
     }
@@ -167,14 +167,14 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
                     // The status is stored as the string form of the numeric id, because
                     // updateWaitingState and the Left check compare against id.toString().
                     group?.joinStatus = resultModel.model.joinStatus.toString()
-                    joinStatus2?.a(resultModel.model.joinStatus.toString())
+                    joinStatus2?.postValue(resultModel.model.joinStatus.toString())
 
                     updateWaitingState()
                 }
 
                 override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
                     progressDialog?.cancel()
-                    errorEvent.a(true)
+                    errorEvent.postValue(true)
                     UiHelper.showSnackbar(
                         activity, activity.getString(R.string.error), 1,
                         NoticeLevel.Error
@@ -238,11 +238,11 @@ class EventDetailViewModel(workplaceServiceManager: WorkplaceApi, app: Applicati
         workplaceApi.getCommunityGroup(id, object :
             TypedResponseHandler<CommunityGroupModel, ServiceErrorModel> {
             override fun onResponse(resultModel: ApiResponse<CommunityGroupModel>) {
-                groupData?.a(resultModel.model)
+                groupData?.postValue(resultModel.model)
             }
 
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
-                errorEvent.a(true)
+                errorEvent.postValue(true)
                 UiHelper.showSnackbar(
                     activity, activity.getString(R.string.error), 1,
                     NoticeLevel.Error

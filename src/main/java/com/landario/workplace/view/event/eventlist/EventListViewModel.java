@@ -2,9 +2,9 @@ package com.landario.workplace.view.event.eventlist;
 
 import android.app.Application;
 
-import androidx.databinding.l_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import com.landario.workplace.common.base.ErrorCode;
 import com.landario.workplace.common.state.MembershipState;
@@ -22,31 +22,31 @@ import app.api.WorkplaceApi;
 
 import java.util.List;
 
-public final class EventListViewModel extends BaseViewModel implements k_2 {
+public final class EventListViewModel extends BaseViewModel implements LifecycleObserver {
     private final WorkplaceApi serviceManager;
-    private r_2<List<CommunityGroupModel>> groupsLiveData;
-    private l_2<ViewState> loadingLiveData;
+    private MutableLiveData<List<CommunityGroupModel>> groupsLiveData;
+    private ObservableField<ViewState> loadingLiveData;
     private final int pageSize;
-    private r_2<ErrorCode> errorLiveData;
+    private MutableLiveData<ErrorCode> errorLiveData;
 
     public EventListViewModel(WorkplaceApi workplaceServiceManager, Application app) {
         super(app);
         this.serviceManager = workplaceServiceManager;
-        groupsLiveData = new r_2<>();
-        loadingLiveData = new l_2<>();
+        groupsLiveData = new MutableLiveData<>();
+        loadingLiveData = new ObservableField<>();
         pageSize = 10;
-        errorLiveData = new r_2<>();
+        errorLiveData = new MutableLiveData<>();
     }
 
-    public final r_2<ErrorCode> getErrorLiveData() {
+    public final MutableLiveData<ErrorCode> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public final r_2<List<CommunityGroupModel>> getGroupsLiveData() {
+    public final MutableLiveData<List<CommunityGroupModel>> getGroupsLiveData() {
         return groupsLiveData;
     }
 
-    public final l_2<ViewState> getLoadingLiveData() {
+    public final ObservableField<ViewState> getLoadingLiveData() {
         return loadingLiveData;
     }
 
@@ -55,11 +55,11 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
      * again so observers are told.
      */
     private void removeGroup(final CommunityGroupModel group) {
-        List<CommunityGroupModel> list = groupsLiveData.a();
+        List<CommunityGroupModel> list = groupsLiveData.getValue();
         if (list != null) {
             list.remove(group);
         }
-        groupsLiveData.a((List<CommunityGroupModel>) list);
+        groupsLiveData.postValue((List<CommunityGroupModel>) list);
     }
 
     /**
@@ -111,10 +111,10 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
                                 List<CommunityGroupModel> model = response.getModel();
                                 eventListViewModel.appendGroups(model);
                             } else if (response.getModel().isEmpty()) {
-                                getLoadingLiveData().a(ViewState.CONTENT_EMPTY);
+                                getLoadingLiveData().set(ViewState.CONTENT_EMPTY);
                             } else {
-                                getGroupsLiveData().a(response.getModel());
-                                getLoadingLiveData().a(ViewState.CONTENT);
+                                getGroupsLiveData().postValue(response.getModel());
+                                getLoadingLiveData().set(ViewState.CONTENT);
                             }
                         }
                     }
@@ -124,8 +124,8 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
                         // Errors while appending are dropped. Only a failed first load reports
                         // ListEvents and the ERROR state.
                         if (!append) {
-                            getErrorLiveData().a(ErrorCode.ListEvents);
-                            getLoadingLiveData().a(ViewState.ERROR);
+                            getErrorLiveData().postValue(ErrorCode.ListEvents);
+                            getLoadingLiveData().set(ViewState.ERROR);
                         }
                     }
                 });
@@ -158,7 +158,7 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
 
                             @Override
                             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
-                                getErrorLiveData().a(ErrorCode.CommunityGroupJoin);
+                                getErrorLiveData().postValue(ErrorCode.CommunityGroupJoin);
                             }
                         });
     }
@@ -187,7 +187,7 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
 
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
-                        getErrorLiveData().a(ErrorCode.FinalizeConfirmation);
+                        getErrorLiveData().postValue(ErrorCode.FinalizeConfirmation);
                     }
                 });
     }
@@ -197,11 +197,11 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
      * the list's current size.
      */
     private void setGroupAt(int position, CommunityGroupModel group) {
-        List<CommunityGroupModel> list = groupsLiveData.a();
+        List<CommunityGroupModel> list = groupsLiveData.getValue();
         if (list != null) {
             list.set(position, group);
         }
-        groupsLiveData.a((List<CommunityGroupModel>) list);
+        groupsLiveData.postValue((List<CommunityGroupModel>) list);
     }
 
     /**
@@ -239,11 +239,11 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
     }
 
     private void appendGroups(List<CommunityGroupModel> model) {
-        List<CommunityGroupModel> list = groupsLiveData.a();
+        List<CommunityGroupModel> list = groupsLiveData.getValue();
         if (list != null) {
             list.addAll(model);
         }
-        groupsLiveData.a((List<CommunityGroupModel>) list);
+        groupsLiveData.postValue((List<CommunityGroupModel>) list);
     }
 
     /**
@@ -253,10 +253,10 @@ public final class EventListViewModel extends BaseViewModel implements k_2 {
     public final void setLoading(boolean loadingMore) {
         // Loading more keeps the shown items and only moves the footer state.
         if (loadingMore) {
-            loadingLiveData.a(ViewState.LOADING_MORE);
+            loadingLiveData.set(ViewState.LOADING_MORE);
         } else {
-            loadingLiveData.a(ViewState.LOADING);
-            List<CommunityGroupModel> list = groupsLiveData.a();
+            loadingLiveData.set(ViewState.LOADING);
+            List<CommunityGroupModel> list = groupsLiveData.getValue();
             if (list != null) {
                 list.clear();
             }

@@ -188,7 +188,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                             true,
                             "",
                             AppUtils.getLocalIpAddress(true),
-                            JSONObject(resultModel.body).a("token").toString(),
+                            JSONObject(resultModel.body).get("token").toString(),
                             "2"
                         )
 
@@ -681,7 +681,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                     AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)!!.edit()
                         .putString(
                             AppPreferences.AppPrefs.tokenKey(),
-                            JSONObject(resultModel.body).a("singleData").toString()
+                            JSONObject(resultModel.body).get("singleData").toString()
                         ).apply()
                 }
                 // The SSO login runs even when the response is null, relying on the stored token
@@ -705,7 +705,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                     AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)!!.edit()
                         .putString(
                             AppPreferences.AppPrefs.tokenKey(),
-                            JSONObject(resultModel.body).a("singleData").toString()
+                            JSONObject(resultModel.body).get("singleData").toString()
                         ).apply()
                     // Here the SSO login only runs after a non-null response, so a null result
                     // leaves the user on this screen with the progress dialog hidden.

@@ -20,7 +20,6 @@ import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.chat.ProfileFragment
 import com.landario.workplace.view.main.MainViewModel
 import com.landario.workplace.view.main.ToolbarMode
-import kotlinx.android.synthetic.main.fragment_chat.*
 import app.databinding2.ChatFragmentBinding
 import app.ui.listener.LoadingState
 import lib.kit.core.ui.annotation.FragmentLayout
@@ -154,7 +153,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
             chatAdapter.differ.submitList(it)
 
             // add the section decoration only once, next to the spacing decoration
-            val lastItemDecoration = this@ChatFragment.recyclerView.itemDecorationCount
+            val lastItemDecoration = binding.recyclerView.itemDecorationCount
             // Two decorations means the spacing one from setup plus this section one. Each message
             // update would otherwise stack another SectionDecoration and grow the gaps every time.
             if (lastItemDecoration < 2) {

@@ -94,7 +94,7 @@ public final class MessagingListViewModel extends BaseViewModel implements Lifec
         this.viewState.set(ViewState.LOADING);
         // The request runs on an io thread and its result is handled on the main thread; the
         // subscription is added to the disposables so it can be cleared with the view model.
-        this.getDisposables().b(this.api.getRoomList().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<RoomResponseModel>() {
+        this.getDisposables().add(this.api.getRoomList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RoomResponseModel>() {
             @Override
             public final void accept(RoomResponseModel roomResponseModel) {
                 // The state is computed from the raw data, so rooms dropped for having no

@@ -3,7 +3,7 @@ package com.landario.workplace.view.main.usersearch;
 import android.app.Application;
 
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.landario.workplace.common.state.ViewState;
@@ -29,13 +29,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds paged user search results and the screen state.
  */
 public final class UserSearchViewModel extends BaseViewModel {
-    private final r_2<ArrayList<UserSearchResponseModel>> searchResults;
+    private final MutableLiveData<ArrayList<UserSearchResponseModel>> searchResults;
     private final ObservableField<String> headerColor;
     private final ObservableField<ViewState> viewState;
 
     public UserSearchViewModel(WorkplaceApi workplaceServiceManager, Application app) {
         super(app);
-        this.searchResults = new r_2<ArrayList<UserSearchResponseModel>>();
+        this.searchResults = new MutableLiveData<ArrayList<UserSearchResponseModel>>();
         this.headerColor = new ObservableField<String>("");
         // Starts as EMPTY until the first search sets LOADING or LOADING_MORE.
         this.viewState = new ObservableField<ViewState>(ViewState.EMPTY);
@@ -49,7 +49,7 @@ public final class UserSearchViewModel extends BaseViewModel {
         return this.headerColor;
     }
 
-    public final r_2<ArrayList<UserSearchResponseModel>> getSearchResults() {
+    public final MutableLiveData<ArrayList<UserSearchResponseModel>> getSearchResults() {
         return this.searchResults;
     }
 
@@ -92,15 +92,15 @@ public final class UserSearchViewModel extends BaseViewModel {
                 List<UserSearchResponseModel> list = viewModel.parseList(json, type);
                 if (loadMore) {
                     // Append the next page to the results already shown
-                    ArrayList<UserSearchResponseModel> current = UserSearchViewModel.this.getSearchResults().a();
+                    ArrayList<UserSearchResponseModel> current = UserSearchViewModel.this.getSearchResults().getValue();
                     // A load-more before any first page has no list to append to and fails here.
                     Intrinsics.checkNotNull(current);
                     current.addAll(list);
                     // Sets the same list object again, after it has been changed in place.
-                    UserSearchViewModel.this.getSearchResults().a(current);
+                    UserSearchViewModel.this.getSearchResults().postValue(current);
                 } else {
                     // Copies into a new ArrayList, since the parsed list's type is up to Gson.
-                    UserSearchViewModel.this.getSearchResults().a(new ArrayList<UserSearchResponseModel>(list));
+                    UserSearchViewModel.this.getSearchResults().postValue(new ArrayList<UserSearchResponseModel>(list));
                 }
                 UserSearchViewModel.publishResults(UserSearchViewModel.this, list, loadMore);
             }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.ServiceErrorModel;
@@ -28,7 +28,7 @@ public final class NoticeListViewModel extends BaseViewModel implements Lifecycl
      * Holds the most recently loaded page, not the accumulated list; appending happens in the
      * adapter.
      */
-    private r_2<List<CommunicationMessage>> listData;
+    private MutableLiveData<List<CommunicationMessage>> listData;
     private final ObservableField<ViewState> stateData;
     private final int pageSize;
     private final WorkplaceApi serviceManager;
@@ -36,7 +36,7 @@ public final class NoticeListViewModel extends BaseViewModel implements Lifecycl
     public NoticeListViewModel(Application app, WorkplaceApi serviceManager) {
         super(app);
         this.serviceManager = serviceManager;
-        listData = new r_2<>();
+        listData = new MutableLiveData<>();
         stateData = new ObservableField<>(ViewState.LOADING);
         // Fixed page size sent with every request; callers choose the page index.
         pageSize = 10;
@@ -54,7 +54,7 @@ public final class NoticeListViewModel extends BaseViewModel implements Lifecycl
                 // The model is published even when it is null; only a null response is skipped,
                 // leaving the loading state in place.
                 if (response != null) {
-                    listData.a(response.getModel());
+                    listData.postValue(response.getModel());
                     stateData.set(ViewState.CONTENT);
                 }
             }
@@ -66,7 +66,7 @@ public final class NoticeListViewModel extends BaseViewModel implements Lifecycl
         });
     }
 
-    public r_2<List<CommunicationMessage>> getListData() {
+    public MutableLiveData<List<CommunicationMessage>> getListData() {
         return listData;
     }
 
@@ -84,7 +84,7 @@ public final class NoticeListViewModel extends BaseViewModel implements Lifecycl
         } else {
             stateData.set(ViewState.LOADING);
 
-            List<CommunicationMessage> list = listData.a();
+            List<CommunicationMessage> list = listData.getValue();
             if (list != null) {
                 list.clear();
             }

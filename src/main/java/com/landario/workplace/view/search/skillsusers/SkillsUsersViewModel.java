@@ -86,9 +86,9 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
                     Intrinsics.checkNotNull(usersList);
                     Intrinsics.checkNotNull(list);
                     usersList.addAll(CollectionsKt.filterNotNull(list));
-                    getUsers().a(usersList);
+                    getUsers().postValue(usersList);
                 } else {
-                    getUsers().a(list);
+                    getUsers().postValue(list);
                 }
                 updateLoadStateFrom(SkillsUsersViewModel.this, list, z);
             }
@@ -123,9 +123,9 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
                     Intrinsics.checkNotNull(usersList);
                     Intrinsics.checkNotNull(list);
                     usersList.addAll(CollectionsKt.filterNotNull(list));
-                    getUsers().a(usersList);
+                    getUsers().postValue(usersList);
                 } else {
-                    getUsers().a(list);
+                    getUsers().postValue(list);
                 }
                 updateLoadStateFrom(SkillsUsersViewModel.this, list, z);
             }

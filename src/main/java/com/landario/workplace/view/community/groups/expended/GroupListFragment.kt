@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.landario.shared.common.other.EndlessScrollListener
 import com.landario.workplace.R
@@ -28,7 +28,7 @@ import mobile.kit.core.ui.base.BaseFragment
 
 @FragmentLayout(R.layout.group_list_fragment)
 class GroupListFragment constructor(private val groupType: GroupListType) :
-    BaseFragment<GroupListBinding>(), LoadingState, k_2 {
+    BaseFragment<GroupListBinding>(), LoadingState, LifecycleObserver {
 
     companion object Factory {
         fun create(groupType: GroupListType): GroupListFragment {
@@ -66,7 +66,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
         if (!initialized) {
             viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(GroupsViewModel::class.java)
-            lifecycle.a(viewModel)
+            lifecycle.addObserver(viewModel)
 
             // The first page is requested with offset 0 and pageSize 20.
             loadGroups()

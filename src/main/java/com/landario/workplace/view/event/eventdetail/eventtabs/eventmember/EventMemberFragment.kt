@@ -19,7 +19,6 @@ import com.landario.workplace.model.response.community.CommunityGroupUserModel
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.adapter.MemberPagerAdapter
 import com.landario.workplace.view.event.eventdetail.eventtabs.eventmember.subfragment.MembersFragment
-import kotlinx.android.synthetic.main.fragment_event_member.*
 
 class EventMemberFragment(
     communityId: String?,
@@ -97,9 +96,9 @@ class EventMemberFragment(
     }
 
     private fun setupTabListeners() {
-        fragmentEventMemberTabFirstRl.setOnClickListener { onTabSelected(Rank.FIRST.ordinal) }
-        fragmentEventMemberTabSecondRl.setOnClickListener { onTabSelected(Rank.SECOND.ordinal) }
-        fragmentEventMemberTabThirdRl.setOnClickListener { onTabSelected(Rank.THIRD.ordinal) }
+        binding.firstTabLayout.setOnClickListener { onTabSelected(Rank.FIRST.ordinal) }
+        binding.secondTabLayout.setOnClickListener { onTabSelected(Rank.SECOND.ordinal) }
+        binding.thirdTabLayout.setOnClickListener { onTabSelected(Rank.THIRD.ordinal) }
     }
 
     private fun setupEventVisibility() {
@@ -107,7 +106,7 @@ class EventMemberFragment(
         viewModel.exitEvent.set(groupType != GroupCategory.Event.id)
 
         if(!canManage){
-            ViewUtils.hide(fragmentEventMemberTabThirdRl)
+            ViewUtils.hide(binding.thirdTabLayout)
         }
     }
 

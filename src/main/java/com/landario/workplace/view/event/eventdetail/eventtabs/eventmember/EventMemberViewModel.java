@@ -1,8 +1,8 @@
 package com.landario.workplace.view.event.eventdetail.eventtabs.eventmember;
 
-import androidx.databinding.l_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ViewModel;
 
 import app.api.WorkplaceApi;
 import app.network.callback.TypedResponseHandler;
@@ -22,7 +22,7 @@ import java.util.List;
  * Each request posts its result to its own SingleLiveEvent, and every call creates its own
  * WorkplaceApi.
  */
-public final class EventMemberViewModel extends y implements k_2 {
+public final class EventMemberViewModel extends ViewModel implements LifecycleObserver {
 
     public EventMemberViewModel(){}
 
@@ -33,8 +33,8 @@ public final class EventMemberViewModel extends y implements k_2 {
     private SingleLiveEvent<Boolean> statusResult = new SingleLiveEvent<>();
 
 
-    private  l_2<Boolean> exitEvent = new l_2<>();
-    private  l_2<Boolean> updateEvent = new l_2<>();
+    private  ObservableField<Boolean> exitEvent = new ObservableField<>();
+    private  ObservableField<Boolean> updateEvent = new ObservableField<>();
 
 
     public SingleLiveEvent<Boolean> getStatusResult() {
@@ -53,11 +53,11 @@ public final class EventMemberViewModel extends y implements k_2 {
         return pendingMembers;
     }
 
-    public l_2<Boolean> getExitEvent() {
+    public ObservableField<Boolean> getExitEvent() {
         return exitEvent;
     }
 
-    public l_2<Boolean> getUpdateEvent() {
+    public ObservableField<Boolean> getUpdateEvent() {
         return updateEvent;
     }
     /**
