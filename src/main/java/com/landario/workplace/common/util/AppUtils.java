@@ -762,9 +762,9 @@ public class AppUtils {
         try {
 
             Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, fragment.getClass().getSimpleName());
-            bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, fragment.getClass().getSimpleName());
-            FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+            bundle.putString("screen_name", fragment.getClass().getSimpleName());
+            bundle.putString("screen_class", fragment.getClass().getSimpleName());
+            FirebaseAnalytics.getInstance(activity).logEvent("screen_view", bundle);
             FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, fragment.getClass().getSimpleName(), fragment.getClass().getSimpleName());
 
             String json = getStoredSession(activity);

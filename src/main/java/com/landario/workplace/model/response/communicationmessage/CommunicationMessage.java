@@ -1,14 +1,12 @@
 package com.landario.workplace.model.response.communicationmessage;
 
-import androidx.room.c0;
-
 import com.daltenex.android.sqlite.Entity;
 
 /**
- * Marked with the room annotation c0 and extends the sqlite Entity with an Integer key, so this
+ * Marked with the Room Entity annotation and extends the sqlite Entity with an Integer key, so this
  * type is also persisted, not just read from responses.
  */
-@c0
+@androidx.room.Entity
 public class CommunicationMessage extends Entity<Integer> {
     /**
      * All fields are boxed or String, so any of them may be null after loading or parsing.

@@ -1,7 +1,5 @@
 package com.landario.workplace.model.response.community;
 
-import androidx.room.c0;
-
 import com.landario.workplace.model.response.AttachmentModel;
 import com.landario.workplace.model.response.CommunityMention.CommunityMentionModel;
 import com.landario.workplace.model.response.Media.MediaModel;
@@ -11,10 +9,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Persisted through the c0 room annotation with a String key, and Serializable so it can be passed
+ * Persisted through the Room Entity annotation with a String key, and Serializable so it can be passed
  * as a whole object; every nested model type must also be Serializable or serializing it fails.
  */
-@c0
+@androidx.room.Entity
 public class CommunityGroupPostModel extends Entity<String> implements Serializable {
 
     private String communityGroupId;

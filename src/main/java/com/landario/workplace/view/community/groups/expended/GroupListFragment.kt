@@ -116,17 +116,17 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     private fun observeViewModel() {
         // All three list streams go to showGroups, but loadGroups only requests the one that
         // matches groupType.
-        viewModel.allGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.allGroups().observe(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
         })
-        viewModel.suggestedGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.suggestedGroups().observe(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
         })
-        viewModel.myGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.myGroups().observe(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
@@ -134,7 +134,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
 
         // A join status arrives only after a request made through the adapter callback, which
         // assigns mIsJoinOrLeftSuccess.
-        viewModel.joinStatus().a(this, Observer { group: GroupJoinModel? ->
+        viewModel.joinStatus().observe(this, Observer { group: GroupJoinModel? ->
             if(group != null) {
                 mIsJoinOrLeftSuccess(group.joinStatus.toString())
             }else{
