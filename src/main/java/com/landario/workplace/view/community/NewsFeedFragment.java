@@ -273,7 +273,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         // players. A detached row also releases its own player right away.
         getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 RecyclerView rv = view.findViewById(R.id.recyclerViewMedias);
 
                 if (rv != null)
@@ -286,7 +286,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 RecyclerView rv = view.findViewById(R.id.recyclerViewMedias);
 
                 if (rv != null)

@@ -345,7 +345,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
 
             recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void a(View view) {
+                public void onChildViewDetachedFromWindow(View view) {
                     // Detached rows stop tracking their media list and stop any playing media, so
                     // playback does not go on off screen.
                     RecyclerView mediaRecycler = view.findViewById(R.id.recyclerViewMedias);
@@ -365,7 +365,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
                 }
 
                 @Override
-                public void b(View view) {
+                public void onChildViewAttachedToWindow(View view) {
                     // Attached rows that hold a media list are tracked, so refreshMediaViews can
                     // stop their playback.
                     RecyclerView mediaRecycler = view.findViewById(R.id.recyclerViewMedias);

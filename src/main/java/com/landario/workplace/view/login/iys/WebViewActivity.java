@@ -78,12 +78,12 @@ public final class WebViewActivity extends AppCompatActivity {
                 public void onPageFinished(WebView webView2, String str2) {
                     super.onPageFinished(webView2, str2);
                     // The form page hides the progress dialog; the success page closes the screen
-                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains$default((CharSequence) str2, (CharSequence) "Form?requestData", false, 2, (Object) null)) {
+                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains((CharSequence) str2, (CharSequence) "Form?requestData", false)) {
                         WebViewActivity.this.hideProgress();
                     }
                     // This check does not depend on the one above, so a URL holding both markers
                     // both hides the dialog and finishes.
-                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains$default((CharSequence) str2, (CharSequence) "/Result/Success", false, 2, (Object) null)) {
+                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains((CharSequence) str2, (CharSequence) "/Result/Success", false)) {
                         WebViewActivity.this.finishWithResult();
                     }
                 }
