@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.view.main.chat.ChatViewModel;
 
 /**
@@ -47,7 +47,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
                 // The view model is read when the text changes, not when the listener was created,
                 // so a view model set later still receives the text.
                 String callbackArg_0 = TextViewBindingAdapter.getTextString(messageInput);
-            ChatViewModel viewModel = ChatFragmentBindingImpl.this.viewModel;
+            ChatViewModel viewModel = ChatFragmentBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getChatText()
@@ -128,12 +128,24 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
     @Override
     public void setViewModel(ChatViewModel ViewModel) {
         updateRegistration(1, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -183,7 +195,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatViewModel viewModel = this.viewModel;
+        ChatViewModel viewModel = mViewModel;
         boolean viewModelEnabledVar = false;
         ChatClickListener viewModelOnSendMessageAndroidViewViewAndroidViewViewOnClickListener;
         String viewModelInputGet;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.MembershipState;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
 import com.landario.workplace.model.response.community.EventModel;
@@ -77,11 +77,11 @@ public class EventItemBinding extends ItemEventListBinding {
         this.infoPanel.setTag(null);
         this.cardContainer.setTag(null);
         this.badgeImage.setTag(null);
-        this.badgeText.setTag(null);
+        this.rltvMembers.setTag(null);
         this.statusText.setTag(null);
         this.categoryText.setTag(null);
         this.countText.setTag(null);
-        this.nameText.setTag(null);
+        this.actionText.setTag(null);
         this.setRootTag(view);
         // Marks everything dirty so the first frame shows bound values rather than layout
         // defaults.
@@ -91,6 +91,18 @@ public class EventItemBinding extends ItemEventListBinding {
     // endregion --------------------------- INITIALIZATION ---------------------------
 
     // region --------------------------- OVERRIDES ---------------------------
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setGroup((CommunityGroupModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int fieldId, Object variable, int bindingComponent) {
@@ -157,13 +169,13 @@ public class EventItemBinding extends ItemEventListBinding {
         if ((dirtyFlags & 3L) != 0) {
 
             ImageBindingAdapter.loadImage(this.groupImage, photoUrl);
-            ViewBindingAdapters.setShown(this.infoPanel, getGroup_isJoinStatusUnknown);
-            ViewBindingAdapters.setShown(this.badgeImage, getGroup_isJoinStatusUnknown1);
-            TextViewBindingAdapter.setText(this.badgeText, badgeText);
+            ViewBindingAdapters.setViewState(this.infoPanel, getGroup_isJoinStatusUnknown);
+            ViewBindingAdapters.setViewState(this.badgeImage, getGroup_isJoinStatusUnknown1);
+            TextViewBindingAdapter.setText(this.rltvMembers, badgeText);
             TextViewBindingAdapter.setText(this.statusText, statusText);
             TextViewBindingAdapter.setText(this.categoryText, categoryText);
             TextViewBindingAdapter.setText(this.countText, countText);
-            TextViewBindingAdapter.setText(this.nameText, nameText);
+            TextViewBindingAdapter.setText(this.actionText, nameText);
 
         }
     }

@@ -17,8 +17,8 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.chip.ChipGroup;
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ChipGroupBindingAdapters;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ChipGroupBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.response.endorsement.Skill;
 import com.landario.workplace.view.skillset.SkillSetFragmentViewModel;
@@ -50,6 +50,18 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((SkillSetFragmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object observable, int fieldId) {
         switch (index) {
             case 0:
@@ -58,7 +70,7 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
                 return onChangeViewModelSearchText((ObservableField) observable, fieldId);
             case 2:
                 // Slot 2 is a LiveData, so it is registered with updateLiveDataRegistration below.
-                return onChangeViewModelSkills((androidx.lifecycle.r_2) observable, fieldId);
+                return onChangeViewModelSkills((LiveData) observable, fieldId);
             case 3:
                 return onChangeViewModel((SkillSetFragmentViewModel) observable, fieldId);
             default:
@@ -89,7 +101,7 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
         return true;
     }
 
-    private boolean onChangeViewModelSkills(androidx.lifecycle.r_2<List<Skill>> skillsObservable, int fieldId) {
+    private boolean onChangeViewModelSkills(LiveData<List<Skill>> skillsObservable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

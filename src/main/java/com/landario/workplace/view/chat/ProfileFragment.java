@@ -375,7 +375,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
                     ProfileFragment fragmenti = (ProfileFragment) getActivity().getSupportFragmentManager().getFragments()
                             .get(((MainActivity) getActivity()).getSupportFragmentManager().getFragments().size() - 1);
                     UserSearchResponseModel searchModel = fragmenti.getSearchModel();
-                    ((MainActivity) hostActivity).showFragment(ChatFragment.Companion.newInstance(searchModel));
+                    ((MainActivity) hostActivity).showFragment(ChatFragment.FACTORY.newInstance(searchModel));
                     ((MainActivity) getActivity()).updateToolbarState(ToolbarMode.CHAT, "", null);
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();

@@ -139,7 +139,7 @@ public class VideoUploadService extends Service {
             requestBuilder.post(requestBody);
             // The tag lets onDestroy cancel this call by name.
             requestBuilder.tag((Object) "VideoUpload");
-            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.header("Content-Type", "application/json");
 
             Request request = requestBuilder.build();
             uploadClient.newCall(request).enqueue(new Callback() {

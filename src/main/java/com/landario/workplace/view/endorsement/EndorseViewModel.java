@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 
 import app.api.WorkplaceApi;
-import app.base.BaseViewModel;
+import app.core.ui.base.viewmodel.BaseViewModel;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
