@@ -168,7 +168,7 @@ public class MediaPicker {
      * Both choices use DEFAULT, so picked images skip cropping and are passed on directly.
      */
     public void showImageSourceDialog(ArrayList<String> photoMedias, boolean isHaveVideo) {
-        AppUtils.a((Activity) fragment.getActivity());
+        AppUtils.hideKeyboard((Activity) fragment.getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle(R.string.pls_select).setMessage(R.string.image_selection)
                 .setPositiveButton(R.string.gallery,
@@ -179,7 +179,7 @@ public class MediaPicker {
     }
 
     public void showVideoSourceDialog() {
-        AppUtils.a((Activity) fragment.getActivity());
+        AppUtils.hideKeyboard((Activity) fragment.getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.pls_select).setMessage(R.string.video_selection)
                 .setPositiveButton(R.string.gallery,
@@ -211,7 +211,7 @@ public class MediaPicker {
             // Request permission
             if (Build.VERSION.SDK_INT >= 23 && activity != null) {
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
-                    UiHelper.a(activity, activity.getString(R.string.permission_gallery_rationale), 1, NoticeLevel.Error);
+                    UiHelper.showSnackbar(activity, activity.getString(R.string.permission_gallery_rationale), 1, NoticeLevel.Error);
 
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Code 3 is sent back to onGalleryPermissionResult, which restarts the pick.
@@ -236,7 +236,7 @@ public class MediaPicker {
             // A non-short-circuit OR, so both rationale checks always run.
             if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) |
                     fragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                UiHelper.a(Objects.requireNonNull(fragment.getActivity()), fragment.getString(R.string.permission_camera_rationale), 1, NoticeLevel.Error);
+                UiHelper.showSnackbar(Objects.requireNonNull(fragment.getActivity()), fragment.getString(R.string.permission_camera_rationale), 1, NoticeLevel.Error);
             }
 
             String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -271,7 +271,7 @@ public class MediaPicker {
     private void showRationaleAndRequestPermission(int rationale, String[] permissions, int requestCode) {
         // Checks only the storage rationale, even for camera requests.
         if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            UiHelper.a(fragment.getActivity(), fragment.getString(rationale), 0, NoticeLevel.Information);
+            UiHelper.showSnackbar(fragment.getActivity(), fragment.getString(rationale), 0, NoticeLevel.Information);
         }
         // Request permission
         fragment.requestPermissions(permissions, requestCode);
@@ -310,7 +310,7 @@ public class MediaPicker {
 
     private void startTrimmer(Uri uri) {
         Intent intent = new Intent(fragment.getActivity(), TrimmerActivity.class);
-        intent.putExtra("EXTRA_VIDEO_PATH", FileUtils.a(fragment.getActivity(), uri));
+        intent.putExtra("EXTRA_VIDEO_PATH", FileUtils.getFilePathFromUri(fragment.getActivity(), uri));
         // Code 4 is also the camera permission code; the codes do not clash because one channel is
         // results and the other is permissions.
         fragment.startActivityForResult(intent, 4);
@@ -452,7 +452,7 @@ public class MediaPicker {
             fragment.startActivityForResult(intent, 6);
         } else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) |
                 !fragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            UiHelper.a(activity, fragment.getString(R.string.permission_camera_denied), 1, NoticeLevel.Information);
+            UiHelper.showSnackbar(activity, fragment.getString(R.string.permission_camera_denied), 1, NoticeLevel.Information);
         }
 
     }
@@ -469,7 +469,7 @@ public class MediaPicker {
         } else {
             // Show rationale
             if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                UiHelper.a(Objects.requireNonNull(fragment.getActivity()), fragment.getString(R.string.permission_gallery_denied), 1, NoticeLevel.Information);
+                UiHelper.showSnackbar(Objects.requireNonNull(fragment.getActivity()), fragment.getString(R.string.permission_gallery_denied), 1, NoticeLevel.Information);
             }
         }
     }
@@ -495,7 +495,7 @@ public class MediaPicker {
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         videoData.setRotation(rotation);
 
-        File file = new File(FileUtils.a(fragment.getActivity(), uri));
+        File file = new File(FileUtils.getFilePathFromUri(fragment.getActivity(), uri));
         long videoSize = file.length();
 
         // Size in kilobytes, 1000 bytes each: 2,500,000 bytes gives 2500.
