@@ -947,7 +947,7 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
 
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 try {
-                    SslErrorHelper.checkTrusted(MainActivity.activeActivity, error);
+                    SslErrorHelper.checkSslError(MainActivity.activeActivity, error);
                     handler.proceed();
                 } catch (Exception e) {
                     handler.cancel();
