@@ -20,7 +20,6 @@ import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.chat.ProfileFragment
 import com.landario.workplace.view.main.MainViewModel
 import com.landario.workplace.view.main.ToolbarMode
-import kotlinx.android.synthetic.main.fragment_chat.*
 import app.databinding2.ChatFragmentBinding
 import app.ui.listener.LoadingState
 import core.module.base.ui.annotation.FragmentLayout
@@ -90,14 +89,14 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
     }
 
     override fun setupToolbar() {
-        (lifecycleActivity as MainActivity).updateToolbarState(ToolbarMode.CHAT, "", null)
+        (activity as MainActivity).updateToolbarState(ToolbarMode.CHAT, "", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The main view model is scoped to the activity so it is shared with other screens. The
         // chat view model is scoped to this fragment and receives a reference to it.
-        mainViewModel = ViewModelProviders.of(lifecycleActivity!!, viewModelFactory).get(MainViewModel::class.java)
+        mainViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(MainViewModel::class.java)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatViewModel::class.java)
         viewModel.setMainViewModel(mainViewModel)
         // Registering the view model as a lifecycle observer lets it follow this fragment's
@@ -153,7 +152,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
             chatAdapter.differ.submitList(it)
 
             // add the section decoration only once, next to the spacing decoration
-            val lastItemDecoration = this@ChatFragment.recyclerView.itemDecorationCount
+            val lastItemDecoration = binding.recyclerView.itemDecorationCount
             // Two decorations means the spacing one from setup plus this section one. Each message
             // update would otherwise stack another SectionDecoration and grow the gaps every time.
             if (lastItemDecoration < 2) {
@@ -224,10 +223,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
     }
 
     private fun setupProfileButton(viewModel: ChatViewModel) {
-        (lifecycleActivity as MainActivity).binding.toolbar.profileButton.setOnClickListener {
+        (activity as MainActivity).binding.toolbar.profileButton.setOnClickListener {
             // The profile only opens while the network is up. The `!!` throws if the fragment has
             // no activity at the time of the click.
-            if (lifecycleActivity?.let { activity -> NetworkUtils.isNetworkAvailable(activity) }!!) {
+            if (activity?.let { activity -> NetworkUtils.isNetworkAvailable(activity) }!!) {
                 baseActivity?.run {
                     val transaction = supportFragmentManager.beginTransaction()
                     // The profile is added on top of the chat, not replacing it, and goes on the
