@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landario.workplace.R;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 
 /**
  * Binds the second step panel's header colour from the view model's observable headerColor.
@@ -53,7 +53,7 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.secondStepPanel.setTag(null);
+        this.fragmentCreateStepLl.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,6 +90,18 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
         // 9 is the generated id for the viewModel property.
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((com.landario.workplace.view.event.eventcreate.CreateEventViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -160,7 +172,7 @@ public class CreateEventStepsBindingImpl extends CreateEventStepsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model or null field passes a null colour to the adapter.
-            ViewBindingAdapters.setHeaderColor(this.secondStepPanel, viewModelHeaderColorJavaLangObjectNull);
+            ViewBindingAdapters.setBackgroundColor(this.fragmentCreateStepLl, viewModelHeaderColorJavaLangObjectNull);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.binding.ImageBindingAdapter;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 
 /**
  * Binds the room avatar and name, an image taken from the subtitle text, and the toolbar title.
@@ -75,11 +75,11 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
         , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
     );
-    this.avatarView.setTag(null);
+    this.profileButton.setTag(null);
     this.shareImage.setTag(null);
     this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[0];
     this.toolbar.setTag(null);
-    this.postShareText.setTag(null);
+    this.chatTitle.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -101,6 +101,18 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
       dirtyFlags = 0x10L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (9 == variableId) {
+      setViewModel((com.landario.workplace.view.main.MainViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+      return variableSet;
   }
 
   @Override
@@ -213,8 +225,8 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
       }
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      ImageBindingAdapter.setRoomAvatar(this.avatarView, room4);
-      TextViewBindingAdapter.setText(this.postShareText, roomRoomName3);
+      ImageBindingAdapter.setRoomAvatar(this.profileButton, room4);
+      TextViewBindingAdapter.setText(this.chatTitle, roomRoomName3);
     }
     if ((dirtyFlags & 0x15L) != 0) {
       // The subtitle text is loaded as the image URL of shareImage.

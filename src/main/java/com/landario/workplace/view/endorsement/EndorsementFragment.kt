@@ -15,8 +15,8 @@ import com.landario.workplace.view.skillset.SkillSetFragment
 import com.landario.workplace.view.skillset.SkillSetType
 import app.databinding2.EndorseFragmentBinding
 import app.ui.listener.LoadingState
-import mobile.core.base.ui.annotation.FragmentLayout
-import mobile.core.base.ui.fragment.BaseFragment
+import core.module.base.ui.annotation.FragmentLayout
+import core.module.base.ui.fragment.BaseFragment
 
 @FragmentLayout(R.layout.fragment_endorsement)
 class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingState {
@@ -48,12 +48,12 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
                         // The sheet only opens when there is at least one endorser, so a count of
                         // zero does nothing.
                         if (itemCount > 0) {
-                            UserListBottomSheet.FACTORY.create(
-                                userListType = UserListType.EndorseUsers,
-                                userId = userId,
-                                skillId = arg,
-                                totalItem = itemCount,
-                                titleText = title
+                            UserListBottomSheet.FACTORY.createWithEndorse(
+                                UserListType.EndorseUsers,
+                                userId,
+                                arg,
+                                itemCount,
+                                title
                             ).show(it, "")
                         }
                     } else if (screenType == SkillSetType.Interest) {
@@ -154,12 +154,12 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
         } else {
             viewModel.loadSkills(userId)
         }
-        updateTitle()
+        setupToolbar()
         setupSwipeRefresh()
         observeConnectivity()
     }
 
-    override fun updateTitle() {
+    override fun setupToolbar() {
         val id = Constants.getAuthenticationModel().id
         // Only the signed-in user's own profile gets a title with the post button; other profiles
         // get a plain title.
