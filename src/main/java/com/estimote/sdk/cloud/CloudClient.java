@@ -40,7 +40,7 @@ public class CloudClient {
       }
     });
 
-    retrofitBuilder.setEndpoint("https://cloud.vendor.example");
+    retrofitBuilder.setEndpoint(app.network.Hosts.resolve("https://cloud.vendor.example"));
 
     api = retrofitBuilder.build().create(BeaconApi.class);
   }

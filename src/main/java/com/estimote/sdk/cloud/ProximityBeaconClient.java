@@ -35,7 +35,7 @@ public class ProximityBeaconClient {
     });
 
     // The endpoint ends with a slash so that relative paths resolve under v1beta1.
-    retrofitBuilder.setEndpoint("https://proximitybeacon.googleapis.com/v1beta1/");
+    retrofitBuilder.setEndpoint(app.network.Hosts.resolve("https://proximitybeacon.googleapis.com/v1beta1/"));
 
     api = retrofitBuilder.build().create(ProximityBeaconApi.class);
   }

@@ -57,7 +57,7 @@ public class CloudClient {
         "You need to initialize SDK first. EstimoteSDK.initialize(applicationContext, appId, appToken)");
     if (instance == null) {
       synchronized (CloudClient.class) {
-        instance = new CloudClient(EstimoteSDK.getApplicationContext(), "https://cloud.example");
+        instance = new CloudClient(EstimoteSDK.getApplicationContext(), app.network.Hosts.resolve("https://cloud.example"));
       }
     }
     return instance;
