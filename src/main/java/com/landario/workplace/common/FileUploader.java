@@ -21,8 +21,8 @@ import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.response.File.FileResponseModel;
 import com.landario.workplace.model.response.Uploadfile.FileContent;
 import com.landario.workplace.model.response.Uploadfile.PropertiesModel;
-import com.daltenex.android.volley.o.m_2;
-import com.daltenex.android.volley.o.n_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.listener.CompletionListener;
 
@@ -112,7 +112,7 @@ class FileUploader {
         MultipartRequest uploadFileContentRequest = new MultipartRequest(1,
                 Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/upload/") + this.getUploadBatchId() +"/" + 0,
                 response -> {
-                    String resultResponse = new String(response.b);
+                    String resultResponse = new String(response.data);
                     try {
                         // The document is created only after the content upload has succeeded.
                         createDocument(file);
@@ -121,12 +121,12 @@ class FileUploader {
                     }
                 },
                 error -> {
-                    String errorString = String.valueOf(error.a.a);
+                    String errorString = String.valueOf(error.networkResponse.statusCode);
                     showFailureNotification();
                 }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> fileHeaders = buildAuthHeaders();
 
@@ -153,7 +153,7 @@ class FileUploader {
      */
     private void initiateBatch(final File file){
 
-        m_2 stringRequest = new m_2(1,Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/upload"),
+        StringRequest stringRequest = new StringRequest(1,Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/upload"),
                 response -> {
                     try {
                         JSONObject jObj = new JSONObject(response);
@@ -167,7 +167,7 @@ class FileUploader {
                         showFailureNotification();
                     }
                 }, error -> showFailureNotification()) {
-            @Override public Map<String, String> f() {
+            @Override public Map<String, String> getHeaders() {
 
                 Map<String, String> params = buildAuthHeaders();
 
@@ -176,7 +176,7 @@ class FileUploader {
 
         };
 
-        n_2.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     /**
@@ -185,7 +185,7 @@ class FileUploader {
     private void createDocument(File file) {
 
         String path = AppPreferences.Companion.getSharedPreferences(context).getString(AppPreferences.Companion.getCompanyAlias(),"").toLowerCase(Locale.ENGLISH) + "/users/" + SessionData.getAuthentication().getId().toUpperCase();
-        m_2 documentRequest = new m_2(1,
+        StringRequest documentRequest = new StringRequest(1,
                 Hosts.resolve("https://dms.example/nuxeo/api/v1//api/v1/path/") + path,
                 response -> {
 
@@ -194,12 +194,12 @@ class FileUploader {
                     secondaryListener.onComplete();
                     showSuccessNotification();
                 }, error -> {
-                    String errorString = String.valueOf(error.a.a);
+                    String errorString = String.valueOf(error.networkResponse.statusCode);
                     showFailureNotification();
                 }) {
 
             @Override
-            public byte[] b() {
+            public byte[] getBody() {
                 PropertiesModel propertiesModel = new PropertiesModel();
                 propertiesModel.setDcTitle(fileName);
 
@@ -223,7 +223,7 @@ class FileUploader {
             }
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("X-File-Name", fileName);
@@ -237,7 +237,7 @@ class FileUploader {
             }
         };
 
-        n_2.a(context).a(documentRequest);
+        Volley.newRequestQueue(context).add(documentRequest);
 
     }
 
