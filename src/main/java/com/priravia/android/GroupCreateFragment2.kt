@@ -81,7 +81,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
     }
     private fun renderUserList(users: List<CommunityGroupUserModel>) {
         ViewUtils.show(binding.fragmentCreateMemberCv)
-        val adapter = UserSearchAdapter(users, getLifecycleActivity(), object : ItemBinder {
+        val adapter = UserSearchAdapter(users, activity, object : ItemBinder {
             override fun bind(o: Any?, h: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
                 addSelectedUser(o)
                 (binding.fragmentCreateMemberRv.adapter as UserSearchAdapter).clearUsers()
@@ -177,7 +177,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
                 } else {
                     groupFragment.hideProgress()
                     UiHelper.showSnackbar(
-                        getLifecycleActivity(),
+                        activity,
                         resources.getString(R.string.error),
                         Toast.LENGTH_LONG,
                         NoticeLevel.Error
@@ -202,7 +202,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
                 handleDeleteSuccess(getString(R.string.group_deleted))
             } else {
                 UiHelper.showSnackbar(
-                    getLifecycleActivity(),
+                    activity,
                     resources.getString(R.string.error),
                     Toast.LENGTH_LONG,
                     NoticeLevel.Error
@@ -265,7 +265,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
 
     private fun handleSaveSuccess(message: String) {
         UiHelper.showSnackbar(
-            getLifecycleActivity(),
+            activity,
             message,
             Toast.LENGTH_SHORT,
             NoticeLevel.Information
@@ -274,17 +274,17 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
         // groupId.
         if (lifecycleState == GroupFlowType.CREATE){
             groupFragment.refreshListener.refresh()
-            (getLifecycleActivity() as MainActivity).onBackPressed()
-            App.createdGroupId.a(groupId)
+            (activity as MainActivity).onBackPressed()
+            App.createdGroupId.postValue(groupId)
         } else {
             groupFragment.refreshListener.refresh()
-            (getLifecycleActivity() as MainActivity).onBackPressed()
+            (activity as MainActivity).onBackPressed()
         }
     }
 
     private fun handleDeleteSuccess(message: String) {
         UiHelper.showSnackbar(
-            getLifecycleActivity(),
+            activity,
             message,
             Toast.LENGTH_SHORT,
             NoticeLevel.Information

@@ -1,10 +1,9 @@
 package com.landario.workplace.model.response.communicationmessage;
 
-
 import com.daltenex.android.sqlite.Entity;
 
 /**
- * Marked with the Room entity annotation and extends the sqlite Entity with an Integer key, so this
+ * Marked with the Room Entity annotation and extends the sqlite Entity with an Integer key, so this
  * type is also persisted, not just read from responses.
  */
 @androidx.room.Entity

@@ -1,6 +1,5 @@
 package com.landario.workplace.model.response.community;
 
-
 import com.landario.workplace.model.response.AttachmentModel;
 import com.landario.workplace.model.response.CommunityMention.CommunityMentionModel;
 import com.landario.workplace.model.response.Media.MediaModel;
@@ -10,7 +9,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Persisted through the Room entity annotation with a String key, and Serializable so it can be passed
+ * Persisted through the Room Entity annotation with a String key, and Serializable so it can be passed
  * as a whole object; every nested model type must also be Serializable or serializing it fails.
  */
 @androidx.room.Entity

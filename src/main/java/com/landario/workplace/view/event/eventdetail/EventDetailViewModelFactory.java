@@ -5,21 +5,19 @@ import android.app.Application;
 import app.api.WorkplaceApi;
 import dagger.internal.Factory;
 
-import javax.inject.Provider;
-
 /**
  * Each get() builds a new view model, taking the current values from both providers at that
  * moment.
  */
 public final class EventDetailViewModelFactory implements Factory<EventDetailViewModel> {
-    private final Provider<WorkplaceApi> workplaceApiProvider;
-    private final Provider<Application> applicationProvider;
-    public EventDetailViewModelFactory(final Provider<WorkplaceApi> workplaceApiProvider,Provider<Application> applicationProvider){
+    private final javax.inject.Provider<WorkplaceApi> workplaceApiProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
+    public EventDetailViewModelFactory(final javax.inject.Provider<WorkplaceApi> workplaceApiProvider,javax.inject.Provider<Application> applicationProvider){
         this.workplaceApiProvider = workplaceApiProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static EventDetailViewModelFactory create(Provider<WorkplaceApi> workplaceApiProvider,Provider<Application> applicationProvider)
+    public static EventDetailViewModelFactory create(javax.inject.Provider<WorkplaceApi> workplaceApiProvider,javax.inject.Provider<Application> applicationProvider)
     {
         return new EventDetailViewModelFactory(workplaceApiProvider,applicationProvider);
     }
