@@ -28,7 +28,7 @@ import com.scottyab.rootbeer.RootBeer
 import com.wang.avi.AVLoadingIndicatorView
 import me.leolin.shortcutbadger.ShortcutBadger
 import net.ixrino.NetworkCallback
-import modules.connectivity.monitor.NetworkManager
+import net.ixrino.NetworkManager
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel
@@ -139,7 +139,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         } else if (NetworkUtils.isConnected(this)) {
             showLoadingIndicator()
             val workplaceApi = WorkplaceApi()
-            workplaceApi.checkVersion(object: TypedResponseHandler<VersionInfoModel, ServiceErrorModel>() {
+            workplaceApi.checkVersion(object: TypedResponseHandler<VersionInfoModel, ServiceErrorModel> {
                 override fun onResponse(resultModel: ApiResponse<VersionInfoModel>) {
                     val model = resultModel.model
                     // A missing or empty version string skips the version check entirely and
@@ -190,9 +190,9 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
     private fun applyStoredLanguage() {
         // Falls back to the Turkish id when nothing is stored; if preferences are unavailable,
         // language is null and the locale becomes "tr".
-        val language = AppPreferences
+        val language = AppPreferences.Companion
                 .getSharedPreferences(this)
-                ?.getInt(AppPreferences.companyName, Language.Turkish.id!!)
+                ?.getInt(AppPreferences.Companion.languageKey(), Language.Turkish.id!!)
         val versionLocale = when(language) {
             Language.English.id -> "en"
             Language.Azerbaijani.id -> "az"
@@ -201,7 +201,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         }
         // Writes the resolved id back, so the default is persisted after the first launch.
         language?.also {
-            AppPreferences.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.companyName, it)?.apply()
+            AppPreferences.Companion.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.Companion.languageKey(), it)?.apply()
         }
         applyLocale(versionLocale)
     }
