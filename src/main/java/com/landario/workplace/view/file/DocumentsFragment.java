@@ -175,7 +175,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
 
         @Override
         public void onFileMenuClick(FileResponseModel file, CompletionListener listener) {
-            FileMenuDialog dialog = FileMenuDialog.newInstance(file, listener);
+            FileActionsFragment dialog = FileActionsFragment.newInstance(file, listener);
             dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
         }
     };

@@ -12,16 +12,16 @@ import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
 class ShareLinkCallback implements TypedResponseHandler<String, ServiceErrorModel> {
-    final FileMenuDialog dialog ;
+    final FileActionsFragment dialog ;
 
-    ShareLinkCallback(FileMenuDialog dialog) {
+    ShareLinkCallback(FileActionsFragment dialog) {
         this.dialog = dialog ;
     }
 
 
     @Override
     public void onResponse(ApiResponse<String> response) {
-        dialog.listener.onComplete();
+        dialog.callback.onComplete();
     }
 
     @Override

@@ -7,9 +7,9 @@ import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
 class ShareLinkErrorCallback implements TypedResponseHandler<String, ServiceErrorModel> {
-    final FileMenuDialog dialog ;
+    final FileActionsFragment dialog ;
 
-    ShareLinkErrorCallback(FileMenuDialog dialog) {
+    ShareLinkErrorCallback(FileActionsFragment dialog) {
         this.dialog = dialog ;
     }
 
@@ -17,7 +17,7 @@ class ShareLinkErrorCallback implements TypedResponseHandler<String, ServiceErro
     @Override
     public void onResponse(ApiResponse<String> response) {
         String shareResponse = response.getBody();
-        dialog.listener.onComplete();
+        dialog.callback.onComplete();
     }
 
     @Override

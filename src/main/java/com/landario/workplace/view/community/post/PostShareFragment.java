@@ -85,7 +85,7 @@ import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 import app.ui.adapter.HashTagAdapter;
 import app.ui.adapter.MediaPreviewAdapter;
-import modules.workplace.feed.adapter.MentionAdapter;
+import app.shared.ui.adapter.MentionAdapter;
 import modules.workplace.feed.event.PostSharedEvent;
 import app.json.JsonHelper;
 import app.ui.listener.ToggleListener;

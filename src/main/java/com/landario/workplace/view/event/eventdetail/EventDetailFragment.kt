@@ -259,13 +259,13 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             { showConfirmDialog() },
             { refreshEventData() })
 
-        adapter.addPage(
+        adapter.addFragment(
             feedFragment,
             resources.getString(R.string.feed)
         )
 
 
-        adapter.addPage(
+        adapter.addFragment(
             EventAboutFragment.newInstance(
                 eventDetailViewModel.group?.communityEvent,
                 eventDetailViewModel.group?.id,
@@ -279,7 +279,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         )
 
         if (isEventFlag) {
-            adapter.addPage(
+            adapter.addFragment(
                 EventProgramFragment.Companion.newInstance(communityGroupModel?.id!!),
                 resources.getString(R.string.program)
             )
@@ -288,7 +288,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         // Plain groups always show the members tab. Events show it, under the attendee label, only
         // when showParticipants is true.
         if (communityGroupModel?.groupType != GroupCategory.Event.id) {
-            adapter.addPage(
+            adapter.addFragment(
                 EventMemberFragment.newInstance(
                     communityGroupModel?.id,
                     communityGroupModel?.creatorCommunityUserId,
@@ -302,7 +302,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
 
         } else {
             if (communityGroupModel?.communityEvent?.showParticipants == true){
-                adapter.addPage(
+                adapter.addFragment(
                     EventMemberFragment.newInstance(
                         communityGroupModel?.id,
                         communityGroupModel?.creatorCommunityUserId,
@@ -314,7 +314,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                 )
             }
         }
-        adapter.addPage(
+        adapter.addFragment(
             EventFileFragment.newInstance(
                 communityGroupModel?.id!!,
                 !isEventFlag
@@ -358,34 +358,34 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         // The placeholder tabs follow the same order as the full set: four for events, three for
         // groups. The limit of 3 keeps them all loaded.
         if (isEventFlag) {
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.cannot_access)),
                 resources.getString(R.string.feed)
             )
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.cannot_access)),
                 resources.getString(R.string.about)
             )
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.cannot_access)),
                 resources.getString(R.string.program)
             )
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.cannot_access)),
                 resources.getString(R.string.documents)
             )
         } else {
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.no_post)),
                 resources.getString(R.string.feed)
             )
 
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.no_content)),
                 resources.getString(R.string.about)
             )
 
-            adapter.addPage(
+            adapter.addFragment(
                 TitleFragment.newInstance(getString(R.string.no_file)),
                 resources.getString(R.string.documents)
             )
