@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.landario.workplace.R;
 import com.landario.workplace.common.state.ViewState;
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.view.endorsement.EndorseViewModel;
 
 /**
@@ -48,7 +48,7 @@ public class EndorsementFragmentBinding extends EndorseFragmentBinding {
             , (android.widget.TextView) bindings[6]
             );
         this.titleText.setTag(null);
-        this.swipeRefresh.setTag(null);
+        this.itemEndorseMentRv.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.loadingIndicator.setTag(null);
@@ -87,6 +87,18 @@ public class EndorsementFragmentBinding extends EndorseFragmentBinding {
         // 9 is the binding id of the viewModel variable.
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((EndorseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -163,7 +175,7 @@ public class EndorsementFragmentBinding extends EndorseFragmentBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ViewBindingAdapters.setVisible(this.titleText, viewModelLoadStateError);
-            ViewBindingAdapters.setVisible((View) this.swipeRefresh, viewModelLoadStateContent);
+            ViewBindingAdapters.setVisible((View) this.itemEndorseMentRv, viewModelLoadStateContent);
             ViewBindingAdapters.setVisible(this.loadingIndicator, viewModelLoadStateLoading);
             ViewBindingAdapters.setVisible(this.contentLayout, viewModelLoadStateEmpty);
         }

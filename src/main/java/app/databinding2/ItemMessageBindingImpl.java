@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.landario.workplace.common.binding.ViewBindingAdapters;
+import com.landario.workplace.common.ui.ViewBindingAdapters;
 import com.landario.workplace.offline.message.Message;
 
 import java.util.Date;
@@ -71,12 +71,24 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
     public void setMessage(Message Message) {
         // The message is a plain object that is not registered, so later changes to its fields
         // show only after setMessage is called again or invalidateAll runs.
-        this.message = Message;
+        this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setMessage((Message) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -94,7 +106,7 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
         }
         String messageMessage = null;
         Date messageCreationTimestamp = null;
-        Message message = this.message;
+        Message message = mMessage;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -108,7 +120,7 @@ public class ItemMessageBindingImpl extends ItemChatMeTextBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.messageText, messageMessage);
             // When the message is null both views receive null, clearing the text and the date.
-            ViewBindingAdapters.setDate(this.timeText, messageCreationTimestamp);
+            ViewBindingAdapters.showTime(this.timeText, messageCreationTimestamp);
         }
     }
 

@@ -55,7 +55,7 @@ import app.ui.listener.Retryable;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
-import app.transition.TransitionUtils;
+import androidx.transition.TransitionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,7 +375,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
                     ProfileFragment fragmenti = (ProfileFragment) getLifecycleActivity().getSupportFragmentManager().getFragments()
                             .get(((MainActivity) getLifecycleActivity()).getSupportFragmentManager().getFragments().size() - 1);
                     UserSearchResponseModel searchModel = fragmenti.getSearchModel();
-                    ((MainActivity) hostActivity).showFragment(ChatFragment.Companion.newInstance(searchModel));
+                    ((MainActivity) hostActivity).showFragment(ChatFragment.FACTORY.newInstance(searchModel));
                     ((MainActivity) getLifecycleActivity()).updateToolbarState(ToolbarMode.CHAT, "", null);
                 } else {
                     Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
@@ -534,7 +534,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
     private void switchTab(View selected, TextView tv1, TextView tv2) {
         selected.setVisibility(View.GONE);
         tv1.setVisibility(View.GONE);
-        TransitionUtils.beginTransition(tabsLl);
+        TransitionManager.beginDelayedTransition(tabsLl);
         tv2.setVisibility(View.VISIBLE);
     }
 

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.file;
 
+import app.network.Hosts;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -41,7 +42,7 @@ import com.landario.workplace.model.response.File.FileResponseModel;
 import com.landario.workplace.view.MainActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import support.core.content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.FileListAdapter;
 import app.api.WorkplaceApi;
@@ -147,12 +148,12 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
         setTitle();
         fab.setOnClickListener(v -> {
             Fragment dialogFrag = activity.getSupportFragmentManager()
-                    .findFragmentByTag(UploadDialog.class.getName());
+                    .findFragmentByTag(UploadMenuFragment.class.getName());
             if (dialogFrag == null) {
-                UploadDialog.newInstance(this, files)
-                        .show(activity.getSupportFragmentManager(), UploadDialog.class.getName());
+                UploadMenuFragment.newInstance(this, files)
+                        .show(activity.getSupportFragmentManager(), UploadMenuFragment.class.getName());
             } else {
-                UploadDialog uploadDialog = (UploadDialog) dialogFrag;
+                UploadMenuFragment uploadDialog = (UploadMenuFragment) dialogFrag;
                 uploadDialog.getDialog().show();
             }
         });//fab.setOnClickListener
@@ -183,7 +184,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
 
     private void checkPermissionAndDownload(FileResponseModel file) {
         try {
-            int accessState = PermissionHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int accessState = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (accessState == PackageManager.PERMISSION_GRANTED) {
                 DialogUtils.createConfirmDialog(getLifecycleActivity(),
                         getString(R.string.download_question_file,file.getTitle()),
@@ -237,7 +238,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
         handler.postDelayed(() -> {
             try {
                 Uri resource = Uri.parse(
-                        "https://documents.example/nuxeo/api/v1/path"+filePath+"/@blob/file:content"
+                        Hosts.resolve("https://documents.example/nuxeo/api/v1/path")+filePath+"/@blob/file:content"
                 );
 
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();

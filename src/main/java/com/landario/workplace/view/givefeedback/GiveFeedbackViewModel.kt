@@ -9,14 +9,14 @@ import app.network.response.ApiResponse
 import app.network.response.ErrorModel
 import com.landario.workplace.common.SingleLiveEvent
 import com.landario.workplace.common.state.PostType
-import com.landario.workplace.common.util.DialogUtils
+import com.landario.workplace.common.DialogUtils
 import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.response.Authentication.AuthenticationModel
 import com.landario.workplace.model.response.CommunityMention.CommunityMentionModel
 import com.landario.workplace.model.response.Kudos.KudosResponseModel
 import com.landario.workplace.model.response.community.PostModel
 import com.landario.workplace.view.community.post.PostDraft
-import lib.core.ui.base.viewmodel.BaseViewModel
+import app.core.ui.base.viewmodel.BaseViewModel
 
 class GiveFeedbackViewModel(
     private val workplaceServiceManager: WorkplaceApi,

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.login;
 
+import app.network.Hosts;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -153,9 +154,9 @@ public class SSOLoginActivity extends AppCompatActivity {
         context = this;
         // The stored SSO URL is used only if it is non-empty; otherwise the built-in default
         // stays.
-        ssoUrl = "https://portal.example/ssologin";
+        ssoUrl = Hosts.resolve("https://portal.example/ssologin");
         if(!AppUtils.isNullOrEmpty(AppPreferences.Companion.getPrefs(this).getString(AppPreferences.Companion.getSsoUrlKey(),"https://portal.example/ssologin")))
-        ssoUrl = AppPreferences.Companion.getPrefs(this).getString(AppPreferences.Companion.getSsoUrlKey(),"https://portal.example/ssologin");
+        ssoUrl = Hosts.resolve(AppPreferences.Companion.getPrefs(this).getString(AppPreferences.Companion.getSsoUrlKey(),"https://portal.example/ssologin"));
 
         webView.setWebViewClient(new SsoWebViewClient(context,loadingText));
 
@@ -293,8 +294,8 @@ public class SSOLoginActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Stores "LOGIN" as the login type on every start, overwriting whatever was stored before.
-        AppPreferences.Companion.getPrefs(this).edit().putString(AppPreferences.Companion.getLoginTypeKey(),"LOGIN").apply();
+        // Stores "LOGIN" as the login state on every start, overwriting whatever was stored before.
+        AppPreferences.Companion.getPrefs(this).edit().putString(AppPreferences.Companion.getLoginStateKey(),"LOGIN").apply();
     }
 
     public void setPendingUri(Uri pendingUri) {

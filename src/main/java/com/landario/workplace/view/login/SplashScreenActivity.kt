@@ -28,12 +28,11 @@ import com.scottyab.rootbeer.RootBeer
 import com.wang.avi.AVLoadingIndicatorView
 import me.leolin.shortcutbadger.ShortcutBadger
 import net.ixrino.NetworkCallback
-import modules.connectivity.monitor.NetworkManager
+import net.ixrino.NetworkManager
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel
-import modules.storage.local.DebugLog
-import app.databinding.ViewIds
+import com.orhanobut.hawk.Hawk
 import app.api.WorkplaceApi
 import app.login.AuthManager
 import app.login.LoginCallback
@@ -81,16 +80,16 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         bindViews()
         presenter = AuthManager(this, this)
 
-        val color = DebugLog.get("headerColor") as String?
-        val image = DebugLog.get("headerImage") as String?
+        val color = Hawk.get<String>("headerColor")
+        val image = Hawk.get<String>("headerImage")
 
         if (color != null && color.isNotEmpty()) {
-            findViewById<LinearLayout>(ViewIds.backgroundView).setBackgroundColor(Color.parseColor("#$color"))
+            findViewById<LinearLayout>(R.id.backgroundView).setBackgroundColor(Color.parseColor("#$color"))
         } else {
-            findViewById<LinearLayout>(ViewIds.backgroundView).setBackgroundColor(ContextCompat.getColor(this, R.color.mainColorPrimary))
+            findViewById<LinearLayout>(R.id.backgroundView).setBackgroundColor(ContextCompat.getColor(this, R.color.mainColorPrimary))
         }
 
-        findViewById<AppCompatImageView>(ViewIds.applogo).loadImage(image, R.drawable.koc_hub_logo)
+        findViewById<AppCompatImageView>(R.id.applogo).loadImage(image, R.drawable.koc_hub_logo)
 
         logDeviceInfo()
     }
@@ -140,7 +139,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         } else if (NetworkUtils.isConnected(this)) {
             showLoadingIndicator()
             val workplaceApi = WorkplaceApi()
-            workplaceApi.checkVersion(object: TypedResponseHandler<VersionInfoModel, ServiceErrorModel>() {
+            workplaceApi.checkVersion(object: TypedResponseHandler<VersionInfoModel, ServiceErrorModel> {
                 override fun onResponse(resultModel: ApiResponse<VersionInfoModel>) {
                     val model = resultModel.model
                     // A missing or empty version string skips the version check entirely and
@@ -191,9 +190,9 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
     private fun applyStoredLanguage() {
         // Falls back to the Turkish id when nothing is stored; if preferences are unavailable,
         // language is null and the locale becomes "tr".
-        val language = AppPreferences
+        val language = AppPreferences.Companion
                 .getSharedPreferences(this)
-                ?.getInt(AppPreferences.companyName, Language.Turkish.id!!)
+                ?.getInt(AppPreferences.Companion.languageKey(), Language.Turkish.id!!)
         val versionLocale = when(language) {
             Language.English.id -> "en"
             Language.Azerbaijani.id -> "az"
@@ -202,7 +201,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         }
         // Writes the resolved id back, so the default is persisted after the first launch.
         language?.also {
-            AppPreferences.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.companyName, it)?.apply()
+            AppPreferences.Companion.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.Companion.languageKey(), it)?.apply()
         }
         applyLocale(versionLocale)
     }

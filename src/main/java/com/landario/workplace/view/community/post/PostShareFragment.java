@@ -1,5 +1,6 @@
 package com.landario.workplace.view.community.post;
 
+import app.network.Hosts;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -34,13 +35,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.landario.shared.common.other.CopyPasteEdittext;
-import com.landario.shared.common.other.DebouncedClickListener;
+import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.R;
 import com.landario.workplace.api.RestApi;
 import com.landario.workplace.api.RestApiProvider;
 import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.ActionCallback;
-import com.landario.workplace.common.HashtagSearchDebouncer;
+import com.landario.workplace.common.SearchDebouncer2;
 import com.landario.workplace.common.LinkParser;
 import com.landario.workplace.common.PrefsAccessor;
 import com.landario.workplace.common.SearchDebouncer;
@@ -133,7 +134,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     private boolean searchEnabled = false;
 
     private final SearchDebouncer mentionSearcher = new SearchDebouncer();
-    private final HashtagSearchDebouncer hashtagSearcher = new HashtagSearchDebouncer();
+    private final SearchDebouncer2 hashtagSearcher = new SearchDebouncer2();
 
     private String previousText;
     private int cursorPosition;
@@ -1326,7 +1327,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     }
 
     @Override
-    public void searchMentions(String searchString) {
+    public void saveValue(String searchString) {
 
         if (searchString == null || searchString.trim().isEmpty()) {
             return;
@@ -1746,7 +1747,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         GlobalRequestConfig.getInstance().setAuthToken("");
         GlobalRequestConfig.getInstance().setContentType("application/json; charset=utf-8");
 
-        String url = "https://preview-service.example/linkpreview?url=" + Uri.encode(linkUrl);
+        String url = Hosts.resolve("https://preview-service.example/linkpreview?url=") + Uri.encode(linkUrl);
 
         AppContextHolder.getClient()
                 .fetch(url, new TypedResponseHandler<PreviewBaseModel, String>() {

@@ -1,5 +1,6 @@
 package com.landario.workplace.view.event.eventdetail.about
 
+import app.network.Hosts
 import android.Manifest
 import android.app.AlertDialog
 import android.app.DownloadManager
@@ -22,7 +23,7 @@ import app.ui.adapter.FileListAdapter
 import app.api.WorkplaceApi
 import app.databinding2.ContentRecyclerBinding
 import app.ui.listener.CompletionListener
-import app.main.util.view.ViewUtils
+import com.landario.workplace.common.util.ViewUtils
 import app.network.callback.TypedResponseHandler
 import app.network.response.ApiResponse
 import app.network.response.ErrorModel
@@ -36,7 +37,7 @@ import com.landario.workplace.common.util.UiHelper
 import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.response.File.FileRequestModel
 import com.landario.workplace.model.response.File.FileResponseModel
-import com.landario.workplace.view.file.FileActionsDialogFragment
+import com.landario.workplace.view.file.FileActionsFragment
 
 class EventFileFragment : TrackedFragment(), CompletionListener {
 
@@ -71,7 +72,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
         }
 
         override fun onFileMenuClick(item: FileResponseModel, fileActionListener: CompletionListener) {
-            val fragment = FileActionsDialogFragment.newInstance(item, fileActionListener)
+            val fragment = FileActionsFragment.newInstance(item, fileActionListener)
             (lifecycleActivity)?.let {
                 it.supportFragmentManager?.let { it1 ->
                     fragment.show(it1, fragment.tag)
@@ -152,7 +153,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
 
                 workplaceApi.listDocuments(
                     requestModel,
-                    object : TypedResponseHandler<List<FileResponseModel>, ServiceErrorModel>() {
+                    object : TypedResponseHandler<List<FileResponseModel>, ServiceErrorModel> {
                         override fun onResponse(resultModel: ApiResponse<List<FileResponseModel>>) {
                             ViewUtils.hide(binding.loadMorePb)
                             // The first page replaces the list, while later pages are appended to
@@ -244,7 +245,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
         handler.postDelayed({
             try {
                 var url =
-                    "https://dms.example/nuxeo/api/v1/path$downloadUrl/@blob/file:content"
+                    Hosts.resolve("https://dms.example/nuxeo/api/v1/path$downloadUrl/@blob/file:content")
                 // The public Downloads directory is created first so
                 // setDestinationInExternalPublicDir has a place to write.
                 Environment.getExternalStoragePublicDirectory(
