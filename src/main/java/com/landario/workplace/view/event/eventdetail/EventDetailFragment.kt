@@ -187,7 +187,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             } ?: run {
                 showLoading()
                 val id = groupId
-                eventDetailViewModel.loadGroup(id, lifecycleActivity!!)
+                eventDetailViewModel.loadGroup(id, activity!!)
             }
 
            bindClickListeners()
@@ -203,13 +203,13 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     override fun setupToolbar() {
         MainActivity.getBtnTxtPostShare().text = ""
         if (isEventFlag) {
-            (lifecycleActivity as? MainActivity)?.updateToolbarState(
+            (activity as? MainActivity)?.updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.event),
                 null
             )
         } else {
-            (lifecycleActivity as? MainActivity)?.updateToolbarState(
+            (activity as? MainActivity)?.updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.group),
                 null
@@ -604,7 +604,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         QuestionBottomSheet.newInstance(
             eventDetailViewModel.group?.name
         ) {
-            eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+            eventDetailViewModel.joinOrLeaveGroup(activity!!)
         }.show(fragmentManager!!, "")
     }
 
@@ -706,7 +706,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     override fun onComplete() {
 
         val groupId = communityGroupModel?.id
-        eventDetailViewModel.loadGroup(groupId, lifecycleActivity!!)
+        eventDetailViewModel.loadGroup(groupId, activity!!)
     }
 
     override fun onCancel() {
@@ -784,7 +784,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     // Accepting an invitation sets the status to Joined and adds one to the
                     // visible count before the server answers. A null count stays null and the
                     // label is not touched.
-                    eventDetailViewModel.leaveGroup(lifecycleActivity!!, true, dialog)
+                    eventDetailViewModel.leaveGroup(activity!!, true, dialog)
                     b?.joinStatus = MembershipState.Joined.id.toString()
                     eventDetailViewModel.group?.subscriberCount =
                         if (eventDetailViewModel.group != null && eventDetailViewModel.group?.subscriberCount != null) eventDetailViewModel.group?.subscriberCount?.plus(
@@ -807,10 +807,10 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     // WaitingForAdmin locally, so the next bind shows the pending state.
                     if (eventDetailViewModel.group?.subscriptionType != GroupJoinType.AdminCheck.id) {
                         MainActivity.getBtnTxtPostShare().text = ""
-                        eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                        eventDetailViewModel.joinOrLeaveGroup(activity!!)
                     } else {
                         MainActivity.getBtnTxtPostShare().text = resources.getString(R.string.waiting)
-                        eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                        eventDetailViewModel.joinOrLeaveGroup(activity!!)
                         b?.joinStatus = MembershipState.WaitingForAdmin.id.toString()
                     }
                 }
@@ -822,11 +822,11 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     binding.eventListJoinTv.setOnClickListener {
                         if (eventDetailViewModel.group?.subscriptionType != GroupJoinType.AdminCheck.id) {
                             MainActivity.getBtnTxtPostShare().text = ""
-                            eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                            eventDetailViewModel.joinOrLeaveGroup(activity!!)
                         } else {
                             MainActivity.getBtnTxtPostShare().text =
                                 resources.getString(R.string.waiting)
-                            eventDetailViewModel.joinOrLeaveGroup(lifecycleActivity!!)
+                            eventDetailViewModel.joinOrLeaveGroup(activity!!)
                             b?.joinStatus = MembershipState.WaitingForAdmin.id.toString()
                         }
                     }
@@ -862,7 +862,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             di.dismiss()
             showLoading()
             // The dialog property is passed here, not the local dialog created below.
-            eventDetailViewModel.leaveGroup(lifecycleActivity!!, false, dialog)
+            eventDetailViewModel.leaveGroup(activity!!, false, dialog)
         }
         builder.setNegativeButton(
             R.string.no
@@ -886,11 +886,11 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         // The cast throws if the host is not an AppCompatActivity. The transaction is added to the
         // back stack, so going back returns to this same instance, and the initialized guard then
         // skips setup.
-        val appCompatActivity = lifecycleActivity as AppCompatActivity
+        val appCompatActivity = activity as AppCompatActivity
         val transaction: FragmentTransaction = appCompatActivity.supportFragmentManager.beginTransaction()
-        transaction.a(R.id.content_main, fragment)
+        transaction.add(R.id.content_main, fragment)
         transaction.addToBackStack("ChatFragment")
-        transaction.b()
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -904,13 +904,13 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         // reads isEventFlag before any group is bound, so the value may come from an earlier
         // screen.
         if (!EventDetailFragment.isEventFlag) {
-            (lifecycleActivity as MainActivity).updateToolbarState(
+            (activity as MainActivity).updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.group),
                 null
             )
         } else {
-            (lifecycleActivity as MainActivity).updateToolbarState(
+            (activity as MainActivity).updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.event),
                 null
