@@ -5,11 +5,11 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landario.workplace.R;
+import com.landario.workplace.common.base.DebouncedClickListener;
 import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.response.Hashtag.HashTagResponseModel;
 import com.landario.workplace.view.MainActivity;
@@ -19,54 +19,59 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.databinding2.ItemSearchHashtagBinding;
+
 /**
- * Lists hashtag search hits with the query in bold. Tapping a row opens HashtagFragment for the tag.
+ * Lists hashtag search hits with the query in bold. Tapping a row opens that hashtag's feed.
  */
 public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.HashTagViewHolder>
     implements ListUpdatable {
 
-  private List<HashTagResponseModel> items;
-  private final String query;
+  private List<HashTagResponseModel> hashtags;
   private final Activity activity;
+  private final String query;
 
-  public HashTagAdapter(Activity activity, String query, List<HashTagResponseModel> items) {
+  public HashTagAdapter(Activity activity, String query, List<HashTagResponseModel> hashtags) {
     this.activity = activity;
     this.query = query;
-    this.items = items;
+    this.hashtags = hashtags;
   }
 
   @Override public int getItemCount() {
-    return items != null ? items.size() : 0;
+    return hashtags.size();
   }
 
   @Override public void onBindViewHolder(HashTagViewHolder holder, int position) {
-    String text = items.get(position).getText();
-    holder.itemView.setOnClickListener(v -> {
-      AppUtils.hideKeyboard(activity);
-      ((MainActivity) activity).showFragment(HashtagFragment.newInstance(text, null));
+    String text = hashtags.get(position).getText();
+    holder.binding.hashtagText.setText(Html.fromHtml(text.replaceAll("(?i)" + Pattern.quote(query),
+        "<b>" + Matcher.quoteReplacement(query) + "</b>")));
+    holder.itemView.setOnClickListener(new DebouncedClickListener() {
+      @Override public void onSingleClick(View v) {
+        AppUtils.hideKeyboard(activity);
+        ((MainActivity) activity).showFragment(HashtagFragment.newInstance(text, (String) null));
+      }
     });
-    holder.text.setText(Html.fromHtml(text.replaceAll("(?i)" + Pattern.quote(query),
-        "<b><font color=\"#000000\">" + Matcher.quoteReplacement(query) + "</font></b>")));
   }
 
   @Override public HashTagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new HashTagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_hashtag, parent, false));
+    return new HashTagViewHolder(ItemSearchHashtagBinding.bind(LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.item_search_hashtag, parent, false)));
   }
 
   /**
    * Elements must be HashTagResponseModel.
    */
-  @Override public void setItems(List items) {
-    this.items = items;
+  @Override public void setItems(List hashtags) {
+    this.hashtags = hashtags;
     notifyDataSetChanged();
   }
 
   static class HashTagViewHolder extends RecyclerView.ViewHolder {
-    final TextView text;
+    private final ItemSearchHashtagBinding binding;
 
-    HashTagViewHolder(View itemView) {
-      super(itemView);
-      text = itemView.findViewById(R.id.searchHashtagTv);
+    HashTagViewHolder(ItemSearchHashtagBinding binding) {
+      super(binding.getRoot());
+      this.binding = binding;
     }
   }
 }

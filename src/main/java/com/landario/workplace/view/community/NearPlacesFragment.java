@@ -47,7 +47,7 @@ import com.landario.workplace.model.response.PlacesApi.PostPlace;
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.event.eventcreate.base.CreateEventFirstFragment;
 
-import e.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import app.ui.adapter.PlaceAutocompleteAdapter;
 import app.ui.adapter.PlacesAdapter;
@@ -85,7 +85,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
     private int autocompleteRequestCode = 12;
 
     private boolean isLocationEnabled() {
-        LocationManager manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked; network location alone counts as disabled.
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
@@ -249,7 +249,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
     private boolean hasLocationPermission() {
         // Before Android 6.0 permissions are granted at install, so only newer versions need the
         // runtime check.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || b.a(getContext().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getContext().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
                 showLoading();
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             } else {
-                activity.getSupportFragmentManager().z();
+                activity.getSupportFragmentManager().popBackStackImmediate();
             }
         }
         // Only a successful autocomplete result is used; cancelling the search changes nothing.
@@ -329,8 +329,8 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
         String selectedPlace = getArguments().getString("placeId");
         // The Places client is set up once per instance; a rebuilt view reuses it.
         if (placesClient == null) {
-            Places.initialize(getLifecycleActivity(), getResources().getString(R.string.google_api_key));
-            placesClient = Places.createClient(getLifecycleActivity());
+            Places.initialize(getActivity(), getResources().getString(R.string.google_api_key));
+            placesClient = Places.createClient(getActivity());
         }
         locationClient = LocationServices.getFusedLocationProviderClient(activity);
 
@@ -375,7 +375,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
                 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
                         .setCountry("TR")
-                        .build(getLifecycleActivity());
+                        .build(getActivity());
                 startActivityForResult(intent, autocompleteRequestCode);
             }
         });
@@ -415,12 +415,12 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
             ((MainActivity) activity).showShareButton(getResources().getString(R.string.share_post), getResources().getString(R.string.share));
         }
 
-        activity.getSupportFragmentManager().z();
+        activity.getSupportFragmentManager().popBackStackImmediate();
         if (placeListener != null) {
             placeListener.onPlaceSelected(place);
         } else {
             // With no listener set, the place is posted on the event bus for whoever subscribes.
-            org.greenrobot.eventbus.c.c().a(place);
+            org.greenrobot.eventbus.EventBus.getDefault().post(place);
         }
     }
 

@@ -61,7 +61,7 @@ import com.landario.workplace.view.main.ToolbarMode;
 import com.landario.workplace.view.post.PostDetailFragment;
 import com.landario.workplace.view.survey.SurveyCreateFragment;
 
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,19 +173,19 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
     }
 
     private void applyHeaderColor() {
-        String headerColor = (String) g_2.a("headerColor");
+        String headerColor = (String) Hawk.get("headerColor");
         if (headerColor != null && !headerColor.isEmpty()) {
             backgroundView.setBackgroundColor(Color.parseColor("#" + headerColor));
         } else {
             backgroundView.setBackgroundColor(
-                    ContextCompat.getColor(getLifecycleActivity(), R.color.mainColorPrimary));
+                    ContextCompat.getColor(getActivity(), R.color.mainColorPrimary));
         }
     }
 
 
     @Override
     public void updateTitle() {
-        ((MainActivity) getLifecycleActivity()).updateToolbarState(ToolbarMode.OTHER_TITLE, getResources().
+        ((MainActivity) getActivity()).updateToolbarState(ToolbarMode.OTHER_TITLE, getResources().
                 getString(R.string.hashtag), null);
     }
 
@@ -199,7 +199,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
         // count, color and toolbar below are set again on every call.
         if (!viewCreated) {
             rootView = inflater.inflate(R.layout.fragment_hashtag, container, false);
-            activity = getLifecycleActivity();
+            activity = getActivity();
             bindViews();
             layoutManager = new LinearLayoutManager(activity);
             keyword = getArguments().getString("KEY");
@@ -328,7 +328,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
 
     @Override
     public void onMediaClicked(MediaModel media) {
-        AppUtils.openMapForMedia(media, getLifecycleActivity());
+        AppUtils.openMapForMedia(media, getActivity());
     }
 
     @Override

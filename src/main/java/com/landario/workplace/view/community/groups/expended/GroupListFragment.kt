@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.landario.shared.common.other.EndlessScrollListener
 import com.landario.workplace.R
@@ -27,7 +27,7 @@ import core.module.base.ui.fragment.BaseFragment
 
 @FragmentLayout(R.layout.group_list_fragment)
 class GroupListFragment constructor(private val groupType: GroupListType) :
-    BaseFragment<GroupListBinding>(), LoadingState, k_2 {
+    BaseFragment<GroupListBinding>(), LoadingState, LifecycleObserver {
 
     companion object FACTORY {
         fun newInstance(groupType: GroupListType): GroupListFragment {
@@ -53,7 +53,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     override fun isLoading(): Boolean = true
 
     override fun setupToolbar() {
-        val activity = lifecycleActivity as? MainActivity
+        val activity = activity as? MainActivity
         activity?.updateToolbarState(ToolbarMode.SEARCH, getString(R.string.groups), null)
     }
 
@@ -64,7 +64,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
         if (!initialized) {
             viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(GroupsViewModel::class.java)
-            lifecycle.a(viewModel)
+            lifecycle.addObserver(viewModel)
 
             // The first page is requested with offset 0 and pageSize 20.
             loadGroups()
@@ -114,17 +114,17 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     private fun observeViewModel() {
         // All three list streams go to showGroups, but loadGroups only requests the one that
         // matches groupType.
-        viewModel.groupsByPage.a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.groupsByPage.observe(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
         })
-        viewModel.recommendedGroups.a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.recommendedGroups.observe(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
         })
-        viewModel.myGroups().a(this, Observer { groups: List<CommunityGroupModel>? ->
+        viewModel.myGroups().observe(this, Observer { groups: List<CommunityGroupModel>? ->
             showGroups(
                 groups!!
             )
@@ -132,7 +132,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
 
         // A join status arrives only after a request made through the adapter callback, which
         // assigns mIsJoinOrLeftSuccess.
-        viewModel.joinStatus().a(this, Observer { group: GroupJoinModel? ->
+        viewModel.joinStatus().observe(this, Observer { group: GroupJoinModel? ->
             if(group != null) {
                 mIsJoinOrLeftSuccess(group.joinStatus.toString())
             }else{
@@ -157,7 +157,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
             // and the list track the same positions.
             binding.rvGroups.layoutManager = layoutManager
             adapter = GroupAdapter(
-                lifecycleActivity, groups, GroupAdapter.Orientation.VERTICAL,
+                activity, groups, GroupAdapter.Orientation.VERTICAL,
                 onJoinOrLeave = { id,isJoin,isJoinOrLeftSuccess ->
                     mIsJoinOrLeftSuccess = isJoinOrLeftSuccess
                     requestJoinOrLeave(id, isJoin)
@@ -173,7 +173,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
     }
 
     protected fun openFragment(fragment: Fragment) {
-        (lifecycleActivity as MainActivity).showFragment(fragment)
+        (activity as MainActivity).showFragment(fragment)
     }
 
     override fun onDestroyView() {
