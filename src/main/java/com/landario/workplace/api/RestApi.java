@@ -5,6 +5,7 @@ import com.landario.workplace.model.response.VideoUpload.UploadResponseModel;
 
 import app.api.Endpoint;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import okhttp3.MultipartBody;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -28,5 +29,5 @@ public interface RestApi {
 
     @Multipart
     @POST(Endpoint.UPLOAD_FILE)
-    Observable<UploadResponseModel> uploadFile(@Part MultipartBody.Part file);
+    Single<UploadResponseModel> uploadFile(@Part MultipartBody.Part file);
 }

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppPreferences {
 
     public static final Companion Companion = new Companion(null);
+    public static final Companion INSTANCE = Companion;
 
     private static  final  String COMPANY_ALIAS = "CompanyAlias";
     /**
@@ -295,7 +296,20 @@ public final class AppPreferences {
         public final String getBiometricEnabledKey() { return AppPreferences.BIOMETRIC_ENABLED; }
         public final String getNavigationModeKey() { return AppPreferences.NAVIGATION_MODE; }
         public final String getLaunchedKey() { return AppPreferences.LAUNCHED; }
+        public final AppPreferences getInstance(Context context) { getOrInitSharedPreferences(context); return instance; }
+        public final String getLanguageIdKey() { return AppPreferences.APPLANGUAGE; }
+        public final String getAnalyticsCodesKey() { return AppPreferences.COMPANY_ANALYTIC_CODES; }
+        public final String getAliasKey() { return AppPreferences.COMPANY_ALIAS; }
+        public final String getAlertCountLimitKey() { return AppPreferences.ALERTCOUNT; }
+        public final String getUsernameKey() { return AppPreferences.EXCHANGE_USER; }
+        public final String getPasswordKey() { return AppPreferences.EXCHANGE_PASSWORD; }
+        public final String getBasicAuthKey() { return AppPreferences.NuxeoAuth; }
+        public final String getAuthorizationKey() { return AppPreferences.NuxeoAuth; }
+        public final String getEncodedCredentialKey() { return AppPreferences.NuxeoAuth; }
     }
+
+    public int getInt(String key, int defValue) { return AppPreferences.sharedPreferences.getInt(key, defValue); }
+    public String getString(String key, String defValue) { return AppPreferences.sharedPreferences.getString(key, defValue); }
 
     public int  getLanguage(){
         // Falls back to the Turkish id when no language was saved.

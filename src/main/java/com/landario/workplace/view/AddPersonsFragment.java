@@ -371,7 +371,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
         resetAndLoad();
         setupSearchWatcher();
         setupClickListeners();
-        setTitle();
+        reloadContent();
     }
 
     private void searchUsersByKey(String key) {
@@ -461,7 +461,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
     }
 
     @Override
-    public void setTitle() {
+    public void reloadContent() {
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setOtherTitle(getResources().getString(R.string.search_person));
     }

@@ -186,7 +186,7 @@ public class LinkPreviewFragment extends LayoutFragment {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
 
     }
 

@@ -459,7 +459,7 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(
                 getResources().getString(R.string.menu));
     }
@@ -518,7 +518,7 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
         setClickListeners();
         applyModuleVisibility();
         applyGuestRestrictions();
-        setToolbarTitle();
+        reloadContent();
     }
 
     private void hideView(View v){

@@ -11,7 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.landario.workplace.common.annotations.Priority;
 import com.landario.workplace.view.MainActivity;
 
-public abstract class LayoutFragment extends TrackedFragment implements g.f.b.i.a, g.f.a.j.d.d_2 {
+import app.ui.listener.LoadingState;
+import core.workplace.shared.ui.list.RefreshableFragment;
+
+public abstract class LayoutFragment extends TrackedFragment implements LoadingState, RefreshableFragment {
 
     protected FragmentActivity activity;
     protected View contentView;
@@ -30,7 +33,7 @@ public abstract class LayoutFragment extends TrackedFragment implements g.f.b.i.
     }
 
     @Override
-    public boolean m() {
+    public boolean isLoading() {
         return true;
     }
 

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 public final class JsonUtils {
-  public static final <T> T fromJson2(String json, Type type) {
+  public static final <T> T fromJson(String json, Type type) {
     return (T) new Gson().fromJson(json, type);
   }
 

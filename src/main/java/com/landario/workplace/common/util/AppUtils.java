@@ -562,6 +562,10 @@ public class AppUtils {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
+    public static void showKeyboardDelayed(Context context, long delayMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> toggleKeyboard(context), delayMillis);
+    }
+
     public static String formatDate(Date date, String format, Context context) {
         if (date != null) {
             SimpleDateFormat s = new SimpleDateFormat(format, context.getResources().getConfiguration().locale);

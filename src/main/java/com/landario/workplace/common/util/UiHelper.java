@@ -119,6 +119,13 @@ public class UiHelper {
     }
 
 
+    // The same leveled snackbar under the names the screens call it by.
+    public static void showNotice(Activity a, String m, Integer l, NoticeLevel n) { showSnackbar(a, m, l, n); }
+    public static void showMessage(Activity a, String m, Integer l, NoticeLevel n) { showSnackbar(a, m, l, n); }
+    public static void showSnackbarWithLevel(Activity a, String m, Integer l, NoticeLevel n) { showSnackbar(a, m, l, n); }
+    public static void showNoticeSnackbar(Activity a, String m, Integer l, NoticeLevel n) { showSnackbar(a, m, l, n); }
+    public static void showLeveledSnackbar(Activity a, String m, Integer l, NoticeLevel n) { showSnackbar(a, m, l, n); }
+
     public static void showBrandSnackbar(Activity activity, String message, Integer length, NoticeLevel noticeLevel) {
 
         currentSnackbar  =  TSnackbar.make(activity.findViewById(android.R.id.content),

@@ -160,7 +160,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
     }
 
     @Override
-    public void showTitle() {
+    public void reloadContent() {
         ((MainActivity) activity5).setOtherTitle(getResources().getString(R.string.persons));
     }
 
@@ -222,7 +222,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
             }
         };
         searchInput.addTextChangedListener(textWatcher);
-        showTitle();
+        reloadContent();
     }
 
 

@@ -221,7 +221,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
     }
 
     @Override
-    public void onBecameVisible() {
+    public void reloadContent() {
         ((MainActivity) hostActivity).setOtherTitle(getResources().getString(R.string.profil));
         AppUtils.hideKeyboard((Activity) hostActivity);
     }

@@ -104,7 +104,7 @@ public class GroupSelectionFragment extends LayoutFragment implements ToggleList
     }
 
     @Override
-    public void setActionBarTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.choose_group));
     }
 

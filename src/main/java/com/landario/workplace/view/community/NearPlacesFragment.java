@@ -253,7 +253,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
     }
 
     @Override
-    public void setActionBarTitle() {
+    public void reloadContent() {
         ((MainActivity) activity).setOtherTitle(getResources().getString(R.string.add_location));
     }
 
@@ -357,7 +357,7 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
             // Null means the location is being cleared.
             onPlaceSelected((PostPlace) null);
         });
-        setActionBarTitle();
+        reloadContent();
 
         locationRequest = LocationRequest.create();
         // High accuracy, 10 s interval, 5 s at fastest; the callback stops after the first result

@@ -234,7 +234,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         activity2 = getActivity();
 
 
-        showMainToolbar();
+        reloadContent();
         //overriding the click listener to block clicking the items under the view
         view.setOnTouchListener((v, event) -> true);
 
@@ -657,7 +657,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     }
 
     @Override
-    public void showMainToolbar() {
+    public void reloadContent() {
         MainActivity mainActivity = (MainActivity) this.getActivity();
         mainActivity.updateToolbarState(ToolbarMode.MAIN, "", null);
     }
@@ -772,7 +772,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
 
     @Override
-    public boolean reachedLimit() {
+    public boolean isLoading() {
 
         return false;
     }

@@ -107,7 +107,7 @@ public class PostSettingsFragment extends LayoutFragment {
     }
 
     @Override
-    public void setActionBarTitle() {
+    public void reloadContent() {
         if (isEdit) {
             if (isUpdate) {
                 ((MainActivity) activity3).showShareButton(getResources().getString(R.string.thank), getResources().getString(R.string.share));
@@ -141,7 +141,7 @@ public class PostSettingsFragment extends LayoutFragment {
                 data.setPinnedHours(hours);
                 org.greenrobot.eventbus.EventBus.getDefault().post(data);
 
-                setActionBarTitle();
+                reloadContent();
                 activity3.getSupportFragmentManager().popBackStackImmediate();
             }
         });

@@ -91,7 +91,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
     }
 
     @Override
-    public void setTitle() {
+    public void reloadContent() {
         MainActivity mainActivity = (MainActivity) activity;
         mainActivity.setOtherTitle(getResources().getString(R.string.files));
     }
@@ -145,7 +145,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
         this.activity = getActivity();
         layoutManager = new LinearLayoutManager(activity);
         loadFiles(false);
-        setTitle();
+        reloadContent();
         fab.setOnClickListener(v -> {
             Fragment dialogFrag = activity.getSupportFragmentManager()
                     .findFragmentByTag(UploadMenuFragment.class.getName());

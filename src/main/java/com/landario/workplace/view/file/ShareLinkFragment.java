@@ -559,7 +559,7 @@ public class ShareLinkFragment extends LayoutFragment {
     }
 
     @Override
-    public void loadData() {
+    public void reloadContent() {
 
     }
 

@@ -25,7 +25,7 @@ public class ShareOptionsFragment extends LayoutFragment {
 
 
     @Override
-    public void setTitle(){
+    public void reloadContent(){
 
     }
 

@@ -82,7 +82,7 @@ public class FollowListFragment extends LayoutFragment {
     }
 
     @Override
-    public void updateTitle() {
+    public void reloadContent() {
         // isFollower is set in onViewCreated, which runs before onResume, so it is filled by the
         // time this runs from there.
         if (isFollower) {
@@ -95,7 +95,7 @@ public class FollowListFragment extends LayoutFragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateTitle();
+        reloadContent();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FollowListFragment extends LayoutFragment {
             isFollower = getArguments().getBoolean("isFollower");
             String userId = getArguments().getString("userId");
             if (isFollower) {
-                updateTitle();
+                reloadContent();
                 new WorkplaceApi().getFollowers(userId, new TypedResponseHandler<List<FollowerModel>, ServiceErrorModel>() {
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
@@ -139,7 +139,7 @@ public class FollowListFragment extends LayoutFragment {
                     }
                 });
             } else {
-                updateTitle();
+                reloadContent();
                 new WorkplaceApi().getFollowees(userId, new TypedResponseHandler<List<FollowerModel>, ServiceErrorModel>() {
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {

@@ -184,7 +184,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
 
 
     @Override
-    public void updateTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).updateToolbarState(ToolbarMode.OTHER_TITLE, getResources().
                 getString(R.string.hashtag), null);
     }
@@ -271,7 +271,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
             countView.setText(countText + " " + getResources().getString(R.string.result));
         }
         applyHeaderColor();
-        updateTitle();
+        reloadContent();
         return rootView;
     }
 

@@ -117,7 +117,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
     }
 
     @Override
-    public void updateToolbar() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.notifications));
     }
 
@@ -331,7 +331,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
             markAsReadLayout.setVisibility(View.GONE);
         }
 
-        updateToolbar();
+        reloadContent();
         setupListeners();
 
         // Runs on every setupView, so each call adds one more scroll listener.

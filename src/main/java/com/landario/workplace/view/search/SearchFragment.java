@@ -137,7 +137,7 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
     }
 
     @Override
-    public void updateToolbar() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).showSearchToolbar();
     }
 

@@ -78,7 +78,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
     }
 
     @Override
-    public void onReady() {
+    public void reloadContent() {
         // nop
     }
 

@@ -50,7 +50,7 @@ public class AboutFragment extends LayoutFragment {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) activity).setOtherTitle(getResources().getString(R.string.about));
     }
 
@@ -66,7 +66,7 @@ public class AboutFragment extends LayoutFragment {
         // Views must be bound before listeners and text are set, or the fields are still null.
         setClickListeners();
         showVersionName();
-        setToolbarTitle();
+        reloadContent();
     }
 
     @Override

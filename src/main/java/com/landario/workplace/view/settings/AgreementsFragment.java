@@ -60,7 +60,7 @@ public class AgreementsFragment extends LayoutFragment {
                 public void onResponse(ApiResponse<AliasModel> response) {
                     AliasModel model = response.getModel();
                     if (model != null) {
-                        JsonHelper<List<UserAgreementModel>> helper = new JsonHelper<>();
+                        JsonHelper<UserAgreementModel> helper = new JsonHelper<>();
                         // Cached as JSON under the agreements key so the next open reads it in
                         // onViewCreated.
                         String AgreementsJson = helper.toJsonList(model.getUserAgreements());
@@ -99,7 +99,7 @@ public class AgreementsFragment extends LayoutFragment {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.contracts));
     }
 
@@ -116,7 +116,7 @@ public class AgreementsFragment extends LayoutFragment {
         agreements = helper.fromJsonList(AgreementsJson, UserAgreementModel[].class);
         // Runs after setupView has bound agreementsList, which showAgreements uses.
         loadAgreements();
-        setToolbarTitle();
+        reloadContent();
     }
 
     @Override

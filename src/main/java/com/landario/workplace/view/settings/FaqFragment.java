@@ -36,11 +36,11 @@ public class FaqFragment extends LayoutFragment {
         webView = v.findViewById(R.id.wvFaq);
         v.setOnTouchListener((view, event) -> true); //consume touches so they don't reach views below
         loadFaqPage();
-        setToolbarTitle();
+        reloadContent();
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.faq));
     }
 

@@ -140,7 +140,7 @@ public class LanguageFragment extends LayoutFragment {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) Objects.requireNonNull(getActivity()))
                 .setOtherTitle(getResources().getString(R.string.settings_language));
     }
@@ -191,7 +191,7 @@ public class LanguageFragment extends LayoutFragment {
         // Must come before setClickListeners, which reads selectedLanguage.
         updateSelection();
         setClickListeners();
-        setToolbarTitle();
+        reloadContent();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class NotificationSettingsFragment extends LayoutFragment {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(getResources().
                 getString(R.string.notification_settings_group_title));
     }
@@ -94,7 +94,7 @@ public class NotificationSettingsFragment extends LayoutFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadNotificationSettings();
-        setToolbarTitle();
+        reloadContent();
     }
 
     /**

@@ -137,7 +137,7 @@ public class SettingsFragment extends LayoutFragment {
     }
 
     @Override
-    public void setToolbarTitle() {
+    public void reloadContent() {
         ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.ayarlar));
     }
 
@@ -154,7 +154,7 @@ public class SettingsFragment extends LayoutFragment {
         boolean callSwitchState = AppPreferences.INSTANCE.getPrefs(activity)
                 .getBoolean(AppPreferences.INSTANCE.getCallSwitchKey(), false);
         callSwitch.setChecked(callSwitchState);
-        setToolbarTitle();
+        reloadContent();
     }
 
     /**

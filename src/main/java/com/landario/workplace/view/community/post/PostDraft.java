@@ -502,6 +502,11 @@ public class PostDraft implements Parcelable {
         return mentions;
     }
 
+    // How many people the post notifies: everyone it mentions.
+    public int getAlertCount() {
+        return mentions.size();
+    }
+
     public String getGroupTag() {
         return groupTag;
     }

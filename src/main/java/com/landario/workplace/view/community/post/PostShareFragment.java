@@ -1198,7 +1198,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         if (postData.getPost().getPostDesc() != null) {
             postEditText.setText(postData.getPost().getPostDesc());
             postEditText.requestFocus();
-            AppUtils.showKeyboard(getActivity());
+            AppUtils.toggleKeyboard(getActivity());
         }
 
         currentText = postEditText.getText();
@@ -1209,7 +1209,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
             loadGroupPost(postData.getGroupTag());
         }
 
-        updateToolbarTitle();
+        reloadContent();
     }
 
     private void addScrollListener(RecyclerView video) {
@@ -1472,7 +1472,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
     }
 
     @Override
-    public void updateToolbarTitle() {
+    public void reloadContent() {
 
         if (getPostDataObject().getPublicPost()) {
             mainActivity.showShareButton(getResources().getString(R.string.update_post),
@@ -1568,7 +1568,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
     private void sendPostModel(PostModel postModel) {
 
-        String value = new JsonHelper().toJson8(postModel);
+        String value = new JsonHelper().toJson(postModel);
 
         // Without compression, isUpdate is set only for public posts that have an attached video.
         startVideoService(value, postData.getVideoPath(), postData.getPublicPost() && postData.getVideoAttached());
@@ -1688,7 +1688,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                         if (isSuccess) {
                             progressDialog.dismiss();
 
-                            String json = new JsonHelper<PostModel>().toJson8(post);
+                            String json = new JsonHelper<PostModel>().toJson(post);
 
                             startVideoService(json, outPath, postData.getPublicPost());
 

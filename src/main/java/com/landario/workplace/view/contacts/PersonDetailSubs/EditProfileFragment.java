@@ -248,7 +248,7 @@ public class EditProfileFragment extends LayoutFragment implements MediaResultLi
     }
 
     @Override
-    public void onDismissed() {
+    public void reloadContent() {
 
     }
 
