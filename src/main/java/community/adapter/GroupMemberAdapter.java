@@ -132,7 +132,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         // When the list becomes empty, the shared added-persons container is hidden. This is
         // checked even if nothing was removed.
         if (members.size() == 0) {
-            AddPersonsFragment.getAddedPersonsContainer().setVisibility(View.GONE);
+            AddPersonsFragment.getAddedPersonsRecycler().setVisibility(View.GONE);
         }
     }
 

@@ -95,7 +95,7 @@ public class ExchangeMemberAdapter extends RecyclerView.Adapter<ExchangeMemberAd
                 notifyItemRangeChanged(index, exchanges.size());
                 // Removing the last contact hides the shared added-persons container.
                 if (exchanges.size() == 0) {
-                    AddPersonsFragment.getAddedPersonsContainer().setVisibility(View.GONE);
+                    AddPersonsFragment.getAddedPersonsRecycler().setVisibility(View.GONE);
                 }
             }
         });

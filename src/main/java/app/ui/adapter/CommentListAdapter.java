@@ -230,7 +230,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     private View.OnLongClickListener createLikedUsersListener(CommunityGroupPostModel post) {
         return v -> {
             if (post.getTotalLikeCount() != null) {
-                UserListBottomSheet.FACTORY.newInstance(UserListType.LikedUsers, post.getId(), post.getTotalLikeCount()).show(activity.getSupportFragmentManager(), "");
+                UserListBottomSheet.FACTORY.createWithCount(UserListType.LikedUsers, post.getId(), post.getTotalLikeCount()).show(activity.getSupportFragmentManager(), "");
                 return false;
             }
             return true;

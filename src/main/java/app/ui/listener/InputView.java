@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.widget.EditText;
 
 /**
- * Exposes a text input field with its text, clearing and error display.
+ * Exposes a text input field with its text, clearing and focusing.
  */
 public interface InputView {
 
@@ -13,5 +13,5 @@ public interface InputView {
 
     void clearInput();
 
-    void showError();
+    void requestInputFocus();
 }

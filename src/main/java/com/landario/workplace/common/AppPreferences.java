@@ -306,6 +306,7 @@ public final class AppPreferences {
         public final String getBasicAuthKey() { return AppPreferences.NuxeoAuth; }
         public final String getAuthorizationKey() { return AppPreferences.NuxeoAuth; }
         public final String getEncodedCredentialKey() { return AppPreferences.NuxeoAuth; }
+        public final String getCallSwitchKey() { return AppPreferences.CALLINGLOG; }
     }
 
     public int getInt(String key, int defValue) { return AppPreferences.sharedPreferences.getInt(key, defValue); }

@@ -181,15 +181,15 @@ public class UploaderService extends Service implements CompletionListener {
                 builder.setStyle(style);
                 builder.setContentText(UploaderService.this.getString(R.string.upload_fail));
                 // Colour and icon depend on the stored Android version.
-                if (AppPreferences.companion.getOrInitSharedPreferences(UploaderService.this.getApplicationContext())
-                        .getInt(AppPreferences.companion.getAndroidVersion(), MyFireBaseMessagingService.DEFAULT_ANDROID_VERSION) >= 24) {
+                if (AppPreferences.Companion.getOrInitSharedPreferences(UploaderService.this.getApplicationContext())
+                        .getInt(AppPreferences.Companion.getAndroidVersion(), MyFireBaseMessagingService.DEFAULT_ANDROID_VERSION) >= 24) {
                     int color = ContextCompat.getColor(UploaderService.this.getApplicationContext(), android.R.color.white);
                     builder.setColor(color);
                     builder.setSmallIcon(R.drawable.ic_notif_red);
-                } else if (AppPreferences.companion.getOrInitSharedPreferences(UploaderService.this.getApplicationContext())
-                        .getInt(AppPreferences.companion.getAndroidVersion(), MyFireBaseMessagingService.DEFAULT_ANDROID_VERSION) < 24
-                        && AppPreferences.companion.getOrInitSharedPreferences(UploaderService.this.getApplicationContext())
-                        .getInt(AppPreferences.companion.getAndroidVersion(), MyFireBaseMessagingService.DEFAULT_ANDROID_VERSION) >= 21) {
+                } else if (AppPreferences.Companion.getOrInitSharedPreferences(UploaderService.this.getApplicationContext())
+                        .getInt(AppPreferences.Companion.getAndroidVersion(), MyFireBaseMessagingService.DEFAULT_ANDROID_VERSION) < 24
+                        && AppPreferences.Companion.getOrInitSharedPreferences(UploaderService.this.getApplicationContext())
+                        .getInt(AppPreferences.Companion.getAndroidVersion(), MyFireBaseMessagingService.DEFAULT_ANDROID_VERSION) >= 21) {
                     int color = ContextCompat.getColor(UploaderService.this.getApplicationContext(), R.color.red10);
                     builder.setColor(color);
                     builder.setSmallIcon(R.drawable.ic_notif_white);

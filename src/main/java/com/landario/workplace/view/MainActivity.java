@@ -111,7 +111,7 @@ import app.ui.listener.LoadingState;
 import app.ui.listener.Retryable;
 import app.ui.listener.ToggleListener;
 import core.workplace.shared.ui.list.RefreshableFragment;
-import modules.connectivity.monitor.NetworkManager;
+import net.ixrino.NetworkManager;
 import net.ixrino.NetworkCallback;
 
 import java.lang.reflect.InvocationTargetException;
@@ -327,7 +327,7 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
         binding.toolbar.backButton.setOnClickListener(v -> onBackPressed());
     }
 
-    public static boolean isResumed() {
+    public static boolean shouldSetupNewsFeed() {
         return resumedFlag;
     }
 
@@ -705,7 +705,7 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
         }
     }
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         if (intent != null) {
             onNewIntent(intent);
         } else {
@@ -1084,7 +1084,7 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
         actionText.setVisibility(View.VISIBLE);
     }
 
-    public static void setResumed(boolean isResumed) {
+    public static void setShouldSetupNewsFeed(boolean isResumed) {
         resumedFlag = isResumed;
     }
 

@@ -6,6 +6,8 @@ import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
 import androidx.lifecycle.AndroidViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * A view model that bound views observe: notifyPropertyChanged tells them that one property
  * changed, notifyChange that all did.
@@ -13,6 +15,7 @@ import androidx.lifecycle.AndroidViewModel;
 public abstract class BaseViewModel extends AndroidViewModel implements Observable {
 
     private final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel(Application app) {
         super(app);
@@ -34,5 +37,16 @@ public abstract class BaseViewModel extends AndroidViewModel implements Observab
 
     public void notifyPropertyChanged(int fieldId) {
         callbacks.notifyCallbacks(this, fieldId, null);
+    }
+
+    // Subscriptions that end with the view model.
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }

@@ -23,7 +23,7 @@ class DecrementCallback implements TypedResponseHandler<Boolean, ServiceErrorMod
         owner.dismissProgress();
         // The response body is not read, so any successful reply lowers the count, even at zero.
         owner.followerCount = owner.followerCount - 1;
-        owner.followerCountText.setText(String.valueOf(owner.followerCount));
+        owner.followertv.setText(String.valueOf(owner.followerCount));
         owner.followed = !owner.followed;
         owner.updateFollowButton(owner.followed);
     }

@@ -22,7 +22,7 @@ class IncrementCallback implements TypedResponseHandler<Boolean, ServiceErrorMod
         owner.dismissProgress();
         // The response body is not read, so any successful reply raises the count once per reply.
         owner.followerCount = owner.followerCount + 1;
-        owner.followerCountText.setText(String.valueOf(owner.followerCount));
+        owner.followertv.setText(String.valueOf(owner.followerCount));
         owner.followed = !owner.followed;
         owner.updateFollowButton(owner.followed);
     }

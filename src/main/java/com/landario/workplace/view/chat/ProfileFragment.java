@@ -645,7 +645,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
         ivPersonPhoto.setImageBitmap(decodedByte);
     }
 
-    private void updateFollowButton(boolean following) {
+    void updateFollowButton(boolean following) {
 
         // The first branch covers profiles shown from exchangeModel. The last branch covers
         // profiles loaded by id. On the signed-in user's own profile, the exchange branch hides
@@ -857,7 +857,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
     @Override
     public void retry() {
         if (profileFeedFragment != null) {
-            profileFeedFragment.reloadFeed();
+            profileFeedFragment.refreshMediaViews();
         }
     }
 

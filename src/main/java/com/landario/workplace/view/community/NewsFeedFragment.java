@@ -114,7 +114,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
     private void showPostOptions() {
         NearPlacesFragment fragment = NearPlacesFragment.newInstance("", this);
-        fragment.setOnPlaceSelectedListener(this::onPlaceSelected);
+        fragment.setPlaceListener(this::onPlaceSelected);
         showFragment(fragment);
     }
 
@@ -521,12 +521,12 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     }
 
     private void openFeedbackPage() {
-        GroupSelectionFragment fragment = GroupSelectionFragment.newInstance(PostDraft.createFeedbackPost());
+        GroupSelectionFragment fragment = GroupSelectionFragment.newInstance(PostDraft.createMyGroupsPost());
         showFragment(fragment);
     }
 
     private void openCreatePost() {
-        GroupSelectionFragment fragment = GroupSelectionFragment.newInstance(PostDraft.createMyGroupsPost());
+        GroupSelectionFragment fragment = GroupSelectionFragment.newInstance(PostDraft.create());
         showFragment(fragment);
     }
 
@@ -542,7 +542,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     }
 
     @Override
-    public void onEditPost2(CommunityGroupPostModel model) {
+    public void onEditPost(CommunityGroupPostModel model) {
         // Surveys and feedback posts open their own editors. Every other type opens the general
         // share screen.
         if (model.getPostType().intValue() == PostType.SURVEY.getId()) {
@@ -694,7 +694,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsFeedItemUpdated(NamedCount pNamedCount) {
-        feedAdapter.onLikeRequested(pNamedCount.getName(), pNamedCount.getCount());
+        feedAdapter.updateCommentCount(pNamedCount.getName(), pNamedCount.getCount());
     }
 
 
@@ -784,7 +784,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
 
     @Override
-    public void onLikeChanged2(String tag, int position) {
+    public void onLikeToggled(String tag, int position) {
 
         refreshLikeState(tag, position);
 
@@ -795,7 +795,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     }
 
     @Override
-    public void onMediaPicked(Uri uri, String path, int mediaType) {
+    public void onImageCropped(Uri uri, String path, int mediaType) {
     }
 
     @Override

@@ -145,7 +145,7 @@ public class PostSettingsFragment extends LayoutFragment {
                 activity3.getSupportFragmentManager().popBackStackImmediate();
             }
         });
-        ((MainActivity) activity3).setSearchTitle(getResources().getString(R.string.settings), getResources().getString(R.string.finish));
+        ((MainActivity) activity3).showFinishButton(getResources().getString(R.string.settings), getResources().getString(R.string.finish));
     }
 
     private void toggleHighlightOptions(boolean isChecked) {

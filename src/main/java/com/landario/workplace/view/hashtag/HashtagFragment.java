@@ -290,7 +290,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
     }
 
     @Override
-    public void onLikeChanged(String postId, int position) {
+    public void onLikeToggled(String postId, int position) {
         updateLikeState(postId, position);
     }
 
@@ -364,7 +364,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
         if (likeCount < 1) {
             showInfo(getString(R.string.no_like_yet));
         } else {
-            UserListBottomSheet.newInstance(UserListType.LikedUsers, postId, likeCount).show(getFragmentManager(), "");
+            UserListBottomSheet.FACTORY.createWithCount(UserListType.LikedUsers, postId, likeCount).show(getFragmentManager(), "");
         }
     }
 
@@ -435,7 +435,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsFeedItemUpdated(NamedCount namedCount) {
-        adapter.onLikeRequested(namedCount.getName(), namedCount.getCount());
+        adapter.updateCommentCount(namedCount.getName(), namedCount.getCount());
     }
 
     private void updateLikeCountViews(String postId, int position, int likeCount) {

@@ -26,6 +26,9 @@ public final class MainViewModel extends BaseViewModel implements LifecycleObser
     private final SocketManager useCase;
     private final ObservableField<String> titleText;
     private final ObservableField<String> subtitleText;
+    // The company's header colour and logo, as log-in stored them.
+    private final ObservableField<String> headerColor = new ObservableField<>();
+    private final ObservableField<String> headerImage = new ObservableField<>();
     private boolean imEnabled;
 
     private Room room;
@@ -68,6 +71,14 @@ public final class MainViewModel extends BaseViewModel implements LifecycleObser
 
     public final ObservableField<String> getSubtitleText() {
         return subtitleText;
+    }
+
+    public final ObservableField<String> getHeaderColor() {
+        return headerColor;
+    }
+
+    public final ObservableField<String> getHeaderImage() {
+        return headerImage;
     }
 
     public final Room getRoom() {

@@ -138,7 +138,7 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
 
     @Override
     public void reloadContent() {
-        ((MainActivity) getActivity()).showSearchToolbar();
+        ((MainActivity) getActivity()).showSearch();
     }
 
     @Override
@@ -154,14 +154,14 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        getActivity().runOnUiThread(() -> searchCallback.showError());
+        getActivity().runOnUiThread(() -> searchCallback.requestInputFocus());
 
         firstAttach = true;
     }
 
     @Override
     public void onDestroy() {
-        searchCallback.showError();
+        searchCallback.requestInputFocus();
         super.onDestroy();
     }
 

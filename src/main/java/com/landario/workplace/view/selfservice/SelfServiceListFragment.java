@@ -151,7 +151,7 @@ public class SelfServiceListFragment extends Fragment {
             searchField.addTextChangedListener(createSearchWatcher());
         }
 
-        ((MainActivity) getActivity()).setPageTitle(getResources().getString(R.string.self_servis));
+        ((MainActivity) getActivity()).setOtherTitle(getResources().getString(R.string.self_servis));
 
         return rootView;
     }

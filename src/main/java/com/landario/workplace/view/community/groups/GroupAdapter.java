@@ -241,7 +241,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 if (transaction != null) {
                                     transaction.replace(R.id.content_main,
-                                            GroupCreateFragment.Companion.newInstance(GroupFlowType.UPDATE, data, listener));
+                                            GroupCreateFragment.factory.newInstance(GroupFlowType.UPDATE, data, listener));
                                     transaction.addToBackStack((String) null);
                                     // A non-null commit id means the transaction was committed, so
                                     // the fallback must not open a second screen.
@@ -262,7 +262,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             if (transaction != null) {
                                 transaction.replace(R.id.content_main,
-                                        GroupCreateFragment.Companion.newInstance(GroupFlowType.UPDATE, data, EmptyCompletionListener.INSTANCE));
+                                        GroupCreateFragment.factory.newInstance(GroupFlowType.UPDATE, data, EmptyCompletionListener.INSTANCE));
                                 transaction.addToBackStack((String) null);
                                 transaction.commitAllowingStateLoss();
                             }

@@ -915,12 +915,10 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
     }
 
-    @Override
     public void onKeyboardHidden() {
 
     }
 
-    @Override
     public void onKeyboardShown() {
 
     }

@@ -782,7 +782,7 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
      * Joins the non-empty parts with single spaces, for example "Ada", null, "Lovelace" gives "Ada
      * Lovelace". A missing first name leaves a leading space, and a null user gives "".
      */
-    private String buildFullName(CommunityUserModel communityUser) {
+    String buildFullName(CommunityUserModel communityUser) {
         String name = "";
         if (communityUser != null) {
             if (!AppUtils.isNullOrEmpty(communityUser.getName())) {

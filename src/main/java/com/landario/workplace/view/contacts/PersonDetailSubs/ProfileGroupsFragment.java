@@ -142,7 +142,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
      */
     private void loadGroups(boolean isRefresh) {
         if (isRefresh) {
-            groupsAdapter.clearItems();
+            groupsAdapter.clearGroups();
         }
 
         loadingGroups = true;
@@ -161,7 +161,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
 
                 groups = new ArrayList<>();
                 groups = model.getModel();
-                groupsAdapter.addItems(model.getModel());
+                groupsAdapter.addGroups(model.getModel());
                 // A page shorter than 100 marks the end of the list.
                 allGroupsLoaded = groups.size() < 100;
                 loadMoreProgress.setVisibility(View.GONE);

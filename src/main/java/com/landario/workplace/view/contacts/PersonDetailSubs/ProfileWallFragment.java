@@ -356,8 +356,8 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
                     if (null != mediaRecycler) {
                         if (null != mediaRecycler.getAdapter()) {
                             MediaAdapter mediaAdapter = (MediaAdapter) mediaRecycler.getAdapter();
-                            if (null != mediaAdapter.getActiveMedia()) {
-                                mediaAdapter.getActiveMedia().stopPlayback();
+                            if (null != mediaAdapter.getPlayerHelper()) {
+                                mediaAdapter.getPlayerHelper().release();
                             }
                         }
                     }
@@ -397,10 +397,10 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
     public void onNewsFeedItemUpdated(NamedCount nsPost) {
 
         String postId = nsPost.getName();
-        // The count field carries the list position of the post to update, not a count.
+        // The count field carries the post's new comment count.
         int updatePos = nsPost.getCount();
 
-        adapter.updatePost(postId, updatePos);
+        adapter.updateCommentCount(postId, updatePos);
 
     }
 
@@ -493,7 +493,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
     }
 
     @Override
-    public void onLikeChanged(String postId, int position) {
+    public void onLikeToggled(String postId, int position) {
         likePost(postId, position);
     }
 
@@ -513,8 +513,8 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
             if (null != mediaRecycler) {
                 if (null != mediaRecycler.getAdapter()) {
                     MediaAdapter mediaAdapter = (MediaAdapter) mediaRecycler.getAdapter();
-                    if (null != mediaAdapter.getActiveMedia()) {
-                        mediaAdapter.getActiveMedia().stopPlayback();
+                    if (null != mediaAdapter.getPlayerHelper()) {
+                        mediaAdapter.getPlayerHelper().release();
                     }
                 }
             }

@@ -182,6 +182,6 @@ public final class NoticeViewModel extends BaseViewModel implements LifecycleObs
     public void openHashTag(String hashtag, Context context) {
         MainActivity activity = context instanceof MainActivity ? (MainActivity) context : null;
         if(activity != null)
-            activity.openFragment(HashtagFragment.newInstance(hashtag,null));
+            activity.showFragment(HashtagFragment.newInstance(hashtag,null));
     }
 }

@@ -806,7 +806,7 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
             // that the whole list shares one category. If that category matches none of these
             // branches, the previous adapter is kept.
             if (AppUtils.isNotEmpty(elasticResults) && contentType.equals(ContentType.All)) {
-                Integer resultCategory = elasticResults.get(0).getSource().getCategory();
+                Integer resultCategory = Integer.valueOf(elasticResults.get(0).getSource().getCategory());
                 if (resultCategory.equals(ContentType.User.getId())) {
                     adapter = new SearchPersonAdapter(getActivity(), elasticResults, query);
                 } else if (resultCategory.equals(ContentType.Group.getId())) {
