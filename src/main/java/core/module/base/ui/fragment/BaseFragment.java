@@ -1,5 +1,6 @@
 package core.module.base.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import core.module.base.ui.annotation.FragmentLayout;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Inflates the data binding of the layout named by the subclass's @FragmentLayout and holds the
@@ -54,6 +56,13 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     }
 
     public void setupToolbar() {
+    }
+
+    // The host activity's injector sets the view model factory.
+    @Override
+    public void onAttach(Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override
