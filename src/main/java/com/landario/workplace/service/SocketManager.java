@@ -47,7 +47,7 @@ public final class SocketManager {
             SocketService connectedService = SocketManager.this.getService();
             MutableLiveData<String> status;
             if(connectedService != null) {
-               status = connectedService.getConnectionStatus();
+               status = connectedService.getConnectionState();
             } else {
                status = null;
             }
@@ -94,7 +94,7 @@ public final class SocketManager {
       Intrinsics.checkNotNullParameter(json, "json");
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.emit("keypress", json);
+         currentService.emitEvent("keypress", json);
       }
 
    }
@@ -103,7 +103,7 @@ public final class SocketManager {
       Intrinsics.checkNotNullParameter(json, "json");
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.emit("leavepost", json);
+         currentService.emitEvent("leavepost", json);
       }
 
    }
@@ -112,7 +112,7 @@ public final class SocketManager {
       Intrinsics.checkNotNullParameter(json, "json");
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.emit("joinpost", json);
+         currentService.emitEvent("joinpost", json);
       }
 
    }
@@ -120,7 +120,7 @@ public final class SocketManager {
    public final void notifyEvent(String event) {
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.notifyEvent(event);
+         currentService.setCurrentRoom(event);
       }
 
    }
@@ -128,7 +128,7 @@ public final class SocketManager {
    public final void pause() {
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.pause();
+         currentService.getSocket().disconnect();
       }
 
    }
@@ -136,7 +136,7 @@ public final class SocketManager {
    public final void resume() {
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.resume();
+         currentService.reconnect();
       }
 
    }
@@ -145,7 +145,7 @@ public final class SocketManager {
       Intrinsics.checkNotNullParameter(json, "json");
       SocketService currentService = this.service;
       if(currentService != null) {
-         currentService.emit("sendmessage", json);
+         currentService.emitEvent("sendmessage", json);
       }
 
    }
@@ -185,7 +185,7 @@ public final class SocketManager {
          this.serviceIntent = intent;
       } else {
          Intrinsics.checkNotNull(currentService);
-         currentService.resume();
+         currentService.reconnect();
       }
 
    }

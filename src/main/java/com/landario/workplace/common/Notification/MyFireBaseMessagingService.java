@@ -121,7 +121,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             // pushes go to messageService only when the IM module is present. Otherwise they are
             // shown like any other type.
             if (Integer.valueOf(data.get("notificationType")) == NotificationType.NewMessage.getId().intValue() && AppUtils.hasImModule(getApplicationContext()))
-                messageService.handleNewMessage(data);
+                messageService.showPushNotification(data);
             else
                 parseNotificationData(data);
         }

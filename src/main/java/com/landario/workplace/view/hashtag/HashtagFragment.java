@@ -307,7 +307,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
         if (post.getPostType() == PostType.SURVEY.getId()) {
             PostDraft postDraft = new PostDraft();
             postDraft.setGroupPost(post);
-            showFragment(SurveyCreateFragment.submitSurveyFor(postDraft));
+            showFragment(SurveyCreateFragment.newInstance(postDraft));
         } else if (post.getPostType() == PostType.FEEDBACK.getId()) {
             PostDraft postDraft = new PostDraft();
             postDraft.setGroupPost(post);
