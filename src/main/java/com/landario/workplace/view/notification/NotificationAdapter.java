@@ -472,7 +472,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		@Override
 		public void onItemAction(String id) {
-			openFragment(PostDetailFragment.newInstanceById(id));
+			openFragment(PostDetailFragment.newInstance(id));
 		}
 
 	}
@@ -500,7 +500,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		@Override
 		public void onItemAction(String id) {
-			openFragment(PostDetailFragment.newInstanceById(id));
+			openFragment(PostDetailFragment.newInstance(id));
 		}
 
 	}
@@ -667,7 +667,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		@Override
 		public void onItemAction(String id) {
-			openFragment(PostDetailFragment.newInstanceById(id));
+			openFragment(PostDetailFragment.newInstance(id));
 		}
 
 	}
@@ -691,7 +691,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		@Override
 		public void onItemAction(String id) {
-			openFragment(PostDetailFragment.newInstanceById(id));
+			openFragment(PostDetailFragment.newInstance(id));
 		}
 
 	}
