@@ -39,6 +39,7 @@ app)
   FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
   GEN=$OUT/generated-sources/r
   WORK=$OUT/aars
+  rm -rf "$OUT/classes"   # no class of an earlier build may stand in for a source that is now excluded
   classes "$OUT/aar-files" "$WORK" "$OUT/classes"
   rm -rf "$GEN"; mkdir -p "$GEN"
   # -S order = priority (first wins): the app's res first, then every AAR that has a res/ dir
