@@ -6,8 +6,6 @@ import android.os.Parcelable;
 import androidx.room.ColumnInfo;
 import androidx.room.Ignore;
 
-import com.landario.workplace.common.util.AppUtils;
-
 import java.util.Date;
 
 /**
@@ -140,7 +138,7 @@ public class Message implements Parcelable {
         // -1 stands for a null timestamp, so a real date of exactly -1 ms would come back as null.
         dest.writeLong(this.creationTimestamp != null ? this.creationTimestamp.getTime() : -1);
         // Written as one byte; the reader treats any nonzero byte as true.
-        dest.writeByte(this.read ? AppUtils.byteTrue : AppUtils.byteFalse);
+        dest.writeByte((byte) (this.read ? 1 : 0));
     }
 
     public Message(String messageId, String room, String message, String userToConnect, String userFullName, String senderId, String senderPhotoUrl, Date creationTimestamp, boolean read) {
