@@ -48,6 +48,7 @@ public final class App extends DaggerApplication implements LifecycleObserver {
     public static SingleLiveEvent<QuestionModel> newQuestionPost;
     public static SingleLiveEvent<TypingModel> typing;
     public static MutableLiveData<Boolean> isSkillUpdated;
+    public static MutableLiveData<Boolean> networkStatus;
 
     public WorkPlaceDatabase database;
 
@@ -123,6 +124,7 @@ public final class App extends DaggerApplication implements LifecycleObserver {
         isSkillUpdated = new MutableLiveData<>();
         otpMessage = new SingleLiveEvent<>();
         navigate = new SingleLiveEvent<>();
+        networkStatus = new MutableLiveData<>();
     }
 
     /**

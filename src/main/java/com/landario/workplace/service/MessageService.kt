@@ -66,10 +66,10 @@ class MessageService(private val app: Application) {
         // in place.
         var pastMessage = pastMessageMap[arg.room]
         if (pastMessage == null)
-            pastMessage = toPastNotification(Random.nextInt(), arg)
+            pastMessage = MessageMapperKt.toPastNotification(Random.nextInt(), arg)
         else {
             pastMessage.messageList.add(arg.message)
-            pastMessage.date = arg.creationTimestamp
+            pastMessage.setDate(arg.creationTimestamp)
         }
 
         var extend = ""
@@ -167,7 +167,7 @@ class MessageService(private val app: Application) {
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             mBuilder.setChannelId(channelId)
 
-            Objects.requireNonNull(app.getSystemService(NotificationManager::class.java)).createNotificationChannel(mChannel)
+            Objects.requireNonNull(app.getSystemService(NotificationManager::class.java))!!.createNotificationChannel(mChannel)
         }
 
         mBuilder.setColor(ContextCompat.getColor(app, R.color.red10))

@@ -73,8 +73,8 @@ class SocketService : Service() {
     private val transportListener = Emitter.Listener { os ->
         val transport = os[0] as Transport
         transport.on("requestHeaders", Emitter.Listener { os2 ->
-            val sharedPref: SharedPreferences = AppPreferences.getSharedPrefs(this@SocketService)!!
-            val authKey: String? = sharedPref.getString(AppPreferences.encodedAuthKey, "")
+            val sharedPref: SharedPreferences = AppPreferences.AppPrefs.getOrInitSharedPreferences(this@SocketService)!!
+            val authKey: String? = sharedPref.getString(AppPreferences.AppPrefs.encodedAuthKey, "")
             // The header map is changed in place, adding a "Token" header to each request.
             val headers = os2[0] as MutableMap<String, List<String?>>
             headers["Token"] = listOf(authKey)
@@ -223,13 +223,13 @@ class SocketService : Service() {
     }
 
     private fun updateBadgeCount(room: Room) {
-        val badgeCount: Int? = App.newQuestionPost.value as Int?
+        val badgeCount: Int? = App.pushCount.value as Int?
 
         if (room.unReadCount == 1 || badgeCount == 0) {
             val post: Int? = badgeCount?.plus(1)
-            App.newQuestionPost.postValue(post)
+            App.pushCount.postValue(post)
         } else {
-            App.newQuestionPost.postValue(badgeCount)
+            App.pushCount.postValue(badgeCount)
         }
     }
 
@@ -249,7 +249,7 @@ class SocketService : Service() {
             // A payload that is not an integer makes toInt throw NumberFormatException. A null
             // first argument posts null.
             val badgeCount: Int? = os[0]?.toString()?.toInt()
-            App.newQuestionPost.postValue(badgeCount)
+            App.pushCount.postValue(badgeCount)
             os[0]?.toString()?.toInt()?.toString()
         }
     }
@@ -258,7 +258,7 @@ class SocketService : Service() {
         override fun call(vararg os: Any) {
             val data: String = os[0].toString()
             val question = RestApi.instance.gson.fromJson(data, QuestionModel::class.java)
-            App.instance.a(question)
+            App.newQuestionPost.postValue(question)
             os[0].toString()
         }
     }

@@ -1232,6 +1232,7 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
 
     @Override
     public void onNetworkChanged(boolean isConnected) {
+        App.networkStatus.postValue(isConnected);
         updateTabsForConnectivity();
     }
 

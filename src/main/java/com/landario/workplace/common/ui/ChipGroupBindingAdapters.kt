@@ -41,7 +41,7 @@ fun ChipGroup.setSkills(skills: MutableList<Skill>?, model: SkillSetFragmentView
             chip.isCheckable = false
             chip.setChipBackgroundColorResource(R.color.white_two)
             chip.setOnCloseIconClickListener { _ ->
-                App.pushCount.value = true
+                App.isSkillUpdated.value = true
                 skills.remove(it)
                 // The list was changed in place, so every chip is rebuilt from it before the skill
                 // is toggled.

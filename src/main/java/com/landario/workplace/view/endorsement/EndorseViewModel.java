@@ -111,9 +111,9 @@ public final class EndorseViewModel extends BaseViewModel implements LifecycleOb
                     Unit unit = Unit.INSTANCE;
                 }
 
-                // Runs after a null response too, so the push count is signalled even when the
+                // Runs after a null response too, so the skill update is signalled even when the
                 // error toast has just been shown.
-                App.Companion.getPushCount().postValue(Boolean.valueOf(true));
+                App.Companion.getSkillUpdated().postValue(Boolean.valueOf(true));
             }
 
             @Override

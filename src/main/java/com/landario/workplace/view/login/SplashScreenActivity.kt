@@ -84,12 +84,12 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         val image = Hawk.get<String>("headerImage")
 
         if (color != null && color.isNotEmpty()) {
-            findViewById<LinearLayout>(R.id.backgroundView).setBackgroundColor(Color.parseColor("#$color"))
+            findViewById<LinearLayout>(R.id.backgroundView)!!.setBackgroundColor(Color.parseColor("#$color"))
         } else {
-            findViewById<LinearLayout>(R.id.backgroundView).setBackgroundColor(ContextCompat.getColor(this, R.color.mainColorPrimary))
+            findViewById<LinearLayout>(R.id.backgroundView)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.mainColorPrimary))
         }
 
-        findViewById<AppCompatImageView>(R.id.applogo).loadImage(image, R.drawable.koc_hub_logo)
+        findViewById<AppCompatImageView>(R.id.applogo)!!.loadImage(image, R.drawable.koc_hub_logo)
 
         logDeviceInfo()
     }
@@ -190,9 +190,9 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
     private fun applyStoredLanguage() {
         // Falls back to the Turkish id when nothing is stored; if preferences are unavailable,
         // language is null and the locale becomes "tr".
-        val language = AppPreferences.Companion
+        val language = AppPreferences.AppPrefs
                 .getSharedPreferences(this)
-                ?.getInt(AppPreferences.Companion.languageKey(), Language.Turkish.id!!)
+                ?.getInt(AppPreferences.AppPrefs.languageKey(), Language.Turkish.id!!)
         val versionLocale = when(language) {
             Language.English.id -> "en"
             Language.Azerbaijani.id -> "az"
@@ -201,7 +201,7 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         }
         // Writes the resolved id back, so the default is persisted after the first launch.
         language?.also {
-            AppPreferences.Companion.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.Companion.languageKey(), it)?.apply()
+            AppPreferences.AppPrefs.getSharedPreferences(this)?.edit()?.putInt(AppPreferences.AppPrefs.languageKey(), it)?.apply()
         }
         applyLocale(versionLocale)
     }
@@ -211,10 +211,10 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
         val displayMetrics = resources.displayMetrics
         val configuration = resources.configuration
         // Updates the current resources so strings loaded after this call use the chosen locale.
-        configuration.setLocale(Locale(language.toLowerCase()))
+        configuration.setLocale(Locale(language.lowercase()))
         resources.updateConfiguration(configuration, displayMetrics)
         val resConf = Configuration().apply {
-            locale = Locale(language.toLowerCase())
+            locale = Locale(language.lowercase())
         }
         onConfigurationChanged(resConf)
     }

@@ -39,6 +39,7 @@ import com.landario.workplace.common.view.TooltipPopup
 import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.kotlin.log.LoginLogModel
 import com.landario.workplace.model.response.Alias.AliasModel
+import com.landario.workplace.model.response.Alias.UserAgreementModel
 import com.landario.workplace.model.response.Sso.AuthCompleteModel
 import com.landario.workplace.model.response.b2c.B2cCreateCompanyRequestModel
 import com.landario.workplace.model.response.b2c.B2cJoinUserRequestModel
@@ -71,18 +72,18 @@ class B2cRegisterActivity : AppCompatActivity() {
 
     private fun submitRegistration() {
         val emailAddress: String
-        val name = findViewById<TextInputEditText>(R.id.NameEtB2cReg).text!!.toString()
-        val surname = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).text!!.toString()
+        val name = findViewById<TextInputEditText>(R.id.NameEtB2cReg)!!.text!!.toString()
+        val surname = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg)!!.text!!.toString()
         val phoneNumber =
-            formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).text!!.toString())
+            formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.text!!.toString())
         // The company name field is hidden in join mode, so it stays empty there rather than
         // reading a field the user never saw.
         var companyName = ""
-        if (findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).isVisible) {
+        if (findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg)!!.isVisible) {
             companyName =
-                findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg).text!!.toString()
+                findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg)!!.text!!.toString()
         }
-        val jobTitle = findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg).text!!.toString()
+        val jobTitle = findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg)!!.text!!.toString()
         // The email always comes from the validation result, not from the email field, so whatever
         // is typed there is not sent.
         emailAddress = btcRegisterModel.emailAddress
@@ -138,7 +139,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                     // The maximum file size is saved before the analytics block so that an
                     // analytics failure cannot skip it.
                     val preferences = AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)!!
-                    preferences.edit().putInt(AppPreferences.AppPrefs.maxFileSizeKey(),
+                    preferences.edit().putInt(AppPreferences.AppPrefs.maxFileSizeKey,
                         authCompleteModel.user.maxAllowedFileSize)
                         .apply()
 
@@ -151,7 +152,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                             val analyticsCodesJsonList: String = gson.toJson(codeListModel)
                             AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)
                                 ?.edit()
-                                ?.putString(AppPreferences.AppPrefs.analyticCodesKey(),
+                                ?.putString(AppPreferences.AppPrefs.analyticCodesKey,
                                     analyticsCodesJsonList)
                                 ?.apply()
 
@@ -206,7 +207,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                             "",
                             "",
                             AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)
-                                ?.getString(AppPreferences.AppPrefs.userMailKey(), ""),
+                                ?.getString(AppPreferences.AppPrefs.userMailKey, ""),
                             false,
                             "Response model from the SsoAuthentication service is null",
                             AppUtils.getLocalIpAddress(true),
@@ -234,7 +235,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                         "",
                         "",
                         AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)
-                            ?.getString(AppPreferences.AppPrefs.userMailKey(), ""),
+                            ?.getString(AppPreferences.AppPrefs.userMailKey, ""),
                         false,
                         errorBody?.exceptionMessage,
                         AppUtils.getLocalIpAddress(true),
@@ -264,20 +265,20 @@ class B2cRegisterActivity : AppCompatActivity() {
 
     private fun saveAliasPreferences(aliasModel: AliasModel) {
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putString(AppPreferences.AppPrefs.companyIdKey(), aliasModel.id!!.toString())?.apply()
+            ?.putString(AppPreferences.AppPrefs.companyIdKey, aliasModel.id!!.toString())?.apply()
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putString(AppPreferences.AppPrefs.companyAliasKey(), aliasModel.alias)?.apply()
+            ?.putString(AppPreferences.AppPrefs.companyAliasKey, aliasModel.alias)?.apply()
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putString(AppPreferences.AppPrefs.companyNameKey(), aliasModel.name)?.apply()
+            ?.putString(AppPreferences.AppPrefs.companyName, aliasModel.name)?.apply()
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putString(AppPreferences.AppPrefs.companyLogoKey(), aliasModel.image)?.apply()
+            ?.putString(AppPreferences.AppPrefs.companyLogo, aliasModel.image)?.apply()
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putString(AppPreferences.AppPrefs.firebaseTokenKey(),
+            ?.putString(AppPreferences.AppPrefs.firebaseToken,
                 FirebaseInstanceId.getInstance().token)?.apply()
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putInt(AppPreferences.AppPrefs.alertCountKey(), aliasModel.alertCount)?.apply()
+            ?.putInt(AppPreferences.AppPrefs.alertCount, aliasModel.alertCount)?.apply()
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putInt(AppPreferences.AppPrefs.maxAnswerCountKey(), aliasModel.maxAnswerCount)?.apply()
+            ?.putInt(AppPreferences.AppPrefs.maxAnswerCountKey, aliasModel.maxAnswerCount)?.apply()
 
         if (!aliasModel.headerColor.isNullOrEmpty()) {
             Hawk.put("headerColor", aliasModel.headerColor)
@@ -296,14 +297,14 @@ class B2cRegisterActivity : AppCompatActivity() {
             ?.getInt(AppPreferences.AppPrefs.loginTypeKey(), LoginMethod.NotLoggedIn.id)!!
         if (loginType == LoginMethod.SSO.id) {
             AppPreferences.AppPrefs.getPreferences(this)?.edit()
-                ?.putString(AppPreferences.AppPrefs.ssoUrlKey(), aliasModel.ssoLoginUrl)?.apply()
+                ?.putString(AppPreferences.AppPrefs.ssoUrlKey, aliasModel.ssoLoginUrl)?.apply()
         } else {
             AppPreferences.AppPrefs.getPreferences(this)?.edit()
-                ?.putString(AppPreferences.AppPrefs.ssoUrlKey(), "")?.apply()
+                ?.putString(AppPreferences.AppPrefs.ssoUrlKey, "")?.apply()
         }
-        val userAgreementsJsonList = JsonHelper<Any>().toJsonList(aliasModel.userAgreements)
+        val userAgreementsJsonList = JsonHelper<UserAgreementModel>().toJsonList(aliasModel.userAgreements)
         AppPreferences.AppPrefs.getPreferences(this)?.edit()
-            ?.putString(AppPreferences.AppPrefs.agreementsKey(), userAgreementsJsonList)?.apply()
+            ?.putString(AppPreferences.AppPrefs.agreementsKey, userAgreementsJsonList)?.apply()
 
         // Modules are saved as a comma-joined list with a trailing comma, e.g. ["a", "b"] becomes
         // "a,b,"; when modules are null the previous value is left untouched.
@@ -315,7 +316,7 @@ class B2cRegisterActivity : AppCompatActivity() {
             }
 
             AppPreferences.AppPrefs.getPreferences(this)?.edit()
-                ?.putString(AppPreferences.AppPrefs.companyModulesKey(),
+                ?.putString(AppPreferences.AppPrefs.modulesKey,
                     modulesBuilder.toString())?.apply()
         }
         Hawk.put("Portal", aliasModel.portal)
@@ -342,9 +343,9 @@ class B2cRegisterActivity : AppCompatActivity() {
                 turkishCode
             }
         }
-        val firstName = findViewById<TextInputEditText>(R.id.NameEtB2cReg).text!!.toString()
-        val lastName = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).text!!.toString()
-        val phoneNumber = formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).text!!.toString())
+        val firstName = findViewById<TextInputEditText>(R.id.NameEtB2cReg)!!.text!!.toString()
+        val lastName = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg)!!.text!!.toString()
+        val phoneNumber = formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.text!!.toString())
         val emailAddress = btcRegisterModel.emailAddress
         val requestModel = IYSRouteRequestModel(languageCode,
             firstName,
@@ -357,14 +358,14 @@ class B2cRegisterActivity : AppCompatActivity() {
             override fun onResponse(resultModel: ApiResponse<IYSRouteResponseModel>?) {
                 hideProgress()
                 if (resultModel != null && resultModel.model != null) {
-                    if (resultModel.model!!.type == 3) {
+                    if (resultModel.model!!.Type == 3) {
                         intent = Intent(this@B2cRegisterActivity,
                             WebViewActivity()::class.java).putExtra(iysFormsUrlKey,
-                            resultModel.model!!.url)
+                            resultModel.model!!.Url)
                         // The request code 111 is matched in onActivityResult against the result
                         // code the web view returns.
                         startActivityForResult(intent, 111)
-                    } else if (resultModel.model!!.type == 2) {
+                    } else if (resultModel.model!!.Type == 2) {
                         openMainWithUri()
                     } else {
                         showGenericError()
@@ -427,7 +428,7 @@ class B2cRegisterActivity : AppCompatActivity() {
         setupPrivacyPolicyLink()
         setupMembershipPolicyLink()
 
-        findViewById<ImageButton>(R.id.BackBtnB2cReg).setOnClickListener {
+        findViewById<ImageButton>(R.id.BackBtnB2cReg)!!.setOnClickListener {
             onBackPressed()
         }
         setupPhoneNumberFormatting()
@@ -439,7 +440,7 @@ class B2cRegisterActivity : AppCompatActivity() {
      */
     private fun validateForm(): Boolean {
         var isValid = true
-        val isPolicyChecked = findViewById<CheckBox>(R.id.PolicyCheckBoxB2cReg).isChecked
+        val isPolicyChecked = findViewById<CheckBox>(R.id.PolicyCheckBoxB2cReg)!!.isChecked
         // The policy checkbox only shows a snackbar, since it has no input layout to carry an
         // error.
         if (!isPolicyChecked) {
@@ -448,35 +449,35 @@ class B2cRegisterActivity : AppCompatActivity() {
             isValid = false
         }
 
-        if (findViewById<TextInputLayout>(R.id.EmailTiB2cReg).isVisible) {
-            if (findViewById<TextInputEditText>(R.id.EmailEtB2cReg).text!!.trim().isEmpty()) {
-                findViewById<TextInputLayout>(R.id.EmailTiB2cReg).error = getString(R.string.enter_email)
+        if (findViewById<TextInputLayout>(R.id.EmailTiB2cReg)!!.isVisible) {
+            if (findViewById<TextInputEditText>(R.id.EmailEtB2cReg)!!.text!!.trim().isEmpty()) {
+                findViewById<TextInputLayout>(R.id.EmailTiB2cReg)!!.error = getString(R.string.enter_email)
                 isValid = false
-            } else if (!AppUtils.isValidEmail(findViewById<TextInputEditText>(R.id.EmailEtB2cReg).text!!.trim().toString())) {
-                findViewById<TextInputLayout>(R.id.EmailTiB2cReg).error = getString(R.string.chech_your_company_name)
+            } else if (!AppUtils.isValidEmail(findViewById<TextInputEditText>(R.id.EmailEtB2cReg)!!.text!!.trim().toString())) {
+                findViewById<TextInputLayout>(R.id.EmailTiB2cReg)!!.error = getString(R.string.chech_your_company_name)
                 isValid = false
             }
         }
 
-        if (findViewById<TextInputEditText>(R.id.NameEtB2cReg).text!!.trim().isEmpty()) {
-            findViewById<TextInputLayout>(R.id.NameTiB2cReg).error = getString(R.string.enter_name)
+        if (findViewById<TextInputEditText>(R.id.NameEtB2cReg)!!.text!!.trim().isEmpty()) {
+            findViewById<TextInputLayout>(R.id.NameTiB2cReg)!!.error = getString(R.string.enter_name)
             isValid = false
         }
-        if (findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).text!!.trim().isEmpty()) {
-            findViewById<TextInputLayout>(R.id.SurnameTiB2cReg).error = getString(R.string.enter_surname)
+        if (findViewById<TextInputEditText>(R.id.SurnameEtB2cReg)!!.text!!.trim().isEmpty()) {
+            findViewById<TextInputLayout>(R.id.SurnameTiB2cReg)!!.error = getString(R.string.enter_surname)
             isValid = false
         }
 
-        if (findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).text!!.trim().isEmpty()) {
-            findViewById<TextInputLayout>(R.id.PhoneNumberTiB2cReg).error =
+        if (findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.text!!.trim().isEmpty()) {
+            findViewById<TextInputLayout>(R.id.PhoneNumberTiB2cReg)!!.error =
                 getString(R.string.enter_phone_number)
             isValid = false
         }
 
-        if (findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).isVisible) {
-            if (findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg).text!!.trim()
+        if (findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg)!!.isVisible) {
+            if (findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg)!!.text!!.trim()
                     .isEmpty()) {
-                findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).error =
+                findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg)!!.error =
                     getString(R.string.enter_company_name)
                 isValid = false
             }
@@ -491,21 +492,21 @@ class B2cRegisterActivity : AppCompatActivity() {
      */
     private fun configureLayoutByMode() {
         if (hasDomain) {
-            findViewById<TextView>(R.id.TitleB2cReg).text =
+            findViewById<TextView>(R.id.TitleB2cReg)!!.text =
                 getString(R.string.b2c_register_btn_domain)
-            findViewById<TextView>(R.id.CompanyNameB2cReg).text = btcRegisterModel.name
-            findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).isVisible = false
+            findViewById<TextView>(R.id.CompanyNameB2cReg)!!.text = btcRegisterModel.name
+            findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg)!!.isVisible = false
 
-            findViewById<Button>(R.id.RegisterBtnB2cReg).text = getString(R.string.b2c_register_button_with_domain)
-            findViewById<LinearLayout>(R.id.InfoContextLayoutB2cReg).isVisible = false
+            findViewById<Button>(R.id.RegisterBtnB2cReg)!!.text = getString(R.string.b2c_register_button_with_domain)
+            findViewById<LinearLayout>(R.id.InfoContextLayoutB2cReg)!!.isVisible = false
         } else {
-            findViewById<TextView>(R.id.TitleB2cReg).text =
+            findViewById<TextView>(R.id.TitleB2cReg)!!.text =
                 getString(R.string.b2c_register_btn_no_domain)
-            findViewById<TextInputLayout>(R.id.EmailTiB2cReg).isVisible = false
-            findViewById<LinearLayout>(R.id.CompanyCodeInfoLayoutB2cReg).isVisible = false
-            findViewById<Button>(R.id.RegisterBtnB2cReg).text =
+            findViewById<TextInputLayout>(R.id.EmailTiB2cReg)!!.isVisible = false
+            findViewById<LinearLayout>(R.id.CompanyCodeInfoLayoutB2cReg)!!.isVisible = false
+            findViewById<Button>(R.id.RegisterBtnB2cReg)!!.text =
                 getString(R.string.b2c_register_button_no_domain)
-            findViewById<TextView>(R.id.InformationContextB2cReg).text =
+            findViewById<TextView>(R.id.InformationContextB2cReg)!!.text =
                 getString(R.string.b2c_register_no_domain_info_context)
         }
     }
@@ -513,7 +514,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     private fun setupRegisterButton() {
         // The debounced listener keeps a fast double tap from sending the registration request
         // twice.
-        findViewById<Button>(R.id.RegisterBtnB2cReg).setOnClickListener(object : DebouncedClickListener() {
+        findViewById<Button>(R.id.RegisterBtnB2cReg)!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 if (validateForm()) {
                     submitRegistration()
@@ -523,7 +524,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     }
 
     private fun setupInfoIcon() {
-        findViewById<ImageButton>(R.id.InfoIcB2cReg).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageButton>(R.id.InfoIcB2cReg)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 TooltipPopup(
                     findViewById<ImageButton>(R.id.InfoIcB2cReg),
@@ -538,32 +539,32 @@ class B2cRegisterActivity : AppCompatActivity() {
      * disappears once the user starts correcting it.
      */
     private fun setupErrorClearingWatchers() {
-        findViewById<TextInputEditText>(R.id.NameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.NameEtB2cReg)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(R.id.NameTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.NameTiB2cReg)!!.error = null
             }
         })
-        findViewById<TextInputEditText>(R.id.SurnameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.SurnameEtB2cReg)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(R.id.SurnameTiB2cReg).error = null
-            }
-        })
-
-        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
-            override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(R.id.PhoneNumberTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.SurnameTiB2cReg)!!.error = null
             }
         })
 
-        findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.PhoneNumberTiB2cReg)!!.error = null
             }
         })
 
-        findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<TextInputEditText>(R.id.CompanyNameEtB2cReg)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextInputLayout>(R.id.JobTitleTiB2cReg).error = null
+                findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg)!!.error = null
+            }
+        })
+
+        findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg)!!.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                findViewById<TextInputLayout>(R.id.JobTitleTiB2cReg)!!.error = null
             }
         })
     }
@@ -680,7 +681,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                 if (resultModel != null) {
                     AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)!!.edit()
                         .putString(
-                            AppPreferences.AppPrefs.tokenKey(),
+                            AppPreferences.AppPrefs.tokenKey,
                             JSONObject(resultModel.body).get("singleData").toString()
                         ).apply()
                 }
@@ -704,7 +705,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                 if (resultModel != null) {
                     AppPreferences.AppPrefs.getPreferences(this@B2cRegisterActivity)!!.edit()
                         .putString(
-                            AppPreferences.AppPrefs.tokenKey(),
+                            AppPreferences.AppPrefs.tokenKey,
                             JSONObject(resultModel.body).get("singleData").toString()
                         ).apply()
                     // Here the SSO login only runs after a non-null response, so a null result
@@ -733,7 +734,7 @@ class B2cRegisterActivity : AppCompatActivity() {
      * cannot return to the registration flow. Without a token only an error is shown.
      */
     fun openMainWithUri(uri: Uri? = null) {
-        val headerToken = AppPreferences.AppPrefs.getPreferences(this)?.getString(AppPreferences.AppPrefs.tokenKey(), "")
+        val headerToken = AppPreferences.AppPrefs.getPreferences(this)?.getString(AppPreferences.AppPrefs.tokenKey, "")
         if (!headerToken.isNullOrEmpty()) {
             val mainIntent = Intent(this, MainActivity::class.java)
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

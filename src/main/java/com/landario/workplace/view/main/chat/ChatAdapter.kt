@@ -27,7 +27,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The current user's id is read once when the adapter is created. A later change of user
         // is not seen by an existing adapter.
         val authModel = Hawk.get<AuthenticationModel>("my_information")
-        currentUserId = authModel.id.toLowerCase()
+        currentUserId = authModel.id.lowercase()
     }
 
     fun getItem(position: Int): Message {
@@ -44,7 +44,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         val message = differ.currentList[position]
-        val senderId = message.senderId.toLowerCase()
+        val senderId = message.senderId.lowercase()
         return if (senderId == currentUserId) {
             meViewType
         } else super.getItemViewType(position)

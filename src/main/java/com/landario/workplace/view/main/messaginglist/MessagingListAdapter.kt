@@ -98,8 +98,8 @@ internal class MessagingListAdapter(
             currentFilter = text
             this@MessagingListAdapter.messages.forEach {
                 if (it.userName()?.let { userName ->
-                        userName.toLowerCase(Locale("tr", "TR")).replace("""[^a-zA-Z0-9çğiöşüÇĞİÖŞÜıI]""".toRegex(), "")
-                    }?.contains(text.toLowerCase(Locale("tr", "TR"))
+                        userName.lowercase(Locale("tr", "TR")).replace("""[^a-zA-Z0-9çğiöşüÇĞİÖŞÜıI]""".toRegex(), "")
+                    }?.contains(text.lowercase(Locale("tr", "TR"))
                         .replace("""[^a-zA-Z0-9çğiöşüÇĞİÖŞÜıI]""".toRegex(), "")) == true) {
                     add(it)
                 }
