@@ -265,7 +265,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         }
         alert.setCancelable(true);
         alert.setPositiveButton(R.string.repair, (dialog, id) -> {
-            listener.onEditPost(post);
+            listener.onEditComment(post);
         });
         // Delete asks for a second confirmation before calling the API; the first dialog is
         // dismissed before the second is shown.
@@ -494,7 +494,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
         void onPostRemoved(CommunityGroupPostModel post);
 
-        void onEditPost(CommunityGroupPostModel post);
+        void onEditComment(CommunityGroupPostModel post);
     }
 
 }

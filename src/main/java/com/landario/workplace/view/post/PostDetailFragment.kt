@@ -151,7 +151,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
     override fun onPause() {
         super.onPause()
-        // Each time the screen pauses, the current post's id and type are sent to loadPostStatus.
+        // Each time the screen pauses, the current post's id and type are sent to retractQuestion.
         // Both can be null if no post has arrived yet.
         saveDraft()
     }
@@ -204,10 +204,10 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     override fun setupToolbar() {
-        (activity as MainActivity).setToolbarTitle(resources.getString(R.string.post))
+        (activity as MainActivity).setOtherTitle(resources.getString(R.string.post))
     }
 
-    override fun isDetailScreen(): Boolean {
+    fun isDetailScreen(): Boolean {
         return true
     }
 
@@ -298,12 +298,12 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         binding.commentButton.setText(R.string.update)
         editing = true
         mentionedUsers = livePostModel?.mentionedUsers?.toMutableList()
-        viewModel.setupPostEdit()
+        viewModel.showProgress()
         focusInput()
     }
 
     override fun onDeletePost(postId: String?) {
-        viewModel.deletePost(postId)
+        viewModel.loadPostStatus(postId)
     }
 
     override fun onLikeRequested(postID: String?, likeCount: Int) {
@@ -357,7 +357,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         viewModel.toggleLike(postId, true, count)
     }
 
-    override fun onLikeChanged2(postId: String?, count: Int) {
+    override fun onLikeToggled(postId: String?, count: Int) {
         viewModel.toggleLike(postId, false, count)
     }
 
@@ -386,7 +386,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         }
         binding.postDetailReplyTv.text = reply
         focusInput()
-        viewModel.setupPostSubmit()
+        viewModel.showProgress()
     }
 
     /**
@@ -394,7 +394,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
      * makes updateComments build a new adapter instead of appending.
      */
     fun refreshPost() {
-        viewModel.listState.value = ViewState.NULL
+        viewModel.listState.set(ViewState.NULL)
         binding.postDetailSrl.isRefreshing = true
         setOffset(0)
         reload()
@@ -405,7 +405,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
     private fun observeQuestionEvents() {
         App.getNewQuestionPost().observe(this, Observer { postNotification: QuestionModel ->
-            viewModel.listState.value = ViewState.CONTENT
+            viewModel.listState.set(ViewState.CONTENT)
         })
     }
 
@@ -419,7 +419,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         val id = viewModel.postLiveData?.value?.id
         val type = viewModel.postLiveData?.value?.postType
 
-        viewModel.loadPostStatus(id, type)
+        viewModel.retractQuestion(id, type)
     }
 
     private fun logScreenView() {
@@ -477,7 +477,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
     /**
      * Only the id path shows the shimmer, because only that path waits for a fetch. The model path
-     * sets the post LiveData directly and also passes the model to updatePost.
+     * sets the post LiveData directly and also passes the model to handleCommentPermission.
      */
     private fun handleArguments() {
         if (arguments != null) {
@@ -495,7 +495,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
 
                     viewModel.postLiveData?.value = model
-                    viewModel.updatePost(model)
+                    viewModel.handleCommentPermission(model)
                 }
 
             }
@@ -564,7 +564,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
             }
 
             else -> {
-                commentAdapter?.updateComments(comments, offset)
+                commentAdapter?.addPosts(comments, offset)
 
             }
         }
@@ -588,7 +588,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         // after an error, the gesture is turned off entirely.
         binding.postDetailSrl.setOnRefreshListener {
             when {
-                isLoading2() -> binding.postDetailSrl.isRefreshing = false
+                isLoading() -> binding.postDetailSrl.isRefreshing = false
                 isRefreshAllowed() -> refreshPost()
                 else -> binding.postDetailSrl.isEnabled = false
             }
@@ -636,7 +636,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
                     else -> commentBody.parentCommunityPostId = viewModel.postLiveData?.value?.id!!
                 }
 
-                viewModel.sendComment(isEditing(), commentBody)
+                viewModel.likePost(isEditing(), commentBody)
                 clearInput()
             }
         }
@@ -739,10 +739,10 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         val groupLiveData = viewModel.postLiveData?.value?.communityGroupId
         if (groupLiveData != null) {
             commentBody.groupId = groupLiveData
-            commentBody.profilePost = false
+            commentBody.isProfilePost = false
         } else {
             commentBody.groupId = null
-            commentBody.profilePost = true
+            commentBody.isProfilePost = true
         }
     }
 
@@ -784,7 +784,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
      */
     private fun startShimmer() {
         binding.shimmer.setRepeatDelay(3000)
-        binding.shimmer.start()
+        binding.shimmer.startShimmer()
     }
 
     private fun observeMentions() {
@@ -843,7 +843,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     private fun observeReplyMention() {
         // When the reply ends, the pending reply mention is dropped, so the next send carries no
         // "@name" prefix.
-        viewModel.replyActive?.observe(this, Observer { active ->
+        viewModel.progressFlag?.observe(this, Observer { active ->
             if (!active) {
                 setReplyMention(null)
             }
@@ -880,7 +880,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun observeLikes() {
-        viewModel.postLikeResult?.observe(this@PostDetailFragment, Observer { likeBody: CommunityPostLikeModel ->
+        viewModel.likeResult?.observe(this@PostDetailFragment, Observer { likeBody: CommunityPostLikeModel ->
             EventBus
                 .getDefault()
                 .post(ListItem(viewModel.postLiveData?.value?.id, likeBody.liked!!, likeBody.totalLikeCount!!))
@@ -910,7 +910,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun observeLoading() {
-        viewModel.loadingObservable?.observe(this, Observer { b ->
+        viewModel.followFlag?.observe(this, Observer { b ->
             setLoading2(b)
         })
     }
@@ -955,7 +955,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun observeLikeChanges() {
-        viewModel.commentLikeResult?.observe(this@PostDetailFragment, Observer { body: CommunityPostLikeModel ->
+        viewModel.unlikeResult?.observe(this@PostDetailFragment, Observer { body: CommunityPostLikeModel ->
             getPostAdapter()?.updatePostLiked(viewModel.postLiveData?.value?.id, body.liked!!, body.totalLikeCount!!)
 
             val comments = viewModel.groupPostList?.value
@@ -972,7 +972,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun observeCommentPosted() {
-        viewModel.loadingState?.observe(
+        viewModel.submitState?.observe(
             this@PostDetailFragment,
             Observer { commentPosted ->
                 if (commentPosted) {
@@ -1007,7 +1007,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun loadPostDetails(livePostModel: CommunityGroupPostModel) {
-        viewModel.loadPostDetails(livePostModel.id, livePostModel.postType)
+        viewModel.submitQuestion(livePostModel.id, livePostModel.postType)
     }
 
     /**
@@ -1071,7 +1071,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         return viewModel
     }
 
-    fun isLoading2(): Boolean {
+    override fun isLoading(): Boolean {
         return loading
     }
 

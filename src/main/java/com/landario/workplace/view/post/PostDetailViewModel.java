@@ -56,6 +56,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
     private ObservableBoolean loadingObservable;
     private SingleLiveEvent<Boolean> followFlag;
     private TypedResponseHandler<String, ServiceErrorModel> likeCallback;
+    private String postId;
 
     public PostDetailViewModel(WorkplaceApi workplaceServiceManager, SocketManager useCase, Application app) {
         super(app);
@@ -107,6 +108,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
      * keeps the current content on screen.
      */
     public final void fetchPost(String postId, boolean forceFetch) {
+        this.postId = postId;
         if (!forceFetch) {
             this.contentState.set(ViewState.EMPTY);
         }
@@ -134,6 +136,20 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 errorMessage.postValue(errorModel.getError() != null ? errorModel.getError().getCode() : null);
             }
         });
+    }
+
+    // The like and retry buttons of the post's layout: like the shown post, load it again.
+    public final void onLikeClick() {
+        CommunityGroupPostModel post = postLiveData.getValue();
+        if (post != null) {
+            toggleLike(post.getId(), false, 0);
+        }
+    }
+
+    public final void onRetryClick() {
+        if (postId != null) {
+            fetchPost(postId, false);
+        }
     }
 
     public final void searchHashtags(String searchText) {

@@ -68,11 +68,11 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
 
             override fun afterTextChanged(s: Editable?) {
                 viewModel.searchText.value = s.toString()
-                viewModel.filterSkills(type)
+                viewModel.loadSkillSet(type)
             }
         })
 
-        binding.button.setOnClickListener { viewModel.submitSkills(type) }
+        binding.button.setOnClickListener { viewModel.submitSkillSet(type) }
         setupToolbar()
     }
 
@@ -98,9 +98,9 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
 
             // An empty selection switches the screen to the empty state.
             if (it.size > 0) {
-                viewModel.state.postValue(ViewState.CONTENT)
+                viewModel.state.set(ViewState.CONTENT)
             } else {
-                viewModel.state.postValue(ViewState.EMPTY)
+                viewModel.state.set(ViewState.EMPTY)
             }
         }
 
@@ -110,7 +110,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
             hideKeyboard(activity)
             if (it == true) {
                 showSnackbar(activity, itemsSuccessfulyUpdatedMessage, 1, NoticeLevel.Success)
-                App.pushCount.postValue(true)
+                App.isSkillUpdated.postValue(true)
                 activity?.onBackPressed()
             } else if (it == false) {
                 showSnackbar(
@@ -150,7 +150,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
                         addSkill(it[pos])
                         binding.searchEt.setText("")
                         binding.searchEt.dismissDropDown()
-                        App.pushCount.postValue(true)
+                        App.isSkillUpdated.postValue(true)
                     }
                 binding.searchEt.showDropDown()
             }

@@ -153,9 +153,9 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
             // The picker cannot go earlier than the current pinned-until time, or now when there
             // is none. The latest day comes from getMaxEndTime.
             datePickerDialog.datePicker.minDate =
-                shareDataModel?.postModel?.pinnedUntilAsTimestamp ?: System.currentTimeMillis()
+                shareDataModel?.groupPost?.pinnedUntilAsTimestamp ?: System.currentTimeMillis()
             datePickerDialog.datePicker.maxDate =
-                getMaxEndTime(shareDataModel?.postModel?.creationTimestamp)
+                getMaxEndTime(shareDataModel?.groupPost?.creationTimestamp)
             datePickerDialog.show()
         }
     }
@@ -235,9 +235,9 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
 
         val sharedPreferences =
-            AppPreferences.getOrInitSharedPreferences(activity!!)
+            AppPreferences.AppPrefs.getOrInitSharedPreferences(activity!!)
         // Upper limit on answer rows, 5 when the preference is unset.
-        val maxAnswerCount = sharedPreferences!!.getInt(AppPreferences.maxAnswerCount, 5)
+        val maxAnswerCount = sharedPreferences!!.getInt(AppPreferences.AppPrefs.maxAnswerCount, 5)
 
         binding.answerRelativeLayout.setOnClickListener {
             // Counts rows on screen, not filled answers in the map.
@@ -250,7 +250,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
             }
         }
 
-        MainActivity.actionText.setOnClickListener(object : DebouncedClickListener() {
+        MainActivity.getActionText().setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
 
                 // validateSurvey returns true when a check failed. In that case nothing is written
@@ -260,7 +260,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 // Falls back to the existing pinned-until time, then to 0, when no end time was
                 // chosen.
                 shareDataModel?.post?.setPinnedUntilAsTimestamp(
-                    endTime ?: shareDataModel?.postModel?.pinnedUntilAsTimestamp ?: 0
+                    endTime ?: shareDataModel?.groupPost?.pinnedUntilAsTimestamp ?: 0
                 )
 
                 shareDataModel?.post?.setPostDesc(binding.itemSurveyQuestionEt.text.toString())
@@ -305,30 +305,30 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
      * before the view model receives the draft.
      */
     private fun initPostModel() {
-        if (shareDataModel?.postModel == null) {
+        if (shareDataModel?.groupPost == null) {
             val postModel = CommunityGroupPostModel()
             postModel.setIsProfilePost(shareDataModel?.post?.isProfilePost ?: false)
             postModel.communityGroupName = shareDataModel?.sourceUrl
-            postModel.isLikeAllowed = true
-            postModel.isCommentAllowed = true
+            postModel.likeAllowed = true
+            postModel.commentAllowed = true
             postModel.communityGroupId = shareDataModel?.groupId
             postModel.setPostType(PostType.SURVEY.id)
-            shareDataModel?.postModel = postModel
+            shareDataModel?.groupPost = postModel
         }
 
     }
 
     private fun initForm() {
-        shareDataModel?.postModel?.surveyAnswers?.let {
+        shareDataModel?.groupPost?.surveyAnswers?.let {
             hasExistingAnswers = true
             it.forEach { answer -> addAnswerField(answer.answer.toString()) }
             // Editing keeps the original question and answers. The add-answer click listener set
             // in setupListeners is removed so no rows can be added.
-            binding.itemSurveyQuestionEt.setText(shareDataModel.postModel.post)
+            binding.itemSurveyQuestionEt.setText(shareDataModel.groupPost.post)
             binding.itemSurveyQuestionEt.isEnabled = false
             binding.answerRelativeLayout.setOnClickListener(null)
-            endTime = shareDataModel.postModel.pinnedUntilAsTimestamp
-            showEndTime(Date(shareDataModel.postModel?.pinnedUntilAsTimestamp ?: 0))
+            endTime = shareDataModel.groupPost.pinnedUntilAsTimestamp
+            showEndTime(Date(shareDataModel.groupPost?.pinnedUntilAsTimestamp ?: 0))
 
         } ?: run {
             addDefaultAnswers()
@@ -374,7 +374,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 true
             }
 
-            hasDuplicates(answers) && !hasExistingAnswers  -> {
+            hasDuplicateAnswers(answers) && !hasExistingAnswers  -> {
                 UiHelper.showSnackbar(
                     activity,
                     getString(R.string.answers_cannot_be_same),
@@ -416,7 +416,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 true
             }
 
-            endTime!! > getMaxEndTime(shareDataModel?.postModel?.creationTimestamp) -> {
+            endTime!! > getMaxEndTime(shareDataModel?.groupPost?.creationTimestamp) -> {
                 UiHelper.showSnackbar(
                     activity,
                     getString(R.string.survet_max_1_week),
@@ -429,7 +429,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
             // An end time may not move earlier than the post's current pinned-until time. With no
             // such time, it may not be earlier than now.
-            endTime!! < surveyViewModel.fragment?.postModel?.pinnedUntilAsTimestamp ?: System.currentTimeMillis() -> {
+            endTime!! < surveyViewModel.fragment?.groupPost?.pinnedUntilAsTimestamp ?: System.currentTimeMillis() -> {
                 UiHelper.showSnackbar(
                     activity,
                     getString(R.string.survey_time_cannot_update),
@@ -447,9 +447,9 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
 
     private fun addAnswerField(answerText: String?) {
         val answerItem = layoutInflater.inflate(R.layout.item_survey_answer, null)
-        val answerField = answerItem.findViewById<TextInputLayout>(R.id.itemSurveyAnswerLl)
-        val answerEdit = answerItem.findViewById<TextInputEditText>(R.id.itemSurveyAnswerEt)
-        val deleteImage = answerItem.findViewById<View>(R.id.itemSurveyAnswerDelete)
+        val answerField = answerItem.findViewById<TextInputLayout>(R.id.itemSurveyAnswerLl)!!
+        val answerEdit = answerItem.findViewById<TextInputEditText>(R.id.itemSurveyAnswerEt)!!
+        val deleteImage = answerItem.findViewById<View>(R.id.itemSurveyAnswerDelete)!!
 
         // The number is taken before the row is added. The first row is labelled "Answer 1".
         // Numbers are not renumbered after a deletion.
@@ -541,7 +541,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
         binding.setViewModel(surveyViewModel)
         initPostModel()
         surveyViewModel.setFragment(shareDataModel)
-        surveyViewModel.setAuthentication(SessionData.authentication)
+        surveyViewModel.setAuthentication(SessionData.getAuthentication())
         setupToolbar()
         observeSaveResult()
         setupListeners()

@@ -35,7 +35,7 @@ internal class MessagingListAdapter(
             it.unReadCount > 0
         }
         val unreadCount = newMessages.count()
-        App.newQuestionPost.value = unreadCount
+        App.pushCount.value = unreadCount
     }
 
     override fun getFilter(): android.widget.Filter = object : android.widget.Filter() {
@@ -79,15 +79,15 @@ internal class MessagingListAdapter(
     private fun updateEmptyState(messages: List<Room>, isFiltered: Boolean? = null) =
         when {
             messages.isNotEmpty() -> {
-                viewModel.viewState.value = ViewState.CONTENT
+                viewModel.viewState.set(ViewState.CONTENT)
                 emptyState.value = false
             }
             isFiltered!! -> {
-                viewModel.viewState.value = ViewState.CONTENT_EMPTY
+                viewModel.viewState.set(ViewState.CONTENT_EMPTY)
                 emptyState.value = true
             }
             else -> {
-                viewModel.viewState.value = ViewState.EMPTY
+                viewModel.viewState.set(ViewState.EMPTY)
                 emptyState.value = true
             }
         }

@@ -42,7 +42,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), LoadingState {
 
     lateinit var viewModel: MessagingListViewModel
-    var adapter: MessagingListAdapter? = null
+    internal var adapter: MessagingListAdapter? = null
         private set
     lateinit var message: Message
     val showCaseKey = "ShowCaseKey1"
@@ -141,6 +141,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                                 // resume then finds the key but skips the chat.
                                 arguments!!.putParcelable("RoomAndMessage", Message())
                             }
+                            else -> {}
                         }
                         transaction.commit()
                     }
@@ -240,6 +241,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
         // The button stays hidden while the keyboard is up, matching the keyboard listener.
         when (KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
             true -> binding.floatingButton.hide()
+            else -> {}
         }
     }
 
@@ -302,8 +304,10 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                             prefs?.edit()?.putBoolean(showCaseKey, true)?.commit()
                         }
                     })
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
@@ -345,6 +349,7 @@ class MessagingListFragment : BaseFragment<FragmentMessagingListBinding>(), Load
                     args.putBoolean("isDeepLink", true)
                     frag.arguments = args
                 }
+                else -> {}
             }
             return frag
         }

@@ -69,8 +69,8 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
                 viewModel.loadNotices(adapter.itemCount, false, isLoading)
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.rvNotices).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.rvNotices)
+        requireView().findViewById<RecyclerView>(R.id.rvNotices)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvNotices)!!
             .addOnScrollListener(scrollListener)
     }
 
@@ -93,9 +93,9 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
                                     }
                                 }
                             })
-                    requireView().findViewById<RecyclerView>(R.id.rvNotices).adapter = adapter
+                    requireView().findViewById<RecyclerView>(R.id.rvNotices)!!.adapter = adapter
                 } else {
-                    if (viewModel.stateData.value == ViewState.ERROR) {
+                    if (viewModel.stateData.get() == ViewState.ERROR) {
                         UiHelper.showSnackbar(
                             activity,
                             getString(R.string.error),
