@@ -38,7 +38,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
         // Name and tag input are debounced: the pending check runs only after typing pauses
         binding.fragmentCreateGroupNameEt.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                mainHandler.removeCallbacks(pendingAction)
+                pendingAction?.let { mainHandler.removeCallbacks(it) }
                 pendingAction = Runnable {
                     s?.let {
                         // Names of up to two characters are never checked; the state resets to
@@ -54,7 +54,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
                         }
                     }
                 }
-                mainHandler.postDelayed(pendingAction, delayMillis)
+                mainHandler.postDelayed(pendingAction!!, delayMillis)
             }
         })
 
@@ -62,7 +62,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
             override fun afterTextChanged(s: Editable?) {
                 // The name and tag watchers share one pendingAction, so typing in either field
                 // cancels a check still pending from the other.
-                mainHandler.removeCallbacks(pendingAction)
+                pendingAction?.let { mainHandler.removeCallbacks(it) }
                 pendingAction = Runnable {
                     s?.let {
                         // Tag searches start at three characters; shorter input just hides the
@@ -75,7 +75,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
                         }
                     }
                 }
-                mainHandler.postDelayed(pendingAction, delayMillis)
+                mainHandler.postDelayed(pendingAction!!, delayMillis)
             }
         })
 
@@ -113,7 +113,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
     }
 
     private fun enableNextButton() {
-        applyUnselectedStyle( if (groupType == GroupFlowType.CREATE) {
+        applyUnselectedStyle( if (lifecycleState == GroupFlowType.CREATE) {
             binding.fragmentCreteNext
         } else {
             groupFragment.binding.fragmentCreteUpdate
@@ -122,7 +122,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
     }
 
     private fun disableNextButton() {
-        applySelectedStyle(if (groupType == GroupFlowType.CREATE) {
+        applySelectedStyle(if (lifecycleState == GroupFlowType.CREATE) {
             binding.fragmentCreteNext
         } else {
             groupFragment.binding.fragmentCreteUpdate
@@ -229,7 +229,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
     private fun verifyName(name: String) {
         // When updating, an unchanged name is accepted without a server check, since it already
         // belongs to this group.
-        if (groupType != GroupFlowType.CREATE && viewModel.lastNameForUpdate == binding.fragmentCreateGroupNameEt.text.toString()) {
+        if (lifecycleState != GroupFlowType.CREATE && viewModel.lastNameForUpdate == binding.fragmentCreateGroupNameEt.text.toString()) {
             nameValid = true
             showContentState()
             updateNextButtonState()

@@ -32,10 +32,10 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
     lateinit var groupId: String
 
     private fun setupSearchWatcher() {
-        binding().memberSearch.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.memberSearch.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(string: Editable?) {
                 // Search only once the user has paused typing
-                handler.removeCallbacks(callback)
+                callback?.let { handler.removeCallbacks(it) }
                 // Each keystroke cancels the previous pending search and schedules a new one after
                 // the delay, so only the last text within the window is searched.
                 callback = Runnable {
@@ -46,22 +46,22 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
                         else hideProgress()
                     }
                 }
-                handler.postDelayed(callback, delay)
+                handler.postDelayed(callback!!, delay)
             }
         })
     }
 
     private fun hideProgress() {
-        binding().groupProgress.hide()
+        binding.fragmentCreateGroupMemberPb.hide()
     }
 
     private fun showProgress() {
-        binding().groupProgress.show()
+        binding.fragmentCreateGroupMemberPb.show()
     }
 
     private fun searchUsers(text: String) {
         showProgress()
-        viewModel().searchUsers(text)
+        viewModel.searchMembers(text)
     }
 
     private fun observeViewModel() {
@@ -73,26 +73,26 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
     }
 
     private fun observeMembers() {
-        viewModel().members().observe(this, Observer { groupMembers ->
+        viewModel.membersResult.observe(this, Observer { groupMembers ->
             setTitleVisible(groupMembers.second.size > 0)
             // Existing members come through addUser, so they get removable chips and are counted
             // in the selection that is invited after saving.
             groupMembers.second.forEach { member ->
                 this.addUser(member)
             }
-            binding().memberProgress.hide()
+            binding.fragmentCreateMemberPb.hide()
         })
     }
 
     private fun observeUserList() {
-        viewModel().userList().observe(this, Observer { usersList ->
+        viewModel.memberResults.observe(this, Observer { usersList ->
             setupUserAdapter(usersList)
             hideProgress()
         })
     }
 
     private fun observeSaveResult() {
-        viewModel().saveResult().observe(this, Observer {
+        viewModel.createResult.observe(this, Observer {
             val success = it.first
             val groupId = it.second
 
@@ -104,29 +104,29 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
                 // With members selected, the result message is deferred until the invitation
                 // finishes and is shown by the update-result observer, not here.
                 if (getSelectedUsers().size > 0) addMembers(groupId)
-                else if(getMode() == GroupFlowType.CREATE) {
+                else if(mode == GroupFlowType.CREATE) {
                     showResultAndExit(getString(R.string.event_created))
                 } else {
                     showResultAndExit(getString(R.string.event_updated))
                 }
             } else {
-                presenter().showLoading()
+                eventFragment.showLoading()
                 UiHelper.showSnackbar(activity, getString(R.string.error), 1, NoticeLevel.Error)
             }
         })
     }
 
     private fun observeUpdateResult() {
-        viewModel().updateResult().observe(this, Observer {
-            if (getMode() == GroupFlowType.CREATE)
+        viewModel.inviteResult.observe(this, Observer {
+            if (mode == GroupFlowType.CREATE)
                 showResultAndExit(getString(R.string.event_created))
             else showResultAndExit(getString(R.string.event_updated))
         })
     }
 
     private fun observeDeleteResult() {
-        viewModel().deleteResult().observe(this, Observer {
-            presenter().showLoading()
+        viewModel.saveSuccess.observe(this, Observer {
+            eventFragment.showLoading()
             if (it) {
                 showResultAndGoHome(getString(R.string.deleted))
             } else {
@@ -136,10 +136,10 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
     }
 
     private fun setupClickListeners() {
-        binding().finishButton.setOnClickListener { submitClicked() }
+        binding.finishButton.setOnClickListener { submitClicked() }
         // Back returns to the first step by its ordinal, so the Rank order must match the pager
         // page order.
-        binding().backButton.setOnClickListener { presenter().goToPage(Rank.FIRST.ordinal) }
+        binding.backButton.setOnClickListener { eventFragment.goToPage(Rank.FIRST.ordinal) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,44 +149,44 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
         observeViewModel()
         setupSearchWatcher()
         showCreateTitle()
-        binding().memberList.isNestedScrollingEnabled = false
+        binding.fragmentCreateMemberRv.isNestedScrollingEnabled = false
     }
 
     private fun submitClicked() {
         // The loading state is shown here with hideLoading and cleared with showLoading when a
         // result arrives, as the save and delete observers do.
-        presenter().hideLoading()
-        val model = viewModel().getUpdateModel()
+        eventFragment.hideLoading()
+        val model = viewModel.communityGroupRequest
         // A missing update model is skipped rather than failing, and the save still goes ahead.
-        model?.isActive = true
+        model?.active = true
 
-        viewModel().saveGroup()
+        viewModel.createGroup()
     }
 
     private fun setupUserAdapter(usersList: List<CommunityGroupUserModel>) {
-        binding().memberCard.show()
+        binding.fragmentCreateMemberCv.show()
         val adapter = UserSearchAdapter(usersList, activity, object : ItemBinder {
             override fun bind(item: Any?, holder: RecyclerView.Adapter<RecyclerView.ViewHolder>?) {
                 this@GroupCreateFragment.addUser(item)
-                (binding().memberList.adapter as UserSearchAdapter).clearUsers()
-                binding().memberCard.hide()
-                binding().memberSearch.setText("")
+                (binding.fragmentCreateMemberRv.adapter as UserSearchAdapter).clearUsers()
+                binding.fragmentCreateMemberCv.hide()
+                binding.memberSearch.setText("")
                 setTitleVisible(getSelectedUsers().size > 0)
 
                 AppUtils.hideKeyboard(activity)
             }
         })
 
-        binding().memberList.adapter = adapter
+        binding.fragmentCreateMemberRv.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 
     fun setTitleVisible(show: Boolean) {
         when (show) {
             true -> {
-                binding().memberListCard.show()
+                binding.fragmentCreateMemberTitleTv.show()
             }
-            false -> binding().memberListCard.hide()
+            false -> binding.fragmentCreateMemberTitleTv.hide()
         }
     }
 
@@ -207,7 +207,7 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
 
             chip.setOnCloseIconClickListener(object : DebouncedClickListener() {
                 override fun onSingleClick(v: View) {
-                    binding().memberChips.removeView(chip)
+                    binding.memberChips.removeView(chip)
                     // The chip is matched back to its user by display label, not id, so two
                     // selected users with the same name and surname resolve to the first match;
                     // the index lookup assumes the label is still present in the list.
@@ -220,23 +220,23 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
                 }
             })
 
-            binding().memberChips.addView(chip)
+            binding.memberChips.addView(chip)
         }
     }
 
     private fun addMembers(groupId: String) {
-        viewModel().inviteUsers(getSelectedUsers(), groupId)
+        viewModel.inviteMembers(getSelectedUsers(), groupId)
     }
 
     private fun showResultAndExit(description: String) {
         UiHelper.showSnackbar(activity, description, 0, NoticeLevel.Information)
         // In create mode the new group id is posted after leaving the screen; both branches leave
         // the screen the same way.
-        if (getMode() == GroupFlowType.CREATE) {
+        if (mode == GroupFlowType.CREATE) {
             (activity as MainActivity).onBackPressed()
             // postValue delivers on the main thread later, so listeners receive the id after the
             // back navigation has been queued.
-            App.createdGroupId.postValue(groupId)
+            App.navigate.postValue(groupId)
         } else {
             (activity as MainActivity).onBackPressed()
         }
@@ -252,8 +252,10 @@ class GroupCreateFragment : BaseBindingFragment<CreateGroupMemberBaseBinding>() 
     }
 
     private fun showCreateTitle() {
-        binding().finishButton.setText(R.string.create_event)
+        binding.finishButton.setText(R.string.create_event)
     }
 
     fun getSelectedUsers() = selectedUsers
+
+    override fun releaseResources() {}
 }

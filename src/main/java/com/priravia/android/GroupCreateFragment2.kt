@@ -52,6 +52,8 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
         viewModel.loadMembers()
     }
 
+    override fun releaseResources() {}
+
     private fun setupClickListeners() {
         binding.finishButton.setOnClickListener {
             groupFragment.showProgress()
@@ -59,18 +61,18 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
             viewModel.updateRequest?.setActive(true)
             requestSave()
         }
-        (groupFragment.findCachedViewById(R.id.fragmentInvite) as AppCompatTextView).setOnClickListener {
+        (groupFragment.findCachedView(R.id.fragmentInvite) as AppCompatTextView).setOnClickListener {
             groupFragment.showProgress()
             // With no updateRequest or no communityGroupId, the invite is sent with an empty group
             // id.
             inviteUsers(viewModel.updateRequest?.communityGroupId ?: "")
         }
         binding.backButton.setOnClickListener { groupFragment.goToStep(Rank.THIRD.ordinal) }
-        (groupFragment.findCachedViewById(R.id.fragmentCreteUpdate) as AppCompatTextView).setOnClickListener {
+        (groupFragment.findCachedView(R.id.fragmentCreteUpdate) as AppCompatTextView).setOnClickListener {
             groupFragment.showProgress()
             requestUpdate()
         }
-        (groupFragment.findCachedViewById(R.id.fragmentCreteDelete) as AppCompatTextView).setOnClickListener {
+        (groupFragment.findCachedView(R.id.fragmentCreteDelete) as AppCompatTextView).setOnClickListener {
             // Delete does nothing, not even the progress indicator, when no communityGroupId is
             // known.
             viewModel.updateRequest?.communityGroupId?.let {
@@ -109,7 +111,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 // Debounce: each keystroke cancels the pending search and reschedules it
                 // delayMillis later, so only the last text in a burst reaches searchUsers.
-                mainHandler.removeCallbacks(pendingAction)
+                pendingAction?.let { mainHandler.removeCallbacks(it) }
                 pendingAction = Runnable {
                     if (s != null) {
                         // Queries of three or more characters trigger a search; shorter text just
@@ -121,7 +123,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
                         }
                     }
                 }
-                mainHandler.postDelayed(pendingAction, delayMillis)
+                mainHandler.postDelayed(pendingAction!!, delayMillis)
             }
         })
     }
@@ -273,11 +275,11 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
         // Both branches refresh and navigate back; only the create flow also publishes the new
         // groupId.
         if (lifecycleState == GroupFlowType.CREATE){
-            groupFragment.refreshListener.refresh()
+            groupFragment.refreshListener.onComplete()
             (activity as MainActivity).onBackPressed()
-            App.createdGroupId.postValue(groupId)
+            App.navigate.postValue(groupId)
         } else {
-            groupFragment.refreshListener.refresh()
+            groupFragment.refreshListener.onComplete()
             (activity as MainActivity).onBackPressed()
         }
     }
@@ -289,7 +291,7 @@ class GroupCreateFragment2 : BaseGroupFragment<CreateGroupMemberBaseBinding>() {
             Toast.LENGTH_SHORT,
             NoticeLevel.Information
         )
-        groupFragment.refreshListener.refresh()
+        groupFragment.refreshListener.onComplete()
         // After deletion the app switches to the news feed tab instead of going back, since the
         // group screen no longer has a group to show.
         MainActivity.getBottomNavigation().currentItem = MainTab.NewsFeed.id

@@ -83,7 +83,7 @@ public final class GroupViewModel extends BaseViewModel implements LifecycleObse
     /**
      * Posts true on any response and false on error; the response body is never read.
      */
-    public final void joinGroup(String id) {
+    public final void deleteGroup(String id) {
         workplaceServiceManager.removeCommunityGroup(id,
             new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
@@ -256,7 +256,7 @@ public final class GroupViewModel extends BaseViewModel implements LifecycleObse
         return updateResult;
     }
 
-    public final SingleLiveEvent<Boolean> getJoinResult() {
+    public final SingleLiveEvent<Boolean> getDeleteResult() {
         return joinResult;
     }
 

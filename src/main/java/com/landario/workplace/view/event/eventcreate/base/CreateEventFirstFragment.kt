@@ -92,7 +92,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
         binding.fragmentCreateEventNameEt.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 // Debounce the name check until typing pauses
-                handler.removeCallbacks(callback)
+                callback?.let { handler.removeCallbacks(it) }
 
                 // Runs after the debounce delay and reads the editable as it is then, so a query
                 // is only sent for the text present when typing stops.
@@ -104,7 +104,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                         if (this.length > 2) {
                             onNameQueryChanged(editable.toString())
                             cachedName = editable.toString()
-                            viewModel.requestModel?.name = cachedName
+                            viewModel.communityGroupRequest?.name = cachedName
                         } else {
                             showEmptyState()
 
@@ -113,7 +113,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                     }
                 }
 
-                handler.postDelayed(callback, delay.toLong())
+                handler.postDelayed(callback!!, delay.toLong())
             }
         })
         binding.fragmentCreateEventDescEt.addTextChangedListener(object : SimpleTextWatcher() {
@@ -122,7 +122,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
                 // On a null editable this stores the string "null", because toString is called on
                 // a nullable receiver.
-                viewModel.requestModel?.description = editable.toString()
+                viewModel.communityGroupRequest?.description = editable.toString()
                 editable?.run {
                     // Skipped when editable is null, so hasDescription keeps its previous value.
                     hasDescription = editable.isNotEmpty()
@@ -135,9 +135,9 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
             override fun afterTextChanged(editable: Editable?) {
                 // Builds an EventModel when none exists yet. If requestModel is null, the new
                 // event is dropped and the room text is lost.
-                val event = viewModel.requestModel?.event ?: EventModel()
+                val event = viewModel.communityGroupRequest?.event ?: EventModel()
                 event.location = editable.toString()
-                viewModel.requestModel?.event = event
+                viewModel.communityGroupRequest?.event = event
             }
         })
 
@@ -184,14 +184,14 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
     private fun onNameQueryChanged(name: String) {
 
         // When updating, an unchanged name needs no new check
-        val isChanged = mode == GroupFlowType.CREATE || viewModel.initialName != binding.fragmentCreateEventNameEt.text.toString()
+        val isChanged = mode == GroupFlowType.CREATE || viewModel.lastNameForUpdate != binding.fragmentCreateEventNameEt.text.toString()
 
         if (isChanged) {
 
             showLoadingState()
             hideNextButton()
 
-            viewModel.checkName(name)
+            viewModel.checkLocation(name)
         } else {
             // An unchanged name in update mode counts as already validated, so the button can turn
             // active without a server round trip.
@@ -200,7 +200,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
             refreshNextButton()
 
-            viewModel.requestModel?.name = binding.fragmentCreateEventNameEt.text.toString()
+            viewModel.communityGroupRequest?.name = binding.fragmentCreateEventNameEt.text.toString()
         }
     }
 
@@ -225,7 +225,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
             // Both timestamps are force-unwrapped, so this throws if the request model or its
             // event is null or a date was never picked. The button is only active once both dates
             // are set.
-            if (eventFragment.isValidDateRange(viewModel.requestModel?.event?.startTimestamp!!, viewModel.requestModel?.event?.endTimestamp!!)) {
+            if (eventFragment.isValidDateRange(viewModel.communityGroupRequest?.event?.startTimestamp!!, viewModel.communityGroupRequest?.event?.endTimestamp!!)) {
                 (parentFragment as EventCreateFragment).goToPage(Rank.SECOND.ordinal)
             }
 
@@ -245,7 +245,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                     binding.fragmentCreateEventLocationEt.setText(this)
                 } ?: binding.fragmentCreateEventLocationEt.setText("")
 
-                viewModel.selectPlace(place)
+                viewModel.setPlace(place)
             }
         })
 
@@ -259,7 +259,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
     }
 
     private fun getNearFragment(): NearPlacesFragment {
-        val locationId = viewModel.requestModel?.event?.locationId
+        val locationId = viewModel.communityGroupRequest?.event?.locationId
         // An empty id is passed when no location is stored yet, so the picker opens without a
         // preselected place.
         return if (!locationId.isNullOrEmpty()) {
@@ -272,7 +272,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
     private fun observeViewModel() {
         // A valid name marks the data as loaded and stores the last debounced text; an invalid one
         // clears dataLoaded, so the button stays grey even when the other fields are filled.
-        viewModel.nameValidation.observe(this) { isValid ->
+        viewModel.locationValidity.observe(this) { isValid ->
 
             if (isValid) {
                 dataLoaded = true
@@ -283,7 +283,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
                 // cachedName holds the text that triggered the check, so a later edit still
                 // waiting out the debounce does not replace it.
-                viewModel.requestModel?.name = cachedName
+                viewModel.communityGroupRequest?.name = cachedName
             } else {
                 dataLoaded = false
 
@@ -293,7 +293,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
             }
         }
 
-        viewModel.deleteResult.observe(this) { response ->
+        viewModel.saveSuccess.observe(this) { response ->
 
             eventFragment.showLoading()
 
@@ -324,7 +324,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
 
                 // Refreshes the parent list first, then goes back, so the previous screen shows
                 // the updated event.
-                eventFragment.refreshListener.onRefresh()
+                eventFragment.refreshListener.onComplete()
                 (activity as MainActivity).onBackPressed()
             } else {
                 eventFragment.showLoading()
@@ -348,7 +348,7 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
         val bottomNavigation = MainActivity.getBottomNavigation()
         bottomNavigation.setCurrentItem(MainTab.NewsFeed.id)
 
-        eventFragment.refreshListener.onRefresh()
+        eventFragment.refreshListener.onComplete()
     }
 
     enum class DateField {
@@ -379,13 +379,13 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                             fragment.startTime.set(year, month, dayOfMonth, hourOfDay, minute)
 
 
-                            val event = fragment.viewModel.requestModel?.event ?: EventModel()
+                            val event = fragment.viewModel.communityGroupRequest?.event ?: EventModel()
 
                             event.startTimestamp = fragment.startTime.timeInMillis
                             // Formatted in the default time zone with no offset, so startDate and
                             // startTimestamp agree only in that zone.
                             event.startDate = fragment.isoDateFormat.format(fragment.startTime.time)
-                            fragment.viewModel.requestModel?.event = event
+                            fragment.viewModel.communityGroupRequest?.event = event
 
                             fragment.updateDateDisplay(DateField.START)
                         }
@@ -393,11 +393,11 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                         DateField.END -> {
                             fragment.endTime.set(year, month, dayOfMonth, hourOfDay, minute)
 
-                            val event = fragment.viewModel.requestModel?.event ?: EventModel()
+                            val event = fragment.viewModel.communityGroupRequest?.event ?: EventModel()
 
                             event.endTimestamp = fragment.endTime.timeInMillis
                             event.endDate = fragment.isoDateFormat.format(fragment.endTime.time)
-                            fragment.viewModel.requestModel?.event = event
+                            fragment.viewModel.communityGroupRequest?.event = event
 
 
                             fragment.updateDateDisplay(DateField.END)
@@ -426,14 +426,14 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
     private fun updateDateDisplay(dateField: DateField) {
         when (dateField) {
             DateField.START -> {
-                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventStartDateEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventStartDateEt)!!
                     .setText(displayDateFormat.format(startTime.time))
                 startDateSet = true
                 refreshNextButton()
             }
 
             DateField.END -> {
-                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventEndDateEt)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventEndDateEt)!!
                     .setText(displayDateFormat.format(endTime.time))
                 endDateSet = true
                 refreshNextButton()
@@ -448,18 +448,18 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
                 // In update mode the in-form next button is hidden, since the parent steps layout
                 // holds the update button.
                 ViewUtils.hideView(binding.fragmentCreteNext)
-                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventNameEt)
-                    .setText(viewModel.requestModel?.name)
-                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventDescEt)
-                    .setText(viewModel.requestModel?.description)
-                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventLocationEt)
-                    .setText(viewModel.requestModel?.event?.locationContent)
-                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventRoomEt)
-                    .setText(viewModel.requestModel?.event?.location)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventNameEt)!!
+                    .setText(viewModel.communityGroupRequest?.name)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventDescEt)!!
+                    .setText(viewModel.communityGroupRequest?.description)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventLocationEt)!!
+                    .setText(viewModel.communityGroupRequest?.event?.locationContent)
+                requireView().findViewById<TextInputEditText>(R.id.fragmentCreateEventRoomEt)!!
+                    .setText(viewModel.communityGroupRequest?.event?.location)
                 // A missing timestamp falls back to 0, so the field then shows the epoch instant
                 // in the device time zone instead of staying blank.
-                startTime.timeInMillis = viewModel.requestModel?.event?.startTimestamp ?: 0
-                endTime.timeInMillis = viewModel.requestModel?.event?.endTimestamp ?: 0
+                startTime.timeInMillis = viewModel.communityGroupRequest?.event?.startTimestamp ?: 0
+                endTime.timeInMillis = viewModel.communityGroupRequest?.event?.endTimestamp ?: 0
                 // Calling updateDateDisplay marks both dates as set, so in update mode the next
                 // button only waits on the description and the name check.
                 updateDateDisplay(DateField.START)
@@ -472,4 +472,5 @@ class CreateEventFirstFragment : BaseBindingFragment<CreateEventFormBinding>() {
         }
     }
 
+    override fun releaseResources() {}
 }
