@@ -26,7 +26,7 @@ class EventMemberFragment(
     private var memberCount: Int,
     private var groupType: Int?,
     private val ownerId: String?,
-    val members: List<CommunityGroupUserModel>
+    val members: List<CommunityGroupUserModel>?
 ) : Fragment() {
 
     lateinit var viewModel: EventMemberViewModel
@@ -48,7 +48,7 @@ class EventMemberFragment(
     private var activeBackground = R.drawable.radius_transparent_red
 
     companion object Factory {
-        fun newInstance(communityId: String?, groupId: String?, memberCount: Int, groupType: Int?, ownerId: String?, members: List<CommunityGroupUserModel> ): Fragment = EventMemberFragment(
+        fun newInstance(communityId: String?, groupId: String?, memberCount: Int, groupType: Int?, ownerId: String?, members: List<CommunityGroupUserModel>? ): Fragment = EventMemberFragment(
             communityId, groupId, memberCount, groupType, ownerId, members )
     }
 
@@ -92,7 +92,7 @@ class EventMemberFragment(
 
     private fun updateOwnership(){
         // The comparison ignores case. A null ownerId never matches, so the result is false.
-        viewModel.updateEvent.set(ownerId?.toLowerCase() == Constants.getAuthenticationModel().id.toLowerCase())
+        viewModel.updateEvent.set(ownerId?.lowercase() == Constants.getAuthenticationModel().id.lowercase())
     }
 
     private fun setupTabListeners() {
@@ -158,31 +158,31 @@ class EventMemberFragment(
 
     private fun loadCommunityName() {
         // This throws if the parent's event detail value or its name is null.
-        groupName = ((parentFragment as EventDetailFragment).eventDetailViewModel.value)?.name!!
+        groupName = ((parentFragment as EventDetailFragment).eventDetailViewModel.group)?.name!!
     }
 
     fun refreshMembers(){
-        (viewPagerAdapter.getMemberFragment() as MembersFragment).reload()
+        (viewPagerAdapter.getFirstFragment() as MembersFragment).reload()
     }
 
     // True adds one attendee and false removes one. The local count, the shared model and the
     // parent's attendeeCount are all updated. If the model is null, attendeeCount becomes the text
     // "null".
     fun updateSubscriberCount(_status: Boolean){
-        val model = ((parentFragment as EventDetailFragment).eventDetailViewModel.value)
+        val model = ((parentFragment as EventDetailFragment).eventDetailViewModel.group)
 
         if (_status) {
             memberCount++
             setMemberCountText(memberCount)
             model?.subscriberCount = model?.subscriberCount?.plus(1)
 
-            (parentFragment as EventDetailFragment).attendeeCount = model?.subscriberCount.toString()
+            (parentFragment as EventDetailFragment).setAttendeeCount(model?.subscriberCount.toString())
         } else {
             memberCount--
             setMemberCountText(memberCount)
             model?.subscriberCount = model?.subscriberCount?.minus(1)
 
-            (parentFragment as EventDetailFragment).attendeeCount = model?.subscriberCount.toString()
+            (parentFragment as EventDetailFragment).setAttendeeCount(model?.subscriberCount.toString())
         }
     }
 

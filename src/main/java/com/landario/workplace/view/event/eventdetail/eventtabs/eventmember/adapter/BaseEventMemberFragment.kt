@@ -38,7 +38,7 @@ abstract class BaseEventMemberFragment<DB: ViewDataBinding> : TrackedFragment() 
      */
     fun toUserSearchModel(it: CommunityGroupUserModel): UserSearchResponseModel{
         return UserSearchResponseModel(
-            id = it.id ?: it.communityUserId,
+            communityUserId = it.id ?: it.communityUserId,
             name = it.name,
             lastName = it.lastName,
             photoUrl = it.photoUrl,

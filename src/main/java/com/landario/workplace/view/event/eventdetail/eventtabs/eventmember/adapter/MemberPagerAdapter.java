@@ -39,9 +39,9 @@ public final class MemberPagerAdapter extends FragmentStateAdapter {
 
         // All three fragments are built here, ahead of use. Each gets its Rank ordinal as its tab
         // type, which MemberListAdapter compares against.
-        thirdFragment = JoinRequestFragment.factory.newInstance(Rank.THIRD.ordinal(), this.userId);
-        secondFragment = InviteMembersFragment.factory.newInstance(Rank.SECOND.ordinal(), this.userId);
-        firstFragment = MembersFragment.factory.newInstance(Rank.FIRST.ordinal(), this.userId);
+        thirdFragment = JoinRequestFragment.FragmentFactory.createFragment(Rank.THIRD.ordinal(), this.userId);
+        secondFragment = InviteMembersFragment.FragmentFactory.createFragment(Rank.SECOND.ordinal(), this.userId);
+        firstFragment = MembersFragment.Factory.newInstance(Rank.FIRST.ordinal(), this.userId);
     }
 
     /**

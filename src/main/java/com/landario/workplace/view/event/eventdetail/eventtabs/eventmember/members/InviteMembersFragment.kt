@@ -53,8 +53,7 @@ class InviteMembersFragment(
         }
     }
 
-    override val screenName: String
-        get() ="Event Members Invite"
+    override fun getScreenName(): String = "Event Members Invite"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,7 +78,7 @@ class InviteMembersFragment(
     private fun observeMembers() {
         // Every emission clears isLoading so that another page can be requested, then re-registers
         // the scroll listener.
-        requireViewModel().searchResults.observe(this) {
+        viewModel.searchResults.observe(this) {
             hideLoading()
             isLoading = false
             showMembers(it)
@@ -88,11 +87,11 @@ class InviteMembersFragment(
     }
 
     private fun showLoading() {
-        requireBinding().membersPb.show()
+        binding.membersPb.show()
     }
 
     private fun setupScrollListener() {
-        requireBinding().recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+        binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun getVisibleThreshold(): Int {
                 // The threshold grows with the pages loaded: 100 after the first page, 200 after
                 // pageOffset moves to 100.
@@ -123,20 +122,20 @@ class InviteMembersFragment(
         // stays visible.
         when (tabType) {
             Rank.FIRST.ordinal -> {
-                requireViewModel().loadGroupMembers(
-                    requireMemberFragment().communityId,
+                viewModel.loadGroupMembers(
+                    memberFragment.communityId,
                     pageOffset,
                     pageSize
                 )
             }
 
             Rank.SECOND.ordinal -> {
-                requireViewModel().searchMembers(requireMemberFragment().communityId, pageOffset, pageSize)
+                viewModel.searchMembers(memberFragment.communityId, pageOffset, pageSize)
             }
 
             Rank.THIRD.ordinal -> {
-                requireViewModel().loadPendingMembers(
-                    requireMemberFragment().communityId,
+                viewModel.loadPendingMembers(
+                    memberFragment.communityId,
                     pageOffset,
                     pageSize
                 )
@@ -145,16 +144,16 @@ class InviteMembersFragment(
     }
 
     private fun hideLoading() {
-        requireBinding().membersPb.hide()
+        binding.membersPb.hide()
     }
 
     private fun showMembers(items: List<CommunityGroupUserModel>) {
         // The adapter is built only on the first result. Later pages go through updateMembers on
         // the same adapter.
         if (adapter != null) {
-            adapter?.updateMembers(items)
+            adapter?.addItems(items)
         } else {
-            requireBinding().recyclerView.layoutManager = layoutManager
+            binding.recyclerView.layoutManager = layoutManager
             // Casts the parent directly, so this throws if the fragment is hosted by anything
             // other than EventMemberFragment.
             val canManage = (parentFragment as EventMemberFragment).canManage
@@ -177,7 +176,7 @@ class InviteMembersFragment(
                 if(!isCurrentUser(it.communityUserId))
                 {
                     transaction.replace(R.id.content_main,
-                        ChatFragment.FACTORY.newInstance(it.toUserSearchModel())
+                        ChatFragment.FACTORY.newInstance(toUserSearchModel(it))
                     )
                     transaction.addToBackStack("ChatFragment")
                     (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT, "", null)
@@ -189,11 +188,11 @@ class InviteMembersFragment(
             }, {
                 // This callback shows the empty-result message. Nothing in this class hides it
                 // again.
-                requireBinding().noResultMessage.show()
+                binding.noResultMessage.show()
             }, {
             })
-            requireBinding().recyclerView.adapter = adapter
-            adapter?.updateMembers(items)
+            binding.recyclerView.adapter = adapter
+            adapter?.addItems(items)
         }
     }
 }

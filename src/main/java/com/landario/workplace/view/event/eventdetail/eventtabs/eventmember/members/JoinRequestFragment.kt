@@ -52,8 +52,7 @@ class JoinRequestFragment(
         }
     }
 
-    override val screenName: String
-        get() = "Event Members Join Request"
+    override fun getScreenName(): String = "Event Members Join Request"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,7 +76,7 @@ class JoinRequestFragment(
     private fun observeMembers() {
         // Each emission ends the pending load, shows the page and registers a scroll listener
         // again.
-        requireViewModel().joinRequestResults.observe(this) {
+        viewModel.pendingMembers.observe(this) {
             hideLoading()
             isLoading = false
             showMembers(it)
@@ -85,20 +84,20 @@ class JoinRequestFragment(
         }
         // Fires after an approve or reject. Only an approval raises the subscriber count. Both
         // outcomes make the parent reload its members.
-        requireViewModel().statusResult.observe(this) { isAccepted ->
+        viewModel.statusResult.observe(this) { isAccepted ->
             if (isAccepted) {
-                requireMemberFragment().updateSubscriberCount(true)
+                memberFragment.updateSubscriberCount(true)
             }
-            requireMemberFragment().refreshMembers()
+            memberFragment.refreshMembers()
         }
     }
 
     private fun showLoading() {
-        requireBinding().membersPb.show()
+        binding.membersPb.show()
     }
 
     private fun setupScrollListener() {
-        requireBinding().recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+        binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun getVisibleThreshold(): Int {
                 // With pageOffset at 100, the threshold is 200.
                 return pageOffset + pageSize
@@ -128,20 +127,20 @@ class JoinRequestFragment(
         // progress.
         when (tabType) {
             Rank.FIRST.ordinal -> {
-                requireViewModel().loadGroupMembers(
-                    requireMemberFragment().communityId,
+                viewModel.loadGroupMembers(
+                    memberFragment.communityId,
                     pageOffset,
                     pageSize
                 )
             }
 
             Rank.SECOND.ordinal -> {
-                requireViewModel().searchMembers(requireMemberFragment().communityId, pageOffset, pageSize)
+                viewModel.searchMembers(memberFragment.communityId, pageOffset, pageSize)
             }
 
             Rank.THIRD.ordinal -> {
-                requireViewModel().loadPendingMembers(
-                    requireMemberFragment().communityId,
+                viewModel.loadPendingMembers(
+                    memberFragment.communityId,
                     pageOffset,
                     pageSize
                 )
@@ -150,16 +149,16 @@ class JoinRequestFragment(
     }
 
     private fun hideLoading() {
-        requireBinding().membersPb.hide()
+        binding.membersPb.hide()
     }
 
     private fun showMembers(items: List<CommunityGroupUserModel>) {
         // The first result creates and attaches the adapter. Later results are passed to the
         // existing adapter.
         if (adapter != null) {
-            adapter?.updateMembers(items)
+            adapter?.addItems(items)
         } else {
-            requireBinding().recyclerView.layoutManager = layoutManager
+            binding.recyclerView.layoutManager = layoutManager
             // Throws if the parent fragment is not an EventMemberFragment.
             val canManage = (parentFragment as EventMemberFragment).canManage
             val groupName = (parentFragment as EventMemberFragment).groupName
@@ -181,7 +180,7 @@ class JoinRequestFragment(
                 if (Constants.getAuthenticationModel().id != it.communityUserId) {
                     transaction.replace(
                         R.id.content_main,
-                        ChatFragment.FACTORY.newInstance(it.toUserSearchModel())
+                        ChatFragment.FACTORY.newInstance(toUserSearchModel(it))
                     )
                     transaction.addToBackStack("ChatFragment")
                     (activity as? MainActivity)?.updateToolbarState(
@@ -194,24 +193,24 @@ class JoinRequestFragment(
             }, {
                 // confirmationId is force-unwrapped, so approving a member without one throws
                 // NullPointerException.
-                requireViewModel().updateStatus(
+                viewModel.updateStatus(
                     it.confirmationId!!,
-                    isApproved = true
+                    true
                 )
             }, {
                 // Rejection has the same requirement: a null confirmationId throws before any
                 // request is made.
-                requireViewModel().updateStatus(
+                viewModel.updateStatus(
                     it.confirmationId!!,
-                    isApproved = false
+                    false
                 )
             }, {
                 // Shows the empty-result message. It is never hidden here once shown.
-                requireBinding().noResultMessage.show()
+                binding.noResultMessage.show()
             }, {
             })
-            requireBinding().recyclerView.adapter = adapter
-            adapter?.updateMembers(items)
+            binding.recyclerView.adapter = adapter
+            adapter?.addItems(items)
         }
     }
 }

@@ -151,7 +151,7 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
 
     private fun bindAdapter(members: MutableList<CommunityGroupUserModel>) {
         adapter?.apply {
-            updateMembers(members)
+            addItems(members)
         } ?: run {
             binding.recyclerView.layoutManager = layoutManager
             adapter = MemberListAdapter(
@@ -172,7 +172,7 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
                         // Tapping your own row skips opening chat but still commits the empty
                         // transaction.
                         if (userId!= it.id) {
-                            fragmentManager.replace(R.id.content_main, ChatFragment.ChatFragmentFactory.newInstance(toUserSearchModel(it)))
+                            fragmentManager.replace(R.id.content_main, ChatFragment.FACTORY.newInstance(toUserSearchModel(it)))
                             fragmentManager.addToBackStack("ChatFragment")
                             (activity as? MainActivity)?.updateToolbarState(ToolbarMode.CHAT,"", null)
                         }
@@ -197,7 +197,7 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
             // Header rows are inserted only on first binding, so later pages arrive without them.
             addSpecialEntries(members)
             binding.recyclerView.adapter = adapter
-            adapter?.updateMembers(members)
+            adapter?.addItems(members)
         }
     }
 
