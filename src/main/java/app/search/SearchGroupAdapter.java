@@ -58,7 +58,7 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<SearchGroupAdapter.
     holder.itemView.setOnClickListener(v -> {
       // Hides the keyboard before switching fragments so it does not cover the detail screen.
       AppUtils.hideKeyboard(activity);
-      openFragment(EventDetailFragment.newInstance(source.getContentId()));
+      openFragment(EventDetailFragment.newInstanceById(source.getContentId()));
     });
 
     // Highlight every case-insensitive occurrence of the query

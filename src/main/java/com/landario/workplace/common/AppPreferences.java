@@ -18,6 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppPreferences {
 
     public static final Companion Companion = new Companion(null);
+    // The companion under the name the Kotlin screens reach it by (Kotlin resolves AppPreferences.Companion to the class).
+    public static final Companion AppPrefs = Companion;
 
     private static  final  String COMPANY_ALIAS = "CompanyAlias";
     /**

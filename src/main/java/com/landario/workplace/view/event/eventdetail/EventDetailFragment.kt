@@ -49,6 +49,7 @@ import app.ui.listener.LoadingState
 import app.ui.listener.Retryable
 import core.module.base.ui.annotation.FragmentLayout
 import core.module.base.ui.fragment.BaseFragment
+import core.workplace.shared.ui.list.RefreshableFragment
 import com.landario.workplace.common.util.ViewUtils
 
 /**
@@ -57,7 +58,7 @@ import com.landario.workplace.common.util.ViewUtils
  */
 @FragmentLayout(R.layout.fragment_event_detail)
 class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
-    CompletionListener, MediaResultListener, Retryable {
+    CompletionListener, MediaResultListener, Retryable, RefreshableFragment {
 
 
     var communityGroupModel: CommunityGroupModel? = null
@@ -201,7 +202,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     }
 
     override fun setupToolbar() {
-        MainActivity.getBtnTxtPostShare().text = ""
+        MainActivity.getActionText().text = ""
         if (isEventFlag) {
             (activity as? MainActivity)?.updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
@@ -233,6 +234,8 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             }
         }
     }
+
+    override fun reloadContent() {}
 
     private fun setupTabs() {
 
@@ -609,7 +612,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     }
 
     private fun refreshEventData() {
-        eventDetailViewModel.refreshEvent()
+        eventDetailViewModel.loadGroup(communityGroupModel?.id, activity!!)
     }
 
     private fun hideLoading() {
@@ -639,11 +642,11 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     private fun updateAcceptDeclineLabels() {
 
         if (isEventFlag) {
-            eventDetailViewModel.messageToShow.value = resources.getString(R.string.accept_event)
-            eventDetailViewModel.errorMessage.value = resources.getString(R.string.decline_event)
+            eventDetailViewModel.messageToShow.set(resources.getString(R.string.accept_event))
+            eventDetailViewModel.errorMessage.set(resources.getString(R.string.decline_event))
         } else if (!isEventFlag) {
-            eventDetailViewModel.messageToShow.value = resources.getString(R.string.accept)
-            eventDetailViewModel.errorMessage.value = resources.getString(R.string.decline)
+            eventDetailViewModel.messageToShow.set(resources.getString(R.string.accept))
+            eventDetailViewModel.errorMessage.set(resources.getString(R.string.decline))
         }
     }
 
@@ -741,12 +744,12 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
 
     private fun bindJoinButton(b: CommunityGroupModel?) {
 
-        MainActivity.getBtnTxtPostShare().text = ""
+        MainActivity.getActionText().text = ""
 
         // Only the creator gets settings and photo edit. The update flow is chosen by isEventFlag,
         // so it depends on the last group bound.
         if (b?.creatorCommunityUserId == Constants.getAuthenticationModel().id) {
-            MainActivity.getBtnTxtPostShare().text = ""
+            MainActivity.getActionText().text = ""
             ViewUtils.show(binding.fragmentEventSettings)
             ViewUtils.show(binding.fragmentEventEditIv)
             binding.fragmentEventSettings.setOnClickListener {
@@ -775,9 +778,9 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
             val state: String? = b?.joinStatus
             if (state == MembershipState.Joined.id.toString()) {
                 ViewUtils.hide(binding.eventListJoinTv)
-                MainActivity.getBtnTxtPostShare().text = ""
+                MainActivity.getActionText().text = ""
             } else if (state == MembershipState.WaitingForConfirmation.id.toString()) {
-                MainActivity.getBtnTxtPostShare().text = ""
+                MainActivity.getActionText().text = ""
                 ViewUtils.hide(binding.eventListJoinTv)
                 binding.eventNameText.setOnClickListener {
                     showLoading()
@@ -800,31 +803,31 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     baseActivity?.let { showDeclineDialog(it) }
                 }
             } else if (state == MembershipState.Left.id.toString()) {
-                MainActivity.getBtnTxtPostShare().text = ""
+                MainActivity.getActionText().text = ""
                 ViewUtils.show(binding.eventListJoinTv)
                 binding.eventListJoinTv.setOnClickListener {
                     // For AdminCheck groups the waiting label is shown and the status is set to
                     // WaitingForAdmin locally, so the next bind shows the pending state.
                     if (eventDetailViewModel.group?.subscriptionType != GroupJoinType.AdminCheck.id) {
-                        MainActivity.getBtnTxtPostShare().text = ""
+                        MainActivity.getActionText().text = ""
                         eventDetailViewModel.joinOrLeaveGroup(activity!!)
                     } else {
-                        MainActivity.getBtnTxtPostShare().text = resources.getString(R.string.waiting)
+                        MainActivity.getActionText().text = resources.getString(R.string.waiting)
                         eventDetailViewModel.joinOrLeaveGroup(activity!!)
                         b?.joinStatus = MembershipState.WaitingForAdmin.id.toString()
                     }
                 }
                 if (!isEventFlag) {
-                    MainActivity.getBtnTxtPostShare().text = ""
+                    MainActivity.getActionText().text = ""
                     ViewUtils.show(binding.eventListJoinTv)
                     // For groups this listener replaces the one set just above. The two behave the
                     // same.
                     binding.eventListJoinTv.setOnClickListener {
                         if (eventDetailViewModel.group?.subscriptionType != GroupJoinType.AdminCheck.id) {
-                            MainActivity.getBtnTxtPostShare().text = ""
+                            MainActivity.getActionText().text = ""
                             eventDetailViewModel.joinOrLeaveGroup(activity!!)
                         } else {
-                            MainActivity.getBtnTxtPostShare().text =
+                            MainActivity.getActionText().text =
                                 resources.getString(R.string.waiting)
                             eventDetailViewModel.joinOrLeaveGroup(activity!!)
                             b?.joinStatus = MembershipState.WaitingForAdmin.id.toString()
@@ -832,13 +835,13 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     }
 
                 } else {
-                    MainActivity.getBtnTxtPostShare().text = ""
+                    MainActivity.getActionText().text = ""
                 }
             } else if (state == MembershipState.WaitingForAdmin.id.toString()) {
                 if (!isEventFlag) {
-                    MainActivity.getBtnTxtPostShare().text = resources.getString(R.string.waiting)
+                    MainActivity.getActionText().text = resources.getString(R.string.waiting)
                 } else {
-                    MainActivity.getBtnTxtPostShare().text = ""
+                    MainActivity.getActionText().text = ""
                 }
                 ViewUtils.hide(binding.eventListJoinTv)
             }

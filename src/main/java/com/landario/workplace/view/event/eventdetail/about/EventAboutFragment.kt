@@ -99,7 +99,7 @@ class EventAboutFragment(
             )
             type = "text/plain"
         }
-        (parentFragment as EventDetailFragment).setPendingRefresh(true)
+        (parentFragment as EventDetailFragment).pendingRefresh = true
         startActivity(Intent.createChooser(shareIntent, null))
     }
 

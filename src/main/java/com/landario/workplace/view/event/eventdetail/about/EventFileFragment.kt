@@ -38,6 +38,7 @@ import com.landario.workplace.model.ServiceErrorModel
 import com.landario.workplace.model.response.File.FileRequestModel
 import com.landario.workplace.model.response.File.FileResponseModel
 import com.landario.workplace.view.file.FileActionsFragment
+import java.util.Locale
 
 class EventFileFragment : TrackedFragment(), CompletionListener {
 
@@ -126,8 +127,8 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
         else {
             ViewUtils.show(binding.loadMorePb)
         }
-        val preferences = AppPreferences.getOrInitSharedPreferences(context!!)
-        val modules = preferences?.getString(AppPreferences.companyModules, "")
+        val preferences = AppPreferences.AppPrefs.getOrInitSharedPreferences(context!!)
+        val modules = preferences?.getString(AppPreferences.AppPrefs.companyModules, "")
 
         if (modules != null) {
             if (!(modules.contains("FileSharing"))) {
@@ -144,9 +145,9 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                 else if (isGroup == false)
                     requestModel.alias = activityAlias
                 // Folder name, password and user name are all sent upper-cased.
-                requestModel.folderName = folderId?.toUpperCase()
-                requestModel.password = authModel.nuxeoPassword!!.toUpperCase()
-                requestModel.userName = authModel.id!!.toUpperCase()
+                requestModel.folderName = folderId?.uppercase(Locale.getDefault())
+                requestModel.password = authModel.nuxeoPassword!!.uppercase(Locale.getDefault())
+                requestModel.userName = authModel.id!!.uppercase(Locale.getDefault())
                 requestModel.skipCount = skipCount
                 requestModel.limit = pageSize
                 val workplaceApi = WorkplaceApi()
@@ -219,7 +220,7 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
 
 
     private fun showInfoMessage(message: String) {
-        UiHelper.showMessage(activity, message, 1, NoticeLevel.Information)
+        UiHelper.showSnackbar(activity, message, 1, NoticeLevel.Information)
     }
 
     /**
@@ -261,9 +262,9 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                     credential.toByteArray(),
                     Base64.NO_WRAP
                 )
-                val preferences = AppPreferences.getOrInitSharedPreferences(context!!)
+                val preferences = AppPreferences.AppPrefs.getOrInitSharedPreferences(context!!)
                 // The encoded credential is also saved under nuxeoAuth for other screens to read.
-                preferences?.edit()?.putString(AppPreferences.nuxeoAuth, auth)?.apply()
+                preferences?.edit()?.putString(AppPreferences.AppPrefs.nuxeoAuth, auth)?.apply()
                 request.addRequestHeader("Authorization", "Basic $auth")
                 request.setVisibleInDownloadsUi(true)
                 // Wi-Fi and mobile data are both allowed, but roaming is not.

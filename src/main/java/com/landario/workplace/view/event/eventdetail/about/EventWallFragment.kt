@@ -228,18 +228,18 @@ class EventWallFragment(
         // sourceUrl, so the target screens receive the group context in those fields.
         surveyLayout?.setOnClickListener {
             val postDraft = PostDraft()
-            postDraft.groupId = groupId
+            postDraft.setGroupId2(groupId)
             postDraft.sortOrder = subsCount ?: 0
             postDraft.sourceUrl = groupName
-            postDraft.isSendNotification = true
+            postDraft.sendNotification = true
             replaceFragment(SurveyCreateFragment.newInstance(postDraft))
         }
         feedBackLayout?.setOnClickListener {
             val postDraft = PostDraft()
-            postDraft.groupId = groupId
+            postDraft.setGroupId2(groupId)
             postDraft.sortOrder = subsCount ?: 0
             postDraft.sourceUrl = groupName
-            postDraft.isSendNotification = true
+            postDraft.sendNotification = true
             replaceFragment(FeedbackFragment.newInstance(postDraft))
         }
 
@@ -411,7 +411,7 @@ class EventWallFragment(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewsFeedItemUpdated(event: NamedCount) {
-        adapter!!.onLikeRequested(event.name, event.count)
+        adapter!!.updateCommentCount(event.name, event.count)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -464,7 +464,7 @@ class EventWallFragment(
         // The switch listener is detached before isChecked is set. Without this, a programmatic
         // change would call checkChangeListener and echo the server value back as if the user had
         // toggled it.
-        parenFragment.getEventDetailViewModel().getNotificationStatus().observe(this,
+        parenFragment.eventDetailViewModel.notificationsEnabled.observe(this,
             object : Observer<Boolean> {
                 override fun onChanged(isCreator: Boolean) {
                     notificationSwitch?.setOnCheckedChangeListener(null)
@@ -591,7 +591,7 @@ class EventWallFragment(
                     val postId: String? = null
                     postDraft = PostDraft.createTaggedInGroup(postModel.id, postId, postModel.communityGroupName)
                 }
-                postDraft.isSelectedForShare =true
+                postDraft.selectedForShare =true
                 val fragment = PostShareFragment.newInstance(postDraft)
                 replaceFragment(fragment)
             } else {
@@ -606,7 +606,7 @@ class EventWallFragment(
         }
     }
 
-    override fun onLikeClicked(postId: String, position: Int) {
+    override fun onLikeToggled(postId: String, position: Int) {
         likePost(postId, position)
     }
 
@@ -623,7 +623,7 @@ class EventWallFragment(
 
                 override fun onResponse(resultModel: ApiResponse<String>) {
                     dismissLoadingDialog()
-                    UiHelper.showNotice(activity!!,
+                    UiHelper.showSnackbar(activity!!,
                         getString(R.string.removed_successful),
                         Toast.LENGTH_LONG, NoticeLevel.Success)
                     // Deletion is broadcast as a Label carrying the post id. This fragment's own
@@ -643,7 +643,7 @@ class EventWallFragment(
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        UiHelper.showNotice(activity!!,
+                        UiHelper.showSnackbar(activity!!,
                             getString(R.string.error),
                             Toast.LENGTH_LONG, NoticeLevel.Success)
                     }
@@ -699,7 +699,7 @@ class EventWallFragment(
 
     private fun showInfoMessage(message: String) {
 
-        UiHelper.showNotice(activity!!, message, Toast.LENGTH_LONG, NoticeLevel.Information)
+        UiHelper.showSnackbar(activity!!, message, Toast.LENGTH_LONG, NoticeLevel.Information)
 
     }
 
