@@ -30,7 +30,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     /**
      * Creates a fresh instance with no arguments. All state is set up in onViewCreated.
      */
-    companion object Statics {
+    companion object {
         @JvmStatic
         fun newInstance() = GroupsFragment()
     }
@@ -80,12 +80,12 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
 
     private fun setupRecyclerViews() {
         // Both previews scroll horizontally, to match the adapter's HORIZONTAL orientation.
-        requireView().findViewById<RecyclerView>(R.id.rvAllGroups).layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(R.id.rvAllGroups)!!.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        requireView().findViewById<RecyclerView>(R.id.rvSuggested).layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(R.id.rvSuggested)!!.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,
             false
@@ -96,8 +96,8 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
         // The adapter is rebuilt on every emission, and a null list sets the adapter to null. The
         // loading indicator is hidden either way.
         viewModel.groupsList.observe(this, Observer {
-            ViewUtils.hide(requireView().findViewById<AVLoadingIndicatorView>(R.id.fragmentGroupsAllPb))
-            requireView().findViewById<RecyclerView>(R.id.rvAllGroups).adapter =
+            ViewUtils.hide(requireView().findViewById<AVLoadingIndicatorView>(R.id.fragmentGroupsAllPb)!!)
+            requireView().findViewById<RecyclerView>(R.id.rvAllGroups)!!.adapter =
                 viewModel.groupsList.value?.let {
                     GroupAdapter(
                         activity,
@@ -118,8 +118,8 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
         // Same rules as the all-groups list: a new adapter per emission, and a null list leaves no
         // adapter.
         viewModel.recommendedGroups.observe(this, Observer {
-            ViewUtils.hide(requireView().findViewById<AVLoadingIndicatorView>(R.id.fragmentGroupsSuggestedPb))
-            requireView().findViewById<RecyclerView>(R.id.rvSuggested).adapter =
+            ViewUtils.hide(requireView().findViewById<AVLoadingIndicatorView>(R.id.fragmentGroupsSuggestedPb)!!)
+            requireView().findViewById<RecyclerView>(R.id.rvSuggested)!!.adapter =
                 viewModel.recommendedGroups.value?.let {
                     GroupAdapter(
                         activity,
@@ -147,7 +147,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
 
         // A detail request from anywhere in the app opens the detail screen by id while this
         // fragment's observer is active.
-        App.detailRequest().observe(this, Observer {
+        App.navigate.observe(this, Observer {
             openFragment(EventDetailFragment.newInstanceById(it))
         })
     }
@@ -165,19 +165,19 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
     }
 
     private fun setupClickListeners() {
-        requireView().findViewById<AppCompatTextView>(R.id.txtAllGroupsAll).setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.txtAllGroupsAll)!!.setOnClickListener {
             openFragment(GroupListFragment.FACTORY.newInstance(GroupListType.AllGroups))
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.txtSuggestedGroupsAll).setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.txtSuggestedGroupsAll)!!.setOnClickListener {
             openFragment(GroupListFragment.FACTORY.newInstance(GroupListType.SuggestedGroups))
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsMyGroupsTv).setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsMyGroupsTv)!!.setOnClickListener {
             (activity as MainActivity).showFragment(GroupListFragment.FACTORY.newInstance(GroupListType.MyGroups))
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsCreateTv).setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.fragmentGroupsCreateTv)!!.setOnClickListener {
             (activity as MainActivity).showFragment(GroupCreateFragment.factory.newCreateInstance(this))
         }
     }

@@ -6,6 +6,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.landario.workplace.common.SingleLiveEvent;
+import com.landario.workplace.common.base.Constants;
 import com.landario.workplace.common.state.ViewState;
 import com.landario.workplace.model.ServiceErrorModel;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
@@ -33,6 +34,7 @@ public final class GroupsViewModel extends BaseViewModel implements LifecycleObs
     private SingleLiveEvent<List<CommunityGroupModel>> recommendedGroups;
     private SingleLiveEvent<List<CommunityGroupModel>> groupsList;
     private SingleLiveEvent<GroupJoinModel> joinResult;
+    private final SingleLiveEvent<List<CommunityGroupModel>> myGroups = new SingleLiveEvent<>();
 
 
     public GroupsViewModel(WorkplaceApi workplaceServiceManager, Application app) {
@@ -112,6 +114,29 @@ public final class GroupsViewModel extends BaseViewModel implements LifecycleObs
                     getViewState().set(ViewState.EMPTY);
                 }
 
+            }
+
+            @Override
+            public void onError(ErrorModel<ServiceErrorModel> error) {
+                getViewState().set(ViewState.ERROR);
+            }
+        });
+    }
+
+    public SingleLiveEvent<List<CommunityGroupModel>> myGroups() {
+        return myGroups;
+    }
+
+    /**
+     * The signed-in user's groups, offset rows skipped.
+     */
+    public void loadMyGroups(int offset, int pageSize) {
+        viewState.set(ViewState.LOADING);
+        workplaceApi.listGroupsOfUser(Constants.getAuthenticationModel().getId(), offset, pageSize, new TypedResponseHandler<List<CommunityGroupModel>, ServiceErrorModel>() {
+            @Override
+            public void onResponse(ApiResponse<List<CommunityGroupModel>> response) {
+                myGroups.setValue(response.getModel());
+                getViewState().set(ViewState.CONTENT);
             }
 
             @Override

@@ -64,7 +64,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             UiHelper.showSnackbar(activity, errorMessage, 1, NoticeLevel.Error)
         })
 
-        App.otpMessage.observe(this, Observer { otpMessage ->
+        App.navigate.observe(this, Observer { otpMessage ->
             openScreen(EventDetailFragment.newInstanceById(otpMessage))
         })
 
@@ -72,7 +72,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             if (!loading) {
                 setupRecyclerView(items)
             } else {
-                val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)
+                val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)!!
                 val adapter = recyclerView.adapter
                 adapter?.notifyDataSetChanged()
             }
@@ -99,7 +99,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
         setupToolbar()
 
-        requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).setOnClickListener(object : DebouncedClickListener() {
+        requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent)!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 val createFragment = EventCreateFragment.newInstance(null, GroupFlowType.CREATE, object : CompletionListener {
                     override fun onComplete() {
@@ -116,7 +116,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
         val context = context
         lmanager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvEvents)!!
         recyclerView.layoutManager = lmanager
 
         recyclerView.adapter = EventListAdapter(
@@ -186,7 +186,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
         val itemTouchHelper = SwipeHelper(swipeCallback)
         itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvEvents))
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!.setOnRefreshListener {
             loading = false
             viewModel.loadGroups(0, loading)
         }
@@ -194,7 +194,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
         scrollListener = object : EndlessScrollListener(lmanager) {
 
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-                val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+                val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
                 if (!refreshLayout.isRefreshing) {
                     loading = true
                     viewModel.loadGroups(totalItemsCount, loading)
@@ -203,8 +203,8 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val isScrolling = (dy < 0) or (dy > 0)
-                if (isScrolling and requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).isShown) {
-                    requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).hide()
+                if (isScrolling and requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent)!!.isShown) {
+                    requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent)!!.hide()
                 }
 
                 super.onScrolled(recyclerView, dx, dy)
@@ -212,13 +212,13 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent).show()
+                    requireView().findViewById<FloatingActionButton>(R.id.fabCreateEvent)!!.show()
                 }
 
                 super.onScrollStateChanged(recyclerView, newState)
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.rvEvents).addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.rvEvents)!!.addOnScrollListener(scrollListener)
     }
 
     private fun isJoined(model: CommunityGroupModel): Boolean {

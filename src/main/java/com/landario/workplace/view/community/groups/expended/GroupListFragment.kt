@@ -95,7 +95,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
                 // The offset must advance before loadGroups, which reads it to ask for the next
                 // page: 0, then 20, then 40.
                 offset += pageSize
-                requireView().findViewById<ProgressBar>(R.id.fragmentGroupListMorePb).showView()
+                requireView().findViewById<ProgressBar>(R.id.fragmentGroupListMorePb)!!.showView()
                 loadGroups()
             }
         })
@@ -132,7 +132,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
 
         // A join status arrives only after a request made through the adapter callback, which
         // assigns mIsJoinOrLeftSuccess.
-        viewModel.joinStatus().observe(this, Observer { group: GroupJoinModel? ->
+        viewModel.joinResult.observe(this, Observer { group: GroupJoinModel? ->
             if(group != null) {
                 mIsJoinOrLeftSuccess(group.joinStatus.toString())
             }else{
@@ -151,25 +151,25 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
         // After the first result, the existing adapter is updated with the new list instead of
         // being replaced.
         if (adapter != null) {
-            adapter!!.updateItems(groups)
+            adapter!!.addGroups(groups)
         } else {
             // The layout manager is the one built in setupScrollListener, so the scroll listener
             // and the list track the same positions.
             binding.rvGroups.layoutManager = layoutManager
             adapter = GroupAdapter(
                 activity, groups, GroupAdapter.Orientation.VERTICAL,
-                onJoinOrLeave = { id,isJoin,isJoinOrLeftSuccess ->
+                { id,isJoin,isJoinOrLeftSuccess ->
                     mIsJoinOrLeftSuccess = isJoinOrLeftSuccess
                     requestJoinOrLeave(id, isJoin)
                 },
-                onClick =  { openFragment(EventDetailFragment.newInstanceById(it.id)) }
+                { openFragment(EventDetailFragment.newInstanceById(it.id)) }
             )
             binding.rvGroups.adapter = adapter
         }
     }
 
     private fun requestJoinOrLeave(id: String, isJoin: Boolean) {
-        viewModel.joinOrLeaveGroup(isJoin, id)
+        viewModel.joinGroup(isJoin, id)
     }
 
     protected fun openFragment(fragment: Fragment) {
