@@ -612,7 +612,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     }
 
     private fun refreshEventData() {
-        eventDetailViewModel.loadGroup(communityGroupModel?.id, activity!!)
+        eventDetailViewModel.updateNotificationSettings()
     }
 
     private fun hideLoading() {
