@@ -1,0 +1,123 @@
+package com.landario.workplace;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landario.workplace.view.login.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.network.Hosts;
+import standin.StandIn;
+
+/** Drives the app as a user does: from the launcher, through the screens it opens, against the stand-in server. */
+public final class Walk {
+
+    public static StandIn server;
+    public Activity screen;
+
+    /** Starts the stand-in server (once), then the launcher, and follows it to the first screen it opens. */
+    public static Walk launch() throws Exception {
+        if (server == null) {
+            server = StandIn.start("stubs/server/seed.json", 0, 0);
+            System.setProperty(Hosts.PROPERTY, server.setting());
+        }
+        // An installed app is signed; the splash reads the signature.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
+        Walk walk = new Walk();
+        walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        return walk.follow();
+    }
+
+    /** Waits for the screen to start another activity and opens it. */
+    public Walk follow() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        return this;
+    }
+
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads), at most 10 s. */
+    public static void until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+    }
+
+    public Walk type(int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        return this;
+    }
+
+    public Walk click(int id) {
+        screen.findViewById(id).performClick();
+        idle();
+        return this;
+    }
+
+    /** The texts that show on the screen, in order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Waits for a list on the screen to hold rows, and returns their texts. */
+    public List<String> rows(int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        until(() -> { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); return list.getChildCount() > 0; });
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), out);
+        return out;
+    }
+
+    /** Prints the screen's name and what it shows, and writes its picture to target/screenshots. */
+    public Walk show() throws Exception {
+        String name = screen.getClass().getSimpleName();
+        System.out.println("== " + name + ": " + texts());
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+}
