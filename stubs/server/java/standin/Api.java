@@ -10,6 +10,7 @@ import com.landario.workplace.model.response.Authentication.ExchangeAuthenticati
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
@@ -480,6 +481,13 @@ final class Api {
             case getRoomList: {
                 JsonArray a = new JsonArray();
                 s.rooms.values().stream().filter(r -> r.participants.contains(u.id)).forEach(r -> a.add(s.view(r, u)));
+                return a;
+            }
+            case getRoomMessages: {
+                List<JsonElement> m = new ArrayList<>(s.room(q.get("roomId"), u, null).messages);
+                Collections.reverse(m);
+                JsonArray a = new JsonArray();
+                m.stream().skip(num(q, "skipCount")).limit(num(q, "maxResultCount") <= 0 ? Integer.MAX_VALUE : num(q, "maxResultCount")).forEach(a::add);
                 return a;
             }
             default:

@@ -770,6 +770,7 @@ public final class Store {
         m.addProperty("userFullName", sender.name + " " + sender.lastName);
         m.addProperty("senderId", sender.id);
         m.addProperty("senderPhotoUrl", sender.photoUrl);
+        m.addProperty("creationTimestamp", java.time.Instant.now().toString());
         r.messages.add(m);
         r.lastMessage = text;
         r.LastMessageCreatorId = sender.id;
