@@ -396,7 +396,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
         FileUploader uploader = NuxeoConfig.getInstance()
                 .createUpload("/"+companyAlias+ "/users/" + SessionData.getAuthentication().getId().toUpperCase());
         uploader.setFile(new File(srcFilePath));
-        uploader.setMaxSize(50L);
+        uploader.setMaxSize(50L * 1024 * 1024);
         uploader.setType(host, file);
         // onComplete is called directly on whichever thread the uploader reports success from.
         // Only the snackbar is posted to the UI thread.
