@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import com.estimote.sdk.cloud.Callback;
 import com.estimote.sdk.cloud2.CloudClient;
 import com.estimote.sdk.exception.EstimoteServerException;
 import com.estimote.sdk.model.BeaconInfo;
+import com.daltenex.android.dms.nuxeo.FileUploader;
+import com.daltenex.android.dms.nuxeo.NuxeoConfig;
 import com.github.nkzawa.engineio.client.Transport;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Manager;
@@ -22,14 +25,20 @@ import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.landario.workplace.api.RestApi;
+import com.landario.workplace.common.AppPreferences;
+import com.landario.workplace.common.base.SessionData;
+import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.model.ServiceErrorModel;
+import com.landario.workplace.model.response.Authentication.ExchangeAuthenticationRequestModel;
 import com.landario.workplace.model.response.Authentication.OtpValidationRequestModel;
 import com.landario.workplace.model.response.Messaging.RoomResponseModel;
 import com.landario.workplace.model.response.Preview.PreviewBaseModel;
-import com.landario.workplace.model.response.Sso.AuthCompleteModel;
 import com.landario.workplace.model.response.VersionControl.VersionInfoModel;
-import com.landario.workplace.model.response.community.CommunityGroupModel;
+import com.landario.workplace.model.response.community.CommunityGroupPostModel;
 import com.landario.workplace.model.response.community.PostModel;
+import com.landario.workplace.offline.message.Message;
+import com.landario.workplace.view.login.LoginActivity;
+import com.orhanobut.hawk.Hawk;
 
 import net.rentarex.AppContextHolder;
 import net.rentarex.GlobalRequestConfig;
@@ -38,10 +47,15 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -49,16 +63,20 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.api.Endpoint;
+import app.api.WorkplaceApi;
 import app.api.ErrorCode;
+import app.login.AuthManager;
+import app.login.LoginCallback;
 import app.network.Hosts;
+import lib.startup.StartupInitializer;
 import app.network.callback.TypedResponseHandler;
 import app.network.response.ApiResponse;
 import app.network.response.ErrorModel;
 
 /**
- * The app's network code against the stand-in server, started once in this process: calls go as
- * WorkplaceApi sends them (the network core, Endpoint's paths, the Token header), RestApi, the
- * chat client as SocketService sets it up, the beacon SDK's cloud client and the preview fetch.
+ * The app's network code against the stand-in server, started once in this process: AuthManager
+ * and WorkplaceApi, raw calls on the network core for the server's rules, RestApi, the chat client
+ * as SocketService sets it up, the Nuxeo uploader, the beacon SDK's cloud client and the preview fetch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,20 +114,48 @@ public class StandInTest {
     }
 
     @Test
-    public void aOneTimePasswordLogInGivesTheTokenThatLoadsTheUser() {
+    public void aOneTimePasswordLogInGivesATokenOfTheUser() {
         String email = "deniz@samplecorp.example";
         send(Endpoint.sendOtp.query(email), null, text);
         String code = server.store.otps.get(email);
         send(Endpoint.validateOtp.query(), new OtpValidationRequestModel(email, code, 2), text);
-        // as AuthManager's TokenHandler reads and applies it
-        GlobalRequestConfig.getInstance().setAuthToken(response.getBodyAsJsonObject().get("singleData").getAsString());
-        send(Endpoint.ssoAuthenticate.query(), null, new TypedResponseHandler<AuthCompleteModel, ServiceErrorModel>() {
-            @Override public void onResponse(ApiResponse<AuthCompleteModel> r) { response = r; }
-            @Override public void onError(ErrorModel<ServiceErrorModel> e) { error = e; }
+        assertEquals("u1", server.store.userOfToken(response.getBodyAsJsonObject().get("singleData").getAsString()).id);
+    }
+
+    @Test
+    public void aLogInByCompanyEmailAndPasswordLoadsTheUserAndTheFeedAsModels() {
+        Application app = RuntimeEnvironment.getApplication();
+        // as App starts: Hawk, the session token that prefixes credentials, the network core
+        Hawk.init(app).build();
+        if (SessionData.getToken().isEmpty())
+            SessionData.setToken(AppUtils.randomLetters(16));
+        StartupInitializer.init(app);
+        List<Object> steps = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthManager auth = new AuthManager(activity, new LoginCallback() {
+            @Override public void onUserLoaded(com.landario.workplace.common.base.ErrorCode e) { steps.add(e); }
+            @Override public void onError(String e) { }
+            @Override public void onStart2() { steps.add("ok"); }
+            @Override public void onRetry() { }
+            @Override public void onCancel() { }
         });
-        AuthCompleteModel model = (AuthCompleteModel) response.getModel();
-        assertEquals("u1", model.getUser().getId());
-        assertEquals("SAMPLECORP", model.getCompany().getAlias());
+        auth.loginWithEmail("deniz@samplecorp.example", null);
+        await(() -> !steps.isEmpty());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ExchangeAuthenticationRequestModel wrong = new ExchangeAuthenticationRequestModel();
+        wrong.setAn4nKzFu(AppUtils.buildPrefixedName("deniz", SessionData.getToken()));
+        wrong.setbG1iZuZo(AppUtils.buildPrefixedName("ali-pass", SessionData.getToken()));
+        call(() -> new WorkplaceApi().exchangeAuthentication(wrong, text));
+        assertEquals(ErrorCode.invalid.getCode(), ((ServiceErrorModel) error.getError()).getCode());
+        auth.exchangeAuthentication(AppUtils.buildPrefixedName("deniz-pass", SessionData.getToken()), AppUtils.buildPrefixedName("deniz", SessionData.getToken()));
+        await(() -> steps.size() == 2);
+        assertEquals("ok", steps.get(1));
+        assertEquals("u1", SessionData.getAuthentication().getId());
+        call(() -> new WorkplaceApi().getUserNewsfeed(false, 0, 30, new TypedResponseHandler<List<CommunityGroupPostModel>, ServiceErrorModel>() {
+            @Override public void onResponse(ApiResponse<List<CommunityGroupPostModel>> r) { response = r; }
+            @Override public void onError(ErrorModel<ServiceErrorModel> e) { error = e; }
+        }));
+        assertTrue(((List<?>) response.getModel()).stream().anyMatch(p -> "Welcome to our #workplace, say hello!".equals(((CommunityGroupPostModel) p).getPost())));
     }
 
     @Test
@@ -138,18 +184,6 @@ public class StandInTest {
     }
 
     @Test
-    public void aListComesBackAsModels() {
-        GlobalRequestConfig.getInstance().setAuthToken(server.store.issueToken(server.store.users.get("u2")));
-        send(Endpoint.getGroupsByPage.query(0, 10), null, new TypedResponseHandler<List<CommunityGroupModel>, ServiceErrorModel>() {
-            @Override public void onResponse(ApiResponse<List<CommunityGroupModel>> r) { response = r; }
-            @Override public void onError(ErrorModel<ServiceErrorModel> e) { error = e; }
-        });
-        List<?> groups = (List<?>) response.getModel();
-        assertEquals(1, groups.size());
-        assertEquals("General", ((CommunityGroupModel) groups.get(0)).getName());
-    }
-
-    @Test
     public void aCallThatDoesNotExistBecomesAnErrorWithItsStatusAndBody() {
         // the network core retries a failed call once, after waiting the timeout
         GlobalRequestConfig.getInstance().setTimeout(1000);
@@ -175,9 +209,33 @@ public class StandInTest {
         assertEquals(1, received.poll(10, TimeUnit.SECONDS));
         deniz.close();
         ali.close();
-        GlobalRequestConfig.getInstance().setAuthToken(server.store.issueToken(server.store.users.get("u2")));
+        // as a log-in keeps the token (WorkplaceApi applies it to each call)
+        AppPreferences.Companion.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                .putString(AppPreferences.Companion.getTokenKey(), server.store.issueToken(server.store.users.get("u2"))).commit();
+        call(() -> new WorkplaceApi().getRoomMessages("r1", 0, 20, new TypedResponseHandler<List<Message>, ServiceErrorModel>() {
+            @Override public void onResponse(ApiResponse<List<Message>> r) { response = r; }
+            @Override public void onError(ErrorModel<ServiceErrorModel> e) { error = e; }
+        }));
+        assertEquals("See you at noon", ((Message) ((List<?>) response.getModel()).get(0)).getMessage());
         RoomResponseModel rooms = RestApi.instance().getRoomList().blockingFirst();
         assertEquals("See you at noon", rooms.getMultiData().get(0).getLastMessage());
+    }
+
+    @Test
+    public void aFileUploadedToTheDocumentServerLandsInItsFolder() throws Exception {
+        File file = File.createTempFile("minutes", ".txt");
+        Files.write(file.toPath(), "Minutes of Monday".getBytes(StandardCharsets.UTF_8));
+        Object[] result = new Object[1];
+        // as UploadMenuFragment.uploadFile sets it up
+        FileUploader uploader = NuxeoConfig.getInstance().createUpload("/Workplace/samplecorp/users/U1");
+        uploader.setFile(file);
+        uploader.setType("text", "plain");
+        uploader.setSuccessCallback(o -> result[0] = o);
+        uploader.setErrorCallback(e -> result[0] = e);
+        uploader.execute();
+        await(() -> result[0] != null);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals("Minutes of Monday", new String(server.store.doc("/Workplace/samplecorp/users/U1/" + file.getName()).content, StandardCharsets.UTF_8));
     }
 
     @Test
@@ -204,12 +262,18 @@ public class StandInTest {
 
     /** As WorkplaceApi sends a call: the network core with the reply's data fields. */
     private void send(String path, Object body, TypedResponseHandler<?, ServiceErrorModel> handler) {
+        call(() -> {
+            if (body == null)
+                AppContextHolder.createRequestBuilder().setFields("singleData", "multiData").sendRequest(path, handler);
+            else
+                AppContextHolder.createRequestBuilder().setFields("singleData", "multiData").sendRequest(path, body, handler);
+        });
+    }
+
+    private void call(Runnable request) {
         response = null;
         error = null;
-        if (body == null)
-            AppContextHolder.createRequestBuilder().setFields("singleData", "multiData").sendRequest(path, handler);
-        else
-            AppContextHolder.createRequestBuilder().setFields("singleData", "multiData").sendRequest(path, body, handler);
+        request.run();
         await(() -> response != null || error != null);
     }
 
