@@ -19,11 +19,11 @@ public class StartTest {
     public void aUserWhoLogsInSeesTheFeedTheServerHolds() throws Exception {
         Walk walk = Walk.launch().show();
         assertTrue(walk.screen instanceof AliasActivity);
-        walk.type(R.id.etMail, "deniz@samplecorp.example").click(R.id.btnLoginAlias).follow().show();
+        walk.type(R.id.tieEmail, "deniz@samplecorp.example").click(R.id.btnLoginAlias).follow().show();
         assertTrue(walk.screen instanceof LoginActivity);
         walk.type(R.id.tieUserName, "deniz").type(R.id.tiePassword, "deniz-pass").click(R.id.btnLogin).follow().show();
         assertTrue(walk.screen instanceof MainActivity);
-        System.out.println(walk.rows(R.id.recyclerView));
+        System.out.println(walk.rows(R.id.recyclerViewPosts));
         walk.show();
     }
 }

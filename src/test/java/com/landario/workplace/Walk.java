@@ -17,6 +17,8 @@ import com.landario.workplace.view.login.SplashScreenActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,24 +26,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.network.Hosts;
+import com.landario.workplace.common.base.SessionData;
+import com.landario.workplace.common.util.AesCipher;
 import standin.StandIn;
 
 /** Drives the app as a user does: from the launcher, through the screens it opens, against the stand-in server. */
 public final class Walk {
 
-    public static StandIn server;
+    public static final StandIn server = AppRunner.server;
     public Activity screen;
 
     /** Starts the stand-in server (once), then the launcher, and follows it to the first screen it opens. */
     public static Walk launch() throws Exception {
-        if (server == null) {
-            server = StandIn.start("stubs/server/seed.json", 0, 0);
-            System.setProperty(Hosts.PROPERTY, server.setting());
-        }
+        // One process on a device: the session token that App.onCreate made stays the one AesCipher took when it first loaded.
+        java.lang.reflect.Field iv = AesCipher.class.getDeclaredField("iv");
+        iv.setAccessible(true);
+        SessionData.setToken((String) iv.get(null));
         // An installed app is signed; the splash reads the signature.
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
+        if (new File("target/walk.log").exists()) org.robolectric.shadows.ShadowLog.stream = System.out;
         Walk walk = new Walk();
         walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return walk.follow();
@@ -67,10 +71,19 @@ public final class Walk {
     /** Runs the main looper until the condition holds (the server answers on other threads), at most 10 s. */
     public static void until(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast() + ", dialog " + dialogTexts());
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
+    }
+
+    /** The texts of the dialog that shows last, if one shows. */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
     }
 
     public Walk type(int id, String text) {
