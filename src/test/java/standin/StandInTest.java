@@ -47,6 +47,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.landario.workplace.AppRunner;
+import com.landario.workplace.Servers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -78,7 +80,7 @@ import app.network.response.ErrorModel;
  * and WorkplaceApi, raw calls on the network core for the server's rules, RestApi, the chat client
  * as SocketService sets it up, the Nuxeo uploader, the beacon SDK's cloud client and the preview fetch.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @Config(application = Application.class)
 public class StandInTest {
 
@@ -92,11 +94,7 @@ public class StandInTest {
 
     @Before
     public void start() throws Exception {
-        if (server == null) {
-            System.setProperty("standin.latestVersion", "7");
-            server = StandIn.start("stubs/server/seed.json", 0, 0);
-            System.setProperty(Hosts.PROPERTY, server.setting());
-        }
+        server = Servers.server;
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         GlobalRequestConfig.getInstance().setBaseUrl(Hosts.resolve(Endpoint.BASE));
         GlobalRequestConfig.getInstance().setAuthToken("");
@@ -104,6 +102,7 @@ public class StandInTest {
 
     @Test
     public void theVersionCheckAnswersFromTheSetting() {
+        System.setProperty("standin.latestVersion", "7");
         send(Endpoint.checkVersion.query(), null, new TypedResponseHandler<VersionInfoModel, ServiceErrorModel>() {
             @Override public void onResponse(ApiResponse<VersionInfoModel> r) { response = r; }
             @Override public void onError(ErrorModel<ServiceErrorModel> e) { error = e; }
@@ -111,6 +110,7 @@ public class StandInTest {
         VersionInfoModel model = (VersionInfoModel) response.getModel();
         assertEquals("7", model.getLatestAppVersion());
         assertEquals(Boolean.FALSE, model.getUpdateMandatory());
+        System.clearProperty("standin.latestVersion");
     }
 
     @Test

@@ -28,12 +28,10 @@ import java.util.function.BooleanSupplier;
 
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.common.util.AesCipher;
-import standin.StandIn;
 
 /** Drives the app as a user does: from the launcher, through the screens it opens, against the stand-in server. */
 public final class Walk {
 
-    public static final StandIn server = AppRunner.server;
     public Activity screen;
 
     /** Starts the stand-in server (once), then the launcher, and follows it to the first screen it opens. */
