@@ -1,12 +1,12 @@
 package com.landario.workplace;
 
 import com.landario.workplace.view.MainActivity;
-import com.landario.workplace.view.login.AliasActivity;
-import com.landario.workplace.view.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -17,13 +17,12 @@ public class StartTest {
 
     @Test
     public void aUserWhoLogsInSeesTheFeedTheServerHolds() throws Exception {
-        Walk walk = Walk.launch().show();
-        assertTrue(walk.screen instanceof AliasActivity);
-        walk.type(R.id.tieEmail, "deniz@samplecorp.example").click(R.id.btnLoginAlias).follow().show();
-        assertTrue(walk.screen instanceof LoginActivity);
-        walk.type(R.id.tieUserName, "deniz").type(R.id.tiePassword, "deniz-pass").click(R.id.btnLogin).follow().show();
+        Walk.shots = true;
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
         assertTrue(walk.screen instanceof MainActivity);
-        System.out.println(walk.rows(R.id.recyclerViewPosts));
+        List<String> feed = walk.rows(R.id.recyclerViewPosts);
+        System.out.println("feed: " + feed);
+        assertTrue(feed.contains("Welcome to our #workplace, say hello!"));
         walk.show();
     }
 }

@@ -33,6 +33,8 @@ import com.landario.workplace.common.util.AesCipher;
 public final class Walk {
 
     public Activity screen;
+    /** The start prints each screen and writes its picture; the other tests only walk. */
+    public static boolean shots;
 
     /** Starts the stand-in server (once), then the launcher, and follows it to the first screen it opens. */
     public static Walk launch() throws Exception {
@@ -47,6 +49,46 @@ public final class Walk {
         Walk walk = new Walk();
         walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return walk.follow();
+    }
+
+    /** From the launcher through the company e-mail and the log-in to MainActivity, as the given user of Sample Corp. */
+    public static Walk logIn(String user, String password) throws Exception {
+        Walk walk = launch().show();
+        walk.type(R.id.tieEmail, user + "@samplecorp.example").click(R.id.btnLoginAlias).follow().show();
+        return walk.type(R.id.tieUserName, user).type(R.id.tiePassword, password).click(R.id.btnLogin).follow().show();
+    }
+
+    /** Waits until the screen shows the text (in a view or a dialog). */
+    public Walk see(String text) {
+        until(() -> texts().contains(text) || dialogTexts().contains(text));
+        return this;
+    }
+
+    /** Clicks the view (or the nearest clickable parent) that shows the text. */
+    public Walk clickText(String text) {
+        see(text);
+        View view = find(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : screen.getWindow().getDecorView(), text);
+        if (view == null) view = find(screen.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+        return this;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The fragment that shows in MainActivity's content area. */
+    public androidx.fragment.app.Fragment fragment() {
+        return ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_main);
     }
 
     /** Waits for the screen to start another activity and opens it. */
@@ -119,6 +161,7 @@ public final class Walk {
 
     /** Prints the screen's name and what it shows, and writes its picture to target/screenshots. */
     public Walk show() throws Exception {
+        if (!shots) return this;
         String name = screen.getClass().getSimpleName();
         System.out.println("== " + name + ": " + texts());
         View root = screen.getWindow().getDecorView();
