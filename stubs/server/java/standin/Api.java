@@ -94,14 +94,15 @@ final class Api {
                 s.sendCode(s.otps, known(s.userByEmail(q.get("email"))).emailAddress);
                 return "true";
             case sendSmsOtp:
-                s.sendCode(s.otps, known(s.users.values().stream().filter(x -> q.get("phone") != null && q.get("phone").equals(x.mobile)).findFirst().orElse(null)).mobile);
+                known(ofPhone(q.get("phone")));
+                s.sendCode(s.otps, q.get("phone"));
                 return "true";
             case validateOtp:
                 s.checkCode(str(b, "emailAddress"), str(b, "otp"));
                 return login(known(s.userByEmail(str(b, "emailAddress"))));
             case validateSmsOtp:
                 s.checkCode(str(b, "phone"), str(b, "otp"));
-                return login(known(s.userByEmail(str(b, "emailAddress"))));
+                return login(known(ofPhone(str(b, "phone"))));
             case ssoAuthenticate: {
                 JsonObject o = new JsonObject();
                 o.add("user", s.self(u));
@@ -502,6 +503,11 @@ final class Api {
             throw new Fail(ErrorCode.blocked, "This user is blocked");
         String token = s.issueToken(u);
         return new Login(token, token);
+    }
+
+    /** The user of a mobile number as the app sends it: the calling code, then the number. */
+    private User ofPhone(String phone) {
+        return s.users.values().stream().filter(x -> phone != null && x.mobile != null && phone.endsWith(x.mobile)).findFirst().orElse(null);
     }
 
     private static User known(User u) {

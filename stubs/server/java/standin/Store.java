@@ -290,6 +290,7 @@ public final class Store {
             company.name = str(m, "companyName");
             company.alias = company.name.toLowerCase().replaceAll("[^a-z0-9]", "");
             company.isTrial = true;
+            company.userAgreements = new JsonArray();
             company.modules = companies.values().iterator().next().modules;
             company.domains.add(email.substring(email.indexOf('@') + 1).toLowerCase());
             companies.put(String.valueOf(company.id), company);
@@ -309,6 +310,8 @@ public final class Store {
         u.companyId = company.id;
         u.companyName = company.name;
         u.creationTime = u.workplaceJoinTime = time(System.currentTimeMillis());
+        // the sign-up form's policy box is the consent
+        u.acceptedAgreements = true;
         users.put(u.id, u);
         activations.remove(email.toLowerCase());
         verified.remove(email.toLowerCase());
