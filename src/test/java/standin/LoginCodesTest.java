@@ -14,7 +14,6 @@ import com.landario.workplace.Walk;
 import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.view.MainActivity;
-import com.landario.workplace.view.login.AliasActivity;
 import com.landario.workplace.view.login.SplashScreenActivity;
 import com.landario.workplace.view.login.b2c.B2cRegisterActivity;
 import com.landario.workplace.view.login.otp.OtpPassActivity;
@@ -32,6 +31,7 @@ import signin.AccountPicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +114,6 @@ public class LoginCodesTest {
         Walk walk = alias("ece@basbug.test");
         pick(walk, "nobody@basbug.test").see(walk.screen.getString(R.string.error_ms_invalid));
         ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         pick(walk, "ece@basbug.test").follow();
         assertTrue(walk.screen instanceof MainActivity);
         assertEquals("ece@basbug.test", SessionData.getAuthentication().getEmailAddress());
@@ -170,6 +169,7 @@ public class LoginCodesTest {
         walk.clickText("Groups").follow();
         assertTrue(walk.screen instanceof SplashScreenActivity);
         assertEquals(walk.screen.getString(R.string.token_expire), ShadowToast.getTextOfLatestToast());
-        assertTrue(walk.follow().screen instanceof AliasActivity);
+        assertNull(SessionData.getAuthentication());
+        assertEquals("", AppPreferences.Companion.getPrefs(walk.screen).getString(AppPreferences.Companion.getTokenKey(), null));
     }
 }
