@@ -178,6 +178,8 @@ public final class Store {
         for (Post p : seed.posts) {
             p.creationTimestamp = p.lastModificationTimestamp = System.currentTimeMillis() - 60000L * (seed.posts.size() - posts.size());
             p.creationTime = time(p.creationTimestamp);
+            if (p.pinnedUntilAsTimestamp > 0) // the seed gives a survey's end after its creation
+                p.pinnedUntilAsTimestamp += p.creationTimestamp;
             if (p.communityGroupId != null)
                 p.communityGroupName = groups.get(p.communityGroupId).name;
             posts.put(p.id, p);

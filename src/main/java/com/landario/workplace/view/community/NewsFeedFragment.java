@@ -407,7 +407,6 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
                 if (offlineMessages != null && offlineMessages.size() > 0) {
                     showBanners(offlineMessages);
-                    bannerLayout.setVisibility(View.GONE);
                     bannerFromCacheShown.set(true);
                     // Even when cached banners are shown, the server is still asked so the
                     // repository gets refreshed for next time.
@@ -736,7 +735,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     private void showBanners(List<CommunicationMessage> messages) {
         // Existing slides are removed first, so repeated calls replace the banners instead of
         // appending them.
-        bannerLayout.setVisibility(View.GONE);
+        bannerLayout.setVisibility(View.VISIBLE);
         sliderLayout.removeAllSliders();
         for (CommunicationMessage banner : messages) {
 

@@ -1,0 +1,166 @@
+package com.landario.workplace.jobs;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding2.FeedbackItemBaseBinding;
+import app.databinding2.GiveFeedbackBinding;
+import com.landario.workplace.AppRunner;
+import com.landario.workplace.R;
+import com.landario.workplace.Walk;
+import com.landario.workplace.view.MainActivity;
+import com.landario.workplace.view.community.NewsFeedFragment;
+import com.landario.workplace.view.community.post.PostShareFragment;
+
+import com.landario.workplace.common.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** The news feed and what a user does with its posts (jobs 11-20). */
+@RunWith(AppRunner.class)
+public class FeedJobsTest {
+
+    @Before
+    public void freshInstall() {
+        AppPreferences.Companion.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    @Test
+    public void theFeedShowsPostsBannersAndAnOpenSurveyToVoteIn() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        List<String> feed = walk.rows(R.id.recyclerViewPosts);
+        assertTrue(feed.contains("Welcome to our #workplace, say hello!"));
+        walk.see("Office closed on Friday");
+        assertTrue(feed.toString(), feed.contains("23 hours left"));
+        walk.clickText("Park");
+        Walk.until(() -> shows(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Where should we meet?"), "1 people"));
+    }
+
+    @Test
+    public void aPostWithAPhotoReachesTheFeed() throws Exception {
+        Walk walk = Walk.logIn("ali", "ali-pass");
+        walk.click(R.id.editTextPost).clickText("General");
+        PostShareFragment share = (PostShareFragment) walk.fragment();
+        File photo = new File(walk.screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        walk.type(R.id.autoCompleteTextView, "Lunch menu is out");
+        share.onImagesPicked(new ArrayList<>(Collections.singletonList(photo.getPath()))); // the gallery's answer
+        Walk.until(() -> share.getPostDataObject().getMedias().get(0).getMediaLink().startsWith("http"));
+        MainActivity.getActionText().performClick();
+        Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
+        assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Lunch menu is out"));
+    }
+
+    @Test
+    public void aCommentWrittenOnAPostShowsInItsDetail() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        walk.rows(R.id.recyclerViewPosts);
+        click(walk, "Welcome to our #workplace, say hello!", R.id.layoutComment);
+        walk.see("Hello!");
+        walk.type(R.id.postDetailEt, "Thanks Ali").click(R.id.postDetailCommentBtn);
+        walk.see("Thanks Ali");
+    }
+
+    @Test
+    public void aLikeCountsAndListsItsLiker() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        walk.rows(R.id.recyclerViewPosts);
+        click(walk, "Welcome to our #workplace, say hello!", R.id.layoutLike);
+        Walk.until(() -> shows(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Welcome to our #workplace, say hello!"), "2 likes"));
+        click(walk, "Welcome to our #workplace, say hello!", R.id.textViewLikeCount);
+        walk.see("Ali Demir");
+    }
+
+    @Test
+    public void anOwnPostIsDeletedAndAnothersIsReported() throws Exception {
+        Walk walk = Walk.logIn("ali", "ali-pass");
+        walk.click(R.id.editTextPost).clickText("General").type(R.id.autoCompleteTextView, "To be removed");
+        MainActivity.getActionText().performClick();
+        Walk.until(() -> walk.fragment() instanceof NewsFeedFragment && walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
+        click(walk, "To be removed", R.id.imageButtonMore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogSelfDeleteTv).performClick();
+        walk.clickText("Yes").see("Deleted.");
+        assertTrue(!walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
+        for (String seen : new String[]{"Thank you for reporting.", "You have already reported this post."}) {
+            click(walk, "Welcome to our #workplace, say hello!", R.id.imageButtonMore);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogMoreReportTv).performClick();
+            Walk.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogReportDoneTv).performClick();
+            walk.see(seen);
+        }
+    }
+
+    @Test
+    public void aHashtagOpensItsFeed() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        walk.rows(R.id.recyclerViewPosts);
+        ((NewsFeedFragment) walk.fragment()).onHashtagClicked("workplace");
+        Walk.idle();
+        List<String> rows = walk.rows(R.id.rvUserGroups);
+        assertTrue(rows.contains("Welcome to our #workplace, say hello!"));
+    }
+
+    @Test
+    public void announcementsListAndOpen() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        walk.clickText("Menu").clickText("Announcements");
+        walk.rows(R.id.rvNotices);
+        walk.clickText("New canteen menu").see("Try the new menu from Monday.");
+    }
+
+    @Test
+    public void kudosGoToAColleagueOnceSomeoneIsChosen() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        walk.click(R.id.layoutFeedBack).clickText("General").see("Great job");
+        GiveFeedbackBinding feedback = DataBindingUtil.getBinding(walk.fragment().getView());
+        ((FeedbackItemBaseBinding) DataBindingUtil.getBinding(row(feedback.attachmentRecycler, "Great job"))).feedbackIcon.performClick();
+        feedback.sendButton.performClick();
+        walk.see("Choose whom to thank and write a message.");
+        feedback.categoryInput.setText("Ali");
+        walk.clickText("Ali Demir");
+        feedback.sendButton.performClick();
+        walk.see("Your thanks were shared.");
+        Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
+        System.out.println("kudos: " + walk.rows(R.id.recyclerViewPosts));
+    }
+
+    /** Clicks the view with the id in the feed row that shows the text. */
+    private static void click(Walk walk, String text, int id) {
+        row(walk.screen.findViewById(R.id.recyclerViewPosts), text).findViewById(id).performClick();
+        Walk.idle();
+    }
+
+    /** The row of the list that shows the text, all rows laid out. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(1080, 1 << 14);
+        list.layout(0, 0, 1080, 1 << 14);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+}
