@@ -139,8 +139,8 @@ public class FeedJobsTest {
         walk.clickText("Ali Demir");
         feedback.sendButton.performClick();
         walk.see("Your thanks were shared.");
-        Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
-        System.out.println("kudos: " + walk.rows(R.id.recyclerViewPosts));
+        walk.clickText("Feed");
+        assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir"));
     }
 
     /** Clicks the view with the id in the feed row that shows the text. */
