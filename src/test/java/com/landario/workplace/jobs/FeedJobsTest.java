@@ -1,5 +1,6 @@
 package com.landario.workplace.jobs;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,10 @@ import app.databinding2.GiveFeedbackBinding;
 import com.landario.workplace.AppRunner;
 import com.landario.workplace.R;
 import com.landario.workplace.Walk;
+import app.json.JsonHelper;
+import com.landario.workplace.model.response.community.PostModel;
 import com.landario.workplace.view.MainActivity;
+import com.landario.workplace.view.community.VideoUploadService;
 import com.landario.workplace.view.community.NewsFeedFragment;
 import com.landario.workplace.view.community.post.PostShareFragment;
 
@@ -22,7 +26,9 @@ import com.landario.workplace.common.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,6 +76,25 @@ public class FeedJobsTest {
         assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Lunch menu is out"));
     }
 
+    /** The composer hands the compressed video to VideoUploadService (compression needs a device's codec). */
+    @Test
+    public void aVideoIsUploadedAndPosted() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        File clip = new File(walk.screen.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[64]); }
+        PostModel post = new PostModel();
+        post.setPostDesc("Our #teamvideo");
+        post.setGroupId("g1");
+        Intent start = new Intent(walk.screen, VideoUploadService.class).putExtra("Uri", clip.getPath())
+                .putExtra("PostJson", new JsonHelper<PostModel>().toJson(post));
+        Robolectric.buildService(VideoUploadService.class, start).create().startCommand(0, 1);
+        Walk.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "isFinish".equals(i.getAction()) && i.getBooleanExtra("isSuccess", false)));
+        ((NewsFeedFragment) walk.fragment()).onHashtagClicked("teamvideo");
+        Walk.idle();
+        assertTrue(walk.rows(R.id.rvUserGroups).contains("Our #teamvideo"));
+    }
+
     @Test
     public void aCommentWrittenOnAPostShowsInItsDetail() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass");
@@ -105,7 +130,7 @@ public class FeedJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogMoreReportTv).performClick();
             Walk.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogReportDoneTv).performClick();
-            walk.see(seen);
+            try { walk.see(seen); } catch (AssertionError e) { throw new AssertionError(walk.texts().toString(), e); }
         }
     }
 
