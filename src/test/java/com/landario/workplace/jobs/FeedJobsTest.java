@@ -123,14 +123,14 @@ public class FeedJobsTest {
         Walk.until(() -> walk.fragment() instanceof NewsFeedFragment && walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
         click(walk, "To be removed", R.id.imageButtonMore);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogSelfDeleteTv).performClick();
-        walk.clickText("Yes").see("Deleted.");
+        see(walk.clickText("Yes"), "Deleted.");
         assertTrue(!walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
         for (String seen : new String[]{"Thank you for reporting.", "You have already reported this post."}) {
             click(walk, "Welcome to our #workplace, say hello!", R.id.imageButtonMore);
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogMoreReportTv).performClick();
             Walk.idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialogReportDoneTv).performClick();
-            try { walk.see(seen); } catch (AssertionError e) { throw new AssertionError(walk.texts().toString(), e); }
+            see(walk, seen);
         }
     }
 
@@ -159,13 +159,19 @@ public class FeedJobsTest {
         GiveFeedbackBinding feedback = DataBindingUtil.getBinding(walk.fragment().getView());
         ((FeedbackItemBaseBinding) DataBindingUtil.getBinding(row(feedback.attachmentRecycler, "Great job"))).feedbackIcon.performClick();
         feedback.sendButton.performClick();
-        walk.see("Choose whom to thank and write a message.");
+        see(walk, "Choose whom to thank and write a message.");
         feedback.categoryInput.setText("Ali");
         walk.clickText("Ali Demir");
         feedback.sendButton.performClick();
-        walk.see("Your thanks were shared.");
+        see(walk, "Your thanks were shared.");
         walk.clickText("Feed");
         assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir"));
+    }
+
+    /** Waits for a notice, which shows once the one before it has gone (the server answers meanwhile). */
+    private static void see(Walk walk, String text) {
+        for (int i = 0; ; i++)
+            try { walk.see(text); return; } catch (AssertionError e) { if (i == 2) throw new AssertionError(walk.texts().toString(), e); }
     }
 
     /** Clicks the view with the id in the feed row that shows the text. */
