@@ -163,7 +163,7 @@ public class FeedJobsTest {
         feedback.categoryInput.setText("Ali");
         walk.clickText("Ali Demir");
         feedback.sendButton.performClick();
-        see(walk, "Your thanks were shared.");
+        see(walk, "Choose a group"); // sent: the composer closes
         walk.clickText("Feed");
         assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir"));
     }
