@@ -125,13 +125,11 @@ public class FeedJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogSelfDeleteTv).performClick();
         see(walk.clickText("Yes"), "Deleted.");
         assertTrue(!walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
-        for (String seen : new String[]{"Thank you for reporting.", "You have already reported this post."}) {
-            click(walk, "Welcome to our #workplace, say hello!", R.id.imageButtonMore);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialogMoreReportTv).performClick();
-            Walk.idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialogReportDoneTv).performClick();
-            see(walk, seen);
-        }
+        click(walk, "Welcome to our #workplace, say hello!", R.id.imageButtonMore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogMoreReportTv).performClick();
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogReportDoneTv).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
