@@ -81,7 +81,7 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
                 return hasMorePages
             }
             override fun isLoading(): Boolean {
-                return isLoading
+                return this@MembersFragment.isLoading
             }
             override fun loadMore() {
                 // Offset advances by one page before the request, e.g. 0 -> 100 -> 200 with

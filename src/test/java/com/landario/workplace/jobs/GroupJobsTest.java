@@ -1,0 +1,97 @@
+package com.landario.workplace.jobs;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding2.ItemEventListBinding;
+import com.landario.workplace.AppRunner;
+import com.landario.workplace.R;
+import com.landario.workplace.Servers;
+import com.landario.workplace.Walk;
+import com.landario.workplace.common.base.SessionData;
+import com.landario.workplace.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Groups and events as a user of Sample Corp works with them (jobs 21-26). */
+@RunWith(AppRunner.class)
+public class GroupJobsTest {
+
+    @Test
+    public void browseGroupsAndAskToJoinOne() throws Exception {
+        Walk walk = as("ali").clickText("Groups");
+        assertEquals(List.of("General", "2", "Members", "Engineering", "1", "Members", "Join"), walk.rows(R.id.rvAllGroups));
+        walk.clickText("Join").see("Waiting");
+        Walk.until(() -> in("g2", "requests", "u2"));
+    }
+
+    @Test
+    public void openAGroupAndItsTabs() throws Exception {
+        Walk walk = as("ali").clickText("Groups");
+        walk.rows(R.id.rvAllGroups);
+        walk.clickText("General").see("Where should we meet?").clickText("About").see("Everyone at Sample Corp");
+        walk.clickText("Members").see("Deniz Kaya").see("Ali Demir");
+    }
+
+    @Test
+    public void listEventsLeaveOneAndJoinItAgain() throws Exception {
+        Walk walk = as("ali").clickText("Menu").clickText("Events");
+        assertTrue(walk.rows(R.id.rvEvents).contains("Summer Meetup"));
+        ((ItemEventListBinding) DataBindingUtil.getBinding(row(walk, R.id.rvEvents, "Summer Meetup"))).badgeImage.performClick();
+        walk.clickText(walk.screen.getString(R.string.yes));
+        Walk.until(() -> !in("g4", "members", "u2") && !walk.texts().contains("Summer Meetup"));
+        walk.clickText("Menu").clickText("Events").rows(R.id.rvEvents);
+        walk.clickText("Summer Meetup").see("Opening");
+        Walk.until(() -> walk.screen.findViewById(R.id.eventListJoinTv).isShown());
+        walk.click(R.id.eventListJoinTv);
+        Walk.until(() -> in("g4", "members", "u2"));
+    }
+
+    /** The row of a list on the screen that shows the text. */
+    private static View row(Walk walk, int listId, String text) {
+        RecyclerView list = walk.screen.findViewById(listId);
+        for (int i = 0; ; i++) if (has(list.getChildAt(i), text)) return list.getChildAt(i);
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The launcher, then (unless the user's session is the one it keeps) the log-out and the log-in as the user. */
+    private static Walk as(String user) throws Exception {
+        Walk walk = Walk.launch();
+        if (walk.screen instanceof MainActivity && SessionData.getAuthentication().getEmailAddress().startsWith(user + "@")) return walk;
+        if (walk.screen instanceof MainActivity)
+            walk.clickText("Menu").clickText(walk.screen.getString(R.string.label_exit)).clickText(walk.screen.getString(R.string.k_yap));
+        return Walk.logIn(user, user + "-pass");
+    }
+
+    /** Whether the user is among a group's members, requests or invites in the stand-in server's store. */
+    private static boolean in(String groupId, String field, String user) {
+        try {
+        java.lang.reflect.Field f = Servers.server.store.getClass().getDeclaredField("groups");
+        f.setAccessible(true);
+        Object g = ((Map<String, ?>) f.get(Servers.server.store)).get(groupId);
+        java.lang.reflect.Field m = g.getClass().getDeclaredField(field);
+        m.setAccessible(true);
+        Object users = m.get(g);
+            return users instanceof Map ? ((Map<?, ?>) users).containsKey(user) : ((Set<?>) users).contains(user);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
