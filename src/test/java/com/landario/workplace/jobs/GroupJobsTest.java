@@ -17,6 +17,8 @@ import com.landario.workplace.view.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.Map;
@@ -59,6 +61,33 @@ public class GroupJobsTest {
         Walk.until(() -> in("g4", "members", "u2"));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theEventsAdminRemovesAnAttendee() throws Exception {
+        Walk walk = as("deniz").clickText("Menu").clickText("Events");
+        walk.rows(R.id.rvEvents);
+        walk.clickText("Summer Meetup").see("Opening").clickText(walk.screen.getString(R.string.attandee)).see("Ali Demir");
+        try {
+            Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore) != null);
+            shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore).performClick();
+            walk.clickText("Remove");
+            Walk.until(() -> !in("g4", "members", "u2"));
+        } finally {
+            ((Set<String>) users("g4", "members")).add("u2");
+        }
+    }
+
+    /** The first view on the screen that shows and matches. */
+    private static View shown(View view, java.util.function.Predicate<View> match) {
+        if (view.isShown() && match.test(view)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** The row of a list on the screen that shows the text. */
     private static View row(Walk walk, int listId, String text) {
         RecyclerView list = walk.screen.findViewById(listId);
@@ -75,21 +104,27 @@ public class GroupJobsTest {
     private static Walk as(String user) throws Exception {
         Walk walk = Walk.launch();
         if (walk.screen instanceof MainActivity && SessionData.getAuthentication().getEmailAddress().startsWith(user + "@")) return walk;
-        if (walk.screen instanceof MainActivity)
+        if (walk.screen instanceof MainActivity) {
             walk.clickText("Menu").clickText(walk.screen.getString(R.string.label_exit)).clickText(walk.screen.getString(R.string.k_yap));
+            Walk.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        }
         return Walk.logIn(user, user + "-pass");
     }
 
     /** Whether the user is among a group's members, requests or invites in the stand-in server's store. */
     private static boolean in(String groupId, String field, String user) {
+        Object users = users(groupId, field);
+        return users instanceof Map ? ((Map<?, ?>) users).containsKey(user) : ((Set<?>) users).contains(user);
+    }
+
+    private static Object users(String groupId, String field) {
         try {
-        java.lang.reflect.Field f = Servers.server.store.getClass().getDeclaredField("groups");
-        f.setAccessible(true);
-        Object g = ((Map<String, ?>) f.get(Servers.server.store)).get(groupId);
-        java.lang.reflect.Field m = g.getClass().getDeclaredField(field);
-        m.setAccessible(true);
-        Object users = m.get(g);
-            return users instanceof Map ? ((Map<?, ?>) users).containsKey(user) : ((Set<?>) users).contains(user);
+            java.lang.reflect.Field f = Servers.server.store.getClass().getDeclaredField("groups");
+            f.setAccessible(true);
+            Object g = ((Map<?, ?>) f.get(Servers.server.store)).get(groupId);
+            java.lang.reflect.Field m = g.getClass().getDeclaredField(field);
+            m.setAccessible(true);
+            return m.get(g);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
