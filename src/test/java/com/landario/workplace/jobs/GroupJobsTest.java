@@ -1,5 +1,6 @@
 package com.landario.workplace.jobs;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -77,6 +79,27 @@ public class GroupJobsTest {
         }
     }
 
+    @Test
+    public void createAGroup() throws Exception {
+        Walk walk = as("deniz").clickText("Groups").clickText("Create group");
+        walk.type(R.id.fragmentCreateGroupNameEt, "Chess Club").type(R.id.fragmentCreateGroupDescEt, "Weekly games");
+        // the name is taken once typing pauses and the server finds it free
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); }
+        walk.click(R.id.fragmentCreteNext);
+        tap(walk, "Next");
+        tap(walk, "Finish");
+        Walk.until(() -> groupNamed("Chess Club") != null);
+        assertTrue(in(groupNamed("Chess Club"), "admins", "u1"));
+    }
+
+    private static void tap(Walk walk, String text) {
+        Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null);
+        View v = shown(walk.screen.getWindow().getDecorView(), x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Walk.idle();
+    }
+
     /** The first view on the screen that shows and matches. */
     private static View shown(View view, java.util.function.Predicate<View> match) {
         if (view.isShown() && match.test(view)) return view;
@@ -117,14 +140,26 @@ public class GroupJobsTest {
         return users instanceof Map ? ((Map<?, ?>) users).containsKey(user) : ((Set<?>) users).contains(user);
     }
 
+    /** The id of the stand-in server's active group with the name, or null. */
+    private static String groupNamed(String name) {
+        for (Object id : groups().keySet())
+            if (name.equals(field(groups().get(id), "name")) && Boolean.TRUE.equals(field(groups().get(id), "isActive"))) return (String) id;
+        return null;
+    }
+
+    private static Map<?, ?> groups() {
+        return (Map<?, ?>) field(Servers.server.store, "groups");
+    }
+
     private static Object users(String groupId, String field) {
+        return field(groups().get(groupId), field);
+    }
+
+    private static Object field(Object of, String name) {
         try {
-            java.lang.reflect.Field f = Servers.server.store.getClass().getDeclaredField("groups");
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            Object g = ((Map<?, ?>) f.get(Servers.server.store)).get(groupId);
-            java.lang.reflect.Field m = g.getClass().getDeclaredField(field);
-            m.setAccessible(true);
-            return m.get(g);
+            return f.get(of);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
