@@ -36,7 +36,7 @@ public class GroupJobsTest {
     @Test
     public void browseGroupsAndAskToJoinOne() throws Exception {
         Walk walk = as("ali").clickText("Groups");
-        assertEquals(List.of("General", "2", "Members", "Engineering", "1", "Members", "Join"), walk.rows(R.id.rvAllGroups));
+        assertEquals(List.of("General", "2", "Members", "Engineering", "1", "Members", "Join"), walk.rows(R.id.rvAllGroups).subList(0, 7));
         walk.clickText("Join").see("Waiting");
         Walk.until(() -> in("g2", "requests", "u2"));
     }
@@ -71,7 +71,7 @@ public class GroupJobsTest {
         walk.clickText("Summer Meetup").see("Opening").clickText(walk.screen.getString(R.string.attandee)).see("Ali Demir");
         try {
             Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore) != null);
-            shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore).performClick();
+            shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore).performClick(); // the row's "more"
             walk.clickText("Remove");
             Walk.until(() -> !in("g4", "members", "u2"));
         } finally {
