@@ -1,0 +1,167 @@
+package com.landario.workplace.jobs;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding2.ItemEventListBinding;
+import com.landario.workplace.AppRunner;
+import com.landario.workplace.R;
+import com.landario.workplace.Servers;
+import com.landario.workplace.Walk;
+import com.landario.workplace.common.base.SessionData;
+import com.landario.workplace.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Groups and events as a user of Sample Corp works with them (jobs 21-26). */
+@RunWith(AppRunner.class)
+public class GroupJobsTest {
+
+    @Test
+    public void browseGroupsAndAskToJoinOne() throws Exception {
+        Walk walk = as("ali").clickText("Groups");
+        assertEquals(List.of("General", "2", "Members", "Engineering", "1", "Members", "Join"), walk.rows(R.id.rvAllGroups).subList(0, 7));
+        walk.clickText("Join").see("Waiting");
+        Walk.until(() -> in("g2", "requests", "u2"));
+    }
+
+    @Test
+    public void openAGroupAndItsTabs() throws Exception {
+        Walk walk = as("ali").clickText("Groups");
+        walk.rows(R.id.rvAllGroups);
+        walk.clickText("General").see("Where should we meet?").clickText("About").see("Everyone at Sample Corp");
+        walk.clickText("Members").see("Deniz Kaya").see("Ali Demir");
+    }
+
+    @Test
+    public void listEventsLeaveOneAndJoinItAgain() throws Exception {
+        Walk walk = as("ali").clickText("Menu").clickText("Events");
+        assertTrue(walk.rows(R.id.rvEvents).contains("Summer Meetup"));
+        ((ItemEventListBinding) DataBindingUtil.getBinding(row(walk, R.id.rvEvents, "Summer Meetup"))).badgeImage.performClick();
+        walk.clickText(walk.screen.getString(R.string.yes));
+        Walk.until(() -> !in("g4", "members", "u2") && !walk.texts().contains("Summer Meetup"));
+        walk.clickText("Menu").clickText("Events").rows(R.id.rvEvents);
+        walk.clickText("Summer Meetup").see("Opening");
+        Walk.until(() -> walk.screen.findViewById(R.id.eventListJoinTv).isShown());
+        walk.click(R.id.eventListJoinTv);
+        Walk.until(() -> in("g4", "members", "u2"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theEventsAdminRemovesAnAttendee() throws Exception {
+        Walk walk = as("deniz").clickText("Menu").clickText("Events");
+        walk.rows(R.id.rvEvents);
+        walk.clickText("Summer Meetup").see("Opening").clickText(walk.screen.getString(R.string.attandee)).see("Ali Demir");
+        try {
+            Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore) != null);
+            shown(walk.screen.getWindow().getDecorView(), v -> v.getId() == R.id.icMore).performClick(); // the row's "more"
+            walk.clickText("Remove");
+            Walk.until(() -> !in("g4", "members", "u2"));
+        } finally {
+            ((Set<String>) users("g4", "members")).add("u2");
+        }
+    }
+
+    @Test
+    public void createAGroup() throws Exception {
+        Walk walk = as("deniz").clickText("Groups").clickText("Create group");
+        walk.type(R.id.fragmentCreateGroupNameEt, "Chess Club").type(R.id.fragmentCreateGroupDescEt, "Weekly games");
+        // the name is taken once typing pauses and the server finds it free
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); }
+        walk.click(R.id.fragmentCreteNext);
+        tap(walk, "Next");
+        tap(walk, "Finish");
+        Walk.until(() -> groupNamed("Chess Club") != null);
+        assertTrue(in(groupNamed("Chess Club"), "admins", "u1"));
+    }
+
+    private static void tap(Walk walk, String text) {
+        Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null);
+        View v = shown(walk.screen.getWindow().getDecorView(), x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Walk.idle();
+    }
+
+    /** The first view on the screen that shows and matches. */
+    private static View shown(View view, java.util.function.Predicate<View> match) {
+        if (view.isShown() && match.test(view)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The row of a list on the screen that shows the text. */
+    private static View row(Walk walk, int listId, String text) {
+        RecyclerView list = walk.screen.findViewById(listId);
+        for (int i = 0; ; i++) if (has(list.getChildAt(i), text)) return list.getChildAt(i);
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The launcher, then (unless the user's session is the one it keeps) the log-out and the log-in as the user. */
+    private static Walk as(String user) throws Exception {
+        Walk walk = Walk.launch();
+        if (walk.screen instanceof MainActivity && SessionData.getAuthentication().getEmailAddress().startsWith(user + "@")) return walk;
+        if (walk.screen instanceof MainActivity) {
+            walk.clickText("Menu").clickText(walk.screen.getString(R.string.label_exit)).clickText(walk.screen.getString(R.string.k_yap));
+            Walk.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        }
+        return Walk.logIn(user, user + "-pass");
+    }
+
+    /** Whether the user is among a group's members, requests or invites in the stand-in server's store. */
+    private static boolean in(String groupId, String field, String user) {
+        Object users = users(groupId, field);
+        return users instanceof Map ? ((Map<?, ?>) users).containsKey(user) : ((Set<?>) users).contains(user);
+    }
+
+    /** The id of the stand-in server's active group with the name, or null. */
+    private static String groupNamed(String name) {
+        for (Object id : groups().keySet())
+            if (name.equals(field(groups().get(id), "name")) && Boolean.TRUE.equals(field(groups().get(id), "isActive"))) return (String) id;
+        return null;
+    }
+
+    private static Map<?, ?> groups() {
+        return (Map<?, ?>) field(Servers.server.store, "groups");
+    }
+
+    private static Object users(String groupId, String field) {
+        return field(groups().get(groupId), field);
+    }
+
+    private static Object field(Object of, String name) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
