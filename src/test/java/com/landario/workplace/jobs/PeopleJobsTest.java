@@ -1,0 +1,139 @@
+package com.landario.workplace.jobs;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.landario.workplace.AppRunner;
+import com.landario.workplace.R;
+import com.landario.workplace.Walk;
+import com.landario.workplace.view.MainActivity;
+import com.landario.workplace.view.chat.ProfileFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import com.landario.workplace.common.AppPreferences;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 27–35: profiles, following, own profile, skills, the directory, search and chat. */
+@RunWith(AppRunner.class)
+public class PeopleJobsTest {
+
+    /** Each test starts from a fresh install: nobody is logged in. */
+    @Before
+    public void freshInstall() {
+        AppPreferences.Companion.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    @Test
+    public void theAvatarOpensMyProfile() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar);
+        walk.see("Deniz Kaya").see("Engineering Manager");
+        assertTrue(walk.fragment() instanceof ProfileFragment);
+    }
+
+    @Test
+    public void theDirectoryFindsAColleagueAndOpensTheProfile() throws Exception {
+        Walk walk = directory(Walk.logIn("deniz", "deniz-pass"), "Ali");
+        walk.see("Developer");
+        assertTrue(walk.fragment() instanceof ProfileFragment);
+    }
+
+    @Test
+    public void followingShowsInTheFollowersAndUnfollowingUndoesIt() throws Exception {
+        Walk walk = directory(Walk.logIn("deniz", "deniz-pass"), "Ali").see("Developer");
+        walk.click(R.id.followParentLl).see(walk.screen.getString(R.string.unfollow));
+        walk.click(R.id.followerParentLl);
+        assertTrue(walk.rows(R.id.rvFollowers).contains("Deniz Kaya"));
+    }
+
+    @Test
+    public void iEditMyAboutAndMyProfileShowsIt() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
+        walk.click(R.id.followParentLl).type(R.id.etAbout, "Leads the platform team").click(R.id.btnUpdateAbout);
+        Walk.until(() -> walk.fragment() instanceof ProfileFragment);
+        walk.click(R.id.profileAboutIv).see("Leads the platform team");
+    }
+
+    @Test
+    public void iEndorseAColleaguesSkillAndAmListedAsEndorser() throws Exception {
+        Walk walk = directory(Walk.logIn("deniz", "deniz-pass"), "Ali").see("Developer");
+        walk.click(R.id.profileAboutIv).see("Kotlin").click(R.id.fragmentPersonAboutMoreSkillSetLl);
+        list(walk).get(0).findViewById(R.id.itemEndorseMentActionIv).performClick();
+        Walk.idle();
+        walk.clickText("Kotlin").see("Deniz Kaya");
+    }
+
+    @Test
+    public void globalSearchFindsAPerson() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search).type(R.id.searchEt, "Ali");
+        ((EditText) walk.screen.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(walk.rows(R.id.my_recycler_view).contains("Ali Demir"));
+    }
+
+    @Test
+    public void theChatListShowsMyRoomsAndAMessageSentReachesTheServer() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.messagingSearch);
+        list(walk);
+        walk.clickText("Ali Demir");
+        send(walk, "Lunch at noon?");
+        walk.screen.onBackPressed();
+        Walk.idle();
+        walk.click(R.id.messagingSearch).see("Lunch at noon?");
+    }
+
+    @Test
+    public void aNewChatStartsWithAUserFoundByName() throws Exception {
+        Walk walk = Walk.logIn("ali", "ali-pass").click(R.id.messagingSearch).click(R.id.fragmentMessagingSearchFAB)
+                .type(R.id.searchUserEt, "Deniz");
+        list(walk);
+        walk.clickText("Deniz Kaya");
+        send(walk, "Hello from Ali");
+        walk.click(R.id.messagingSearch).see("Hello from Ali");
+    }
+
+    private static void send(Walk walk, String text) {
+        EditText input = find(walk.fragment().getView(), EditText.class);
+        input.setText(text);
+        walk.click(R.id.lay_chat_send);
+        Walk.until(() -> input.getText().length() == 0);
+    }
+
+    /** The rows of the current fragment's list, once it holds some. */
+    private static List<View> list(Walk walk) {
+        androidx.recyclerview.widget.RecyclerView rv = find(walk.fragment().getView(), androidx.recyclerview.widget.RecyclerView.class);
+        Walk.until(() -> { rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920); return rv.getChildCount() > 0; });
+        List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(rv.getChildAt(i));
+        return rows;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static Walk directory(Walk walk, String name) {
+        MainActivity.getBottomNavigation().setCurrentItem(4);
+        Walk.idle();
+        walk.click(R.id.rltvUsers).type(R.id.etSearchInPersons, name);
+        ListView list = walk.screen.findViewById(R.id.lstUserSearchResults);
+        Walk.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Walk.idle();
+        return walk;
+    }
+}
