@@ -338,6 +338,7 @@ public final class Store {
         o.add("skillSetList", skills(u.skills, viewer));
         o.add("interestList", skills(u.interests, viewer));
         o.addProperty("isFollow", follows.contains(viewer.id + ">" + u.id));
+        o.addProperty("isOnlyExistsInGal", false);
         List<String> modules = List.of(company(u).modules);
         o.addProperty("isSkillSetModuleActive", modules.contains("SkillSet"));
         o.addProperty("isInterestModuleActive", modules.contains("Interest"));

@@ -58,7 +58,7 @@ public class PeopleJobsTest {
     @Test
     public void iEditMyAboutAndMyProfileShowsIt() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
-        walk.click(R.id.followParentLl).type(R.id.etAbout, "Leads the platform team").click(R.id.btnUpdateAbout);
+        walk.click(R.id.followParentLl).type(R.id.etAbout, "Leads the platform team").click(R.id.btnUpdateAbout).clickText("Yes");
         Walk.until(() -> walk.fragment() instanceof ProfileFragment);
         walk.click(R.id.profileAboutIv).see("Leads the platform team");
     }
@@ -69,7 +69,9 @@ public class PeopleJobsTest {
         walk.click(R.id.profileAboutIv).see("Kotlin").click(R.id.fragmentPersonAboutMoreSkillSetLl);
         list(walk).get(0).findViewById(R.id.itemEndorseMentActionIv).performClick();
         Walk.idle();
-        walk.clickText("Kotlin").see("Deniz Kaya");
+        walk.see("Kotlin . 1");
+        list(walk).get(0).performClick();
+        walk.see("Deniz Kaya");
     }
 
     @Test
