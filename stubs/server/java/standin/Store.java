@@ -735,7 +735,7 @@ public final class Store {
     JsonObject view(Room r, User viewer) {
         JsonObject o = OUT.toJsonTree(r).getAsJsonObject();
         JsonArray data = new JsonArray();
-        r.participants.forEach(p -> data.add(card(users.get(p))));
+        r.participants.stream().filter(p -> !p.equals(viewer.id)).forEach(p -> data.add(card(users.get(p))));
         o.add("participantsData", data);
         o.addProperty("isRead", r.unread.getOrDefault(viewer.id, 0) == 0);
         return o;

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import com.landario.workplace.common.AppPreferences;
+import com.daltenex.android.sqlite.BaseDatabase;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -27,10 +28,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class PeopleJobsTest {
 
-    /** Each test starts from a fresh install: nobody is logged in. */
+    /** Each test starts from a fresh install: nobody is logged in, no local database, no chat connection (the JVM keeps these statics). */
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         AppPreferences.Companion.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        java.lang.reflect.Field db = BaseDatabase.class.getDeclaredField("INSTANCE");
+        db.setAccessible(true);
+        db.set(null, null);
+        java.lang.reflect.Field sockets = com.github.nkzawa.socketio.client.IO.class.getDeclaredField("managers");
+        sockets.setAccessible(true);
+        ((java.util.Map<?, ?>) sockets.get(null)).clear();
     }
 
     @Test
@@ -99,6 +106,7 @@ public class PeopleJobsTest {
         list(walk);
         walk.clickText("Deniz Kaya");
         send(walk, "Hello from Ali");
+        Thread.sleep(1000);
         walk.click(R.id.messagingSearch).see("Hello from Ali");
     }
 
