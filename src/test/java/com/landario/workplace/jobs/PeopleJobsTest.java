@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import com.landario.workplace.common.AppPreferences;
 import com.daltenex.android.sqlite.BaseDatabase;
+import com.landario.workplace.offline.WorkPlaceDatabase;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void theChatListShowsMyRoomsAndAMessageSentReachesTheServer() throws Exception {
+    public void theChatListShowsMyRoomsAndAMessageSentComesBackAsHistory() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.messagingSearch);
         list(walk);
         walk.clickText("Ali Demir");
@@ -97,6 +98,11 @@ public class PeopleJobsTest {
         walk.screen.onBackPressed();
         Walk.idle();
         walk.click(R.id.messagingSearch).see("Lunch at noon?");
+        // The history comes from the server: with no message kept on the device, the room shows it again.
+        ((WorkPlaceDatabase) BaseDatabase.getRealDatabase()).communicationMessageDao().deleteByRoom("r1");
+        walk.clickText("Ali Demir");
+        list(walk);
+        walk.see("Lunch at noon?");
     }
 
     @Test
