@@ -61,6 +61,8 @@ public class PeopleJobsTest {
         walk.click(R.id.followParentLl).see(walk.screen.getString(R.string.unfollow));
         walk.click(R.id.followerParentLl);
         assertTrue(walk.rows(R.id.rvFollowers).contains("Deniz Kaya"));
+        walk.screen.onBackPressed();
+        walk.see("Developer").see(walk.screen.getString(R.string.unfollow)).click(R.id.followParentLl).see(walk.screen.getString(R.string.follow));
     }
 
     @Test
