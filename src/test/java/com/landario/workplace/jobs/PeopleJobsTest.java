@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 27–35: profiles, following, own profile, skills, the directory, search and chat. */
@@ -82,6 +83,15 @@ public class PeopleJobsTest {
         walk.see("Kotlin . 1");
         list(walk).get(0).performClick();
         walk.see("Deniz Kaya");
+    }
+
+    @Test
+    public void noOneEndorsesTheirOwnSkills() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
+        walk.click(R.id.profileAboutIv);
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutMoreSkillSetLl).getVisibility() == View.VISIBLE);
+        walk.click(R.id.fragmentPersonAboutMoreSkillSetLl);
+        assertEquals(View.GONE, list(walk).get(0).findViewById(R.id.itemEndorseActionLl).getVisibility());
     }
 
     @Test
