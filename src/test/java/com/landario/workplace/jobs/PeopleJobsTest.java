@@ -154,13 +154,16 @@ public class PeopleJobsTest {
         return null;
     }
 
-    private static Walk directory(Walk walk, String name) {
+    private static Walk directory(Walk walk, String name) throws InterruptedException {
         MainActivity.getBottomNavigation().setCurrentItem(4);
         Walk.idle();
         walk.click(R.id.rltvUsers).type(R.id.etSearchInPersons, name);
         ListView list = walk.screen.findViewById(R.id.lstUserSearchResults);
         Walk.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
+        Walk.idle();
+        // The pick writes the name into the field, whose search runs 1.5 s later: let it run in this test.
+        Thread.sleep(1700);
         Walk.idle();
         return walk;
     }
