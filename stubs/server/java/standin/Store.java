@@ -343,6 +343,7 @@ public final class Store {
         o.add("skillSetList", skills(u.skills, viewer));
         o.add("interestList", skills(u.interests, viewer));
         o.addProperty("isFollow", follows.contains(viewer.id + ">" + u.id));
+        o.addProperty("isOnlyExistsInGal", false);
         List<String> modules = List.of(company(u).modules);
         o.addProperty("isSkillSetModuleActive", modules.contains("SkillSet"));
         o.addProperty("isInterestModuleActive", modules.contains("Interest"));
@@ -739,7 +740,7 @@ public final class Store {
     JsonObject view(Room r, User viewer) {
         JsonObject o = OUT.toJsonTree(r).getAsJsonObject();
         JsonArray data = new JsonArray();
-        r.participants.forEach(p -> data.add(card(users.get(p))));
+        r.participants.stream().filter(p -> !p.equals(viewer.id)).forEach(p -> data.add(card(users.get(p))));
         o.add("participantsData", data);
         o.addProperty("isRead", r.unread.getOrDefault(viewer.id, 0) == 0);
         return o;
