@@ -301,7 +301,7 @@ final class Api {
                     o.addProperty("id", g.id);
                     o.addProperty("itemId", g.id);
                     o.addProperty("itemName", g.name);
-                    o.addProperty("itemType", g.groupType);
+                    o.addProperty("itemType", g.groupType == 2 ? 3 : 1);
                     o.addProperty("isNotificationsDisabled", g.muted.contains(u.id));
                     a.add(o);
                 });

@@ -1,0 +1,190 @@
+package com.landario.workplace.jobs;
+
+import com.landario.workplace.AppRunner;
+import com.landario.workplace.R;
+import com.landario.workplace.Servers;
+import com.landario.workplace.Walk;
+import com.landario.workplace.common.AppPreferences;
+import com.landario.workplace.common.state.MainTab;
+import com.landario.workplace.view.MainActivity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.landario.workplace.common.Notification.MyFireBaseMessagingService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Notifications, documents, self-service and settings, as a user of Sample Corp does them. */
+@RunWith(AppRunner.class)
+public class MiscJobsTest {
+
+    /** Each test is a new start of the app: the preferences cached in a static are those of this sandbox's app. */
+    @Before
+    public void newProcess() {
+        AppPreferences.Companion.setSharedPreferences(null);
+    }
+
+    /** Calls a package-private member of the stand-in's store. */
+    private static Object store(String name, Object... args) throws Exception {
+        Object store = Servers.server.store;
+        for (Method m : store.getClass().getDeclaredMethods())
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(store, args);
+            }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static Object field(Object on, String name) throws Exception {
+        Field f = on.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(on);
+    }
+
+    private static Walk tab(Walk walk, MainTab tab) {
+        MainActivity.getBottomNavigation().setCurrentItem(tab.getId());
+        Walk.idle();
+        return walk;
+    }
+
+    private static Walk menu(Walk walk, int row) {
+        tab(walk, MainTab.Menu);
+        Walk.until(() -> walk.screen.findViewById(row) != null);
+        return walk.click(row);
+    }
+
+    @Test
+    public void anAdminAcceptsAJoinRequestFromTheNotifications() throws Exception {
+        Object g2 = store("group", "g2"), ali = store("user", "u2");
+        store("leave", g2, ali);
+        store("join", g2, ali, true);
+        Walk walk = tab(Walk.logIn("deniz", "deniz-pass"), MainTab.Notifications);
+        List<String> rows = walk.rows(R.id.fragmentNotificationListRv);
+        assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.contains("Ali") && t.contains("Engineering")));
+        walk.click(R.id.itemNotificationInviteAcceptBtn);
+        Walk.until(() -> { try { return ((Collection<?>) field(g2, "members")).contains("u2"); } catch (Exception e) { throw new IllegalStateException(e); } });
+    }
+
+    @Test
+    public void aPushShowsANotificationAndBadgesTheTab() throws Exception {
+        Walk.logIn("deniz", "deniz-pass");
+        MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("notificationType", "1").addData("itemId", "u2")
+                .addData("fromUserId", "u2").addData("fromUserName", "Ali").addData("fromUserLastName", "Demir").addData("title", "Workplace").build());
+        List<android.app.Notification> shown = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        System.out.println("PUSH " + shown.get(0).extras);
+    }
+
+    @Test
+    public void aUserMutesAGroupInTheNotificationSettings() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvSettings).click(R.id.rltvNotifications);
+        List<String> rows = walk.rows(R.id.listNotificationRv);
+        assertEquals(rows.toString(), "Groups", rows.get(0));
+        assertEquals("General", rows.get(1));
+        Collection<?> muted = (Collection<?>) field(store("group", "g1"), "muted");
+        boolean before = muted.contains("u1");
+        walk.click(R.id.itemNotificationSettingsSw);
+        Walk.until(() -> muted.contains("u1") != before);
+    }
+
+    /** Opens the documents from the menu and taps the row's menu of the document. */
+    private static View document(Walk walk, String title) {
+        RecyclerView list = walk.screen.findViewById(R.id.recyclerViewLibrary);
+        Walk.until(() -> { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); return walk.rows(R.id.recyclerViewLibrary).contains(title); });
+        for (int i = 0; ; i++)
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.textViewName)).getText())) return list.getChildAt(i);
+    }
+
+    @Test
+    public void aUserDownloadsHisDocument() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        document(walk, "handbook.txt").performClick();
+        Walk.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        Walk.until(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
+        assertTrue(Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString()
+                .endsWith("/nuxeo/api/v1/path/Workplace/samplecorp/users/U1/handbook.txt/@blob/file:content"));
+    }
+
+    @Test
+    public void aUserUploadsAPhotoToHisDocuments() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles).click(R.id.fabLibraryAction);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewUploadGallery).performClick();
+        Walk.idle();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach" + System.nanoTime() + ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent pick = Shadows.shadowOf(walk.screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(walk.screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Walk.until(() -> { try { return ((java.util.Map<?, ?>) field(Servers.server.store, "docs")).containsKey("/workplace/samplecorp/users/u1/" + photo.getName()); } catch (Exception e) { throw new IllegalStateException(e); } });
+    }
+
+    @Test
+    public void aUserRenamesHisDocument() throws Exception {
+        String name = "memo" + System.nanoTime();
+        Object doc = store("putDoc", "/Workplace/samplecorp/users/U1", name + ".txt", new byte[]{'m'}, "text/plain");
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        document(walk, name + ".txt").findViewById(R.id.imageViewMenuIcon).performClick();
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewRename).performClick();
+        Walk.idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) rename.findViewById(android.R.id.custom)).getChildAt(0)).setText("minutes");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Walk.until(() -> { try { return "minutes.txt".equals(field(doc, "title")); } catch (Exception e) { throw new IllegalStateException(e); } });
+    }
+
+    @Test
+    public void aUserOpensTheSelfServiceApps() throws Exception {
+        Walk walk = tab(Walk.logIn("deniz", "deniz-pass"), MainTab.Applications);
+        List<String> rows = walk.rows(R.id.rvSelfServices);
+        assertTrue(rows.toString(), rows.contains("Human resources"));
+    }
+
+    @Test
+    public void aUserReadsAboutTheAppAndChangesTheLanguage() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvAbout);
+        System.out.println("ABOUT " + walk.texts());
+        walk = menu(walk, R.id.rltvSettings).click(R.id.rltvLanguage).click(R.id.lang_tr_ll);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        walk.follow();
+        assertEquals("tr", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
