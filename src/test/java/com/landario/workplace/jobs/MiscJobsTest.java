@@ -117,7 +117,7 @@ public class MiscJobsTest {
         assertEquals("General", rows.get(1));
         Collection<?> muted = (Collection<?>) field(store("group", "g1"), "muted");
         boolean before = muted.contains("u1");
-        walk.click(R.id.itemNotificationSettingsSw);
+        ((RecyclerView) walk.screen.findViewById(R.id.listNotificationRv)).getChildAt(1).findViewById(R.id.itemNotificationSettingsSw).performClick();
         Walk.until(() -> muted.contains("u1") != before);
     }
 
@@ -182,9 +182,10 @@ public class MiscJobsTest {
     public void aUserReadsAboutTheAppAndChangesTheLanguage() throws Exception {
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvAbout);
         System.out.println("ABOUT " + walk.texts());
-        walk = menu(walk, R.id.rltvSettings).click(R.id.rltvLanguage).click(R.id.lang_tr_ll);
+        assertEquals("tr", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        walk = menu(walk, R.id.rltvSettings).click(R.id.rltvLanguage).click(R.id.lang_en_ll);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         walk.follow();
-        assertEquals("tr", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
