@@ -13,10 +13,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.lang.reflect.Method;
@@ -142,6 +149,24 @@ public class MiscJobsTest {
                 .endsWith("/nuxeo/api/v1/path/Workplace/samplecorp/users/U1/handbook.txt/@blob/file:content"));
     }
 
+    /** The gallery's media store: the photo the user picks. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            c.addRow(new Object[]{photo.getPath()});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void aUserUploadsAPhotoToHisDocuments() throws Exception {
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles).click(R.id.fabLibraryAction);
@@ -150,9 +175,11 @@ public class MiscJobsTest {
         Walk.idle();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach" + System.nanoTime() + ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Gallery.photo = photo;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Intent pick = Shadows.shadowOf(walk.screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Shadows.shadowOf(walk.screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Shadows.shadowOf(walk.screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
         Walk.until(() -> { try { return ((java.util.Map<?, ?>) field(Servers.server.store, "docs")).containsKey("/workplace/samplecorp/users/u1/" + photo.getName()); } catch (Exception e) { throw new IllegalStateException(e); } });
     }
 
