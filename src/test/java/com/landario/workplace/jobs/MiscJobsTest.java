@@ -25,6 +25,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,12 +105,15 @@ public class MiscJobsTest {
         assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.contains("Ali") && t.contains("Engineering")));
         walk.click(R.id.itemNotificationInviteAcceptBtn);
         Walk.until(() -> { try { return ((Collection<?>) field(g2, "members")).contains("u2"); } catch (Exception e) { throw new IllegalStateException(e); } });
+        walk.click(R.id.txtMarkAllAsRead);
+        Walk.until(() -> { try { return (int) store("pendingCount", store("user", "u1")) == 0; } catch (Exception e) { throw new IllegalStateException(e); } });
     }
 
     @Test
     public void aPushShowsANotificationAndBadgesTheTab() throws Exception {
         Walk.logIn("deniz", "deniz-pass");
         MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "no type").build());
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("notificationType", "1").addData("itemId", "u2")
                 .addData("fromUserId", "u2").addData("fromUserName", "Ali").addData("fromUserLastName", "Demir").addData("title", "Workplace").build());
         List<android.app.Notification> shown = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -174,13 +179,42 @@ public class MiscJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textViewUploadGallery).performClick();
         Walk.idle();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach" + System.nanoTime() + ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Files.write(photo.toPath(), new byte[4096]);
         Gallery.photo = photo;
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Intent pick = Shadows.shadowOf(walk.screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Shadows.shadowOf(walk.screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
-        Walk.until(() -> { try { return ((java.util.Map<?, ?>) field(Servers.server.store, "docs")).containsKey("/workplace/samplecorp/users/u1/" + photo.getName()); } catch (Exception e) { throw new IllegalStateException(e); } });
+        document(walk, photo.getName());
+        assertTrue(((Map<?, ?>) field(Servers.server.store, "docs")).containsKey("/workplace/samplecorp/users/u1/" + photo.getName()));
+    }
+
+    @Test
+    public void aPhotoOverTheCompanysLimitIsRefused() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles).click(R.id.fabLibraryAction);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewUploadGallery).performClick();
+        Gallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "huge.png");
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(Gallery.photo, "rw")) { f.setLength(10240 * 1024 + 1); }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(walk.screen).receiveResult(Shadows.shadowOf(walk.screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        walk.see(walk.screen.getString(R.string.document_upload_limit_error, "10"));
+        assertFalse(((java.util.Map<?, ?>) field(Servers.server.store, "docs")).containsKey("/workplace/samplecorp/users/u1/huge.png"));
+    }
+
+    @Test
+    public void aUserDeletesHisDocument() throws Exception {
+        String name = "old" + System.nanoTime() + ".txt";
+        store("putDoc", "/Workplace/samplecorp/users/U1", name, new byte[]{'o'}, "text/plain");
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        document(walk, name).findViewById(R.id.imageViewMenuIcon).performClick();
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewDelete).performClick();
+        Walk.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<?, ?> docs = (Map<?, ?>) field(Servers.server.store, "docs");
+        Walk.until(() -> !docs.containsKey("/workplace/samplecorp/users/u1/" + name));
     }
 
     @Test
@@ -202,7 +236,10 @@ public class MiscJobsTest {
     public void aUserOpensTheSelfServiceApps() throws Exception {
         Walk walk = tab(Walk.logIn("deniz", "deniz-pass"), MainTab.Applications);
         List<String> rows = walk.rows(R.id.rvSelfServices);
-        assertTrue(rows.toString(), rows.contains("Human resources"));
+        assertTrue(rows.toString(), rows.contains("Human resources") && rows.contains("Leave requests"));
+        walk.clickText("Leave requests");
+        Walk.until(() -> walk.screen.findViewById(R.id.wvSelfServiceApp) != null && Shadows.shadowOf((WebView) walk.screen.findViewById(R.id.wvSelfServiceApp)).getLastLoadedUrl() != null);
+        assertTrue(Shadows.shadowOf((WebView) walk.screen.findViewById(R.id.wvSelfServiceApp)).getLastLoadedUrl().endsWith("/pages/leave"));
     }
 
     @Test
