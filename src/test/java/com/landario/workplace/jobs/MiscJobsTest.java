@@ -218,6 +218,26 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void aUserSharesHisDocumentWithAColleagueForThreeDays() throws Exception {
+        String name = "plan" + System.nanoTime() + ".txt";
+        Object doc = store("putDoc", "/Workplace/samplecorp/users/U1", name, new byte[]{'p'}, "text/plain");
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        document(walk, name).findViewById(R.id.imageViewMenuIcon).performClick();
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewShare).performClick();
+        Walk.idle();
+        walk.click(R.id.switchExpiration).type(R.id.editTextExpireDays, "3").click(R.id.buttonCreateLink).type(R.id.autoCompleteView, "Ali");
+        android.widget.AutoCompleteTextView search = walk.screen.findViewById(R.id.autoCompleteView);
+        Walk.until(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        walk.click(R.id.buttonShare);
+        List<?> shares = (List<?>) field(doc, "shares");
+        Walk.until(() -> !shares.isEmpty());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 3 * 86_400_000L)),
+                ((com.google.gson.JsonObject) shares.get(0)).get("SharedUntil").getAsString());
+    }
+
+    @Test
     public void aUserRenamesHisDocument() throws Exception {
         String name = "memo" + System.nanoTime();
         Object doc = store("putDoc", "/Workplace/samplecorp/users/U1", name + ".txt", new byte[]{'m'}, "text/plain");
