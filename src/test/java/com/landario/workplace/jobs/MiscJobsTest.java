@@ -5,6 +5,7 @@ import com.landario.workplace.R;
 import com.landario.workplace.Servers;
 import com.landario.workplace.Walk;
 import com.landario.workplace.common.AppPreferences;
+import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.common.state.MainTab;
 import com.landario.workplace.view.MainActivity;
 
@@ -110,7 +111,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void aPushShowsANotificationAndBadgesTheTab() throws Exception {
+    public void aPushWithATypeShowsANotification() throws Exception {
         Walk.logIn("deniz", "deniz-pass");
         MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "no type").build());
@@ -118,7 +119,7 @@ public class MiscJobsTest {
                 .addData("fromUserId", "u2").addData("fromUserName", "Ali").addData("fromUserLastName", "Demir").addData("title", "Workplace").build());
         List<android.app.Notification> shown = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
-        System.out.println("PUSH " + shown.get(0).extras);
+        assertEquals("Workplace", shown.get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -265,11 +266,13 @@ public class MiscJobsTest {
     @Test
     public void aUserReadsAboutTheAppAndChangesTheLanguage() throws Exception {
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvAbout);
-        System.out.println("ABOUT " + walk.texts());
+        assertTrue(walk.texts().contains(AppUtils.getAppVersionName(walk.screen)));
         assertEquals("tr", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         walk = menu(walk, R.id.rltvSettings).click(R.id.rltvLanguage).click(R.id.lang_en_ll);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        walk.follow();
-        assertEquals("en", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        Walk.idle();
+        assertTrue(walk.screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("en", AppPreferences.Companion.getInstance().getLanguageCode());
     }
 }
