@@ -45,7 +45,6 @@ public final class Walk {
         // An installed app is signed; the splash reads the signature.
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
-        if (new File("target/walk.log").exists()) org.robolectric.shadows.ShadowLog.stream = System.out;
         Walk walk = new Walk();
         walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return walk.follow();
