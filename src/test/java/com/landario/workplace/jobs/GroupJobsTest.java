@@ -1,5 +1,8 @@
 package com.landario.workplace.jobs;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -90,6 +94,40 @@ public class GroupJobsTest {
         tap(walk, "Finish");
         Walk.until(() -> groupNamed("Chess Club") != null);
         assertTrue(in(groupNamed("Chess Club"), "admins", "u1"));
+    }
+
+    @Test
+    public void createAnEventAndCancelIt() throws Exception {
+        Walk walk = as("deniz").clickText("Menu").clickText("Events");
+        walk.rows(R.id.rvEvents);
+        walk.click(R.id.fabCreateEvent);
+        walk.type(R.id.fragmentCreateEventNameEt, "Board Games Night").type(R.id.fragmentCreateEventDescEt, "Bring a game");
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); }
+        pick(walk, R.id.fragmentCreateEventStartDateEt, 18);
+        pick(walk, R.id.fragmentCreateEventEndDateEt, 21);
+        walk.click(R.id.fragmentCreteNext);
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentCreteFinish).isShown());
+        walk.click(R.id.fragmentCreteFinish);
+        Walk.until(() -> groupNamed("Board Games Night") != null);
+        walk.clickText("Menu").clickText("Events").rows(R.id.rvEvents);
+        ((RecyclerView) walk.screen.findViewById(R.id.rvEvents)).scrollToPosition(1); // as the user scrolls down
+        walk.see("Board Games Night").clickText("Board Games Night");
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentEventSettings).isShown());
+        walk.click(R.id.fragmentEventSettings).click(R.id.fragmentCreteDelete); // cancel it
+        Walk.until(() -> groupNamed("Board Games Night") == null);
+    }
+
+    /** Picks a day next year and the hour in the date and time dialogs that the field opens. */
+    private static void pick(Walk walk, int field, int hour) {
+        walk.click(field);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(java.time.Year.now().getValue() + 1, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Walk.idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Walk.idle();
     }
 
     private static void tap(Walk walk, String text) {
