@@ -75,7 +75,8 @@ public final class Walk {
         return this;
     }
 
-    private static View find(View view, String text) {
+    /** The view in the tree that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

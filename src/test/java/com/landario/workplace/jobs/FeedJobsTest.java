@@ -56,7 +56,7 @@ public class FeedJobsTest {
         walk.see("Office closed on Friday");
         assertTrue(feed.toString(), feed.contains("23 hours left"));
         walk.clickText("Park");
-        Walk.until(() -> shows(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Where should we meet?"), "1 people"));
+        Walk.until(() -> Walk.find(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Where should we meet?"), "1 people") != null);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class FeedJobsTest {
         Walk walk = Walk.logIn("deniz", "deniz-pass");
         walk.rows(R.id.recyclerViewPosts);
         click(walk, "Welcome to our #workplace, say hello!", R.id.layoutLike);
-        Walk.until(() -> shows(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Welcome to our #workplace, say hello!"), "2 likes"));
+        Walk.until(() -> Walk.find(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Welcome to our #workplace, say hello!"), "2 likes") != null);
         click(walk, "Welcome to our #workplace, say hello!", R.id.textViewLikeCount);
         walk.see("Ali Demir");
     }
@@ -182,14 +182,7 @@ public class FeedJobsTest {
     private static View row(RecyclerView list, String text) {
         list.measure(1080, 1 << 14);
         list.layout(0, 0, 1080, 1 << 14);
-        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        for (int i = 0; i < list.getChildCount(); i++) if (Walk.find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
     }
 }

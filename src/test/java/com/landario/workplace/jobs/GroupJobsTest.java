@@ -152,13 +152,7 @@ public class GroupJobsTest {
     /** The row of a list on the screen that shows the text. */
     private static View row(Walk walk, int listId, String text) {
         RecyclerView list = walk.screen.findViewById(listId);
-        for (int i = 0; ; i++) if (has(list.getChildAt(i), text)) return list.getChildAt(i);
-    }
-
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (has(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+        for (int i = 0; ; i++) if (Walk.find(list.getChildAt(i), text) != null) return list.getChildAt(i);
     }
 
     /** The launcher, then (unless the user's session is the one it keeps) the log-out and the log-in as the user. */
