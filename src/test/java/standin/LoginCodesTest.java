@@ -14,6 +14,7 @@ import com.landario.workplace.Walk;
 import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.view.MainActivity;
+import com.landario.workplace.view.login.AliasActivity;
 import com.landario.workplace.view.login.SplashScreenActivity;
 import com.landario.workplace.view.login.b2c.B2cRegisterActivity;
 import com.landario.workplace.view.login.otp.OtpPassActivity;
@@ -154,8 +155,8 @@ public class LoginCodesTest {
         assertFalse(ali.acceptedAgreements);
 
         Dialog declined = ShadowDialog.getLatestDialog();
-        walk = Walk.launch();
-        assertTrue(walk.screen instanceof MainActivity);
+        assertTrue(Walk.launch().screen instanceof AliasActivity); // declining signed out
+        walk = Walk.logIn("ali", "ali-pass");
         Walk.until(() -> ShadowDialog.getLatestDialog() != declined && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.okDialog).performClick();
         Walk.until(() -> ali.acceptedAgreements);

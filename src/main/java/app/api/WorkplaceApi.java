@@ -430,11 +430,11 @@ public class WorkplaceApi {
         post(Endpoint.listEndorsementUsers, model, handler);
     }
 
-    public void searchSkillUsers(String key, int skipCount, int maxResultCount, TypedResponseHandler<?, ServiceErrorModel> handler) {
+    public void searchSkillUsers(String key, int maxResultCount, int skipCount, TypedResponseHandler<?, ServiceErrorModel> handler) {
         get(Endpoint.searchSkillUsers, handler, key, skipCount, maxResultCount);
     }
 
-    public void searchInterestUsers(String key, int skipCount, int maxResultCount, TypedResponseHandler<?, ServiceErrorModel> handler) {
+    public void searchInterestUsers(String key, int maxResultCount, int skipCount, TypedResponseHandler<?, ServiceErrorModel> handler) {
         get(Endpoint.searchInterestUsers, handler, key, skipCount, maxResultCount);
     }
 

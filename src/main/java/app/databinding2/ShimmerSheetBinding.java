@@ -14,7 +14,7 @@ import com.landario.workplace.R;
 import com.landario.shared.common.other.WorkplaceShimmer;
 
 /**
- * Bottom sheet binding with no bound expressions; it only maps views and keeps the dirty flag.
+ * Bottom sheet binding: maps the views and shows the add-persons button when loading is true.
  */
 public class ShimmerSheetBinding extends BottomSheetBinding {
 
@@ -47,6 +47,8 @@ public class ShimmerSheetBinding extends BottomSheetBinding {
      * -1 marks the binding pending until executeBindings first runs.
      */
     private long dirtyFlags = -1L;
+
+    private Boolean mLoading;
 
     // endregion --------------------------- PROPERTIES ---------------------------
 
@@ -89,15 +91,20 @@ public class ShimmerSheetBinding extends BottomSheetBinding {
         return false;
     }
 
-    /**
-     * Nothing to bind, so a pass only clears the pending state.
-     */
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
+        java.lang.Boolean loading = mLoading;
+        int loadingViewVISIBLEViewGONE = 0;
 
+        if ((flags & 0x3L) != 0) {
+            loadingViewVISIBLEViewGONE = androidx.databinding.ViewDataBinding.safeUnbox(loading) ? View.VISIBLE : View.GONE;
+            this.addPersonButton.setVisibility(loadingViewVISIBLEViewGONE);
+        }
     }
 
     /**
@@ -118,7 +125,7 @@ public class ShimmerSheetBinding extends BottomSheetBinding {
     }
 
     /**
-     * Any nonzero value marks pending, since executeBindings ignores which bits are set.
+     * 0x2 falls inside executeBindings' 0x3 mask, so a full pass also applies loading.
      */
     @Override
     public void invalidateAll() {
@@ -133,7 +140,14 @@ public class ShimmerSheetBinding extends BottomSheetBinding {
     // region --------------------------- METHODS ---------------------------
 
     @Override
-    public void setLoading(Boolean loading) {}
+    public void setLoading(Boolean loading) {
+        this.mLoading = loading;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
 
     // endregion --------------------------- METHODS ---------------------------
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.landario.workplace.app.App;
 import com.landario.workplace.common.state.Language;
+import com.landario.workplace.common.state.LoginMethod;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -334,6 +335,9 @@ public final class AppPreferences {
         AppPreferences.sharedPreferences.edit().putString(AppPreferences.ENCODEDSESSIONKEY, "").apply();
         AppPreferences.sharedPreferences.edit().putString(AppPreferences.ENCODEDAUTHKEY, "").apply();
         AppPreferences.sharedPreferences.edit().putString(AppPreferences.TOKEN, "").apply();
+        AppPreferences.sharedPreferences.edit().putString(AppPreferences.EXCHANGE_USER, "").apply();
+        AppPreferences.sharedPreferences.edit().putString(AppPreferences.EXCHANGE_PASSWORD, "").apply();
+        AppPreferences.sharedPreferences.edit().putInt(AppPreferences.LoginType, LoginMethod.NotLoggedIn.getId()).apply();
         AppPreferences.sharedPreferences.edit().putBoolean(AppPreferences.CHECKBLUETOOTH, false).apply();
         // Resets the answer limit to 5 rather than clearing it.
         AppPreferences.sharedPreferences.edit().putInt(AppPreferences.MAX_ANSWER_COUNT, 5).apply();

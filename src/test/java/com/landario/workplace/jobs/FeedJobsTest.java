@@ -62,7 +62,7 @@ public class FeedJobsTest {
     @Test
     public void aPostWithAPhotoReachesTheFeed() throws Exception {
         Walk walk = Walk.logIn("ali", "ali-pass");
-        walk.click(R.id.editTextPost).clickText("General");
+        walk.click(R.id.editTextPost).clickText("General").see(walk.screen.getString(R.string.video));
         PostShareFragment share = (PostShareFragment) walk.fragment();
         File photo = new File(walk.screen.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -161,8 +161,7 @@ public class FeedJobsTest {
         feedback.categoryInput.setText("Ali");
         walk.clickText("Ali Demir");
         feedback.sendButton.performClick();
-        see(walk, "Choose a group"); // sent: the composer closes
-        walk.clickText("Feed");
+        Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
         assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir"));
     }
 

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding2.EventDetailBaseBinding;
 import app.databinding2.ItemEventListBinding;
 import com.landario.workplace.AppRunner;
 import com.landario.workplace.R;
 import com.landario.workplace.Servers;
 import com.landario.workplace.Walk;
 import com.landario.workplace.common.base.SessionData;
+import com.landario.workplace.view.AddPersonsFragment;
 import com.landario.workplace.view.MainActivity;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Groups and events as a user of Sample Corp works with them (jobs 21-26). */
@@ -49,8 +52,57 @@ public class GroupJobsTest {
     public void openAGroupAndItsTabs() throws Exception {
         Walk walk = as("ali").clickText("Groups");
         walk.rows(R.id.rvAllGroups);
-        walk.clickText("General").see("Where should we meet?").clickText("About").see("Everyone at Sample Corp");
+        walk.clickText("General").see("Where should we meet?").see(walk.screen.getString(R.string.left)).clickText("About").see("Everyone at Sample Corp");
         walk.clickText("Members").see("Deniz Kaya").see("Ali Demir");
+        walk.screen.onBackPressed(); // back to the groups, which still list theirs
+        assertTrue(walk.rows(R.id.rvAllGroups).contains("General"));
+    }
+
+    @Test
+    public void theCreatorOpensAddPersonsFromTheMembersSheet() throws Exception {
+        Walk walk = as("deniz").clickText("Groups");
+        walk.rows(R.id.rvAllGroups);
+        walk.clickText("General").see("Where should we meet?");
+        ((EventDetailBaseBinding) DataBindingUtil.getBinding(walk.fragment().getView())).fragmentEventAttendeeTv.performClick();
+        Walk.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv).performClick();
+        Walk.until(() -> walk.fragment() instanceof AddPersonsFragment);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theEventsManagerAcceptsOneRequestAndDeclinesAnother() throws Exception {
+        Object g4 = groups().get("g4");
+        Map<?, ?> users = (Map<?, ?>) field(Servers.server.store, "users");
+        java.lang.reflect.Field type = g4.getClass().getDeclaredField("subscriptionType");
+        type.setAccessible(true);
+        type.set(g4, 1);
+        try {
+            ((Set<?>) users("g4", "members")).remove("u2");
+            store("join", g4, users.get("u2"), true);
+            store("join", g4, users.get("u4"), true);
+            Walk walk = as("deniz").clickText("Menu").clickText("Events");
+            walk.rows(R.id.rvEvents);
+            walk.clickText("Summer Meetup").see("Opening").clickText(walk.screen.getString(R.string.attandee));
+            walk.click(R.id.fragmentEventMemberTabThirdRl);
+            answer(walk, "Ali Demir", R.id.itemMemberAcceptBtn);
+            answer(walk, "Can Yilmaz", R.id.itemMemberDeclineBtn);
+            Walk.until(() -> in("g4", "members", "u2") && ((Map<?, ?>) users("g4", "requests")).isEmpty());
+            assertFalse(in("g4", "members", "u4"));
+        } finally {
+            type.set(g4, 0);
+            ((Set<String>) users("g4", "members")).add("u2");
+        }
+    }
+
+    /** Taps the button of the request row that shows the name. */
+    private static void answer(Walk walk, String name, int button) {
+        Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())) != null);
+        View row = shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        while (row.findViewById(button) == null) row = (View) row.getParent();
+        row.findViewById(button).performClick();
+        Walk.idle();
     }
 
     @Test
@@ -185,6 +237,17 @@ public class GroupJobsTest {
 
     private static Object users(String groupId, String field) {
         return field(groups().get(groupId), field);
+    }
+
+    /** Calls a package-private method of the stand-in server's store. */
+    private static void store(String name, Object... args) throws ReflectiveOperationException {
+        for (java.lang.reflect.Method m : Servers.server.store.getClass().getDeclaredMethods())
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(Servers.server.store, args);
+                return;
+            }
+        throw new NoSuchMethodException(name);
     }
 
     private static Object field(Object of, String name) {

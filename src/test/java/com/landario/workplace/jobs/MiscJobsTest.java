@@ -268,7 +268,7 @@ public class MiscJobsTest {
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvAbout);
         assertTrue(walk.texts().contains(AppUtils.getAppVersionName(walk.screen)));
         assertEquals("tr", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        walk = menu(walk, R.id.rltvSettings).click(R.id.rltvLanguage).click(R.id.lang_en_ll);
+        walk = menu(walk, R.id.rltvSettings).see(walk.screen.getString(R.string.rate_app)).click(R.id.rltvLanguage).click(R.id.lang_en_ll);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Walk.idle();
         assertTrue(walk.screen.isFinishing());

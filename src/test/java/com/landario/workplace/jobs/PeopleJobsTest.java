@@ -7,6 +7,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding2.SkillSetFragmentBinding;
 import com.landario.workplace.AppRunner;
 import com.landario.workplace.R;
 import com.landario.workplace.Walk;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 27–35: profiles, following, own profile, skills, the directory, search and chat. */
@@ -95,6 +99,33 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void iEditMySkillsKeepingThoseIHaveAndAddingATypedOne() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
+        walk.click(R.id.profileAboutIv);
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutEditSkillSetIv).isShown());
+        walk.click(R.id.fragmentPersonAboutEditSkillSetIv).see(walk.screen.getString(R.string.add_skills));
+        assertFalse(walk.texts().contains(walk.screen.getString(R.string.no_content)));
+        android.widget.AutoCompleteTextView search = ((SkillSetFragmentBinding) DataBindingUtil.getBinding(walk.fragment().getView())).searchEt;
+        search.setText("Kubernetes");
+        Walk.until(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0); // the typed entry, in quotes
+        walk.see("Kubernetes").clickText(walk.screen.getString(R.string.update));
+        Walk.until(() -> walk.fragment() instanceof ProfileFragment);
+        walk.see("Kubernetes");
+        Walk.until(() -> walk.texts().stream().anyMatch(t -> t.startsWith("Java") && t.endsWith("1"))); // kept, with its endorsement
+    }
+
+    @Test
+    public void searchFindsAPostAndThePeopleWithASkill() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search);
+        assertTrue(search(walk, 4, "Welcome").contains("Welcome to our #workplace, say hello!"));
+        search(walk, 6, "Kot");
+        walk.clickText("Kotlin");
+        list(walk);
+        walk.see("Ali Demir");
+    }
+
+    @Test
     public void globalSearchFindsAPerson() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search).type(R.id.searchEt, "Ali");
         ((EditText) walk.screen.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -119,13 +150,24 @@ public class PeopleJobsTest {
 
     @Test
     public void aNewChatStartsWithAUserFoundByName() throws Exception {
-        Walk walk = Walk.logIn("ali", "ali-pass").click(R.id.messagingSearch).click(R.id.fragmentMessagingSearchFAB)
-                .type(R.id.searchUserEt, "Deniz");
+        Walk walk = Walk.logIn("ali", "ali-pass").click(R.id.messagingSearch).click(R.id.fragmentMessagingSearchFAB);
+        walk.type(R.id.searchUserEt, "Zzyzx").see("Zzyzx" + walk.screen.getString(R.string.search_result_not_found));
+        walk.type(R.id.searchUserEt, "Deniz");
         list(walk);
         walk.clickText("Deniz Kaya");
         send(walk, "Hello from Ali");
         Thread.sleep(1000);
         walk.click(R.id.messagingSearch).see("Hello from Ali");
+    }
+
+    /** Searches the text on the search screen's tab and returns the result rows. */
+    private static List<String> search(Walk walk, int tab, String text) {
+        ((com.google.android.material.tabs.TabLayout) walk.screen.findViewById(R.id.tabs)).getTabAt(tab).select();
+        Walk.until(() -> { androidx.fragment.app.Fragment results = walk.fragment().getChildFragmentManager().findFragmentByTag(String.valueOf(tab));
+            return results != null && results.isResumed(); }); // its search action is the field's now
+        walk.type(R.id.searchEt, text);
+        ((EditText) walk.screen.findViewById(R.id.searchEt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return walk.rows(R.id.my_recycler_view);
     }
 
     private static void send(Walk walk, String text) {

@@ -17,15 +17,18 @@ import com.landario.workplace.common.util.AppUtils
 import com.landario.workplace.common.util.UiHelper
 import com.landario.workplace.model.response.CommunityMention.CommunityMentionModel
 import com.landario.workplace.view.MainActivity
+import com.landario.workplace.view.community.NewsFeedFragment
 import com.landario.workplace.view.community.post.PostDraft
 import com.landario.workplace.view.main.ToolbarMode
 import com.orhanobut.hawk.Hawk
+import app.core.main.event.PostCreatedEvent
 import app.databinding2.GiveFeedbackBinding
 import app.ui.listener.ItemBinder
 import app.ui.listener.LoadingState
 import community.adapter.MentionSearchAdapter
 import core.module.base.ui.annotation.FragmentLayout
 import core.module.base.ui.fragment.BaseFragment
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Gives kudos: the people to thank, a card and a message, shared as a feedback post into the
@@ -88,7 +91,8 @@ class FeedbackFragment : BaseFragment<GiveFeedbackBinding>(), LoadingState {
             if (sent == true) {
                 Hawk.delete(DRAFT_KEY)
                 UiHelper.showSnackbar(lifecycleActivity, getString(R.string.feedback_sent), 1, NoticeLevel.Success)
-                parentFragmentManager.popBackStack()
+                (activity as MainActivity).showFragment(NewsFeedFragment.newInstance())
+                EventBus.getDefault().post(PostCreatedEvent())
             } else {
                 UiHelper.showSnackbar(lifecycleActivity, getString(R.string.error), 1, NoticeLevel.Error)
             }

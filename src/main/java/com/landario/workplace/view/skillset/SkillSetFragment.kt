@@ -143,7 +143,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
                     AdapterView.OnItemClickListener { _, _, pos, _ -> // Add new item!
                         if (pos == 0 && it[pos].text.contains("\"")) {
                             val a = it[pos].text
-                            val b = a.indexOf("\"")
+                            val b = a.lastIndexOf("\"")
                             val c = a.substring(1, b)
                             it[pos].text = c
                         }

@@ -158,9 +158,7 @@ public final class SkillSetFragmentViewModel extends BaseViewModel implements Li
      * EMPTY state.
      */
     public void applySkills(List<Skill> list) {
-        // postValue is queued for the main thread, so on that thread it can land after the
-        // setValue below and replace the list with an empty one.
-        selectedSkills.postValue(new ArrayList<>());
+        selectedSkills.setValue(new ArrayList<>());
         if (list != null) {
             for (Skill skill : list) {
                 skill.setActive(true);

@@ -65,9 +65,10 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
         super.onAttach(context);
     }
 
+    // The view is inflated once and reused when the fragment's view is recreated (tabs, Back).
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
+        if (binding == null) binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }

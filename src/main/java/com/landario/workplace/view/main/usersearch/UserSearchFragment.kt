@@ -2,6 +2,8 @@ package com.landario.workplace.view.main.usersearch
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -76,6 +78,7 @@ class UserSearchFragment : BaseFragment<SearchUserBinding>(), LoadingState {
                 query = s?.toString()?.trim() ?: ""
                 binding.closeButton.visibility = if (query.isEmpty()) View.INVISIBLE else View.VISIBLE
                 if (query.isNotEmpty()) {
+                    binding.nullText.text = Html.fromHtml("<b><u style=color:\\'#ff0000\\'>" + TextUtils.htmlEncode(query) + "</u></b>" + getString(R.string.search_result_not_found))
                     viewModel.searchUsers(query, 0, pageSize, false)
                 }
             }

@@ -257,6 +257,7 @@ class EventWallFragment(
         // argument. A null joinStatus never matches, so the layout stays hidden.
         if (joinStatus.equals(MembershipState.Joined.id.toString())) {
             joinStatusLayout?.makeVisible()
+            rootView!!.findViewById<TextView>(R.id.joinStatusTv)?.setText(R.string.left)
         }
         // kendi hesabını göremez
         if (userId != SessionData.getAuthentication().id) {

@@ -111,7 +111,7 @@ class EventMemberFragment(
     }
 
     private fun setupViewPager() {
-        viewPagerAdapter = MemberPagerAdapter(this,groupId,canManage)
+        viewPagerAdapter = MemberPagerAdapter(this,groupId,!canManage)
 
         binding.viewpager.adapter = viewPagerAdapter
         // This keeps up to three pages alive off screen, so switching tabs does not recreate them.
