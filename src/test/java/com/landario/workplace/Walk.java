@@ -2,6 +2,7 @@ package com.landario.workplace;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.base.SessionData;
+import com.landario.workplace.common.state.Language;
 import com.landario.workplace.common.util.AesCipher;
 
 /** Drives the app as a user does: from the launcher, through the screens it opens, against the stand-in server. */
@@ -45,9 +48,17 @@ public final class Walk {
         // An installed app is signed; the splash reads the signature.
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
+        english();
         Walk walk = new Walk();
         walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return walk.follow();
+    }
+
+    /** The tests read the screens in English, the language a user chose in the settings (a first start is in Turkish). */
+    public static void english() {
+        SharedPreferences prefs = AppPreferences.Companion.getPrefs(RuntimeEnvironment.getApplication());
+        if (!prefs.contains(AppPreferences.Companion.getLanguageKey()))
+            prefs.edit().putInt(AppPreferences.Companion.getLanguageKey(), Language.English.getId()).commit();
     }
 
     /** From the launcher through the company e-mail and the log-in to MainActivity, as the given user of Sample Corp. */

@@ -48,6 +48,7 @@ public class LoginJobsTest {
     private static Walk splash() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
+        Walk.english();
         Walk walk = new Walk();
         walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return walk;

@@ -267,12 +267,13 @@ public class MiscJobsTest {
     public void aUserReadsAboutTheAppAndChangesTheLanguage() throws Exception {
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvAbout);
         assertTrue(walk.texts().contains(AppUtils.getAppVersionName(walk.screen)));
-        assertEquals("tr", walk.screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        walk = menu(walk, R.id.rltvSettings).see(walk.screen.getString(R.string.rate_app)).click(R.id.rltvLanguage).click(R.id.lang_en_ll);
+        walk = menu(walk, R.id.rltvSettings).see(walk.screen.getString(R.string.rate_app)).click(R.id.rltvLanguage).click(R.id.lang_az_ll);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Walk.idle();
         assertTrue(walk.screen.isFinishing());
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("en", AppPreferences.Companion.getInstance().getLanguageCode());
+        assertEquals("az", AppPreferences.Companion.getInstance().getLanguageCode());
+        walk.follow();
+        assertTrue(walk.screen instanceof MainActivity);
+        walk.see("Menyu").clickText("Menyu").see("Parametrlər"); // the main screen and its menu in Azerbaijani
     }
 }
