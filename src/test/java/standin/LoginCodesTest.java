@@ -73,15 +73,13 @@ public class LoginCodesTest {
 
     @Test
     public void aCodeByEmailLogsInAndAWrongOneIsRefused() throws Exception {
-        // The app takes top-level domains of 2 to 4 letters only.
-        user("trialco", "ela@trialco.test");
-        Walk walk = alias("ela@trialco.test").click(R.id.btnSendOtpPass).follow();
+        Walk walk = alias("elif@trialco.test").click(R.id.btnSendOtpPass).follow();
         assertTrue(walk.screen instanceof OtpPassActivity);
-        walk.type(R.id.otpPassCodeEt, "000000".equals(S.otps.get("ela@trialco.test")) ? "111111" : "000000")
+        walk.type(R.id.otpPassCodeEt, "000000".equals(S.otps.get("elif@trialco.test")) ? "111111" : "000000")
                 .see(walk.screen.getString(R.string.pls_check_your_otp_again));
-        walk.type(R.id.otpPassCodeEt, S.otps.get("ela@trialco.test")).follow();
+        walk.type(R.id.otpPassCodeEt, S.otps.get("elif@trialco.test")).follow();
         assertTrue(walk.screen instanceof MainActivity);
-        assertEquals("ela@trialco.test", SessionData.getAuthentication().getEmailAddress());
+        assertEquals("elif@trialco.test", SessionData.getAuthentication().getEmailAddress());
     }
 
     @Test
@@ -90,7 +88,7 @@ public class LoginCodesTest {
                 .type(R.id.activityOtpPhoneTiet, "5552223344").click(R.id.btnSendOtpPass).follow();
         walk.type(R.id.otpPassCodeEt, S.otps.get("905552223344")).follow();
         assertTrue(walk.screen instanceof MainActivity);
-        assertEquals("ali@samplecorp.example", SessionData.getAuthentication().getEmailAddress());
+        assertEquals("ali@samplecorp.test", SessionData.getAuthentication().getEmailAddress());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class StandInTest {
 
     @Test
     public void aOneTimePasswordLogInGivesATokenOfTheUser() {
-        String email = "deniz@samplecorp.example";
+        String email = "deniz@samplecorp.test";
         send(Endpoint.sendOtp.query(email), null, text);
         String code = server.store.otps.get(email);
         send(Endpoint.validateOtp.query(), new OtpValidationRequestModel(email, code, 2), text);
@@ -139,7 +139,7 @@ public class StandInTest {
             @Override public void onRetry() { }
             @Override public void onCancel() { }
         });
-        auth.loginWithEmail("deniz@samplecorp.example", null);
+        auth.loginWithEmail("deniz@samplecorp.test", null);
         await(() -> !steps.isEmpty());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ExchangeAuthenticationRequestModel wrong = new ExchangeAuthenticationRequestModel();

@@ -23,17 +23,17 @@ public class StoreRulesTest {
     @Test
     public void theTrialSignUpRefusesPublicDomainsExistingUsersAndCompaniesNotOnTrial() {
         assertRefused("RejectedDomain", () -> store.requestActivation("someone@gmail.com"));
-        assertRefused("CommunityUserIsAlreadyExist", () -> store.requestActivation("ali@samplecorp.example"));
-        assertRefused("CompanyIsNotTrial", () -> store.requestActivation("new@samplecorp.example"));
-        String code = store.requestActivation("new@trialco.example");
-        assertRefused("ERR4015", () -> store.validateActivation("new@trialco.example", code.equals("000000") ? "111111" : "000000"));
-        assertEquals(2, store.validateActivation("new@trialco.example", code).get("id").getAsInt());
+        assertRefused("CommunityUserIsAlreadyExist", () -> store.requestActivation("ali@samplecorp.test"));
+        assertRefused("CompanyIsNotTrial", () -> store.requestActivation("new@samplecorp.test"));
+        String code = store.requestActivation("new@trialco.test");
+        assertRefused("ERR4015", () -> store.validateActivation("new@trialco.test", code.equals("000000") ? "111111" : "000000"));
+        assertEquals(2, store.validateActivation("new@trialco.test", code).get("id").getAsInt());
         JsonObject form = new JsonObject();
-        form.addProperty("email", "new@trialco.example");
+        form.addProperty("email", "new@trialco.test");
         form.addProperty("name", "Nur");
         assertRefused("CompanyIsNotTrial", () -> store.addTrialUser(form, 1));
         assertEquals(Integer.valueOf(2), store.addTrialUser(form, 2).companyId);
-        assertRefused("CommunityUserIsAlreadyExist", () -> store.requestActivation("new@trialco.example"));
+        assertRefused("CommunityUserIsAlreadyExist", () -> store.requestActivation("new@trialco.test"));
     }
 
     @Test

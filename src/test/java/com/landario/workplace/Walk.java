@@ -53,7 +53,7 @@ public final class Walk {
     /** From the launcher through the company e-mail and the log-in to MainActivity, as the given user of Sample Corp. */
     public static Walk logIn(String user, String password) throws Exception {
         Walk walk = launch().show();
-        walk.type(R.id.tieEmail, user + "@samplecorp.example").click(R.id.btnLoginAlias).follow().show();
+        walk.type(R.id.tieEmail, user + "@samplecorp.test").click(R.id.btnLoginAlias).follow().show();
         return walk.type(R.id.tieUserName, user).type(R.id.tiePassword, password).click(R.id.btnLogin).follow().show();
     }
 

@@ -89,7 +89,7 @@ public class LoginJobsTest {
         Walk.until(() -> walk.screen.getString(R.string.chech_your_company_name).equals(String.valueOf(mail.getError())));
 
         pause();
-        walk.type(R.id.tieEmail, "ali@samplecorp.example").click(R.id.btnLoginAlias).follow();
+        walk.type(R.id.tieEmail, "ali@samplecorp.test").click(R.id.btnLoginAlias).follow();
         assertTrue(walk.screen instanceof LoginActivity);
         assertTrue(walk.screen.findViewById(R.id.lyt_info).isShown());
     }
@@ -97,22 +97,22 @@ public class LoginJobsTest {
     @Test
     public void aWrongPasswordIsRefusedTheRightOneLogsInAndTheNextStartLogsInAgain() throws Exception {
         Walk walk = Walk.launch();
-        walk.type(R.id.tieEmail, "ali@samplecorp.example").click(R.id.btnLoginAlias).follow();
+        walk.type(R.id.tieEmail, "ali@samplecorp.test").click(R.id.btnLoginAlias).follow();
         walk.type(R.id.tieUserName, "ali").type(R.id.tiePassword, "wrong").click(R.id.btnLogin)
                 .see(walk.screen.getString(R.string.pls_chech_your_login_info));
         walk.type(R.id.tiePassword, "ali-pass").click(R.id.btnLogin).follow();
         assertTrue(walk.screen instanceof MainActivity);
-        assertEquals("ali@samplecorp.example", SessionData.getAuthentication().getEmailAddress());
+        assertEquals("ali@samplecorp.test", SessionData.getAuthentication().getEmailAddress());
 
         SessionData.setAuthentication(null);
         assertTrue(Walk.launch().screen instanceof MainActivity);
-        assertEquals("ali@samplecorp.example", SessionData.getAuthentication().getEmailAddress());
+        assertEquals("ali@samplecorp.test", SessionData.getAuthentication().getEmailAddress());
     }
 
     @Test
     public void anSsoCompanyLogsInThroughItsPage() throws Exception {
         Walk walk = Walk.launch();
-        walk.type(R.id.tieEmail, "can@ssoco.example").click(R.id.btnLoginAlias).follow();
+        walk.type(R.id.tieEmail, "can@ssoco.test").click(R.id.btnLoginAlias).follow();
         assertTrue(walk.screen instanceof SSOLoginActivity);
         WebView web = walk.screen.findViewById(R.id.wvSSO);
         // No page runs in a WebView here: the user's sign-in is posted as the page's form posts it.
@@ -127,7 +127,7 @@ public class LoginJobsTest {
 
         walk.follow();
         assertTrue(walk.screen instanceof MainActivity);
-        assertEquals("can@ssoco.example", SessionData.getAuthentication().getEmailAddress());
+        assertEquals("can@ssoco.test", SessionData.getAuthentication().getEmailAddress());
     }
 
     @Test
