@@ -3,6 +3,7 @@ package standin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -16,6 +17,7 @@ import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.login.SplashScreenActivity;
 import com.landario.workplace.view.login.b2c.B2cRegisterActivity;
+import com.landario.workplace.view.login.iys.WebViewActivity;
 import com.landario.workplace.view.login.otp.OtpPassActivity;
 
 import org.junit.Before;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import signin.AccountPicker;
 
@@ -137,8 +142,39 @@ public class LoginCodesTest {
         walk.type(R.id.NameEtB2cReg, "Sam").type(R.id.SurnameEtB2cReg, "Lee").type(R.id.PhoneNumberEtB2cReg, "5550001122")
                 .type(R.id.CompanyNameEtB2cReg, "New Co").type(R.id.JobTitleEtB2cReg, "Owner").click(R.id.PolicyCheckBoxB2cReg)
                 .click(R.id.RegisterBtnB2cReg).follow();
-        assertTrue(walk.screen instanceof MainActivity);
+        assertTrue(walk.screen instanceof WebViewActivity);
         assertEquals("New Co", S.company(S.userByEmail("sam@newco.test")).name);
+    }
+
+    @Test
+    public void aNewPersonConsentsOnTheWebFormAndASecondSignUpIsNotAskedAgain() throws Exception {
+        Walk walk = joinTrialCo("sena@trialco.test");
+        Activity register = walk.screen;
+        walk.follow();
+        assertTrue(walk.screen instanceof WebViewActivity);
+        // No page runs in a WebView here: the box is ticked and the form posted as the page posts it.
+        WebView web = walk.screen.findViewById(R.id.WebView);
+        URL page = new URL(shadowOf(web).getLastLoadedUrl());
+        HttpURLConnection form = (HttpURLConnection) page.openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("consent=yes".getBytes());
+        shadowOf(web).getWebViewClient().onPageFinished(web, new URL(page, form.getHeaderField("Location")).toString());
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, shadowOf(walk.screen).getResultCode(), null);
+        assertTrue(walk.follow().screen instanceof MainActivity);
+
+        freshInstall();
+        assertTrue(joinTrialCo("sena.kaya@trialco.test").follow().screen instanceof MainActivity);
+    }
+
+    /** The free trial's sign-up of Sena Kaya into Trial Co, up to the tap on the register button. */
+    private static Walk joinTrialCo(String email) throws Exception {
+        Walk walk = Walk.launch().click(R.id.try_for_free_alias_hub_tv).follow();
+        walk.type(R.id.b2cLoginEmailEt, email).click(R.id.loginBtnB2c).follow();
+        walk.type(R.id.B2cCodeValidationActivityEt, S.activations.get(email)).follow();
+        return walk.type(R.id.EmailEtB2cReg, email).type(R.id.NameEtB2cReg, "Sena").type(R.id.SurnameEtB2cReg, "Kaya")
+                .type(R.id.PhoneNumberEtB2cReg, "5556667788").type(R.id.JobTitleEtB2cReg, "Designer").click(R.id.PolicyCheckBoxB2cReg)
+                .click(R.id.RegisterBtnB2cReg);
     }
 
     @Test

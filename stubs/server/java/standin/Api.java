@@ -120,12 +120,16 @@ final class Api {
                 s.tokens.remove(token);
                 return null;
             case iysRoute: {
-                String trx = s.id("trx");
+                // a person who has consented (by mail address or phone) gets Type 2; anyone else the web form, Type 3
+                boolean consented = Stream.of(str(b, "mailAddress"), str(b, "phoneNumber")).anyMatch(k -> k != null && s.consented.contains(k.toLowerCase()));
+                String trx = s.id("trx"), url = consented ? "" : server.base() + "/pages/consent/Form?requestData=" + trx;
+                if (!consented)
+                    s.consentForms.put(trx, b);
                 JsonObject o = new JsonObject();
                 o.addProperty("TrxID", trx);
-                o.addProperty("Url", server.base() + "/pages/consent?trx=" + trx);
-                o.addProperty("ShortURL", server.base() + "/pages/consent?trx=" + trx);
-                o.addProperty("Type", 1);
+                o.addProperty("Url", url);
+                o.addProperty("ShortURL", url);
+                o.addProperty("Type", consented ? 2 : 3);
                 o.addProperty("MethodCode", 1);
                 o.add("FailureCodes", new JsonArray());
                 o.add("permission", new JsonArray());

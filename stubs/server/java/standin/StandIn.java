@@ -108,6 +108,8 @@ public final class StandIn {
                 video(x);
             else if (path.equals("/linkpreview"))
                 preview(x);
+            else if (path.startsWith("/pages/consent/"))
+                consent(x, path.substring(15));
             else if (path.startsWith("/pages/"))
                 page(x, path.substring(7));
             else if (path.startsWith("/media/") && media.containsKey(path.substring(7)))
@@ -299,7 +301,7 @@ public final class StandIn {
         return m != null && m.find() ? m.group(1) : null;
     }
 
-    /** The seed's pages, for the link preview and the consent form. */
+    /** The seed's pages, for the link preview and the consent form's heading. */
     private void page(HttpExchange x, String name) throws IOException {
         for (JsonElement e : store.seed.pages) {
             JsonObject p = e.getAsJsonObject();
@@ -312,6 +314,33 @@ public final class StandIn {
             }
         }
         send(x, 404, "text/plain", "not found");
+    }
+
+    /**
+     * The trial sign-up's consent form (IYS, Form?requestData=<transaction>): posted with its box ticked, it records
+     * the consent of the person it asks and lands on Result/Success, which WebViewActivity waits for.
+     */
+    private void consent(HttpExchange x, String step) throws IOException {
+        String trx = query(x).get("requestData");
+        JsonObject person = trx == null ? null : store.consentForms.get(trx);
+        if (person == null || !step.equals("Form") && !step.equals("Result/Success")) {
+            send(x, 404, "text/plain", "not found");
+        } else if (step.equals("Result/Success")) {
+            send(x, 200, "text/html; charset=utf-8", "<html><body><p>" + str(person, "name") + " " + str(person, "surname") + ": saved</p></body></html>");
+        } else if (x.getRequestMethod().equals("POST") && "yes".equals(form(new String(body(x), StandardCharsets.UTF_8)).get("consent"))) {
+            Stream.of(str(person, "mailAddress"), str(person, "phoneNumber")).filter(k -> k != null).forEach(k -> store.consented.add(k.toLowerCase()));
+            x.getResponseHeaders().add("Location", "/pages/consent/Result/Success?requestData=" + trx);
+            send(x, 302, "text/html", "");
+        } else {
+            JsonObject p = null;
+            for (JsonElement e : store.seed.pages)
+                if (str(e.getAsJsonObject(), "name").equals("consent"))
+                    p = e.getAsJsonObject();
+            send(x, 200, "text/html; charset=utf-8", "<html><head><title>" + str(p, "title") + "</title></head><body><h1>" + str(p, "title") + "</h1><p>"
+                    + str(p, "description") + "</p><form method=\"post\" action=\"/pages/consent/Form?requestData=" + trx + "\"><label><input type=\"checkbox\" name=\"consent\" value=\"yes\"> "
+                    + str(person, "name") + " " + str(person, "surname") + ", " + str(person, "mailAddress") + ", " + str(person, "phoneNumber")
+                    + "</label><button>Save</button></form></body></html>");
+        }
     }
 
     private static byte[] png(int rgb) throws IOException {

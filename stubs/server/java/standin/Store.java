@@ -160,6 +160,9 @@ public final class Store {
     final Map<String, String> otps = new ConcurrentHashMap<>(), activations = new ConcurrentHashMap<>();
     final Map<String, Integer> otpFailures = new ConcurrentHashMap<>();
     final Set<String> verified = ConcurrentHashMap.newKeySet();
+    /** trial sign-up consent: transaction -> the person its form asks; the mail addresses and phones that consented */
+    final Map<String, JsonObject> consentForms = new ConcurrentHashMap<>();
+    final Set<String> consented = ConcurrentHashMap.newKeySet();
     final List<JsonObject> logins = new ArrayList<>();
     private final Random random = new Random();
     private int next = 1000;
