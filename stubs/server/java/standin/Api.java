@@ -223,8 +223,8 @@ final class Api {
             }
             // groups and events; "page" is the number of groups to skip, as the callers pass it
             case getGroups:
-                return groups(u, g -> g.groupType != 2, q);
             case getGroupsByPage:
+                return groups(u, g -> g.groupType != 2, q);
             case listCommunityGroupsByPage:
                 return groups(u, g -> g.groupType != 2 && g.members.contains(u.id), q);
             case getRecommendations:
@@ -461,10 +461,17 @@ final class Api {
             case getTotalConfirmationCount:
                 return s.pendingCount(u);
             case listDocuments: {
-                String folder = ("/" + str(b, "FolderName") + "/").toLowerCase();
-                if (!folder.equals("/users/" + u.id + "/"))
+                // the user's own folder (Alias: the company's) or a group's or event's (Alias "groups" or "activities", FolderName its id)
+                String alias = str(b, "Alias"), folder = ("/" + str(b, "FolderName") + "/").toLowerCase();
+                boolean shared = "groups".equalsIgnoreCase(alias) || "activities".equalsIgnoreCase(alias);
+                if (shared)
+                    readable(folder.replace("/", ""), u);
+                else if (!folder.equals("/users/" + u.id + "/"))
                     throw new Fail(ErrorCode.invalid, "Not your folder");
-                return docs(u, d -> d.filePath.toLowerCase().contains("/" + s.company(u).alias.toLowerCase() + folder), num(b, "SkipCount"), limit(b, "Limit"));
+                String path = "/" + s.company(u).alias.toLowerCase() + (shared ? "/" + alias.toLowerCase() : "") + folder;
+                JsonArray a = new JsonArray();
+                s.docs.values().stream().filter(d -> d.filePath.toLowerCase().contains(path)).skip(num(b, "SkipCount")).limit(limit(b, "Limit")).forEach(d -> a.add(OUT.toJsonTree(d)));
+                return a;
             }
             case renameDocument:
                 owned(str(b, "FilePath"), u).title = str(b, "Title");

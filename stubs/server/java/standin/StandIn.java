@@ -181,12 +181,17 @@ public final class StandIn {
         return reply;
     }
 
-    // Nuxeo: batch upload, create under a path, download a blob (Basic auth)
+    // Nuxeo: batch upload, create under a path, download a blob (Basic auth: the manifest's account; a download
+    // also takes the credentials that the app's download code sends, settings.nuxeo.downloads)
 
     private void nuxeo(HttpExchange x, String rest) throws IOException {
         JsonObject account = store.seed.settings.getAsJsonObject("nuxeo");
-        String expected = "Basic " + Base64.getEncoder().encodeToString((str(account, "user") + ":" + str(account, "password")).getBytes(StandardCharsets.UTF_8));
-        if (!expected.equals(x.getRequestHeaders().getFirst("Authorization"))) {
+        String sent = x.getRequestHeaders().getFirst("Authorization");
+        boolean allowed = ("Basic " + Base64.getEncoder().encodeToString((str(account, "user") + ":" + str(account, "password")).getBytes(StandardCharsets.UTF_8))).equals(sent);
+        if (x.getRequestMethod().equals("GET") && rest.endsWith("/@blob/file:content"))
+            for (JsonElement d : account.getAsJsonArray("downloads"))
+                allowed |= ("Basic " + Base64.getEncoder().encodeToString(d.getAsString().getBytes(StandardCharsets.UTF_8))).equals(sent);
+        if (!allowed) {
             send(x, 401, "text/plain", "unauthorized");
             return;
         }

@@ -1,7 +1,11 @@
 package com.landario.workplace.jobs;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.DownloadManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +58,30 @@ public class GroupJobsTest {
         walk.rows(R.id.rvAllGroups);
         walk.clickText("General").see("Where should we meet?").clickText("About").see("Everyone at Sample Corp");
         walk.clickText("Members").see("Deniz Kaya").see("Ali Demir");
+    }
+
+    @Test
+    public void seeAllListsTheGroupsOneIsNotIn() throws Exception {
+        Walk walk = as("ali").clickText("Groups");
+        walk.rows(R.id.rvAllGroups);
+        walk.click(R.id.txtAllGroupsAll);
+        assertTrue(walk.rows(R.id.rvGroups).contains("Engineering"));
+    }
+
+    @Test
+    public void aGroupsDocumentsTabListsItsFilesAndOneDownloads() throws Exception {
+        Walk walk = as("ali").clickText("Groups");
+        walk.rows(R.id.rvAllGroups);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        walk.clickText("General").clickText(walk.screen.getString(R.string.documents)).clickText("agenda.txt");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        Walk.until(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
+        // The system's download manager fetches the file as the request asks.
+        ShadowDownloadManager.ShadowRequest request = Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0));
+        HttpURLConnection file = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        request.getRequestHeaders().forEach(h -> file.setRequestProperty(h.first, h.second));
+        assertEquals("Agenda of the General group", new String(file.getInputStream().readAllBytes()));
     }
 
     @Test
