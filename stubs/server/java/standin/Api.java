@@ -492,7 +492,8 @@ final class Api {
                 return s.issueToken(u);
             case getRoomList: {
                 JsonArray a = new JsonArray();
-                s.rooms.values().stream().filter(r -> r.participants.contains(u.id)).forEach(r -> a.add(s.view(r, u)));
+                s.rooms.values().stream().filter(r -> r.participants.contains(u.id)).sorted((x, y) -> Double.compare(y.roomUpdateTimestamp, x.roomUpdateTimestamp))
+                        .forEach(r -> a.add(s.view(r, u)));
                 return a;
             }
             case getRoomMessages: {

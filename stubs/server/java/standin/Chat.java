@@ -1,6 +1,6 @@
 // Stands in for the app's chat server (socket.example, socket.io 1.x as the com.github.nkzawa client
 // speaks it): a connection shows its log-in token in the Token header; sendmessage, keypress,
-// joinpost and leavepost reach the right users as message, badgecount, typing and newcomment.
+// joinpost and leavepost reach the right users as message (its sender too), badgecount, typing and newcomment.
 package standin;
 
 import com.corundumstudio.socketio.Configuration;
@@ -40,12 +40,20 @@ final class Chat {
             User sender = user(client);
             JsonObject in = Store.OUT.toJsonTree(data).getAsJsonObject();
             Room room = store.room(Store.str(in, in.has("room") ? "room" : "roomId"), sender, Store.str(in, "userToConnect"));
-            JsonObject message = store.addMessage(room, sender, Store.str(in, "message"));
+            JsonObject message = store.addMessage(room, sender, Store.str(in, "messageId"), Store.str(in, "message"));
             for (String p : room.participants)
                 if (!p.equals(sender.id)) {
                     toUser(p, "message", message);
                     server.getRoomOperations("user:" + p).sendEvent("badgecount", store.unreadRooms(p));
                 }
+            // the sender's own copy names the other participant, as the others' copies name the sender
+            // (SocketService files a room that is new to it under these)
+            User other = store.users.get(room.participants.stream().filter(p -> !p.equals(sender.id)).findFirst().get());
+            JsonObject own = message.deepCopy();
+            own.addProperty("userToConnect", other.id);
+            own.addProperty("userFullName", other.name + " " + other.lastName);
+            own.addProperty("senderPhotoUrl", other.photoUrl);
+            toUser(sender.id, "message", own);
         });
         server.addEventListener("keypress", Map.class, (client, data, ack) -> {
             User sender = user(client);

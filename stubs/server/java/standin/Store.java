@@ -770,9 +770,10 @@ public final class Store {
         return r;
     }
 
-    synchronized JsonObject addMessage(Room r, User sender, String text) {
+    /** The message keeps the id that the sender's client gave it (ChatViewModel shows it at once under that id). */
+    synchronized JsonObject addMessage(Room r, User sender, String messageId, String text) {
         JsonObject m = new JsonObject();
-        m.addProperty("messageId", id("m"));
+        m.addProperty("messageId", messageId == null ? id("m") : messageId);
         m.addProperty("room", r.roomId);
         m.addProperty("message", text);
         m.addProperty("userToConnect", sender.id);

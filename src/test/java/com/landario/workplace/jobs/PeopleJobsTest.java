@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.landario.workplace.AppRunner;
 import com.landario.workplace.R;
 import com.landario.workplace.Walk;
+import com.landario.workplace.app.App;
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.chat.ProfileFragment;
 
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.landario.workplace.common.AppPreferences;
 import com.daltenex.android.sqlite.BaseDatabase;
 import com.landario.workplace.offline.WorkPlaceDatabase;
+import com.landario.workplace.offline.message.Room;
+import com.landario.workplace.offline.message.RoomDao;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -115,6 +118,26 @@ public class PeopleJobsTest {
         walk.clickText("Ali Demir");
         list(walk);
         walk.see("Lunch at noon?");
+    }
+
+    @Test
+    public void theFirstMessageToSomeoneNewShowsInTheChatAndTheListGetsItsRoom() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.messagingSearch);
+        RoomDao rooms = ((App) RuntimeEnvironment.getApplication()).database.communicationRoomDao();
+        Walk.until(() -> rooms.findRoomById("r1") != null);
+        Room r1 = rooms.findRoomById("r1");
+        walk.click(R.id.fragmentMessagingSearchFAB).type(R.id.searchUserEt, "Elif");
+        list(walk);
+        walk.clickText("Elif Aydin");
+        send(walk, "Welcome, Elif");
+        walk.see("Welcome, Elif");
+        walk.screen.onBackPressed();
+        Walk.idle();
+        // The list comes from the server: with only the rooms of before kept on the device, it gets the new room.
+        rooms.deleteAll();
+        rooms.insert(r1);
+        walk.click(R.id.messagingSearch);
+        Walk.until(() -> Walk.find(list(walk).get(0), "Elif Aydin") != null);
     }
 
     @Test
