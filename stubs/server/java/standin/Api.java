@@ -212,12 +212,15 @@ final class Api {
             case listInternalMessages: {
                 int size = limit(q, "pageSize");
                 JsonArray a = new JsonArray();
-                s.seed.announcements.forEach(a::add);
+                s.seed.announcements.forEach(m -> {
+                    if (u.companyId.equals(m.getAsJsonObject().get("companyId").getAsInt()))
+                        a.add(m);
+                });
                 return slice(a, num(q, "page") * size, size);
             }
             case getInternalCommunicationMessage: {
                 for (JsonElement m : s.seed.announcements)
-                    if (m.getAsJsonObject().get("id").getAsString().equals(q.get("id")))
+                    if (m.getAsJsonObject().get("id").getAsString().equals(q.get("id")) && u.companyId.equals(m.getAsJsonObject().get("companyId").getAsInt()))
                         return m;
                 throw new Fail("ERR4000", "No such announcement");
             }
@@ -667,7 +670,7 @@ final class Api {
         if (all || type.equals("6"))
             s.seed.announcements.forEach(m -> {
                 JsonObject o = m.getAsJsonObject();
-                if (Store.matches(query, str(o, "title"), str(o, "description")))
+                if (u.companyId.equals(o.get("companyId").getAsInt()) && Store.matches(query, str(o, "title"), str(o, "description")))
                     a.add(hit(str(o, "id"), str(o, "title"), "6", str(o, "photoUrl"), str(o, "creationTime"), null, null));
             });
         if (all || type.equals("7"))

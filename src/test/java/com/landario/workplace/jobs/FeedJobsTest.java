@@ -151,6 +151,14 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void announcementsAreThoseOfTheUsersCompany() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        walk.clickText("Menu").clickText("Announcements");
+        List<String> rows = walk.rows(R.id.rvNotices);
+        assertTrue(rows.toString(), rows.contains("New canteen menu") && !rows.contains("Single sign-on is live"));
+    }
+
+    @Test
     public void kudosGoToAColleagueOnceSomeoneIsChosen() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass");
         walk.click(R.id.layoutFeedBack).clickText("General").see("Great job");
