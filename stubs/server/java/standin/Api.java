@@ -313,9 +313,26 @@ final class Api {
                     o.addProperty("isNotificationsDisabled", g.muted.contains(u.id));
                     a.add(o);
                 });
+                // and the people the user follows (FollowableItems.CommunityUser), by the followee's id
+                s.follows.stream().filter(f -> f.startsWith(u.id + ">")).forEach(f -> {
+                    User x = s.users.get(f.substring(f.indexOf('>') + 1));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", x.id);
+                    o.addProperty("itemId", x.id);
+                    o.addProperty("itemName", x.name + " " + x.lastName);
+                    o.addProperty("itemType", 2);
+                    o.addProperty("isNotificationsDisabled", s.mutedFollows.contains(f));
+                    a.add(o);
+                });
                 return a;
             }
             case updateGroupNotificationConfiguration: {
+                String follow = u.id + ">" + q.get("id");
+                if (s.follows.contains(follow)) {
+                    if (!s.mutedFollows.remove(follow))
+                        s.mutedFollows.add(follow);
+                    return true;
+                }
                 Group g = readable(q.get("id"), u);
                 if (!g.muted.remove(u.id))
                     g.muted.add(u.id);
@@ -347,6 +364,11 @@ final class Api {
                     throw new Fail(ErrorCode.invalid, "Can't follow for another user");
                 if (s.follows.add(u.id + ">" + followee.id))
                     s.notify(s.id("n"), followee.id, u, 17, null, u.id, u.name + " follows you", true);
+                // following back spends the followee's follow notifications to the user, as a confirmation does
+                s.notesOf(u).stream().filter(n -> n.type == 17 && followee.id.equals(n.subjectId)).forEach(n -> {
+                    n.isActionButtonActive = false;
+                    n.isRead = true;
+                });
                 return true;
             }
             case unfollow:

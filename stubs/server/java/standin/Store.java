@@ -155,6 +155,8 @@ public final class Store {
     final Map<String, Doc> docs = new LinkedHashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final Set<String> follows = new LinkedHashSet<>();
+    /** the follows (follower>followee) whose notifications the follower has turned off */
+    final Set<String> mutedFollows = new LinkedHashSet<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** e-mail or phone -> one-time code; e-mail -> trial activation code */
     final Map<String, String> otps = new ConcurrentHashMap<>(), activations = new ConcurrentHashMap<>();

@@ -111,6 +111,15 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void followingBackFromTheNotificationsSpendsItsFollowButton() throws Exception {
+        Object note = store("notify", "n-follow", "u1", store("user", "u2"), 17, null, "u2", "Ali follows you", true);
+        Walk walk = tab(Walk.logIn("deniz", "deniz-pass"), MainTab.Notifications);
+        walk.rows(R.id.fragmentNotificationListRv);
+        walk.click(R.id.itemNotificationFollowBtn);
+        Walk.until(() -> { try { return !(Boolean) field(note, "isActionButtonActive"); } catch (Exception e) { throw new IllegalStateException(e); } });
+    }
+
+    @Test
     public void aPushWithATypeShowsANotification() throws Exception {
         Walk.logIn("deniz", "deniz-pass");
         MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
@@ -132,6 +141,15 @@ public class MiscJobsTest {
         boolean before = muted.contains("u1");
         ((RecyclerView) walk.screen.findViewById(R.id.listNotificationRv)).getChildAt(1).findViewById(R.id.itemNotificationSettingsSw).performClick();
         Walk.until(() -> muted.contains("u1") != before);
+    }
+
+    @Test
+    public void aUserMutesAPersonHeFollowsInTheNotificationSettings() throws Exception {
+        Walk walk = menu(Walk.logIn("ali", "ali-pass"), R.id.rltvSettings).click(R.id.rltvNotifications);
+        assertTrue(walk.rows(R.id.listNotificationRv).containsAll(List.of("People", "Deniz Kaya")));
+        walk.clickText("Deniz Kaya");
+        Collection<?> muted = (Collection<?>) field(Servers.server.store, "mutedFollows");
+        Walk.until(() -> muted.contains("u2>u1"));
     }
 
     /** Opens the documents from the menu and taps the row's menu of the document. */
