@@ -120,12 +120,16 @@ final class Api {
                 s.tokens.remove(token);
                 return null;
             case iysRoute: {
-                String trx = s.id("trx");
+                // a person who has consented (by mail address or phone) gets Type 2; anyone else the web form, Type 3
+                boolean consented = Stream.of(str(b, "mailAddress"), str(b, "phoneNumber")).anyMatch(k -> k != null && s.consented.contains(k.toLowerCase()));
+                String trx = s.id("trx"), url = consented ? "" : server.base() + "/pages/consent/Form?requestData=" + trx;
+                if (!consented)
+                    s.consentForms.put(trx, b);
                 JsonObject o = new JsonObject();
                 o.addProperty("TrxID", trx);
-                o.addProperty("Url", server.base() + "/pages/consent?trx=" + trx);
-                o.addProperty("ShortURL", server.base() + "/pages/consent?trx=" + trx);
-                o.addProperty("Type", 1);
+                o.addProperty("Url", url);
+                o.addProperty("ShortURL", url);
+                o.addProperty("Type", consented ? 2 : 3);
                 o.addProperty("MethodCode", 1);
                 o.add("FailureCodes", new JsonArray());
                 o.add("permission", new JsonArray());
@@ -208,19 +212,22 @@ final class Api {
             case listInternalMessages: {
                 int size = limit(q, "pageSize");
                 JsonArray a = new JsonArray();
-                s.seed.announcements.forEach(a::add);
+                s.seed.announcements.forEach(m -> {
+                    if (u.companyId.equals(m.getAsJsonObject().get("companyId").getAsInt()))
+                        a.add(m);
+                });
                 return slice(a, num(q, "page") * size, size);
             }
             case getInternalCommunicationMessage: {
                 for (JsonElement m : s.seed.announcements)
-                    if (m.getAsJsonObject().get("id").getAsString().equals(q.get("id")))
+                    if (m.getAsJsonObject().get("id").getAsString().equals(q.get("id")) && u.companyId.equals(m.getAsJsonObject().get("companyId").getAsInt()))
                         return m;
                 throw new Fail("ERR4000", "No such announcement");
             }
             // groups and events; "page" is the number of groups to skip, as the callers pass it
             case getGroups:
-                return groups(u, g -> g.groupType != 2, q);
             case getGroupsByPage:
+                return groups(u, g -> g.groupType != 2, q);
             case listCommunityGroupsByPage:
                 return groups(u, g -> g.groupType != 2 && g.members.contains(u.id), q);
             case getRecommendations:
@@ -306,9 +313,26 @@ final class Api {
                     o.addProperty("isNotificationsDisabled", g.muted.contains(u.id));
                     a.add(o);
                 });
+                // and the people the user follows (FollowableItems.CommunityUser), by the followee's id
+                s.follows.stream().filter(f -> f.startsWith(u.id + ">")).forEach(f -> {
+                    User x = s.users.get(f.substring(f.indexOf('>') + 1));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", x.id);
+                    o.addProperty("itemId", x.id);
+                    o.addProperty("itemName", x.name + " " + x.lastName);
+                    o.addProperty("itemType", 2);
+                    o.addProperty("isNotificationsDisabled", s.mutedFollows.contains(f));
+                    a.add(o);
+                });
                 return a;
             }
             case updateGroupNotificationConfiguration: {
+                String follow = u.id + ">" + q.get("id");
+                if (s.follows.contains(follow)) {
+                    if (!s.mutedFollows.remove(follow))
+                        s.mutedFollows.add(follow);
+                    return true;
+                }
                 Group g = readable(q.get("id"), u);
                 if (!g.muted.remove(u.id))
                     g.muted.add(u.id);
@@ -340,6 +364,11 @@ final class Api {
                     throw new Fail(ErrorCode.invalid, "Can't follow for another user");
                 if (s.follows.add(u.id + ">" + followee.id))
                     s.notify(s.id("n"), followee.id, u, 17, null, u.id, u.name + " follows you", true);
+                // following back spends the followee's follow notifications to the user, as a confirmation does
+                s.notesOf(u).stream().filter(n -> n.type == 17 && followee.id.equals(n.subjectId)).forEach(n -> {
+                    n.isActionButtonActive = false;
+                    n.isRead = true;
+                });
                 return true;
             }
             case unfollow:
@@ -457,10 +486,17 @@ final class Api {
             case getTotalConfirmationCount:
                 return s.pendingCount(u);
             case listDocuments: {
-                String folder = ("/" + str(b, "FolderName") + "/").toLowerCase();
-                if (!folder.equals("/users/" + u.id + "/"))
+                // the user's own folder (Alias: the company's) or a group's or event's (Alias "groups" or "activities", FolderName its id)
+                String alias = str(b, "Alias"), folder = ("/" + str(b, "FolderName") + "/").toLowerCase();
+                boolean shared = "groups".equalsIgnoreCase(alias) || "activities".equalsIgnoreCase(alias);
+                if (shared)
+                    readable(folder.replace("/", ""), u);
+                else if (!folder.equals("/users/" + u.id + "/"))
                     throw new Fail(ErrorCode.invalid, "Not your folder");
-                return docs(u, d -> d.filePath.toLowerCase().contains("/" + s.company(u).alias.toLowerCase() + folder), num(b, "SkipCount"), limit(b, "Limit"));
+                String path = "/" + s.company(u).alias.toLowerCase() + (shared ? "/" + alias.toLowerCase() : "") + folder;
+                JsonArray a = new JsonArray();
+                s.docs.values().stream().filter(d -> d.filePath.toLowerCase().contains(path)).skip(num(b, "SkipCount")).limit(limit(b, "Limit")).forEach(d -> a.add(OUT.toJsonTree(d)));
+                return a;
             }
             case renameDocument:
                 owned(str(b, "FilePath"), u).title = str(b, "Title");
@@ -481,7 +517,8 @@ final class Api {
                 return s.issueToken(u);
             case getRoomList: {
                 JsonArray a = new JsonArray();
-                s.rooms.values().stream().filter(r -> r.participants.contains(u.id)).forEach(r -> a.add(s.view(r, u)));
+                s.rooms.values().stream().filter(r -> r.participants.contains(u.id)).sorted((x, y) -> Double.compare(y.roomUpdateTimestamp, x.roomUpdateTimestamp))
+                        .forEach(r -> a.add(s.view(r, u)));
                 return a;
             }
             case getRoomMessages: {
@@ -655,7 +692,7 @@ final class Api {
         if (all || type.equals("6"))
             s.seed.announcements.forEach(m -> {
                 JsonObject o = m.getAsJsonObject();
-                if (Store.matches(query, str(o, "title"), str(o, "description")))
+                if (u.companyId.equals(o.get("companyId").getAsInt()) && Store.matches(query, str(o, "title"), str(o, "description")))
                     a.add(hit(str(o, "id"), str(o, "title"), "6", str(o, "photoUrl"), str(o, "creationTime"), null, null));
             });
         if (all || type.equals("7"))

@@ -155,11 +155,16 @@ public final class Store {
     final Map<String, Doc> docs = new LinkedHashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final Set<String> follows = new LinkedHashSet<>();
+    /** the follows (follower>followee) whose notifications the follower has turned off */
+    final Set<String> mutedFollows = new LinkedHashSet<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** e-mail or phone -> one-time code; e-mail -> trial activation code */
     final Map<String, String> otps = new ConcurrentHashMap<>(), activations = new ConcurrentHashMap<>();
     final Map<String, Integer> otpFailures = new ConcurrentHashMap<>();
     final Set<String> verified = ConcurrentHashMap.newKeySet();
+    /** trial sign-up consent: transaction -> the person its form asks; the mail addresses and phones that consented */
+    final Map<String, JsonObject> consentForms = new ConcurrentHashMap<>();
+    final Set<String> consented = ConcurrentHashMap.newKeySet();
     final List<JsonObject> logins = new ArrayList<>();
     private final Random random = new Random();
     private int next = 1000;
@@ -767,9 +772,10 @@ public final class Store {
         return r;
     }
 
-    synchronized JsonObject addMessage(Room r, User sender, String text) {
+    /** The message keeps the id that the sender's client gave it (ChatViewModel shows it at once under that id). */
+    synchronized JsonObject addMessage(Room r, User sender, String messageId, String text) {
         JsonObject m = new JsonObject();
-        m.addProperty("messageId", id("m"));
+        m.addProperty("messageId", messageId == null ? id("m") : messageId);
         m.addProperty("room", r.roomId);
         m.addProperty("message", text);
         m.addProperty("userToConnect", sender.id);
