@@ -59,7 +59,7 @@ public enum Endpoint {
     getInternalCommunicationMessage(Verb.GET, "post/GetInternalCommunicationMessage", "id"), // CommunicationMessage
     // groups and events
     getGroups(Verb.GET, "group/GetGroups", "page", "pageSize"), // [CommunityGroupModel]
-    getGroupsByPage(Verb.GET, "group/GetGroupsByPage", "page", "pageSize"), // [CommunityGroupModel] (the user's)
+    getGroupsByPage(Verb.GET, "group/GetGroupsByPage", "page", "pageSize"), // [CommunityGroupModel]
     getRecommendations(Verb.GET, "group/GetRecommendations", "page", "pageSize"), // [CommunityGroupModel]
     listCommunityGroupsByPage(Verb.GET, "group/ListCommunityGroupsByPage", "page", "pageSize"), // [CommunityGroupModel]
     listCommunityGroupsByType(Verb.GET, "group/ListCommunityGroupsByType", "page", "pageSize"), // [CommunityGroupModel] (events)
