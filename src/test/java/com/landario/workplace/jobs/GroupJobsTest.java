@@ -87,8 +87,8 @@ public class GroupJobsTest {
         type.set(g4, 1);
         try {
             ((Set<?>) users("g4", "members")).remove("u2");
-            store("join", g4, users.get("u2"), true);
-            store("join", g4, users.get("u4"), true);
+            MiscJobsTest.store("join", g4, users.get("u2"), true);
+            MiscJobsTest.store("join", g4, users.get("u4"), true);
             Walk walk = as("deniz").clickText("Menu").clickText("Events");
             walk.rows(R.id.rvEvents);
             walk.clickText("Summer Meetup").see("Opening").clickText(walk.screen.getString(R.string.attandee));
@@ -268,17 +268,6 @@ public class GroupJobsTest {
 
     private static Object users(String groupId, String field) {
         return field(groups().get(groupId), field);
-    }
-
-    /** Calls a package-private method of the stand-in server's store. */
-    private static void store(String name, Object... args) throws ReflectiveOperationException {
-        for (java.lang.reflect.Method m : Servers.server.store.getClass().getDeclaredMethods())
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(Servers.server.store, args);
-                return;
-            }
-        throw new NoSuchMethodException(name);
     }
 
     private static Object field(Object of, String name) {

@@ -68,7 +68,7 @@ public class MiscJobsTest {
     }
 
     /** Calls a package-private member of the stand-in's store. */
-    private static Object store(String name, Object... args) throws Exception {
+    static Object store(String name, Object... args) throws Exception {
         Object store = Servers.server.store;
         for (Method m : store.getClass().getDeclaredMethods())
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
