@@ -153,14 +153,9 @@ public class LoginCodesTest {
         Activity register = walk.screen;
         walk.follow();
         assertTrue(walk.screen instanceof WebViewActivity);
-        // No page runs in a WebView here: the box is ticked and the form posted as the page posts it.
         WebView web = walk.screen.findViewById(R.id.WebView);
-        URL page = new URL(shadowOf(web).getLastLoadedUrl());
-        HttpURLConnection form = (HttpURLConnection) page.openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        form.getOutputStream().write("consent=yes".getBytes());
-        shadowOf(web).getWebViewClient().onPageFinished(web, new URL(page, form.getHeaderField("Location")).toString());
+        HttpURLConnection form = Walk.post(web, "consent=yes"); // the box ticked
+        shadowOf(web).getWebViewClient().onPageFinished(web, new URL(form.getURL(), form.getHeaderField("Location")).toString());
         shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, shadowOf(walk.screen).getResultCode(), null);
         assertTrue(walk.follow().screen instanceof MainActivity);
 

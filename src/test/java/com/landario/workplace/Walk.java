@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,15 @@ public final class Walk {
         Walk walk = launch().show();
         walk.type(R.id.tieEmail, user + "@samplecorp.test").click(R.id.btnLoginAlias).follow().show();
         return walk.type(R.id.tieUserName, user).type(R.id.tiePassword, password).click(R.id.btnLogin).follow().show();
+    }
+
+    /** Posts the form of the page that the WebView loaded, as the page does (no page runs in a WebView here); returns the reply. */
+    public static HttpURLConnection post(WebView web, String form) throws IOException {
+        HttpURLConnection reply = (HttpURLConnection) new URL(Shadows.shadowOf(web).getLastLoadedUrl()).openConnection();
+        reply.setInstanceFollowRedirects(false);
+        reply.setDoOutput(true);
+        reply.getOutputStream().write(form.getBytes());
+        return reply;
     }
 
     /** Waits until the screen shows the text (in a view or a dialog). */

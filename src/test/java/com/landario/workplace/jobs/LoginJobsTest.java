@@ -116,13 +116,8 @@ public class LoginJobsTest {
         walk.type(R.id.tieEmail, "can@ssoco.test").click(R.id.btnLoginAlias).follow();
         assertTrue(walk.screen instanceof SSOLoginActivity);
         WebView web = walk.screen.findViewById(R.id.wvSSO);
-        // No page runs in a WebView here: the user's sign-in is posted as the page's form posts it.
-        URL page = new URL(shadowOf(web).getLastLoadedUrl());
-        HttpURLConnection form = (HttpURLConnection) page.openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        form.getOutputStream().write("username=can&password=can-pass".getBytes());
-        String landing = new URL(page, form.getHeaderField("Location")).toString();
+        HttpURLConnection form = Walk.post(web, "username=can&password=can-pass"); // the user's sign-in
+        String landing = new URL(form.getURL(), form.getHeaderField("Location")).toString();
         CookieManager.getInstance().setCookie(landing, form.getHeaderField("Set-Cookie"));
         shadowOf(web).getWebViewClient().onPageFinished(web, landing);
 
