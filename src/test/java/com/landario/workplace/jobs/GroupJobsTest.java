@@ -105,8 +105,7 @@ public class GroupJobsTest {
 
     /** Taps the button of the request row that shows the name. */
     private static void answer(Walk walk, String name, int button) {
-        Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())) != null);
-        View row = shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        View row = shownText(walk, name);
         while (row.findViewById(button) == null) row = (View) row.getParent();
         row.findViewById(button).performClick();
         Walk.idle();
@@ -214,11 +213,17 @@ public class GroupJobsTest {
     }
 
     private static void tap(Walk walk, String text) {
-        Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null);
-        View v = shown(walk.screen.getWindow().getDecorView(), x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+        View v = shownText(walk, text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         Walk.idle();
+    }
+
+    /** Waits for a view on the screen that shows the text, and returns it. */
+    private static View shownText(Walk walk, String text) {
+        java.util.function.Predicate<View> showsText = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        Walk.until(() -> shown(walk.screen.getWindow().getDecorView(), showsText) != null);
+        return shown(walk.screen.getWindow().getDecorView(), showsText);
     }
 
     /** The first view on the screen that shows and matches. */
