@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.landario.workplace.model.response.Authentication.ExchangeAuthenticationRequestModel;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -712,6 +714,8 @@ final class Api {
         source.addProperty("photoUrl", photoUrl);
         source.addProperty("creationTime", time);
         source.addProperty("insertedDate", time);
+        if (time != null)
+            source.addProperty("creationTimestamp", LocalDateTime.parse(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         if (props != null)
             source.add(propsName, props);
         JsonObject o = new JsonObject();

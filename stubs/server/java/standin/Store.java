@@ -339,6 +339,7 @@ public final class Store {
         JsonObject o = OUT.toJsonTree(u).getAsJsonObject();
         o.addProperty("fullName", u.name + " " + u.lastName);
         o.addProperty("type", 0);
+        o.addProperty("isPendingRequest", false);
         return o;
     }
 

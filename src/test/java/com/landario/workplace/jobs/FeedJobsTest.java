@@ -73,7 +73,7 @@ public class FeedJobsTest {
         Walk.until(() -> share.getPostDataObject().getMedias().get(0).getMediaLink().startsWith("http"));
         MainActivity.getActionText().performClick();
         Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
-        assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Lunch menu is out"));
+        Walk.until(() -> walk.rows(R.id.recyclerViewPosts).contains("Lunch menu is out")); // the cached page shows first
     }
 
     /** The composer hands the compressed video to VideoUploadService (compression needs a device's codec). */
@@ -170,7 +170,7 @@ public class FeedJobsTest {
         walk.clickText("Ali Demir");
         feedback.sendButton.performClick();
         Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
-        assertTrue(walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir"));
+        Walk.until(() -> walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir")); // the cached page shows first
     }
 
     /** Waits for a notice, which shows once the one before it has gone (the server answers meanwhile). */

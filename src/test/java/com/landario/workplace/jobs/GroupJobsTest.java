@@ -66,15 +66,30 @@ public class GroupJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theCreatorOpensAddPersonsFromTheMembersSheet() throws Exception {
-        Walk walk = as("deniz").clickText("Groups");
-        walk.rows(R.id.rvAllGroups);
-        walk.clickText("General").see("Where should we meet?");
-        ((EventDetailBaseBinding) DataBindingUtil.getBinding(walk.fragment().getView())).fragmentEventAttendeeTv.performClick();
-        Walk.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv).isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv).performClick();
-        Walk.until(() -> walk.fragment() instanceof AddPersonsFragment);
+        ((Set<?>) users("g1", "members")).remove("u2");
+        try {
+            Walk walk = as("deniz").clickText("Groups");
+            walk.rows(R.id.rvAllGroups);
+            walk.clickText("General").see("Where should we meet?");
+            ((EventDetailBaseBinding) DataBindingUtil.getBinding(walk.fragment().getView())).fragmentEventAttendeeTv.performClick();
+            Walk.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv) != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv).isShown());
+            ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetAddIv).performClick();
+            Walk.until(() -> walk.fragment() instanceof AddPersonsFragment);
+            walk.type(R.id.etSearch, "Ali");
+            assertTrue(walk.rows(R.id.rvSearchResults).contains("Ali Demir"));
+            ((RecyclerView) walk.screen.findViewById(R.id.rvSearchResults)).getChildAt(0).performClick();
+            assertTrue(walk.rows(R.id.rvAddedPersons).contains("Ali Demir"));
+            walk.click(R.id.btnDone);
+            Walk.until(() -> in("g1", "invites", "u2"));
+            Object note = ((Map<?, ?>) field(Servers.server.store, "notes")).get(((Map<?, ?>) users("g1", "invites")).get("u2"));
+            assertEquals("u2", field(note, "to"));
+        } finally {
+            ((Map<?, ?>) users("g1", "invites")).remove("u2");
+            ((Set<String>) users("g1", "members")).add("u2");
+        }
     }
 
     @Test

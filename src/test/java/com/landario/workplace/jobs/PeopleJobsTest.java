@@ -121,7 +121,9 @@ public class PeopleJobsTest {
     @Test
     public void searchFindsAPostAndThePeopleWithASkill() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search);
-        assertTrue(search(walk, 4, "Welcome").contains("Welcome to our #workplace, say hello!"));
+        List<String> posts = search(walk, 4, "Welcome");
+        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        assertTrue(posts.toString(), posts.contains("Welcome to our #workplace, say hello!") && posts.stream().anyMatch(t -> t.startsWith(today)));
         search(walk, 6, "Kot");
         walk.clickText("Kotlin");
         list(walk);
