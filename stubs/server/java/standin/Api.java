@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -214,18 +215,11 @@ final class Api {
             case listInternalMessages: {
                 int size = limit(q, "pageSize");
                 JsonArray a = new JsonArray();
-                s.seed.announcements.forEach(m -> {
-                    if (u.companyId.equals(m.getAsJsonObject().get("companyId").getAsInt()))
-                        a.add(m);
-                });
+                announcements(u).forEach(a::add);
                 return slice(a, num(q, "page") * size, size);
             }
-            case getInternalCommunicationMessage: {
-                for (JsonElement m : s.seed.announcements)
-                    if (m.getAsJsonObject().get("id").getAsString().equals(q.get("id")) && u.companyId.equals(m.getAsJsonObject().get("companyId").getAsInt()))
-                        return m;
-                throw new Fail("ERR4000", "No such announcement");
-            }
+            case getInternalCommunicationMessage:
+                return announcements(u).filter(m -> str(m, "id").equals(q.get("id"))).findFirst().orElseThrow(() -> new Fail("ERR4000", "No such announcement"));
             // groups and events; "page" is the number of groups to skip, as the callers pass it
             case getGroups:
             case getGroupsByPage:
@@ -692,17 +686,20 @@ final class Api {
                 a.add(hit(p.id, p.post, "4", c.photoUrl, p.creationTime, "postProperties", props));
             });
         if (all || type.equals("6"))
-            s.seed.announcements.forEach(m -> {
-                JsonObject o = m.getAsJsonObject();
-                if (u.companyId.equals(o.get("companyId").getAsInt()) && Store.matches(query, str(o, "title"), str(o, "description")))
-                    a.add(hit(str(o, "id"), str(o, "title"), "6", str(o, "photoUrl"), str(o, "creationTime"), null, null));
-            });
+            announcements(u).filter(o -> Store.matches(query, str(o, "title"), str(o, "description")))
+                    .forEach(o -> a.add(hit(str(o, "id"), str(o, "title"), "6", str(o, "photoUrl"), str(o, "creationTime"), null, null)));
         if (all || type.equals("7"))
             docs(u, d -> Store.matches(query, d.title), 0, Integer.MAX_VALUE).forEach(d -> a.add(hit(str(d.getAsJsonObject(), "filePath"),
                     str(d.getAsJsonObject(), "title"), "7", null, null, null, null)));
         if (all || type.equals("8"))
             s.allHashtags(query).forEach(t -> a.add(hit(t, "#" + t, "8", null, null, null, null)));
         return a;
+    }
+
+    /** The seed's announcements of the user's company. */
+    private Stream<JsonObject> announcements(User u) {
+        return StreamSupport.stream(s.seed.announcements.spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(m -> u.companyId.equals(m.get("companyId").getAsInt()));
     }
 
     private static JsonObject hit(String id, String name, String category, String photoUrl, String time, String propsName, JsonObject props) {

@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -186,12 +187,11 @@ public final class StandIn {
 
     private void nuxeo(HttpExchange x, String rest) throws IOException {
         JsonObject account = store.seed.settings.getAsJsonObject("nuxeo");
-        String sent = x.getRequestHeaders().getFirst("Authorization");
-        boolean allowed = ("Basic " + Base64.getEncoder().encodeToString((str(account, "user") + ":" + str(account, "password")).getBytes(StandardCharsets.UTF_8))).equals(sent);
+        List<String> accepted = new ArrayList<>(List.of(str(account, "user") + ":" + str(account, "password")));
         if (x.getRequestMethod().equals("GET") && rest.endsWith("/@blob/file:content"))
-            for (JsonElement d : account.getAsJsonArray("downloads"))
-                allowed |= ("Basic " + Base64.getEncoder().encodeToString(d.getAsString().getBytes(StandardCharsets.UTF_8))).equals(sent);
-        if (!allowed) {
+            account.getAsJsonArray("downloads").forEach(d -> accepted.add(d.getAsString()));
+        String sent = x.getRequestHeaders().getFirst("Authorization");
+        if (accepted.stream().noneMatch(c -> ("Basic " + Base64.getEncoder().encodeToString(c.getBytes(StandardCharsets.UTF_8))).equals(sent))) {
             send(x, 401, "text/plain", "unauthorized");
             return;
         }
@@ -306,19 +306,25 @@ public final class StandIn {
         return m != null && m.find() ? m.group(1) : null;
     }
 
-    /** The seed's pages, for the link preview and the consent form's heading. */
+    /** The seed's page with the name, or null. */
+    private JsonObject seedPage(String name) {
+        for (JsonElement e : store.seed.pages)
+            if (str(e.getAsJsonObject(), "name").equals(name))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The seed's pages, for the link preview. */
     private void page(HttpExchange x, String name) throws IOException {
-        for (JsonElement e : store.seed.pages) {
-            JsonObject p = e.getAsJsonObject();
-            if (str(p, "name").equals(name)) {
-                send(x, 200, "text/html; charset=utf-8", "<html><head><title>" + str(p, "title") + "</title>"
-                        + "<meta name=\"description\" content=\"" + str(p, "description") + "\">"
-                        + "<meta property=\"og:image\" content=\"" + base() + "/media/" + name + ".png\"></head>"
-                        + "<body><h1>" + str(p, "title") + "</h1><p>" + str(p, "description") + "</p></body></html>");
-                return;
-            }
+        JsonObject p = seedPage(name);
+        if (p == null) {
+            send(x, 404, "text/plain", "not found");
+            return;
         }
-        send(x, 404, "text/plain", "not found");
+        send(x, 200, "text/html; charset=utf-8", "<html><head><title>" + str(p, "title") + "</title>"
+                + "<meta name=\"description\" content=\"" + str(p, "description") + "\">"
+                + "<meta property=\"og:image\" content=\"" + base() + "/media/" + name + ".png\"></head>"
+                + "<body><h1>" + str(p, "title") + "</h1><p>" + str(p, "description") + "</p></body></html>");
     }
 
     /**
@@ -337,10 +343,7 @@ public final class StandIn {
             x.getResponseHeaders().add("Location", "/pages/consent/Result/Success?requestData=" + trx);
             send(x, 302, "text/html", "");
         } else {
-            JsonObject p = null;
-            for (JsonElement e : store.seed.pages)
-                if (str(e.getAsJsonObject(), "name").equals("consent"))
-                    p = e.getAsJsonObject();
+            JsonObject p = seedPage("consent");
             send(x, 200, "text/html; charset=utf-8", "<html><head><title>" + str(p, "title") + "</title></head><body><h1>" + str(p, "title") + "</h1><p>"
                     + str(p, "description") + "</p><form method=\"post\" action=\"/pages/consent/Form?requestData=" + trx + "\"><label><input type=\"checkbox\" name=\"consent\" value=\"yes\"> "
                     + str(person, "name") + " " + str(person, "surname") + ", " + str(person, "mailAddress") + ", " + str(person, "phoneNumber")
