@@ -75,9 +75,9 @@ public class ErrorResponseHandler extends ResponseProcessor<ServiceErrorModel> {
     }
 
     private void handleError(String exceptionMessage, ApiResponse response, ServiceErrorModel serviceErrorModel) {
-        // Throws if exceptionMessage is null, which happens when the body lacks exceptionMessage;
-        // the outer catch then reports the generic error.
-        exceptionMessage = exceptionMessage.replaceAll("\"", "");
+        // exceptionMessage is null when the body lacks exceptionMessage; it then stays null.
+        if (exceptionMessage != null)
+            exceptionMessage = exceptionMessage.replaceAll("\"", "");
         // With no code, the generic error message replaces the server text.
         if (serviceErrorModel.getCode() == null)
             serviceErrorModel.setExceptionMessage(AppContextHolder.getContext().getString(R.string.error));
