@@ -66,12 +66,14 @@ public class SearchPostAdapter extends RecyclerView.Adapter<SearchPostAdapter.Po
 
     // Hides the date view when a post has no creation date.
     if (source.getCreationDate() != null) {
+      holder.dateText.setVisibility(View.VISIBLE);
       bindDate(holder, source);
     } else {
       holder.dateText.setVisibility(View.GONE);
     }
 
     if (source.getPostProperties().getCommunityGroupName() != null) {
+      holder.groupText.setVisibility(View.VISIBLE);
       holder.groupText.setText(source.getPostProperties().getCommunityGroupName());
     } else {
       holder.groupText.setVisibility(View.GONE);
