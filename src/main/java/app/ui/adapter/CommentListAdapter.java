@@ -61,9 +61,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     public void addPosts(List<CommunityGroupPostModel> posts, int startPosition) {
         this.posts.addAll(posts);
-        // The count passed is the old size, not the number of new items; with an initially empty
-        // list it is 0, so nothing is reported inserted.
-        notifyItemRangeInserted(startPosition, this.posts.size() - posts.size());
+        // The count passed is the number of new items.
+        notifyItemRangeInserted(startPosition, posts.size());
     }
 
     @Override
@@ -138,12 +137,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             public void onSingleClick(View v) {
                 if (post.getLiked()) {
                     holder.likeButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_post_dislike));
-                    // getTotalLikeCount() is unboxed, so a null count throws on the first tap even
-                    // though binding tolerated it.
-                    post.setTotalLikeCount(post.getTotalLikeCount() - 1);
+                    // A null count is treated as zero, as binding tolerates it.
+                    post.setTotalLikeCount((post.getTotalLikeCount() != null ? post.getTotalLikeCount() : 0) - 1);
                 } else {
                     holder.likeButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_post_liked));
-                    post.setTotalLikeCount(post.getTotalLikeCount() + 1);
+                    post.setTotalLikeCount((post.getTotalLikeCount() != null ? post.getTotalLikeCount() : 0) + 1);
                 }
                 holder.likeCountText.setText(String.valueOf(post.getTotalLikeCount()));
                 if (post.getTotalLikeCount() > 0) {
@@ -224,14 +222,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     }
 
     /**
-     * Returning false lets the long press fall through to other handlers; true consumes it when
-     * there is no count to show.
+     * The long press is always consumed, whether or not there is a count to show.
      */
     private View.OnLongClickListener createLikedUsersListener(CommunityGroupPostModel post) {
         return v -> {
             if (post.getTotalLikeCount() != null) {
                 UserListBottomSheet.FACTORY.createWithCount(UserListType.LikedUsers, post.getId(), post.getTotalLikeCount()).show(activity.getSupportFragmentManager(), "");
-                return false;
+                return true;
             }
             return true;
         };
