@@ -77,8 +77,8 @@ public class CommunityUserAdapter extends RecyclerView.Adapter<CommunityUserAdap
             holder.initialsView.setVisibility(View.VISIBLE);
             holder.noImageView.setVisibility(View.VISIBLE);
             holder.photoView.setVisibility(View.GONE);
-            if (user.getName() != null && user.getLastName() != null) {
-                // Any empty first or last name throws on charAt(0); only null is guarded here.
+            if (!AppUtils.isNullOrEmpty(user.getName()) && !AppUtils.isNullOrEmpty(user.getLastName())) {
+                // Both first and last name are non-empty here, so charAt(0) is safe.
                 holder.initialsView.setText(String.valueOf(user.getName().charAt(0)) + String.valueOf(user.getLastName().charAt(0)));
             } else {
                 holder.initialsView.setText("??");
