@@ -198,13 +198,12 @@ public class ExchangeAdapter extends ArrayAdapter<ExchangeModel> {
                 holder.noImageContainer.setVisibility(View.VISIBLE);
                 holder.noImageText.setVisibility(View.VISIBLE);
                 holder.photo.setVisibility(View.GONE);
-                // Unlike the non-detailed branch, the name is not trimmed here, so leading or
-                // trailing spaces change the result. A trailing space makes substring run past the
-                // end and throw.
+                // As in the non-detailed branch, the name is trimmed first, so leading or
+                // trailing spaces do not change the result.
                 holder.noImageText.setText(
-                        (exchangeModel.getDisplayName().charAt(0) + exchangeModel.getDisplayName()
-                                .substring(exchangeModel.getDisplayName().lastIndexOf(" ") + 1,
-                                        exchangeModel.getDisplayName().lastIndexOf(" ") + 2))
+                        (exchangeModel.getDisplayName().trim().charAt(0) + exchangeModel.getDisplayName().trim()
+                                .substring(exchangeModel.getDisplayName().trim().lastIndexOf(" ") + 1,
+                                        exchangeModel.getDisplayName().trim().lastIndexOf(" ") + 2))
                 );
             }
         }
