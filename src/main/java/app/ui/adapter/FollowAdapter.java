@@ -65,10 +65,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                 // Matching is a case-insensitive substring test on the name of the side selected
                 // by isFollowers. For example, "an" matches "Jane".
                 String search = constraint.toString();
+                List<FollowerModel> result;
                 if (search.isEmpty()) {
-                    // shownFollowers is assigned here, on the filter's worker thread, and again in
-                    // publishResults on the main thread.
-                    shownFollowers = allFollowers;
+                    // The result is built here, on the filter's worker thread; shownFollowers is
+                    // assigned only in publishResults on the main thread.
+                    result = allFollowers;
                 } else {
                     List<FollowerModel> filteredList = new ArrayList<>();
                     for (FollowerModel follow : allFollowers) {
@@ -82,10 +83,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
                             }
                         }
                     }
-                    shownFollowers = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = shownFollowers;
+                filterResults.values = result;
                 return filterResults;
             }
 
