@@ -61,9 +61,8 @@ public class LikedUserAdapter extends RecyclerView.Adapter<LikedUserAdapter.Like
             holder.initialsView.setVisibility(View.VISIBLE);
             holder.noImageView.setVisibility(View.VISIBLE);
             holder.photoView.setVisibility(View.GONE);
-            // A null name gives "??". An empty name or last name still reaches charAt(0) and
-            // throws StringIndexOutOfBoundsException.
-            if (user.getName() != null && user.getLastName() != null) {
+            // A null name gives "??". An empty name or last name also gives "??".
+            if (!AppUtils.isNullOrEmpty(user.getName()) && !AppUtils.isNullOrEmpty(user.getLastName())) {
                 holder.initialsView.setText(user.getName().charAt(0) + "" + user.getLastName().charAt(0));
             } else {
                 holder.initialsView.setText("??");
