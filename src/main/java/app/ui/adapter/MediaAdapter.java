@@ -281,10 +281,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 AppUtils.openYoutube((Context) activity, item.getMediaId());
             } else if (item.getMediaType() == AttachmentType.Photo.getId() || item.getMediaType() == AttachmentType.Feedback.getId()) {
                 if (!AppUtils.isNullOrEmpty(item.getMediaLink())) {
-                    // Passes the adapter position, which counts every media item, while the list
-                    // passed holds only photos and feedback. The two line up only when no other
-                    // media comes before this item.
-                    ImageDetailActivity.start(activity, filterImageMedia(), position,this.sourceId);
+                    // Passes this item's index within the list of photos and feedback only.
+                    List<MediaModel> images = filterImageMedia();
+                    ImageDetailActivity.start(activity, images, images.indexOf(item),this.sourceId);
                 }
             } else if (item.getMediaType() == AttachmentType.LinkPreview.getId()) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
