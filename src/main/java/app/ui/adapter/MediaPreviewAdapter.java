@@ -88,15 +88,14 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
 
         public abstract void bindMedia(MediaModel model, Context context);
         public void bind(MediaModel model) {
-            // The position is captured at bind time and used later by the remove click. That is
-            // why the remove handler calls notifyItemRangeChanged: the later rows must rebind to
-            // refresh their stored positions.
+            // The position is captured at bind time, and the remove click reads it again, since
+            // earlier removals may have shifted it before this row rebinds.
             adapterPosition = getAdapterPosition();
             bindMedia(model, context);
             removeButton.setOnClickListener(v -> {
-                if (mediaList != null && mediaList.size() > 0) {
-                    // Removing by the stored index assumes no other change has shifted the list
-                    // since this row was bound.
+                adapterPosition = getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION && mediaList != null && mediaList.size() > 0) {
+                    // The index is read at click time, so it matches the row's current place.
                     mediaList.remove(adapterPosition);
                     listener.onRemove(model);
                     notifyItemRemoved(adapterPosition);
@@ -178,6 +177,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         private final ProgressBar progressBar;
         private final RelativeLayout mediaFrame;
         private final Context context3;
+        private MediaModel boundItem;
 
         VideoViewHolder(@NonNull View itemView, Context context) {
             super(itemView, context);
@@ -193,11 +193,23 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         public void bindMedia(MediaModel item, Context context) {
             // The player is created only on tap, not on bind, so scrolling does not start any
             // playback.
+            // A holder bound to another video starts from its thumbnail; a rebind of the same item
+            // keeps a running inline player shown.
+            if (boundItem != item) {
+                boundItem = item;
+                thumbnail.setVisibility(View.VISIBLE);
+                playIcon.setVisibility(View.VISIBLE);
+                mediaFrame.setVisibility(View.GONE);
+            }
             thumbnail.setOnClickListener(listener -> {
                 thumbnail.setVisibility(View.GONE);
                 playIcon.setVisibility(View.GONE);
                 mediaFrame.setVisibility(View.VISIBLE);
-                // Each tap makes a new controller and overwrites the adapter-wide field.
+                // Each tap makes a new controller and overwrites the adapter-wide field, so the
+                // one it replaces is released first.
+                if (videoPlayer != null) {
+                    videoPlayer.release();
+                }
                 videoPlayer = new VideoPlayerController(context3);
                 videoPlayer.play(context3, playerView, 0L, item.getMediaLink(), progressBar);
                 // Before opening the full-screen activity, the current position is handed over and
