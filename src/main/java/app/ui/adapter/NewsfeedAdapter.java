@@ -220,7 +220,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
 
         // A survey can no longer be edited once its pinned-until time has passed, because that
         // time doubles as the survey's closing time. Other post types always keep the edit entry.
-        if (post.getPostType() == PostType.SURVEY.getId() && post.getPinnedUntilAsTimestamp() < System.currentTimeMillis()){
+        if (post.getPostType() != null && post.getPostType() == PostType.SURVEY.getId() && post.getPinnedUntilAsTimestamp() < System.currentTimeMillis()){
             editView.setVisibility(View.GONE);
         }
 
@@ -289,7 +289,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
      * Post type 2 is treated as a survey here, the same as in bindSurveyRemaining.
      */
     private void bindSurveyView(PostViewHolder holder, CommunityGroupPostModel post) {
-        if (post.getPostType() == 2) {
+        if (post.getPostType() != null && post.getPostType() == 2) {
             holder.surveyContainer.setVisibility(View.VISIBLE);
             // Results are shown instead of selectable options in three cases: the user has already
             // answered, the survey has closed, or the user created the post. Options are offered
@@ -367,7 +367,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
      * shown after it. Other post types hide this text.
      */
     private void bindSurveyRemaining(PostViewHolder holder, CommunityGroupPostModel post) {
-        if (post.getPostType() == 2) {
+        if (post.getPostType() != null && post.getPostType() == 2) {
             if (post.getPinnedUntilAsTimestamp() > System.currentTimeMillis()) {
                 holder.remainingText.setVisibility(View.VISIBLE);
                 holder.remainingText.setText(AppUtils.formatTimeLeft(activity, post.getPinnedUntilAsTimestamp()));
@@ -598,7 +598,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
         // Questions show the visible comment count, while other posts show the total count. When
         // comments are not allowed, the text stays as applyInteractionVisibility left it: empty,
         // invisible and without a click listener.
-        if (post.getPostType() == PostType.QUESTION.getId()) {
+        if (post.getPostType() != null && post.getPostType() == PostType.QUESTION.getId()) {
             if (post.getCommentAllowed()) {
                 if (post.getVisibleCommentCount() != null && post.getVisibleCommentCount() > 0) {
                     // Counts above 1 use the plural string and exactly 1 uses the singular one. A
@@ -699,6 +699,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
             if (visibleMedias.size() == 1) {
                 holder.mediaList.removeItemDecoration(spacingDecoration);
             } else {
+                holder.mediaList.removeItemDecoration(spacingDecoration);
                 holder.mediaList.addItemDecoration(spacingDecoration);
             }
             // A new adapter and layout manager are created on every bind, so a recycled holder
@@ -1005,7 +1006,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
      * likes becomes unliked with 3, and an unliked post with 4 likes becomes liked with 5.
      */
     private void toggleLike(ImageView likeIcon, TextView likeCountText, CommunityGroupPostModel post, int position, PostViewHolder holder) {
-        int likeCount = post.getTotalLikeCount();
+        int likeCount = post.getTotalLikeCount() != null ? post.getTotalLikeCount() : 0;
         boolean likedAsBoolean = !post.getLiked();
         if (likedAsBoolean) {
             likeCount++;
