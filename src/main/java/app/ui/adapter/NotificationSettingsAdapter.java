@@ -79,7 +79,9 @@ public class NotificationSettingsAdapter extends RecyclerView.Adapter<Notificati
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The switch state is not reverted if the update fails. Only a snackbar
-                    // reports the failure.
+                    // reports the failure. The model follows the switch, so a rebind shows the
+                    // state just chosen.
+                    item.setNotificationsDisabled(!isChecked);
                     updateNotification(isChecked, holder.toggle, item.getId());
                 }
             });
