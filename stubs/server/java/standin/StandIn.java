@@ -219,11 +219,7 @@ public final class StandIn {
             Object[] upload = batch == null ? null : batches.remove(batch);
             if (upload == null || upload[2] == null)
                 throw new Fail("ERR4000", "No such upload batch");
-            String parent = rest.substring(4);
-            // the app glues the batch id onto the folder path
-            if (parent.endsWith(batch))
-                parent = parent.substring(0, parent.length() - batch.length());
-            Store.Doc d = store.putDoc(parent, str(doc, "name"), (byte[]) upload[2], (String) upload[1]);
+            Store.Doc d = store.putDoc(rest.substring(4), str(doc, "name"), (byte[]) upload[2], (String) upload[1]);
             o.addProperty("entity-type", "document");
             o.addProperty("path", d.filePath);
             o.addProperty("title", d.title);

@@ -50,9 +50,10 @@ public final class FileUploader extends RequestBuilder<FileUploader, Boolean> {
               batchId = json.getString("batchId");
               uploadContent();
             } catch (JSONException e) {
-              // This throws on the response callback's thread; the error callback is not invoked
-              // for malformed JSON.
-              throw new JsonParseException(e);
+              // Malformed JSON is reported through the error callback.
+              if (errorCallback != null) {
+                errorCallback.onError(e);
+              }
             }
           }
 
@@ -88,7 +89,9 @@ public final class FileUploader extends RequestBuilder<FileUploader, Boolean> {
                   batchId = json.getString("batchId");
                   createDocument();
                 } catch (JSONException e) {
-                  throw new JsonParseException(e);
+                  if (errorCallback != null) {
+                    errorCallback.onError(e);
+                  }
                 }
               }
 
@@ -135,7 +138,7 @@ public final class FileUploader extends RequestBuilder<FileUploader, Boolean> {
     }
 
     AppContextHolder.getClient()
-        .post(url + batchId, document, new TypedResponseHandler() {
+        .post(url, document, new TypedResponseHandler() {
               @Override
               public void onResponse(ApiResponse response) {
                 // successCallback is called without a null check, unlike errorCallback.
