@@ -82,6 +82,9 @@ public abstract class BaseDao<TModel extends Entity, TDao extends EntityDao<TMod
           c.moveToNext();
         }
       }
+      if (c != null) {
+        c.close();
+      }
     }
     return list;
   }
