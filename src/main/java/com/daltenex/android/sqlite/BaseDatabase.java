@@ -81,11 +81,9 @@ public abstract class BaseDatabase<T extends BaseDatabase> extends RoomDatabase 
             .databaseBuilder(context, (Class<T>) typeOfT, getDbName());
         builder.fallbackToDestructiveMigration();
         builder.allowMainThreadQueries();
-        // When a migration is set, migrate runs and then this path always throws, so INSTANCE is
-        // never assigned.
+        // When a migration is set, migrate runs before the database is built.
         if (migration != null) {
           migration.migrate();
-          throw new NullPointerException();
         }
 
         INSTANCE = (T) builder.build();
