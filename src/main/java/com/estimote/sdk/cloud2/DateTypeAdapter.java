@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Gson adapter that reads and writes dates as text in one fixed pattern.
@@ -21,15 +22,21 @@ import java.util.Locale;
 public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
   /**
-   * The literal 'Z' is matched as text, not as a zone, so times are read and written in the
-   * default time zone. SimpleDateFormat keeps state, and this one instance is shared by every
+   * The literal 'Z' is matched as text, not as a zone, so the format is set to UTC explicitly.
+   * SimpleDateFormat keeps state, and this one instance is shared by every
    * call.
    */
   private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
 
+  static {
+    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
+
   @Override public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
     try {
-      return dateFormat.parse(json.getAsString());
+      synchronized (dateFormat) {
+        return dateFormat.parse(json.getAsString());
+      }
     } catch (ParseException e) {
       // Wrapping lets Gson report a bad date as its own parse error.
       throw new JsonParseException(e);
@@ -37,6 +44,8 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
   }
 
   @Override public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
-    return new JsonPrimitive(dateFormat.format(src));
+    synchronized (dateFormat) {
+      return new JsonPrimitive(dateFormat.format(src));
+    }
   }
 }
