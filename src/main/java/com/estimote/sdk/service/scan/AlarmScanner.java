@@ -68,10 +68,10 @@ public class AlarmScanner implements Scanner {
 
     public void updatePeriods(ScanPeriods scanPeriods, ScanMode mode) {
         ScanPeriods oldScanPeriods = this.scanPeriods;
-        // Alarms are rescheduled only when both the scan and wait periods change; if just one
-        // changes, the new value takes effect at the next cycle.
+        // Alarms are rescheduled when either the scan or the wait period changes, so the
+        // current phase uses the new value.
         if (oldScanPeriods.scanPeriodMillis != scanPeriods.scanPeriodMillis
-                && oldScanPeriods.waitTimeMillis != scanPeriods.waitTimeMillis) {
+                || oldScanPeriods.waitTimeMillis != scanPeriods.waitTimeMillis) {
             BeaconService.ScanAlarmBroadcastReceiver.cancelAlarm(this.context);
             if (state == AlarmScanner.State.SCANNING) {
                 BeaconService.ScanAlarmBroadcastReceiver.scheduleAlarm(
