@@ -230,9 +230,9 @@ public class BleScanner implements ScanEngine {
             return;
         }
 
-        // The report delay is set to the scan period when batchingEnabled is false, and to zero
-        // when it is true.
-        if (batchingSupported && !batchingEnabled) {
+        // The report delay is set to the scan period when batching is supported and enabled, and
+        // to zero otherwise.
+        if (batchingSupported && batchingEnabled) {
             settingsBuilder.setReportDelay(scanPeriods.scanPeriodMillis);
         } else {
             settingsBuilder.setReportDelay(0);
@@ -245,7 +245,7 @@ public class BleScanner implements ScanEngine {
         }
 
         settingsBuilder.setScanMode(
-                foreground ? ScanSettings.SCAN_MODE_BALANCED : ScanSettings.SCAN_MODE_LOW_LATENCY
+                foreground ? ScanSettings.SCAN_MODE_LOW_LATENCY : ScanSettings.SCAN_MODE_BALANCED
         );
 
         // Settings are read only when a scan starts, so an active scan is restarted to apply them.
