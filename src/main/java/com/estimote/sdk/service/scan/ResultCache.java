@@ -147,15 +147,15 @@ public class ResultCache {
     }
 
     /**
-     * Telemetry and location keys carry no type prefix, so a telemetry packet and a location
-     * packet with the same device id share one entry, and the later one replaces the earlier.
+     * Telemetry and location keys carry a type prefix, so a telemetry packet and a location
+     * packet with the same device id are cached side by side.
      */
     private String telemetryKey(Telemetry telemetry) {
-        return telemetry.deviceId.hex();
+        return ConnectionType.TELEMETRY.name() + "-" + telemetry.deviceId.hex();
     }
 
     private String locationKey(LocationPacket location) {
-        return location.deviceId.hex();
+        return ConnectionType.LOCATION.name() + "-" + location.deviceId.hex();
     }
 
     /**
