@@ -132,7 +132,9 @@ public final class CountryPickerBottomSheet extends BottomSheetDialogFragment {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // The caller's listener runs before dismiss, so it receives the country while
                     // the sheet is still attached.
-                    CountryPickerBottomSheet.this.getOnCountrySelected().invoke(it);
+                    if(CountryPickerBottomSheet.this.getOnCountrySelected() != null) {
+                        CountryPickerBottomSheet.this.getOnCountrySelected().invoke(it);
+                    }
                     CountryPickerBottomSheet.this.dismiss();
                 }
 
@@ -172,6 +174,10 @@ public final class CountryPickerBottomSheet extends BottomSheetDialogFragment {
     public CountryPickerBottomSheet(Function1<? super CountryCode, Unit> onclickListener) {
         super();
         this.onCountrySelected = onclickListener;
+    }
+
+    public CountryPickerBottomSheet() {
+        super();
     }
 
     public static final class Companion {
