@@ -121,7 +121,7 @@ class FileUploader {
                     }
                 },
                 error -> {
-                    String errorString = String.valueOf(error.networkResponse.statusCode);
+                    String errorString = error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : null;
                     showFailureNotification();
                 }) {
 
@@ -194,7 +194,7 @@ class FileUploader {
                     secondaryListener.onComplete();
                     showSuccessNotification();
                 }, error -> {
-                    String errorString = String.valueOf(error.networkResponse.statusCode);
+                    String errorString = error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : null;
                     showFailureNotification();
                 }) {
 
