@@ -27,10 +27,9 @@ public class NonScrollRecylerView extends RecyclerView {
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE));
-        // The cast below requires the parent to be a FrameLayout; with any other parent it throws
-        // ClassCastException.
+        // Stores the measured height in the layout params, whatever the parent layout type.
         ViewGroup.LayoutParams params = this.getLayoutParams();
         int measuredHeight = this.getMeasuredHeight();
-        ((FrameLayout.LayoutParams) params).height = measuredHeight;
+        params.height = measuredHeight;
     }
 }
