@@ -279,10 +279,12 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = createBaseBuilder(pendingIntent, new long[]{150, 250, 500, 800});
 
         // From Android O on, a channel is required. Recreating it with the same id on every
-        // message updates its name and description to this push's title and description.
+        // message updates its name and description to this push's title (or the app name when
+        // the title is empty) and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = getApplicationContext().getString(R.string.default_notification_channel_id);
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, pushItem.getTitle(), NotificationManager.IMPORTANCE_DEFAULT);
+            String channelName = AppUtils.isNullOrEmpty(pushItem.getTitle()) ? getString(R.string.app_name) : pushItem.getTitle();
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(pushItem.getDescription());
             NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
             Objects.requireNonNull(nm).createNotificationChannel(notificationChannel);
