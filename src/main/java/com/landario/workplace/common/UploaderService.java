@@ -1,9 +1,11 @@
 package com.landario.workplace.common;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -31,6 +33,7 @@ public class UploaderService extends Service implements CompletionListener {
     private static final int CPU_COUNT;
     private static final int MAX_THREADS;
     private static final TimeUnit KEEP_ALIVE_UNIT;
+    private static final String UPLOAD_CHANNEL_ID = "uploads";
     private static CompletionListener uploadListener;
 
     private UploadTask task;
@@ -94,7 +97,7 @@ public class UploaderService extends Service implements CompletionListener {
     }
 
     private Notification buildNotification(String message) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, this.ensureChannel());
         builder.setContentTitle(this.getString(R.string.uploading3Dots));
         builder.setTicker(this.getString(R.string.uploading3Dots));
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
@@ -103,6 +106,16 @@ public class UploaderService extends Service implements CompletionListener {
         builder.setContentText(message);
         builder.setSmallIcon(R.drawable.ic_icon);
         return builder.build();
+    }
+
+    private String ensureChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel(UPLOAD_CHANNEL_ID,
+                    this.getString(R.string.uploading3Dots), NotificationManager.IMPORTANCE_LOW);
+            manager.createNotificationChannel(channel);
+        }
+        return UPLOAD_CHANNEL_ID;
     }
 
     public ThreadPoolExecutor getExecutor() {
@@ -173,7 +186,7 @@ public class UploaderService extends Service implements CompletionListener {
                 File uploadFile = new File(this.filePath);
                 this.upload(uploadFile, UploaderService.this::onComplete);
             } catch (Exception exception) {
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(UploaderService.this.getApplicationContext());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(UploaderService.this.getApplicationContext(), UploaderService.this.ensureChannel());
                 builder.setContentTitle(UploaderService.this.getString(R.string.fail));
                 builder.setTicker(UploaderService.this.getString(R.string.fail));
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
