@@ -78,8 +78,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
      */
     private int page;
     /**
-     * Nothing in this class ever sets this, so isLastPage stays false and scrolling keeps asking
-     * for more members.
+     * Set once a later member page comes back empty, so isLastPage then stops further requests.
      */
     private boolean endReached;
     /**
@@ -202,6 +201,9 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         workplaceApi.listGroupSubscribers(new CommunityGroupIdModel(id), Integer.valueOf(page), Integer.valueOf(pageSize), new TypedResponseHandler<List<CommunityGroupUserModel>, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 dismiss();
             }
@@ -210,7 +212,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
             public void onResponse(ApiResponse<List<CommunityGroupUserModel>> userList) {
                 loading = false;
                 Object model = userList.getModel();
-                // An empty result dismisses the sheet, on the first page and on later pages alike.
+                // An empty first page dismisses the sheet; an empty later page marks the end.
                 if (!((Collection) model).isEmpty()) {
                     List<CommunityGroupUserModel> model2 = userList.getModel();
                     UserListBottomSheet.setMembers(UserListBottomSheet.this, model2);
@@ -218,6 +220,8 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
                     // n pages there are n listeners on the list.
                     attachScrollListener();
                     UserListBottomSheet.triggerShowContent(UserListBottomSheet.this);
+                } else if (page > 0) {
+                    endReached = true;
                 } else {
                     dismiss();
                 }
@@ -269,6 +273,9 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         return new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> errorModel) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 dismiss();
             }
@@ -360,9 +367,28 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null && type == null) {
+            type = (UserListType) bundle.getSerializable("type");
+            entityId = bundle.getString("entityId");
+            key = bundle.getString("key");
+            title = bundle.getString("title");
+            itemCount = bundle.getInt("itemCount");
+            highlighted = bundle.getBoolean("highlighted");
+        }
         // The theme must be applied in onCreate, before the dialog is built, for it to take
         // effect.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type", type);
+        outState.putString("entityId", entityId);
+        outState.putString("key", key);
+        outState.putString("title", title);
+        outState.putInt("itemCount", itemCount);
+        outState.putBoolean("highlighted", highlighted);
     }
 
     @Override
