@@ -76,7 +76,8 @@ public final class VideoPlayerController {
                 new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        // Each call creates a new player; an existing one is not released here.
+        // Each call creates a new player; an existing one is released first.
+        release();
         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
 
         playerView.setPlayer(player);
