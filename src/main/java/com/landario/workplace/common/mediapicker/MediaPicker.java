@@ -408,20 +408,24 @@ public class MediaPicker {
     }
 
     /**
-     * Codes 1 and 2 are video permissions and only recheck; 3 and 4 are image permissions and act
-     * on grantResults.
+     * Codes 1 and 2 are video permissions and continue only when granted; 3 and 4 are image
+     * permissions and act on grantResults.
      */
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
 
         switch (requestCode) {
             case 1:
-                checkGalleryPermission();
+                if (isAllGranted(grantResults)) {
+                    pickVideoFromGallery();
+                }
                 break;
             case 3:
                 onGalleryPermissionResult(grantResults);
                 break;
             case 2:
-                checkCameraPermission();
+                if (isAllGranted(grantResults)) {
+                    captureVideo();
+                }
                 break;
             case 4:
                 onCameraPermissionResult(grantResults);
@@ -429,6 +433,18 @@ public class MediaPicker {
             default:
                 break;
         }
+    }
+
+    private static boolean isAllGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void onCameraPermissionResult(int[] grantResults) {
