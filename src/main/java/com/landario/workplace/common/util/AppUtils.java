@@ -1076,14 +1076,19 @@ public class AppUtils {
                       .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, ((Telephone) vcardV3.getTelephoneNumbers().get(0)).getText())
                       .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
 
-                // The second COMPANY value replaces the first, so only the value read from the
-                // getEmails() entry reaches the stored row.
+                // The company and title go into the organization row, and the first email entry
+                // into its own email row.
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                       .withValueBackReference(ContactsContract.CommonDataKinds.Organization.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, vcardV3.getOrganization().getValues().get(0))
-                      .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, ((Email) vcardV3.getEmails().get(0)).getValue())
                       .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, ((Title) vcardV3.getTitles().get(0)).getValue()).build());
+
+                ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                      .withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, id)
+                      .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
+                      .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, ((Email) vcardV3.getEmails().get(0)).getValue())
+                      .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK).build());
 
                 // All inserts are applied as one batch, so the back-references resolve against the
                 // raw contact created in this same call.
