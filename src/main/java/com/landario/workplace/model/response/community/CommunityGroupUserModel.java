@@ -304,8 +304,7 @@ public class CommunityGroupUserModel implements Parcelable, Serializable, Profil
 
     /**
      * The write order is the wire format and must match the Parcel constructor field for field.
-     * communityUserId, companyName, confirmationId, title, type and photoUrl are not written, so
-     * they come back null after unparcelling.
+     * confirmationId is not written, so it comes back null after unparcelling.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -329,6 +328,11 @@ public class CommunityGroupUserModel implements Parcelable, Serializable, Profil
         dest.writeString(creationTime);
         dest.writeString(lastModificationTime);
         dest.writeValue(isPendingRequest);
+        dest.writeString(communityUserId);
+        dest.writeString(companyName);
+        dest.writeString(title);
+        dest.writeValue(type);
+        dest.writeString(photoUrl);
         //endregion Write - Parcelize
     }
 
@@ -354,6 +358,11 @@ public class CommunityGroupUserModel implements Parcelable, Serializable, Profil
         creationTime = in.readString();
         lastModificationTime = in.readString();
         isPendingRequest = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        communityUserId = in.readString();
+        companyName = in.readString();
+        title = in.readString();
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        photoUrl = in.readString();
         //endregion Read - Parcelize
     }
      //endregion PARCELABLE IMPLEMENTATION
@@ -369,8 +378,7 @@ public class CommunityGroupUserModel implements Parcelable, Serializable, Profil
     }
 
     /**
-     * Returns photoUrl, not photo, and photoUrl is not parcelled, so an unparcelled copy yields
-     * null here.
+     * Returns photoUrl, not photo.
      */
     @Override
     public String userPhoto() {
