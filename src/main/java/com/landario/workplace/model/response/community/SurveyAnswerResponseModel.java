@@ -89,9 +89,8 @@ public class SurveyAnswerResponseModel implements Parcelable, Serializable {
         // Only answer and order cross a Parcel. id, communityPostId, isAnswered and count come
         // back as null, false or 0 after unparceling.
         dest.writeString(answer);
-        // order is unboxed here, so it must be non-null before writing, or this line throws a
-        // NullPointerException.
-        dest.writeInt(order);
+        // order is written as a value, so a null order is kept as null.
+        dest.writeValue(order);
     }
 
     public SurveyAnswerResponseModel() {
@@ -103,10 +102,10 @@ public class SurveyAnswerResponseModel implements Parcelable, Serializable {
     }
 
     /**
-     * Reads must stay in the same order and types as writeToParcel: string first, then int.
+     * Reads must stay in the same order and types as writeToParcel: string first, then Integer value.
      */
     private SurveyAnswerResponseModel(Parcel in) {
         answer = in.readString();
-        order = in.readInt();
+        order = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 }
