@@ -91,9 +91,9 @@ class MessageService(private val app: Application) {
         }
 
         val intent = createMessageIntent(arg)
-        // The request code is in 0..99. FLAG_UPDATE_CURRENT replaces the extras of an existing
-        // PendingIntent with the same code and intent.
-        val random = (Math.random() * 100).toInt()
+        // The request code is the room's notification id. FLAG_UPDATE_CURRENT replaces the extras
+        // of an existing PendingIntent with the same code and intent.
+        val random = pastMessage.notificationId
         val pendingIntent = PendingIntent.getActivity(app, random, intent, PendingIntent.FLAG_UPDATE_CURRENT)!!
 
         val mBuilder = buildNotification(pendingIntent, pastMessage)
