@@ -206,6 +206,11 @@ class SocketService : Service() {
         }
     }
 
+    override fun onDestroy() {
+        closeSocket()
+        super.onDestroy()
+    }
+
     inner class StopReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent!!.action) {
