@@ -187,7 +187,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                                 // The message is shown only while this fragment is still the one
                                 // in the main content container.
                                 if (hostActivity.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof AddPersonsFragment)
-                                    UiHelper.showMessage(hostActivity, getString(R.string.this_community_has_no_member), 1, NoticeLevel.Information);
+                                    UiHelper.showMessage(hostActivity, hostActivity.getString(R.string.this_community_has_no_member), 1, NoticeLevel.Information);
                             }
 
                             // The scroll listener is attached only on the first page, so later
@@ -233,7 +233,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
                         setLoadingVisible(addedLoading, false);
-                        UiHelper.showMessage(hostActivity, getString(R.string.error), 1, NoticeLevel.Error);
+                        UiHelper.showMessage(hostActivity, hostActivity.getString(R.string.error), 1, NoticeLevel.Error);
                         getAddedPersonsRecycler().setVisibility(View.GONE);
                     }
                 });
@@ -304,7 +304,6 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     });
         } else {
             UiHelper.showMessage(hostActivity, App.requireInstance().getString(R.string.community_members_updated), 1, NoticeLevel.Success);
-            fragmentManager.popBackStackImmediate();
         }
     }
 
@@ -321,7 +320,8 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     // without waiting for its response.
                     submitMembers();
                     fragmentManager.popBackStackImmediate();
-                    completionListener.onComplete();
+                    if (completionListener != null)
+                        completionListener.onComplete();
                 } else if (targetFragment instanceof BottomSheetDialogFragment) {
                     SessionData.setCommunityGroup(communityGroup);
                     submitMembers();
@@ -331,7 +331,8 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     SessionData.setCommunityGroup(communityGroup);
                     submitMembers();
                     fragmentManager.popBackStackImmediate();
-                    completionListener.onComplete();
+                    if (completionListener != null)
+                        completionListener.onComplete();
                 }
             }
         });
@@ -394,7 +395,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
                     searchResultsRecycler.setAdapter(userSearchAdapter);
                 } else {
                     setLoadingVisible(searchLoading, false);
-                    UiHelper.showMessage(hostActivity, getString(R.string.no_person_for_criteria), 1, NoticeLevel.Error);
+                    UiHelper.showMessage(hostActivity, hostActivity.getString(R.string.no_person_for_criteria), 1, NoticeLevel.Error);
                 }
             }
 
@@ -402,7 +403,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
             public void onError(ErrorModel<ServiceErrorModel> error) {
                 setLoadingVisible(searchLoading, false);
                 hostActivity.runOnUiThread(() -> clearButton.setVisibility(View.VISIBLE));
-                UiHelper.showMessage(hostActivity, getString(R.string.error), 1, NoticeLevel.Error);
+                UiHelper.showMessage(hostActivity, hostActivity.getString(R.string.error), 1, NoticeLevel.Error);
             }
         });
         setLoadingVisible(searchLoading, true);
@@ -437,7 +438,7 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
             public void onError(ErrorModel<ServiceErrorModel> error) {
                 setLoadingVisible(searchLoading, false);
                 hostActivity.runOnUiThread(() -> clearButton.setVisibility(View.VISIBLE));
-                UiHelper.showMessage(hostActivity, getString(R.string.error), 1, NoticeLevel.Error);
+                UiHelper.showMessage(hostActivity, hostActivity.getString(R.string.error), 1, NoticeLevel.Error);
             }
         });
     }
