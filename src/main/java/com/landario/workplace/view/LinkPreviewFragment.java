@@ -32,6 +32,9 @@ public class LinkPreviewFragment extends LayoutFragment {
     public static LinkPreviewFragment newInstance(String url) {
         LinkPreviewFragment newFragment = new LinkPreviewFragment();
         newFragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        newFragment.setArguments(args);
 
         return newFragment;
     }
@@ -169,6 +172,9 @@ public class LinkPreviewFragment extends LayoutFragment {
 
         // Must run before configureWebView, whose callbacks use this field.
         activity = getActivity();
+
+        if (url == null && getArguments() != null)
+            url = getArguments().getString("url");
 
         configureWebView();
     }
