@@ -99,6 +99,7 @@ public class VideoActivity extends AppCompatActivity {
         // The position is read before release; after release the player can no longer report it,
         // and onSaveInstanceState saves this value.
         lastPosition = videoPlayer.getCurrentPosition();
+        resumePosition = lastPosition;
         super.onPause();
         videoPlayer.release();
     }
