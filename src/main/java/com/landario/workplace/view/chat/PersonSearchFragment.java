@@ -239,6 +239,9 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
             @Override
             public void onResponse(ApiResponse<List<ExchangeModel>> response) {
                 loading = false;
+                if (getActivity() == null || getActivity().getResources() == null) {
+                    return;
+                }
                 setLoading(loadingIndicator, loading);
                 List<ExchangeModel> users = response.getModel();
                 // Throws if the reply has no model, since the size is read without a null check.
@@ -262,6 +265,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                         searchInput.showDropDown();
                     }
                 } else {
+                    searchInput.addTextChangedListener(textWatcher);
                     UiHelper.showSnackbarWithLevel(activity5, getString(R.string.person_not_found), 1, NoticeLevel.Error);
                 }
                 // Picks from this list open a profile but are not saved to history, unlike picks
@@ -289,7 +293,11 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
                 loading = false;
+                if (getActivity() == null || getActivity().getResources() == null) {
+                    return;
+                }
                 setLoading(loadingIndicator, loading);
+                searchInput.addTextChangedListener(textWatcher);
                 UiHelper.showSnackbarWithLevel(activity5, getString(R.string.exchangelistonerror), 1, NoticeLevel.Error);
             }
         });
