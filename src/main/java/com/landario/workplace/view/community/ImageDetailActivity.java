@@ -81,7 +81,9 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
 
         // The list is taken from SessionData and then cleared, so it can be read once only; if the
         // activity is rebuilt, mediaList keeps its static value.
-        mediaList = SessionData.getMediaList();
+        if (SessionData.getMediaList() != null) {
+            mediaList = SessionData.getMediaList();
+        }
         SessionData.setMediaList(null);
         // Defaults to the first item when the caller gave no position.
         position = getIntent().getIntExtra("position", 0);
@@ -138,8 +140,8 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
                         UiHelper.showSnackbar(ImageDetailActivity.this,
                                 getString(R.string.download_processing), 1, NoticeLevel.Information);
                     } else {
-                        // Nothing is downloaded when the grant arrives; the user has to tap save
-                        // again.
+                        // The download starts once the grant arrives, in
+                        // onRequestPermissionsResult.
                         requestStoragePermission();
                     }
                 } catch (Exception ex) {
@@ -165,6 +167,7 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
                 // Request code 1 matches the code used in requestStoragePermission; exactly one
                 // result is expected because only one permission is asked for.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    downloadImage(mediaList.get(layoutManager.findLastCompletelyVisibleItemPosition()).getMediaLink(), ImageDetailActivity.this.getString(R.string.app_name) + "_" + new Date().getTime(), description);
                     UiHelper.showSnackbar(ImageDetailActivity.this, getResources().getString(R.string.download_processing), 1, NoticeLevel.Information);
                 } else {
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
