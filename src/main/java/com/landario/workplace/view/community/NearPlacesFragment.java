@@ -292,9 +292,12 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1000) {
-            // Runs loadLocation whatever the result, so a denial shows the message and asks once
-            // more.
-            loadLocation();
+            // Runs loadLocation only when granted; a denial just shows the message.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                loadLocation();
+            } else {
+                showPermissionDenied();
+            }
         }
     }
 
@@ -383,14 +386,13 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
 
     private void addPlacesFrom(FindCurrentPlaceResponse response, List<PostPlace> results) {
         PlaceLikelihood likelihood;
-        // Places without a name are skipped; the address is assumed non-null, since toString is
-        // called on it.
+        // Places without a name are skipped; a missing address becomes an empty string.
         for (Iterator<PlaceLikelihood> iterator = response.getPlaceLikelihoods().iterator(); iterator.hasNext(); ) {
             likelihood = iterator.next();
             if (likelihood.getPlace().getName() != null) {
                 String placeId = likelihood.getPlace().getId();
                 String name = likelihood.getPlace().getName().toString();
-                String address = likelihood.getPlace().getAddress().toString();
+                String address = likelihood.getPlace().getAddress() != null ? likelihood.getPlace().getAddress() : "";
                 results.add(new PostPlace(placeId, name, address));
             }
         }
