@@ -38,7 +38,7 @@ public class PostSettingsFragment extends LayoutFragment {
     private TextView selectedUntilView;
     private TextView selectUntilDescView;
     /**
-     * Stays 0 unless the Done button is pressed, so a pinned post can be sent with 0 hours.
+     * Stays 0 unless the Done button is pressed; while the picker is open, Finish uses its value.
      */
     private int hours = 0;
 
@@ -138,7 +138,7 @@ public class PostSettingsFragment extends LayoutFragment {
                 data.setCommentAllowed(commentSwitch.isChecked());
                 data.setLikeAllowed(likesSwitch.isChecked());
                 data.setPinned(highlightSwitch.isChecked());
-                data.setPinnedHours(hours);
+                data.setPinnedHours(pickerLayout.getVisibility() == View.VISIBLE ? hoursPicker.getValue() : hours);
                 org.greenrobot.eventbus.EventBus.getDefault().post(data);
 
                 reloadContent();
