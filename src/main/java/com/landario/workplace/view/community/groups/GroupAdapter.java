@@ -172,7 +172,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Maps a join status string to the button's text, color and click action. Joined gives a leave
      * action, Left gives a join action, Error gives no new listener, and any other value shows the
-     * waiting state.
+     * waiting state with no click action.
      */
     final void updateJoinStatus(CommunityGroupModel data, AppCompatTextView button,
                                  View pajtadarProgressViewInm, String joinStatus, boolean showSnackbar) {
@@ -206,6 +206,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 UiHelper.showSnackbar(activity, activity != null ? activity.getString(R.string.success_for_admin_check) : null, 1);
             button.setText(activity != null ? activity.getString(R.string.waiting) : null);
             button.setBackgroundResource(R.color.yellow);
+            button.setOnClickListener(null);
         }
     }
 
