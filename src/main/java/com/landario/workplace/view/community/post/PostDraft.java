@@ -662,7 +662,7 @@ public class PostDraft implements Parcelable {
                 }
             }
             if (postedLocation != null) {
-                setPlace(new PostPlace(postedLocation.getId(), postedLocation.getMediaContent(), null));
+                setPlace(new PostPlace(postedLocation.getMediaId(), postedLocation.getMediaContent(), null));
             }
         }
     }
