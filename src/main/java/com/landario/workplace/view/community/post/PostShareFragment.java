@@ -215,36 +215,30 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
 
                 } else {
                     if (intent.getStringExtra("videoFailureMessage") != null) {
-                        loadingDialog.dismiss();
+                        if (loadingDialog != null) loadingDialog.dismiss();
 
-                        if (uploadIntent != null) {
-                            getActivity();
+                        if (uploadIntent != null && getActivity() != null) {
+                            getActivity().stopService(uploadIntent);
                         }
-
-                        getActivity().stopService(uploadIntent);
 
                         Toast.makeText(context, intent.getStringExtra("videoFailureMessage"), Toast.LENGTH_SHORT).show();
                     } else {
-                        loadingDialog.dismiss();
+                        if (loadingDialog != null) loadingDialog.dismiss();
 
-                        if (uploadIntent != null) {
-                            getActivity();
+                        if (uploadIntent != null && getActivity() != null) {
+                            getActivity().stopService(uploadIntent);
                         }
-
-                        getActivity().stopService(uploadIntent);
 
                     }
 
                 }
             } else if (intent.getAction().equals("isInterrupted")) {
 
-                loadingDialog.dismiss();
+                if (loadingDialog != null) loadingDialog.dismiss();
 
-                if (uploadIntent != null) {
-                    getActivity();
+                if (uploadIntent != null && getActivity() != null) {
+                    getActivity().stopService(uploadIntent);
                 }
-
-                getActivity().stopService(uploadIntent);
 
             }
 
@@ -413,10 +407,11 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                 galleryButton.setVisibility(View.INVISIBLE);
                 galleryLayout.setVisibility(View.GONE);
 
-                // The kept prefix is the matched id plus the two characters that follow it; the
-                // rest of the text becomes the editable body. A 36-character id yields a
-                // 38-character prefix.
-                postData.setDescPrefix(postData.getGroupPost().getPost().substring(0, matcher.group(0).length() + 2));
+                // The kept prefix is the text up to the end of the matched id plus the two
+                // characters that follow it (fewer at the end of the text); the rest of the text
+                // becomes the editable body.
+                postData.setDescPrefix(postData.getGroupPost().getPost().substring(0,
+                        Math.min(matcher.end() + 2, postData.getGroupPost().getPost().length())));
 
                 String postdesc = postData.getGroupPost().getPost().substring(postData.getDescPrefix().length());
                 postEditText.setText(postdesc);
@@ -553,7 +548,9 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
      * service.
      */
     private void showCancelDialog() {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
 
         loadingDialog = UiHelper.showCustomProgressDialog(getContext());
 
@@ -1340,6 +1337,9 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                     public void onResponse(ApiResponse<List<CommunityMentionModel>> response) {
 
                         List<CommunityMentionModel> mentions = response.getModel();
+                        if (mentions == null) {
+                            return;
+                        }
 
                         if (mentions.size() > 0) {
                             String newText = postEditText.getText().toString();
@@ -1404,6 +1404,9 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                     public void onResponse(ApiResponse<List<HashTagResponseModel>> response) {
 
                         List<HashTagResponseModel> mentions = response.getModel();
+                        if (mentions == null) {
+                            return;
+                        }
 
                         if (mentions.size() > 0) {
                             String newText = postEditText.getText().toString();
