@@ -490,6 +490,7 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
                                                                            permissions, PermissionToken token) {
                         UiHelper.showSnackbar(activeActivity, activeActivity.getResources().getString(R.string.permission_contact), 1,
                                 NoticeLevel.Error);
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
