@@ -109,6 +109,7 @@ public class EditProfileFragment extends LayoutFragment implements MediaResultLi
      */
     private void updatePhoneWatcher(){
         if (this.callingCode.equals(this.defaultCallingCode)) {
+            phoneNumberEdit.removeTextChangedListener(phoneTextWatcher);
             phoneNumberEdit.addTextChangedListener(phoneTextWatcher);
         } else {
             phoneNumberEdit.removeTextChangedListener(phoneTextWatcher);
