@@ -681,6 +681,12 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
             @Override
             public void onResponse(ApiResponse<List<ExchangeModel>> apiResponse) {
                 progressDialog.dismiss();
+                if (apiResponse.getModel() == null || apiResponse.getModel().isEmpty()) {
+                    if (activity != null) {
+                        UiHelper.showNotice(activity, getString(R.string.user_infos_could_not_get), 1, NoticeLevel.Error);
+                    }
+                    return;
+                }
                 SessionData.setExchange(apiResponse.getModel().get(0));
 
                 ProfileFragment pfragment = null;
