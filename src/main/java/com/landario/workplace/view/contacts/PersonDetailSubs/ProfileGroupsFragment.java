@@ -60,6 +60,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
     private ProgressBar loadMoreProgress;
     private ProgressBar loadMoreTopProgress;
     private boolean viewCreated;
+    private boolean scrollSetUp;
     private String userId;
     /**
      * Carries each join result to the observer set in joinGroup. On error null is sent instead of
@@ -80,6 +81,9 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
         if (!viewCreated) {
             // Reuses the wall layout, since only its list and progress views are bound here.
             rootView = inflater.inflate(R.layout.fragment_feed_by_id, container, false);
+            if (userId == null && getArguments() != null) {
+                userId = getArguments().getString("userId");
+            }
             bindViews();
             activity = getActivity();
             layoutManager = new LinearLayoutManager(activity);
@@ -123,9 +127,11 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
 
     public static ProfileGroupsFragment newInstance(String userId) {
         ProfileGroupsFragment fragment = new ProfileGroupsFragment();
-        // The id lives in a plain field, not in arguments, so it is lost if the system recreates
-        // the fragment.
+        // The id is also kept in arguments, so it survives if the system recreates the fragment.
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         fragment.groupOffset = 0;
         return fragment;
     }
@@ -167,8 +173,10 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
                 loadMoreProgress.setVisibility(View.GONE);
 
 
-                // Each successful page adds another decoration and scroll listener, so they pile
-                // up as pages load.
+                // The decoration and scroll listener are attached once, on the first successful
+                // page.
+                if (!scrollSetUp) {
+                scrollSetUp = true;
                 addScrollDecoration();
 
 
@@ -197,6 +205,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
                         loadGroups(false);
                     }
                 });
+                }
             }
 
             @Override
@@ -206,6 +215,9 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
                 }
 
                 loadingGroups = false;
+                if (groupOffset >= 100) {
+                    groupOffset = groupOffset - 100;
+                }
 
                 if (activity != null) {
                     UiHelper.showSnackbar(activity, getString(R.string.error),
@@ -217,10 +229,10 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
 
     private void joinGroup(String groupId, boolean joinRequested) {
         requestJoin(joinRequested, groupId);
-        // Adds an observer on every join. A null result from an error would throw a
-        // NullPointerException in getJoinStatus.
+        // Adds an observer on every join. A null result from an error gives the error state.
         joinResultLiveData.observe(this, groupJoinModel -> {
-            Unit unused = joinCallback.invoke(groupJoinModel.getJoinStatus().toString());
+            Unit unused = joinCallback.invoke(groupJoinModel != null
+                    ? groupJoinModel.getJoinStatus().toString() : "-2");
         });
     }
 
