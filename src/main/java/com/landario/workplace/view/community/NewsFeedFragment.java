@@ -1019,7 +1019,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                     // fetched, not the whole feed. An empty page leaves it untouched.
                     currentCache.clear();
                     currentCache.insertAll(list);
-                } else {
+                } else if (offset == 0) {
                     getRecyclerView().setVisibility(View.GONE);
                     emptyTextView.setVisibility(View.VISIBLE);
                 }

@@ -197,9 +197,9 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
                 }
 
 
-                // Visibility follows only this page. An empty later page hides the list even when
-                // earlier posts are loaded.
-                if (list.size() > 0) {
+                // Visibility follows this page on the first load. A later page keeps the list
+                // shown, since earlier posts are loaded.
+                if (list.size() > 0 || offset > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noPostView.setVisibility(View.GONE);
                 } else {
@@ -219,6 +219,9 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
 
                 loadingPosts = false;
                 loadMoreProgress.setVisibility(View.GONE);
+                if (offset >= 30) {
+                    offset = offset - 30;
+                }
 
                 // The error type is compared by its string form. A missing connection is silent,
                 // and every other error shows the no-posts notice.

@@ -362,6 +362,7 @@ class EventWallFragment(
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>?) {
                 refreshBar?.visibility = View.GONE
                 isLoading = false
+                if (offset >= pageSize) offset -= pageSize
                 loadMoreBar!!.visibility = View.GONE
                 // A loss of connection leaves the current list and visibility as they are, so the
                 // posts already shown stay visible while offline. Any other error re-evaluates the
