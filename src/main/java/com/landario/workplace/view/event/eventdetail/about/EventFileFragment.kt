@@ -167,10 +167,10 @@ class EventFileFragment : TrackedFragment(), CompletionListener {
                         }
 
                         override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
-                            // A failure on any page, including a load-more page, switches the
-                            // screen to the empty state and hides the list.
+                            // A failure on the first page switches the screen to the empty state
+                            // and hides the list. A failed load-more page keeps the loaded files.
                             ViewUtils.hide(binding.loadMorePb)
-                            showEmptyState()
+                            if (!loadMore) showEmptyState()
                         }
 
                     }
