@@ -64,9 +64,11 @@ class InviteMembersFragment(
         loadMembers()
 
         observeMembers()
+        setupScrollListener()
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.layoutManager = null
         super.onDestroyView()
         clearViewCache()
     }
@@ -76,13 +78,11 @@ class InviteMembersFragment(
     }
 
     private fun observeMembers() {
-        // Every emission clears isLoading so that another page can be requested, then re-registers
-        // the scroll listener.
-        viewModel.searchResults.observe(this) {
+        // Every emission clears isLoading so that another page can be requested.
+        viewModel.searchResults.observe(viewLifecycleOwner) {
             hideLoading()
             isLoading = false
             showMembers(it)
-            setupScrollListener()
         }
     }
 
@@ -151,6 +151,10 @@ class InviteMembersFragment(
         // The adapter is built only on the first result. Later pages go through updateMembers on
         // the same adapter.
         if (adapter != null) {
+            if (binding.recyclerView.adapter !== adapter) {
+                binding.recyclerView.layoutManager = layoutManager
+                binding.recyclerView.adapter = adapter
+            }
             adapter?.addItems(items)
         } else {
             binding.recyclerView.layoutManager = layoutManager
