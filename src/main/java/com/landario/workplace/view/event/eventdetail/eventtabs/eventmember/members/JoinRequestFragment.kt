@@ -62,9 +62,12 @@ class JoinRequestFragment(
         loadMembers()
 
         observeMembers()
+        setupScrollListener()
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.layoutManager = null
+        adapter = null
         super.onDestroyView()
         clearViewCache()
     }
@@ -74,17 +77,15 @@ class JoinRequestFragment(
     }
 
     private fun observeMembers() {
-        // Each emission ends the pending load, shows the page and registers a scroll listener
-        // again.
-        viewModel.pendingMembers.observe(this) {
+        // Each emission ends the pending load and shows the page.
+        viewModel.pendingMembers.observe(viewLifecycleOwner) {
             hideLoading()
             isLoading = false
             showMembers(it)
-            setupScrollListener()
         }
         // Fires after an approve or reject. Only an approval raises the subscriber count. Both
         // outcomes make the parent reload its members.
-        viewModel.statusResult.observe(this) { isAccepted ->
+        viewModel.statusResult.observe(viewLifecycleOwner) { isAccepted ->
             if (isAccepted) {
                 memberFragment.updateSubscriberCount(true)
             }
