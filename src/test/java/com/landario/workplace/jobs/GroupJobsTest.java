@@ -166,6 +166,21 @@ public class GroupJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void oneNotInAnEventJoinsItFromTheList() throws Exception {
+        ((Set<String>) users("g4", "members")).remove("u2");
+        try {
+            Walk walk = as("ali").clickText("Menu").clickText("Events");
+            walk.rows(R.id.rvEvents);
+            ((ItemEventListBinding) DataBindingUtil.getBinding(row(walk, R.id.rvEvents, "Summer Meetup"))).badgeImage.performClick();
+            walk.clickText(walk.screen.getString(R.string.yes));
+            Walk.until(() -> in("g4", "members", "u2"));
+        } finally {
+            ((Set<String>) users("g4", "members")).add("u2");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void theEventsAdminRemovesAnAttendee() throws Exception {
         Walk walk = as("deniz").clickText("Menu").clickText("Events");
         walk.rows(R.id.rvEvents);

@@ -39,6 +39,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
     private lateinit var lmanager: LinearLayoutManager
     private var loading = false
     private lateinit var scrollListener: EndlessScrollListener
+    private var swipeHelper: SwipeHelper? = null
 
     companion object {
         fun newInstance() = EventListFragment()
@@ -49,7 +50,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
     }
 
     private fun observeViewModel() {
-        viewModel.getErrorLiveData().observe(this, Observer<ErrorCode> { errorCode ->
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer<ErrorCode> { errorCode ->
             val errorMessage = if (errorCode != null) {
                 when (errorCode) {
                     ErrorCode.ListEvents -> getString(R.string.error_while_listing_event_list)
@@ -64,11 +65,11 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             UiHelper.showSnackbar(activity, errorMessage, 1, NoticeLevel.Error)
         })
 
-        App.navigate.observe(this, Observer { otpMessage ->
+        App.navigate.observe(viewLifecycleOwner, Observer { otpMessage ->
             openScreen(EventDetailFragment.newInstanceById(otpMessage))
         })
 
-        viewModel.getGroupsLiveData().observe(this, Observer<List<CommunityGroupModel>> { items ->
+        viewModel.getGroupsLiveData().observe(viewLifecycleOwner, Observer<List<CommunityGroupModel>> { items ->
             if (!loading) {
                 setupRecyclerView(items)
             } else {
@@ -160,7 +161,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
                 }
 
                 fun clickListener(dialog: DialogInterface, i: Int) {
-                    viewModel.joinGroup(model, false, position)
+                    viewModel.joinGroup(model, !isJoined(model), position)
                     dialog.dismiss()
                 }
 
@@ -183,7 +184,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
         (recyclerView.adapter as EventListAdapter).notifyDataSetChanged()
 
         val swipeCallback = SwipeHelper.SwipeCallback(48)
-        val itemTouchHelper = SwipeHelper(swipeCallback)
+        val itemTouchHelper = swipeHelper ?: SwipeHelper(swipeCallback).also { swipeHelper = it }
         itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvEvents))
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!.setOnRefreshListener {
@@ -191,6 +192,9 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             viewModel.loadGroups(0, loading)
         }
 
+        if (::scrollListener.isInitialized) {
+            recyclerView.removeOnScrollListener(scrollListener)
+        }
         scrollListener = object : EndlessScrollListener(lmanager) {
 
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
