@@ -70,6 +70,7 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
     int pageSize = 10;
     int skipCount = 0;
     private View loadMoreProgress;
+    private EndlessScrollListener activeScrollListener;
     private DownloadManager downloadManager;
 
     private FileResponseModel selectedFile;
@@ -301,6 +302,8 @@ public class DocumentsFragment extends LayoutFragment implements CompletionListe
             };//scrollListener
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
+            if (activeScrollListener != null) recyclerView.removeOnScrollListener(activeScrollListener);
+            activeScrollListener = scrollListener;
             recyclerView.addOnScrollListener(scrollListener);
         } else {
             emptyView.setVisibility(View.VISIBLE);
