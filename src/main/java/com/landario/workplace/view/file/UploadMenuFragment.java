@@ -398,12 +398,16 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
         uploader.setFile(new File(srcFilePath));
         uploader.setMaxSize(50L * 1024 * 1024);
         uploader.setType(host, file);
-        // onComplete is called directly on whichever thread the uploader reports success from.
-        // Only the snackbar is posted to the UI thread.
+        // onComplete and the snackbar are both posted to the UI thread. A callback lost when the
+        // fragment was recreated is skipped.
         uploader.setSuccessCallback(o -> {
             // the result is shown on the UI thread
-            callback.onComplete();
-            activity.runOnUiThread(() -> showUploadSuccess());
+            activity.runOnUiThread(() -> {
+                if (callback != null) {
+                    callback.onComplete();
+                }
+                showUploadSuccess();
+            });
         });
         // On failure only a snackbar is shown; the callback is not notified.
         uploader.setErrorCallback(exception -> {
@@ -499,8 +503,10 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
                 bytes.close();
             }
         }
-        // Exceptions above are only printed, so imageUrl can still be null when it reaches
-        // Uri.parse.
+        // Exceptions above are only printed, so a null imageUrl is reported as an IOException.
+        if (imageUrl == null) {
+            throw new IOException("Image could not be saved");
+        }
         return Uri.parse(imageUrl);
     }
 
@@ -508,7 +514,6 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
         // An empty result array, as when the request is interrupted, counts as denied.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // we have permission for the first try
-            dismiss();
             pickMedia();
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // permission denied and won't show request dialog
@@ -524,7 +529,6 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
             granted = granted && (grantResult == PackageManager.PERMISSION_GRANTED);
         }
         if (granted) {
-            dismiss();
             if (requestCode == 1001) {
                 takeVideo();
             } else {
