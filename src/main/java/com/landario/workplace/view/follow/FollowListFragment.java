@@ -185,6 +185,10 @@ public class FollowListFragment extends LayoutFragment {
                     // edit within 500 ms runs; typing "abc" quickly filters once, for "abc".
                     handler.removeCallbacks(pendingRunnable);
                     pendingRunnable = () -> {
+                        // Typing before the list has loaded has nothing to filter yet.
+                        if (adapter == null) {
+                            return;
+                        }
                         recyclerView.removeAllViewsInLayout();
                         if (adapter.getFilter() != null) {
                             // The query is trimmed before filtering, so "  ann " filters the same
