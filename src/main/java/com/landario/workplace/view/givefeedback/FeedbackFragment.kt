@@ -129,6 +129,7 @@ class FeedbackFragment : BaseFragment<GiveFeedbackBinding>(), LoadingState {
     }
 
     private fun send() {
+        if (submitting) return
         val text = binding.messageInput.text?.toString()?.trim() ?: ""
         if (viewModel.mentionedUsers.isEmpty() || text.isEmpty()) {
             UiHelper.showSnackbar(lifecycleActivity, getString(R.string.feedback_incomplete), 1, NoticeLevel.Error)
