@@ -9,7 +9,7 @@ import com.priravia.android.GroupCreateFragment2;
 import com.priravia.android.SecondStepFragment;
 
 public final class ThreeStepPagerAdapter extends FragmentStateAdapter {
-    private int itemCount = 4;
+    private int itemCount = 3;
 
 
     public ThreeStepPagerAdapter(Fragment fragment) {
