@@ -119,12 +119,15 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
                     loadMoreTopProgress.setVisibility(View.GONE);
                 }
                 isLoading = false;
+                if (skipCount >= 30) {
+                    skipCount = skipCount - 30;
+                }
                 loadMoreProgress.setVisibility(View.GONE);
                 // Lost connection is silent here; every other failure shows the no-posts notice.
                 if (error != null && error.getNetworkErrorType() != null && error.getNetworkErrorType().
                         toString().equals(NetworkErrorType.NO_CONNECTION_ERROR.toString())) {
                 } else {
-                    UiHelper.showNotice(activity, getString(R.string.no_post_for_community),
+                    UiHelper.showNotice(activity, activity.getString(R.string.no_post_for_community),
                             Toast.LENGTH_LONG, NoticeLevel.Information);
                 }
             }
@@ -149,9 +152,9 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
                 if (skipCount == 0) {
                     adapter.clearPosts();
                 }
-                // Emptiness is judged on the page just received, so an empty later page also hides
-                // the list.
-                if (posts.size() > 0) {
+                // Emptiness is judged on the first page only, so an empty later page keeps the
+                // list shown.
+                if (posts.size() > 0 || skipCount > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noPostView.setVisibility(View.GONE);
                 } else {
@@ -393,7 +396,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
                     Toast.makeText(activity, activity.getResources().getString
                             (R.string.error_no_internet), Toast.LENGTH_SHORT).show();
                 } else {
-                    UiHelper.showNotice(activity, getString(R.string.error),
+                    UiHelper.showNotice(activity, activity.getString(R.string.error),
                             Toast.LENGTH_LONG, NoticeLevel.Success);
                 }
             }
@@ -401,7 +404,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
             @Override
             public void onResponse(ApiResponse<String> response) {
                 dismissLoadingDialog();
-                UiHelper.showNotice(activity, getString(R.string.removed_successful),
+                UiHelper.showNotice(activity, activity.getString(R.string.removed_successful),
                         Toast.LENGTH_LONG, NoticeLevel.Success);
                 // Posting a Label with the post id reaches onNewsFeedItemDeleted in this and any
                 // other registered subscriber, which removes the post.
