@@ -260,7 +260,7 @@ class SsoWebViewClient extends WebViewClient {
                         "",
                         AppPreferences.Companion.getPrefs(context).getString(AppPreferences.Companion.getUserMailKey(), ""),
                         false,
-                        errorModel.getError().getExceptionMessage(),
+                        errorModel.getError() != null ? errorModel.getError().getExceptionMessage() : "",
                         AppUtils.getLocalIpAddress(true),
                         AppPreferences.Companion.getPrefs(context).getString(AppPreferences.Companion.getEncodedAuthKey(), ""),
                         "2");
