@@ -286,12 +286,8 @@ class B2cRegisterActivity : AppCompatActivity() {
         if (!aliasModel.image.isNullOrEmpty()) {
             Hawk.put("headerImage", aliasModel.image)
         }
-        if (!aliasModel.image.isNullOrEmpty()) {
-            Hawk.put("companyId", aliasModel.id)
-        }
-        if (!aliasModel.image.isNullOrEmpty()) {
-            Hawk.put("surveyLastDayValue", aliasModel.surveyLastDayValue ?: 7)
-        }
+        Hawk.put("companyId", aliasModel.id)
+        Hawk.put("surveyLastDayValue", aliasModel.surveyLastDayValue ?: 7)
         // The stored login type decides whether the company's SSO URL is kept or cleared.
         val loginType = AppPreferences.AppPrefs.getPreferences(this)
             ?.getInt(AppPreferences.AppPrefs.loginTypeKey(), LoginMethod.NotLoggedIn.id)!!
