@@ -167,16 +167,14 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
 
-        // The header's current height and width are passed as the child dimension, so before
-        // layout they are 0 and the spec then becomes exact 0 in width; the result depends on the
-        // header's state at call time.
+        // The header's layout params give the child dimension for each axis.
         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
                 parent.getPaddingLeft() + parent.getPaddingRight(),
-                headerView.getHeight());
+                headerView.getLayoutParams().width);
 
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
                 parent.getPaddingTop() + parent.getPaddingBottom(),
-                headerView.getWidth());
+                headerView.getLayoutParams().height);
 
         headerView.measure(childWidthSpec, childHeightSpec);
         headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
