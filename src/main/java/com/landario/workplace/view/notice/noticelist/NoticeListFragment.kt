@@ -31,6 +31,7 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
     private var isLoading = false
     private lateinit var scrollListener: EndlessScrollListener
     private lateinit var layoutManager: LinearLayoutManager
+    private var shownList: List<*>? = null
 
     override fun isLoading() = true
 
@@ -75,7 +76,10 @@ class NoticeListFragment : BaseFragment<NoticeListBaseBinding>(), LoadingState {
     }
 
     private fun observeMessages() {
-        viewModel.listData.observe(this, Observer { list ->
+        viewModel.listData.observe(viewLifecycleOwner, Observer { list ->
+            // The view is reused, so the value replayed to it is already shown.
+            if (list === shownList) return@Observer
+            shownList = list
             list?.let {
                 if (!isLoading) {
                     adapter =
