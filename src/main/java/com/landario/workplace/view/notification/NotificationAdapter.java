@@ -342,10 +342,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				AppUtils.loadImageFromUrl(NotificationAdapter.this.getActivity(), photoUrl, avatarView);
 				toggleVisibility(avatarView, noImageLayout, true);
 			} else {
-				// "WP" is used unless both names are present; with both, the first letter of each
-				// forms the initials, so an empty first or last name throws on charAt(0).
+				// "WP" is used unless both names are non-empty; with both, the first letter of each
+				// forms the initials.
 				String noImageUserText = "WP";
-				if (name != null && lastName != null) {
+				if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(lastName)) {
 					noImageUserText = new StringBuilder()
 							.append(name.charAt(0)).append(lastName.charAt(0))
 							.toString();
