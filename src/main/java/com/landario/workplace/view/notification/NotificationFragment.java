@@ -161,15 +161,13 @@ public class NotificationFragment extends LayoutFragment implements Notification
     }
 
     /**
-     * Clears the items, starts a load from offset 0, then calls refresh, which replaces the
-     * adapter and loads offset 0 again.
+     * Clears the items, then calls refresh, which replaces the adapter and loads offset 0.
      */
     public void reloadList() {
         offset = 0;
         adapter.clearItems();
         setProgressVisibility(View.VISIBLE);
 
-        loadNotifications();
         refresh();
     }
 
@@ -194,7 +192,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
                         // snackbar.
                         notifications = response.getModel();
                         swipeRefreshLayout.setRefreshing(false);
-                        emptyView.setVisibility(response.getModel().size() == 0 ? View.VISIBLE : View.GONE);
+                        emptyView.setVisibility(response.getModel().size() == 0 && adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                         // Pages are appended to the adapter, so the list grows by one page per
                         // call until refresh or reloadList clears it.
                         showNotifications(notifications);
