@@ -637,6 +637,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
                 }
 
                 viewModel.likePost(isEditing(), commentBody)
+                mentionedUsers = ArrayList()
                 clearInput()
             }
         }
@@ -672,7 +673,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
                                 1 -> {
 
-                                    // indexOfTrigger returns the first "#" before the cursor. For
+                                    // indexOfTrigger returns the last "#" before the cursor. For
                                     // inputText "hi #ab" with the cursor at 6, the trigger is at
                                     // 3, the fragment is "#ab", and its first space-separated word
                                     // is searched after 1500 ms.
@@ -701,7 +702,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
                                     if (indexOfTrigger("@") != -1) {
 
-                                        // The fragment runs from the first "@" before the cursor
+                                        // The fragment runs from the last "@" before the cursor
                                         // up to the cursor, and every "@" is removed before the
                                         // search. "@al" searches for "al".
                                         val sequence = getInputText().subSequence(indexOfTrigger("@"), getCursorPosition())
@@ -831,12 +832,12 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     /**
-     * Searches only the text before the cursor and returns the first match, or -1. The cursor
+     * Searches only the text before the cursor and returns the last match, or -1. The cursor
      * position must not be larger than the length of inputText.
      */
     private fun indexOfTrigger(trigger: String): Int {
         val input = inputText.substring(0, cursorPosition)
-        return input.indexOf(trigger)
+        return input.lastIndexOf(trigger)
     }
 
 
@@ -871,7 +872,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
                     getCursorPosition()
                 )
                 val mention = spanBuilder.build().toString()
-                // Same flow as the mention case: the fragment between the first "#" and the cursor
+                // Same flow as the mention case: the fragment between the last "#" and the cursor
                 // is replaced by the chosen tag's text.
                 setInputText(editText.replace(text, mention))
                 fillReplyText()
@@ -918,10 +919,10 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     private fun observeLivePost() {
         viewModel.postLiveData?.observe(this@PostDetailFragment, Observer { livePost ->
             val id = livePost.id
-            // Comments are requested with the current offset, and the offset is then reset to 0. A
-            // comment result handled after this point is treated as a first page.
-            loadComments(id, getOffset(), getPageSize())
+            // The offset is reset to 0 and the first page of comments is requested. A comment
+            // result handled after this point is treated as a first page.
             setOffset(0)
+            loadComments(id, getOffset(), getPageSize())
             setupPostAdapter(livePost)
             requestPost(livePost)
             stopRefreshing()
