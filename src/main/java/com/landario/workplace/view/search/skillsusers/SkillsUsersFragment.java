@@ -122,7 +122,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
                 // Clearing isLoading here lets the scroll listener request the next page.
                 isLoading = false;
                 // For example, a page of 7 when pageSize is 10 stops further loads.
-                isLastPage = items.size() < pageSize;
+                isLastPage = items.size() < offset + pageSize;
                 users = items;
                 adapter.getDiffer().submitList(users);
                 if (items.size() == 0)
