@@ -170,6 +170,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
      */
     private void searchAll() {
         progressBar.setVisibility(View.VISIBLE);
+        searchResults = null;
+        fileResults = null;
         new WorkplaceApi().elasticSearch(query, ContentType.All.getId().toString(), 0, 10, new TypedResponseHandler<List<SearchElasticResponseModel>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<SearchElasticResponseModel>> response) {
@@ -182,8 +184,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
 
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
-                // A failed request keeps the previous searchResults, so results from an earlier
-                // query can show next to the new file results.
+                // A failed request leaves searchResults empty, as searchAll cleared it before
+                // sending, so only the new file results can show.
                 completedRequests++;
                 updateResultsView();
                 if (getActivity() != null)
@@ -303,8 +305,9 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 AppUtils.hideKeyboard((Activity) getActivity());
             }
         } else {
-            if (searchResults != null) {
-                if (searchResults.size() > 0) {
+            if (searchResults != null || fileResults != null) {
+                if ((searchResults != null && searchResults.size() > 0)
+                        || (fileResults != null && fileResults.size() > 0)) {
                     showResults();
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
