@@ -66,8 +66,9 @@ public class AgreementsFragment extends LayoutFragment {
                         String AgreementsJson = helper.toJsonList(model.getUserAgreements());
                         AppPreferences.INSTANCE.getPrefs(getActivity()).edit()
                                 .putString(AppPreferences.INSTANCE.getAgreementsKey(), AgreementsJson).apply();
-                        // The cached JSON is written but the agreements field is not updated here,
-                        // so showAgreements runs with the field as it was before the fetch.
+                        // The cached JSON is written and the agreements field is updated here,
+                        // so showAgreements runs with the fetched list.
+                        agreements = model.getUserAgreements();
                         loadingDialog.dismiss();
                         showAgreements();
                     } else {
