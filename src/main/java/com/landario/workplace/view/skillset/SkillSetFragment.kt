@@ -115,7 +115,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
             } else if (it == false) {
                 showSnackbar(
                     activity,
-                    viewModel.errorMessage.value as String,
+                    viewModel.errorMessage.value ?: getString(R.string.error),
                     1,
                     NoticeLevel.Error
                 )
