@@ -321,7 +321,10 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
     private fun initForm() {
         shareDataModel?.groupPost?.surveyAnswers?.let {
             hasExistingAnswers = true
-            it.forEach { answer -> addAnswerField(answer.answer.toString()) }
+            it.forEachIndexed { i, answer ->
+                addAnswerField(answer.answer.toString())
+                answers[i] = answer.answer.toString()
+            }
             // Editing keeps the original question and answers. The add-answer click listener set
             // in setupListeners is removed so no rows can be added.
             binding.itemSurveyQuestionEt.setText(shareDataModel.groupPost.post)
@@ -354,7 +357,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 true
             }
 
-            answers.isEmpty() && !hasExistingAnswers -> {
+            answers.values.none { it.isNotEmpty() } && !hasExistingAnswers -> {
                 UiHelper.showSnackbar(
                     activity,
                     getString(R.string.answer_cannot_be_empty),
@@ -364,7 +367,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 true
             }
 
-            answers.size < 2 && !hasExistingAnswers  -> {
+            answers.values.count { it.isNotEmpty() } < 2 && !hasExistingAnswers  -> {
                 UiHelper.showSnackbar(
                     activity,
                     getString(R.string.at_least_2_answers),
@@ -384,7 +387,7 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
                 true
             }
 
-            endTime == null && !hasExistingAnswers  -> {
+            endTime == null -> {
                 UiHelper.showSnackbar(
                     activity,
                     getString(R.string.end_time_cannot_be_empty),
@@ -472,7 +475,12 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
         })
 
         deleteImage.setOnClickListener {
+            val removedIndex = binding.itemSurveyAnswerLl.indexOfChild(answerItem)
             binding.itemSurveyAnswerLl.removeView(answerItem)
+            val remaining = answers.filterKeys { it != removedIndex }
+                .mapKeys { if (it.key > removedIndex) it.key - 1 else it.key }
+            answers.clear()
+            answers.putAll(remaining)
 
         }
 
