@@ -95,9 +95,15 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             holder.noImageLayout.setVisibility(View.GONE);
             AppUtils.loadImageFromUrl(activity, member.getPhotoUrl(), holder.photo);
         } else {
-            // Initials take the first character of the first and last names. There is no empty
-            // check here, so both names must be non-empty whenever the photo URL is missing.
-            String initials = String.valueOf(member.getName().charAt(0)) + String.valueOf(member.getLastName().charAt(0));
+            // Initials take the first character of the first and last names. A name part that is
+            // null or empty is skipped.
+            String initials = "";
+            if (!AppUtils.isNullOrEmpty(member.getName())) {
+                initials += String.valueOf(member.getName().charAt(0));
+            }
+            if (!AppUtils.isNullOrEmpty(member.getLastName())) {
+                initials += String.valueOf(member.getLastName().charAt(0));
+            }
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             holder.noImageText.setText(initials);
