@@ -73,8 +73,14 @@ public class MentionSearchAdapter extends RecyclerView.Adapter<MentionSearchAdap
             holder.noImageLayout.setVisibility(View.GONE);
             AppUtils.loadImageFromUrl(activity, mention.getPhotoUrl(), holder.photo);
         } else {
-            // The first and last names must be non-empty when no photo URL is present.
-            String initials = String.valueOf(mention.getName().charAt(0)) + String.valueOf(mention.getLastName().charAt(0));
+            // Initials are taken from whichever of the first and last names is non-empty.
+            String initials = "";
+            if (!AppUtils.isNullOrEmpty(mention.getName())) {
+                initials += mention.getName().charAt(0);
+            }
+            if (!AppUtils.isNullOrEmpty(mention.getLastName())) {
+                initials += mention.getLastName().charAt(0);
+            }
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             holder.noImageText.setText(initials);
