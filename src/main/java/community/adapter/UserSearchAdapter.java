@@ -73,9 +73,14 @@ public class UserSearchAdapter extends RecyclerView.Adapter<UserSearchAdapter.Us
             holder.noImageLayout.setVisibility(View.GONE);
             AppUtils.loadImageFromUrl(activity, user.getPhotoUrl(), holder.photo);
         } else {
-            // Both the first and last names must be non-empty when there is no photo URL, or
-            // charAt(0) throws.
-            String initials = String.valueOf(user.getName().charAt(0)) + String.valueOf(user.getLastName().charAt(0));
+            // Initials are taken from whichever of the first and last names are non-empty.
+            String initials = "";
+            if (!AppUtils.isNullOrEmpty(user.getName())) {
+                initials += user.getName().charAt(0);
+            }
+            if (!AppUtils.isNullOrEmpty(user.getLastName())) {
+                initials += user.getLastName().charAt(0);
+            }
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             holder.noImageText.setText(initials);
