@@ -58,12 +58,13 @@ public class ExchangeMemberAdapter extends RecyclerView.Adapter<ExchangeMemberAd
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             // Initials: first letter plus the first letter after the last space
-            String firstLetter = String.valueOf(displayName.charAt(0));
+            String firstLetter = AppUtils.isNullOrEmpty(displayName) ? "" : String.valueOf(displayName.charAt(0));
             // A second letter is added only when the name contains whitespace after the first
             // character and at least one character follows the last space. "Ana Kaya" gives "AK",
-            // "Ana" gives "A", and "Ana " gives "A". When there is no photo, displayName must be
-            // non-empty.
-            String secondLetter = (AppUtils.findFirstWhitespaceIndex(displayName) > 0 &&
+            // "Ana" gives "A", and "Ana " gives "A". A missing or empty displayName gives no
+            // initials.
+            String secondLetter = (!AppUtils.isNullOrEmpty(displayName) &&
+                    AppUtils.findFirstWhitespaceIndex(displayName) > 0 &&
                     displayName.length() >= (displayName.lastIndexOf(" ") + 2))
                     ? displayName.substring(displayName.lastIndexOf(" ") + 1, displayName.lastIndexOf(" ") + 2)
                     : "";
@@ -81,13 +82,18 @@ public class ExchangeMemberAdapter extends RecyclerView.Adapter<ExchangeMemberAd
     }
 
     /**
-     * The index is captured when the row is bound. After a removal, notifyItemRangeChanged rebinds
-     * the rows that follow, so their captured indices are refreshed.
+     * The contact is captured when the row is bound and its current index is looked up on click.
+     * After a removal, notifyItemRangeChanged rebinds the rows that follow.
      */
-    private void bindRemoveClick(View view, int index) {
+    private void bindRemoveClick(View view, int boundIndex) {
+        final ExchangeModel item = exchanges.get(boundIndex);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int index = exchanges.indexOf(item);
+                if (index < 0) {
+                    return;
+                }
                 exchanges.remove(index);
                 notifyItemRemoved(index);
                 // Rebinding every row from the removed index onward keeps each remove button's
