@@ -28,8 +28,8 @@ public class ExchangeSearchAdapter extends RecyclerView.Adapter<ExchangeSearchAd
     private final List<ExchangeModel> exchanges;
     private final ItemBinder listener;
     /**
-     * This is the last inflated row, and each bind attaches its click listener to it. Holders are
-     * still recycled here, so it may not be the row that is being bound.
+     * This is the last inflated row. Each bind attaches its click listener to the bound holder's
+     * own row, since holders are recycled and this may not be the row that is being bound.
      */
     private View rootView;
 
@@ -68,14 +68,14 @@ public class ExchangeSearchAdapter extends RecyclerView.Adapter<ExchangeSearchAd
             holder.noImageLayout.setVisibility(View.GONE);
             AppUtils.loadBitmapInto(activity, AppUtils.decodeBase64Bitmap(exchange.getContactPhoto()), holder.photo);
         } else {
-            String displayName = exchange.getDisplayName();
+            String displayName = exchange.getDisplayName() == null ? "" : exchange.getDisplayName();
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             // Initials: first letter plus the first letter after the last space
-            String firstLetter = String.valueOf(displayName.charAt(0));
+            String firstLetter = displayName.isEmpty() ? "" : String.valueOf(displayName.charAt(0));
             // This works the same way as the member adapter. "Ana Kaya" gives "AK", and a name
             // with a trailing space gives only its first letter.
-            String secondLetter = (AppUtils.findFirstWhitespaceIndex(displayName) > 0 &&
+            String secondLetter = (!displayName.isEmpty() && AppUtils.findFirstWhitespaceIndex(displayName) > 0 &&
                     displayName.length() >= (displayName.lastIndexOf(" ") + 2))
                     ? displayName.substring(displayName.lastIndexOf(" ") + 1, displayName.lastIndexOf(" ") + 2)
                     : "";
@@ -83,14 +83,15 @@ public class ExchangeSearchAdapter extends RecyclerView.Adapter<ExchangeSearchAd
             holder.noImageText.setText(initials);
         }
         // The job title is shown first. If there is no title and no company, the row shows the
-        // out-of-company label. If there is a company but no title, the text is left unchanged,
-        // which can keep a recycled value.
+        // out-of-company label. If there is a company but no title, the text is cleared.
         if (!AppUtils.isNullOrEmpty(exchange.getJobTitle())) {
             holder.titleText.setText(exchange.getJobTitle());
         } else if (AppUtils.isNullOrEmpty(exchange.getCompany())) {
             holder.titleText.setText(R.string.out_of_company_user);
+        } else {
+            holder.titleText.setText("");
         }
-        rootView.setOnClickListener(new DebouncedClickListener() {
+        holder.itemView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 listener.bind(exchange, ExchangeSearchAdapter.this);
