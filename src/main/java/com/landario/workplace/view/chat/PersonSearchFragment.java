@@ -52,7 +52,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
     private boolean autoSearch = false;
     private String query = "";
     private final SearchDebouncer debouncer = new SearchDebouncer();
-    private Activity activity5;
+    private Activity hostActivity;
     private ExchangeModel selectedExchange;
     private List<ExchangeModel> exchanges;
     private Boolean loading = false;
@@ -107,7 +107,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
             );
             resultsList.setAdapter(adapter);
             // Only if top fragment is PersonSearchFragment,show dropdown
-            final FragmentManager fragmentManager = ((FragmentActivity) activity5).getSupportFragmentManager();
+            final FragmentManager fragmentManager = ((FragmentActivity) hostActivity).getSupportFragmentManager();
             final androidx.fragment.app.Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_main);
             if (contentFragment instanceof PersonSearchFragment) {
                 searchInput.showDropDown();
@@ -139,7 +139,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
     }
 
     private void hideKeyboard() {
-        AppUtils.hideKeyboard(activity5);
+        AppUtils.hideKeyboard(hostActivity);
     }
 
     /**
@@ -161,7 +161,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
 
     @Override
     public void reloadContent() {
-        ((MainActivity) activity5).setOtherTitle(getResources().getString(R.string.persons));
+        ((MainActivity) hostActivity).setOtherTitle(getResources().getString(R.string.persons));
     }
 
     @Override
@@ -178,14 +178,14 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity5 = getActivity();
+        hostActivity = getActivity();
         offlineStore = new ExchangeStore();
         showLocalResults();
         // The Go key only hides the keyboard; searching is driven by the text watcher.
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             boolean  handled = false;
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                AppUtils.hideKeyboard(activity5);
+                AppUtils.hideKeyboard(hostActivity);
                 handled = true;
             }
             return handled;
@@ -253,20 +253,20 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                             values[i] = values[i] + "-" + users.get(i).getEmail();
                         }
                     }
-                    ExchangeAdapter adapter = new ExchangeAdapter(activity5, R.layout.item_detailed_person_search_list, users, true);
+                    ExchangeAdapter adapter = new ExchangeAdapter(hostActivity, R.layout.item_detailed_person_search_list, users, true);
                     resultsList.setAdapter(adapter);
                     // Adds the watcher again after the field was set in code, so the text set
                     // there does not start a new search.
                     searchInput.addTextChangedListener(textWatcher);
                     // Only if top fragment is PersonSearchFragment,show dropdown
-                    final FragmentManager fragmentManager = ((FragmentActivity) activity5).getSupportFragmentManager();
+                    final FragmentManager fragmentManager = ((FragmentActivity) hostActivity).getSupportFragmentManager();
                     final androidx.fragment.app.Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_main);
                     if (contentFragment instanceof PersonSearchFragment) {
                         searchInput.showDropDown();
                     }
                 } else {
                     searchInput.addTextChangedListener(textWatcher);
-                    UiHelper.showSnackbarWithLevel(activity5, getString(R.string.person_not_found), 1, NoticeLevel.Error);
+                    UiHelper.showSnackbarWithLevel(hostActivity, getString(R.string.person_not_found), 1, NoticeLevel.Error);
                 }
                 // Picks from this list open a profile but are not saved to history, unlike picks
                 // from history or from the quick search.
@@ -298,7 +298,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                 }
                 setLoading(loadingIndicator, loading);
                 searchInput.addTextChangedListener(textWatcher);
-                UiHelper.showSnackbarWithLevel(activity5, getString(R.string.exchangelistonerror), 1, NoticeLevel.Error);
+                UiHelper.showSnackbarWithLevel(hostActivity, getString(R.string.exchangelistonerror), 1, NoticeLevel.Error);
             }
         });
     }
@@ -356,14 +356,14 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                             ArrayAdapter<ExchangeModel> adapter = new ExchangeAdapter(getContext(), R.layout.item_detailed_person_search_list, filteredList, false);
                             resultsList.setAdapter(adapter);
                             // Only if top fragment is PersonSearchFragment
-                            final FragmentManager fragmentManager = ((FragmentActivity) activity5).getSupportFragmentManager();
+                            final FragmentManager fragmentManager = ((FragmentActivity) hostActivity).getSupportFragmentManager();
                             final androidx.fragment.app.Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_main);
                             if (contentFragment instanceof PersonSearchFragment) {
                                 searchInput.showDropDown();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            UiHelper.showSnackbarWithLevel(activity5, getString(R.string.person_not_found), 1, NoticeLevel.Error);
+                            UiHelper.showSnackbarWithLevel(hostActivity, getString(R.string.person_not_found), 1, NoticeLevel.Error);
                             ExchangeModel personSearchEx = new ExchangeModel();
                             personSearchEx.setDisplayName(getString(R.string.get_more_result));
                             personSearchEx.setCompany(null);
@@ -371,7 +371,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                             ArrayAdapter<ExchangeModel> adapter = new ExchangeAdapter(getContext(), R.layout.item_detailed_person_search_list, filteredList, false);
                             resultsList.setAdapter(adapter);
                             // Only if top fragment is PersonSearchFragment,show dropdown
-                            final FragmentManager fragmentManager = ((FragmentActivity) activity5).getSupportFragmentManager();
+                            final FragmentManager fragmentManager = ((FragmentActivity) hostActivity).getSupportFragmentManager();
                             final androidx.fragment.app.Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_main);
                             if (contentFragment instanceof PersonSearchFragment) {
                                 searchInput.showDropDown();
@@ -416,7 +416,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
                             return;
                         }
                         setLoading(loadingIndicator, false);
-                        UiHelper.showSnackbarWithLevel(activity5, getString(R.string.exchangelistonerror), 1, NoticeLevel.Error);
+                        UiHelper.showSnackbarWithLevel(hostActivity, getString(R.string.exchangelistonerror), 1, NoticeLevel.Error);
 
                     }
                 });
@@ -452,8 +452,8 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
      * activity is set.
      */
     private void setLoading(final AVLoadingIndicatorView loadingIndicator, final Boolean status) {
-        if (activity5 != null) {
-            activity5.runOnUiThread(() -> {
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(() -> {
                 if (status) {
                     loadingIndicator.setVisibility(View.VISIBLE);
                     clearButton.setVisibility(View.GONE);
