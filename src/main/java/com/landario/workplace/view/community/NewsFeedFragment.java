@@ -157,7 +157,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     private View cardView;
     private CircleIndicator pageIndicator;
 
-    private FragmentActivity activity2;
+    private FragmentActivity hostActivity;
 
     private List<CommunicationMessage> offlineMessages;
     private List<CommunityGroupPostModel> posts;
@@ -231,7 +231,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     @Override
     public void setupView(View view) {
 
-        activity2 = getActivity();
+        hostActivity = getActivity();
 
 
         reloadContent();
@@ -264,7 +264,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
         postEditText.setOnClickListener(this);
 
-        layoutManager = new LinearLayoutManager(activity2, RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false);
         setRecyclerView((RecyclerView) view.findViewById(R.id.recyclerViewPosts));
         getRecyclerView().setLayoutManager(layoutManager);
 
@@ -322,14 +322,14 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                 loadOfflineBanners();
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(activity2, R.string.waiting_updated_data, Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, R.string.waiting_updated_data, Toast.LENGTH_SHORT).show();
             }
         });
 
         newPostButton = (Button) view.findViewById(R.id.btnNewPostFound);
         newPostButton.setOnClickListener(this);
 
-        ((MainActivity) activity2).loadAvatar(shareCardImageView);
+        ((MainActivity) hostActivity).loadAvatar(shareCardImageView);
 
         getRecyclerView().addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
@@ -399,7 +399,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         AtomicBoolean bannerFromCacheShown = new AtomicBoolean(false);
 
         Thread thread = new Thread(() -> {
-            activity2.runOnUiThread(() -> {
+            hostActivity.runOnUiThread(() -> {
                 // The stored messages are reversed before display, so the slider order is the
                 // reverse of the repository order.
                 offlineMessages = new ArrayList<>(currentRepository.getMessages());
@@ -425,7 +425,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
             loadMoreProgressBar.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
             if (feedAdapter == null) {
-                feedAdapter = new NewsfeedAdapter(activity2, this, false);
+                feedAdapter = new NewsfeedAdapter(hostActivity, this, false);
                 getRecyclerView().setAdapter(feedAdapter);
                 // The adapter is cleared right after creation, so only the posts added below
                 // appear.
@@ -472,7 +472,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     private boolean hasSkillSetNoShow() {
         // The skill set showcase flag lives in the "SHOWCASE" preferences file under the key held
         // in showcasePrefsName.
-        SharedPreferences pref = activity2.getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE);
+        SharedPreferences pref = hostActivity.getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE);
         return pref.getBoolean(showcasePrefsName, false);
     }
 
@@ -488,14 +488,14 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         // module, the interest hint is used, and with neither module nothing is shown.
         if (hasSkillSetModule && !hasSkillSet) {
             prefTag = showcasePrefsName;
-            message = activity2.getResources().getString(R.string.newsfeed_skillset_showcase);
+            message = hostActivity.getResources().getString(R.string.newsfeed_skillset_showcase);
         } else if (hasInterestModule) {
             prefTag = interestShowcaseKey;
-            message = activity2.getResources().getString(R.string.newsfeed_interest_showcase);
+            message = hostActivity.getResources().getString(R.string.newsfeed_interest_showcase);
         } else {
             return;
         }
-        MainActivity mainActivity = (MainActivity) activity2;
+        MainActivity mainActivity = (MainActivity) hostActivity;
         ShowcaseBuilder showcase = ShowcaseBuilder.create(MainActivity.getAvatarButton(), message, "");
         showcase.setTextSize(18);
         showcase.setTextColor(android.R.color.white);
@@ -512,8 +512,8 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    SharedPreferences pref = activity2.getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE);
-                    ShowcaseHelper.show(activity2, showcase, finalPrefTag, new FlagSavingCallback(NewsFeedFragment.this, pref, finalPrefTag));
+                    SharedPreferences pref = hostActivity.getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE);
+                    ShowcaseHelper.show(hostActivity, showcase, finalPrefTag, new FlagSavingCallback(NewsFeedFragment.this, pref, finalPrefTag));
                 });
 
 
@@ -576,7 +576,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
             @Override
             public void onResponse(ApiResponse<String> serverResponse) {
                 dismissProgress();
-                UiHelper.showNoticeSnackbar(activity2, getString(R.string.removed_successful), 1, NoticeLevel.Success);
+                UiHelper.showNoticeSnackbar(hostActivity, getString(R.string.removed_successful), 1, NoticeLevel.Success);
 
                 // The Label carries the deleted post id, which is the type handled by
                 // onNewsFeedItemDeleted.
@@ -591,11 +591,11 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                 // null model, shows the generic error.
                 if (errorModel != null && errorModel.getNetworkErrorType() != null &&
                         errorModel.getNetworkErrorType().toString().equals(NetworkErrorType.NO_CONNECTION_ERROR.toString())) {
-                    Toast.makeText(activity2,
-                            activity2.getResources().getString(R.string.error_no_internet),
+                    Toast.makeText(hostActivity,
+                            hostActivity.getResources().getString(R.string.error_no_internet),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    UiHelper.showNoticeSnackbar(activity2, getString(R.string.error), 1, NoticeLevel.Success);
+                    UiHelper.showNoticeSnackbar(hostActivity, getString(R.string.error), 1, NoticeLevel.Success);
                 }
             }
         });
@@ -698,7 +698,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
 
 
     private void showInfoMessage(final String message) {
-        UiHelper.showNoticeSnackbar(activity2, message, 1, NoticeLevel.Information);
+        UiHelper.showNoticeSnackbar(hostActivity, message, 1, NoticeLevel.Information);
     }
 
     private void showProgress(final String message) {
@@ -739,7 +739,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         sliderLayout.removeAllSliders();
         for (CommunicationMessage banner : messages) {
 
-            SliderItem slide = new ImageSliderItem(activity2);
+            SliderItem slide = new ImageSliderItem(hostActivity);
 
             // Only an explicit false hides the title. A null titleShow keeps it. The model itself
             // is modified.
@@ -861,7 +861,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
             // share card until the response arrives and the list scrolls to the top.
             offset = 0;
             requestPosts(true);
-            activity2.runOnUiThread(() -> {
+            hostActivity.runOnUiThread(() -> {
                 newPostButton.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.GONE);
                 cardView.setVisibility(View.GONE);
@@ -935,7 +935,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                 // banners.
                 if (errorModel == null || errorModel.getNetworkErrorType() == null ||
                         !errorModel.getNetworkErrorType().toString().equals(NetworkErrorType.NO_CONNECTION_ERROR.toString())) {
-                    UiHelper.showNoticeSnackbar(activity2, getString(R.string.error), 1, NoticeLevel.Success);
+                    UiHelper.showNoticeSnackbar(hostActivity, getString(R.string.error), 1, NoticeLevel.Success);
                 }
             }
         });
@@ -995,7 +995,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                 reachedEnd = (list.size() >= 30) ? false : true;
 
                 if (feedAdapter == null) {
-                    feedAdapter = new NewsfeedAdapter(activity2, NewsFeedFragment.this, false);
+                    feedAdapter = new NewsfeedAdapter(hostActivity, NewsFeedFragment.this, false);
                     getRecyclerView().setAdapter(feedAdapter);
 
                     getRecyclerView().setLayoutManager(layoutManager);
@@ -1024,7 +1024,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                     emptyTextView.setVisibility(View.VISIBLE);
                 }
 
-                activity2.runOnUiThread(() -> getNewPostButton().setVisibility(View.GONE));
+                hostActivity.runOnUiThread(() -> getNewPostButton().setVisibility(View.GONE));
 
                 feedAdapter.addPosts(list);
 
@@ -1053,7 +1053,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
             Thread thread = new Thread(() -> {
                 // The worker thread hands its work straight to the UI thread, so the cache read
                 // and every view change below run on the main thread.
-                activity2.runOnUiThread(() -> {
+                hostActivity.runOnUiThread(() -> {
                     posts = currentCache.getPosts();
 
 
@@ -1070,7 +1070,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
                         if (feedAdapter == null) {
                             // Here `this` is the fragment, because lambdas do not introduce their
                             // own `this`.
-                            feedAdapter = new NewsfeedAdapter(activity2, this, false);
+                            feedAdapter = new NewsfeedAdapter(hostActivity, this, false);
                             getRecyclerView().setAdapter(feedAdapter);
                             feedAdapter.clearPosts();
                             if (getRecyclerView().getLayoutManager() == null) {
