@@ -31,7 +31,7 @@ public class PostSettingsFragment extends LayoutFragment {
     private Switch likesSwitch;
     private Switch highlightSwitch;
     private RelativeLayout highlightLayout;
-    private FragmentActivity activity3;
+    private FragmentActivity hostActivity;
     private LinearLayout pickerLayout;
     private NumberPicker hoursPicker;
     private Button doneButton;
@@ -110,15 +110,15 @@ public class PostSettingsFragment extends LayoutFragment {
     public void reloadContent() {
         if (isEdit) {
             if (isUpdate) {
-                ((MainActivity) activity3).showShareButton(getResources().getString(R.string.thank), getResources().getString(R.string.share));
+                ((MainActivity) hostActivity).showShareButton(getResources().getString(R.string.thank), getResources().getString(R.string.share));
             } else {
-                ((MainActivity) activity3).showShareButton(getResources().getString(R.string.thank), "");
+                ((MainActivity) hostActivity).showShareButton(getResources().getString(R.string.thank), "");
             }
         } else {
             if (isUpdate) {
-                ((MainActivity) activity3).showShareButton(getResources().getString(R.string.update_post), getResources().getString(R.string.share));
+                ((MainActivity) hostActivity).showShareButton(getResources().getString(R.string.update_post), getResources().getString(R.string.share));
             } else {
-                ((MainActivity) activity3).showShareButton(getResources().getString(R.string.share_post), getResources().getString(R.string.share));
+                ((MainActivity) hostActivity).showShareButton(getResources().getString(R.string.share_post), getResources().getString(R.string.share));
             }
         }
     }
@@ -126,7 +126,7 @@ public class PostSettingsFragment extends LayoutFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity3 = getActivity();
+        hostActivity = getActivity();
         disableTouchPassthrough(view);
         bindState();
         // The Finish button belongs to the activity, so this listener replaces any set by an
@@ -142,10 +142,10 @@ public class PostSettingsFragment extends LayoutFragment {
                 org.greenrobot.eventbus.EventBus.getDefault().post(data);
 
                 reloadContent();
-                activity3.getSupportFragmentManager().popBackStackImmediate();
+                hostActivity.getSupportFragmentManager().popBackStackImmediate();
             }
         });
-        ((MainActivity) activity3).showFinishButton(getResources().getString(R.string.settings), getResources().getString(R.string.finish));
+        ((MainActivity) hostActivity).showFinishButton(getResources().getString(R.string.settings), getResources().getString(R.string.finish));
     }
 
     private void toggleHighlightOptions(boolean isChecked) {
