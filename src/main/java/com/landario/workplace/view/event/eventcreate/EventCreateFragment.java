@@ -189,9 +189,9 @@ public final class EventCreateFragment extends BaseFragment<CreateEventStepsBind
                 // An invalid range shows a snackbar and skips the update entirely.
                 if (fragment.isValidDateRange(startTime, endTimestamp)) {
                     EventCreateFragment.this.hideLoading();
-                    UpdateCommunityGroupRequestModel model2 = EventCreateFragment.this.getViewModel().getCommunityGroupRequest();
-                    if (model2 != null) {
-                        model2.setActive(true);
+                    UpdateCommunityGroupRequestModel request = EventCreateFragment.this.getViewModel().getCommunityGroupRequest();
+                    if (request != null) {
+                        request.setActive(true);
                     }
 
                     EventCreateFragment.this.getViewModel().updateGroup();
