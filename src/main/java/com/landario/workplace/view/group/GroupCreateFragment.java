@@ -179,16 +179,16 @@ public final class GroupCreateFragment extends BaseFragment<GroupFragmentBinding
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        UpdateCommunityGroupRequestModel model2 = model.getUpdateRequest();
-        if (model2 != null) {
-            model2.setCommunityGroupId(group != null ? group.getId() : null);
-            model2.setSubscriptionType(group != null ? group.getSubscriptionType() : null);
-            model2.setTags(group != null ? group.getTags() : null);
-            model2.setPrivate(group != null ? group.getPrivate() : null);
-            model2.setName(group != null ? group.getName() : null);
-            model2.setDescription(group != null ? group.getDescription() : null);
-            model2.setGroupType(group != null ? group.getGroupType() : null);
-            model2.setPhotoUrl(group != null ? group.getPhotoUrl() : null);
+        UpdateCommunityGroupRequestModel updateRequest = model.getUpdateRequest();
+        if (updateRequest != null) {
+            updateRequest.setCommunityGroupId(group != null ? group.getId() : null);
+            updateRequest.setSubscriptionType(group != null ? group.getSubscriptionType() : null);
+            updateRequest.setTags(group != null ? group.getTags() : null);
+            updateRequest.setPrivate(group != null ? group.getPrivate() : null);
+            updateRequest.setName(group != null ? group.getName() : null);
+            updateRequest.setDescription(group != null ? group.getDescription() : null);
+            updateRequest.setGroupType(group != null ? group.getGroupType() : null);
+            updateRequest.setPhotoUrl(group != null ? group.getPhotoUrl() : null);
         }
     }
 
