@@ -277,8 +277,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                     alertDialog.setTitle(R.string.warning);
                     alertDialog.setMessage(errorRes);
 
-                    AlertDialog alertDialog2 = alertDialog.create();
-                    alertDialog2.show();
+                    alertDialog.create().show();
                 } else {
                     mediaHelper.showImageSourceDialog(postData.getPhotoIds(), postData.getVideoLimitError() != 0);
                 }
@@ -535,8 +534,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
             alertDialog.setMessage(getString(R.string.alert_count_warning, postData.getAlertCount()));
             alertDialog.setTitle(R.string.warning);
 
-            AlertDialog alertDialog2 = alertDialog.create();
-            alertDialog2.show();
+            alertDialog.create().show();
         } else {
             loadingDialog = UiHelper.showProgressDialog(getContext());
             sendPost();
@@ -626,8 +624,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
         alertDialog.setTitle(R.string.warning);
         alertDialog.setMessage(R.string.video_maxsize_error);
 
-        AlertDialog alertDialog2 = alertDialog.create();
-        alertDialog2.show();
+        alertDialog.create().show();
     }
 
     private DebouncedClickListener createSurveyListener() {
@@ -661,8 +658,7 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                     alertDialog.setTitle(R.string.warning);
                     alertDialog.setMessage(errorRes);
 
-                    AlertDialog alertDialog2 = alertDialog.create();
-                    alertDialog2.show();
+                    alertDialog.create().show();
                 } else {
                     mediaHelper.showVideoSourceDialog();
                 }
