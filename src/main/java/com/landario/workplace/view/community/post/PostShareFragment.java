@@ -764,8 +764,8 @@ public class PostShareFragment extends LayoutFragment implements MediaResultList
                 AppUtils.applyBlackSpan(mainActivity, currentText, cursorText, cursorText.length() - 1,
                         cursorText.length());
             }
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
