@@ -531,11 +531,11 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
      * Hides the first two labels and shows only the third. The transition begins before the
      * visibility change so that change is animated.
      */
-    private void switchTab(View selected, TextView tv1, TextView tv2) {
-        selected.setVisibility(View.GONE);
-        tv1.setVisibility(View.GONE);
+    private void switchTab(View hiddenLabel, TextView otherHiddenLabel, TextView shownLabel) {
+        hiddenLabel.setVisibility(View.GONE);
+        otherHiddenLabel.setVisibility(View.GONE);
         TransitionManager.beginDelayedTransition(tabsLl);
-        tv2.setVisibility(View.VISIBLE);
+        shownLabel.setVisibility(View.VISIBLE);
     }
 
     private void setTabIcons(int feedId, int aboutId, int groupId) {
