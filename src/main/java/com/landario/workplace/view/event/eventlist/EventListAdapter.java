@@ -216,13 +216,13 @@ public final class EventListAdapter
                 timeView.setText(startText + DateUtils2.formatDate(endTime, endTimeApplication, "HH:mm"));
                 ViewGroup secondDateParent = binding.secondDateParent;
                 Intrinsics.checkNotNullExpressionValue(secondDateParent, "binding.secondDateParent");
-                // 8 is View.GONE; the second date block must be hidden here because a recycled row
-                // may have shown it for a multi-day event.
-                secondDateParent.setVisibility(8);
+                // The second date block must be hidden here because a recycled row may have shown
+                // it for a multi-day event.
+                secondDateParent.setVisibility(View.GONE);
             } else {
-                // 0 is View.VISIBLE; set explicitly for the same recycling reason as the GONE in
-                // the other branch.
-                binding.secondDateParent.setVisibility(0);
+                // Set visible explicitly for the same recycling reason as the GONE in the other
+                // branch.
+                binding.secondDateParent.setVisibility(View.VISIBLE);
                 TextView dateView = binding.txEventDate;
                 Intrinsics.checkNotNullExpressionValue(dateView, "binding.txEventDate");
                 EventModel startEvent = data.getCommunityEvent();
@@ -269,11 +269,11 @@ public final class EventListAdapter
             if (showRepair) {
                 ImageView repairView = binding.rltvRepair;
                 Intrinsics.checkNotNullExpressionValue(repairView, "binding.rltvRepair");
-                repairView.setVisibility(0);
+                repairView.setVisibility(View.VISIBLE);
             } else {
                 ImageView repairView = binding.rltvRepair;
                 Intrinsics.checkNotNullExpressionValue(repairView, "binding.rltvRepair");
-                repairView.setVisibility(8);
+                repairView.setVisibility(View.GONE);
             }
 
             binding.titleText.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public final class EventListAdapter
                 public final void onClick(View it) {
                     // Hides the info panel and raises the shown member count by one at once,
                     // without waiting for the callback's outcome.
-                    EventListAdapter.EventViewHolder.this.getBinding().infoPanel.setVisibility(8);
+                    EventListAdapter.EventViewHolder.this.getBinding().infoPanel.setVisibility(View.GONE);
                     // When the subscriber count is null the count text is left unchanged, but the
                     // accept callback still fires.
                     if (data.getSubscriberCount() != null) {
