@@ -181,9 +181,9 @@ public final class EventListAdapter
             Intrinsics.checkNotNullExpressionValue(communityEvent, "data.communityEvent");
             Date startTimeDate = communityEvent.getStartTimeDate();
             Intrinsics.checkNotNullExpressionValue(startTimeDate, "data.communityEvent.startTimeDate");
-            EventModel communityEvent1 = data.getCommunityEvent();
-            Intrinsics.checkNotNullExpressionValue(communityEvent1, "data.communityEvent");
-            Date endTimeDate = communityEvent1.getEndTimeDate();
+            EventModel endDateEvent = data.getCommunityEvent();
+            Intrinsics.checkNotNullExpressionValue(endDateEvent, "data.communityEvent");
+            Date endTimeDate = endDateEvent.getEndTimeDate();
             Intrinsics.checkNotNullExpressionValue(endTimeDate, "data.communityEvent.endTimeDate");
             // A one-day event shows a single date with a "start - end" time range; otherwise a
             // second block shows the end date and time separately.
@@ -199,9 +199,9 @@ public final class EventListAdapter
                 dateView.setText(DateUtils2.formatDate(startDate, dateApplication, "dd MMMM EEEE"));
                 TextView timeView = binding.txEventTime;
                 Intrinsics.checkNotNullExpressionValue(timeView, "binding.txEventTime");
-                EventModel startEvent2 = data.getCommunityEvent();
-                Intrinsics.checkNotNullExpressionValue(startEvent2, "data.communityEvent");
-                Date startTime = startEvent2.getStartTimeDate();
+                EventModel startTimeEvent = data.getCommunityEvent();
+                Intrinsics.checkNotNullExpressionValue(startTimeEvent, "data.communityEvent");
+                Date startTime = startTimeEvent.getStartTimeDate();
                 Intrinsics.checkNotNullExpressionValue(startTime, "data.communityEvent.startTimeDate");
                 Application startTimeApplication = EventListAdapter.this.getViewModel().getApplication();
                 Intrinsics.checkNotNullExpressionValue(startTimeApplication, "viewModel.getApplication()");
@@ -234,9 +234,9 @@ public final class EventListAdapter
                 dateView.setText(DateUtils2.formatDate(startDate, dateApplication, "dd MMMM EEEE"));
                 TextView timeView = binding.txEventTime;
                 Intrinsics.checkNotNullExpressionValue(timeView, "binding.txEventTime");
-                EventModel startEvent2 = data.getCommunityEvent();
-                Intrinsics.checkNotNullExpressionValue(startEvent2, "data.communityEvent");
-                Date startTime = startEvent2.getStartTimeDate();
+                EventModel startTimeEvent = data.getCommunityEvent();
+                Intrinsics.checkNotNullExpressionValue(startTimeEvent, "data.communityEvent");
+                Date startTime = startTimeEvent.getStartTimeDate();
                 Intrinsics.checkNotNullExpressionValue(startTime, "data.communityEvent.startTimeDate");
                 Application startTimeApplication = EventListAdapter.this.getViewModel().getApplication();
                 Intrinsics.checkNotNullExpressionValue(startTimeApplication, "viewModel.getApplication()");
@@ -252,13 +252,13 @@ public final class EventListAdapter
                 endDateView.setText(DateUtils2.formatDate(endTime, endDateApplication, "dd MMMM EEEE"));
                 TextView endTimeView = binding.txEventTimeEnd;
                 Intrinsics.checkNotNullExpressionValue(endTimeView, "binding.txEventTimeEnd");
-                EventModel endEvent2 = data.getCommunityEvent();
-                Intrinsics.checkNotNullExpressionValue(endEvent2, "data.communityEvent");
-                Date endTime2 = endEvent2.getEndTimeDate();
-                Intrinsics.checkNotNullExpressionValue(endTime2, "data.communityEvent.endTimeDate");
+                EventModel endTimeEvent = data.getCommunityEvent();
+                Intrinsics.checkNotNullExpressionValue(endTimeEvent, "data.communityEvent");
+                Date endClockTime = endTimeEvent.getEndTimeDate();
+                Intrinsics.checkNotNullExpressionValue(endClockTime, "data.communityEvent.endTimeDate");
                 Application endTimeApplication = EventListAdapter.this.getViewModel().getApplication();
                 Intrinsics.checkNotNullExpressionValue(endTimeApplication, "viewModel.getApplication()");
-                endTimeView.setText(DateUtils2.formatDate(endTime2, endTimeApplication, "HH:mm"));
+                endTimeView.setText(DateUtils2.formatDate(endClockTime, endTimeApplication, "HH:mm"));
             }
 
             // Only group admins see the repair icon; both branches set visibility so a recycled
