@@ -377,7 +377,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
      * Shows the started notice, builds the target folder from the company alias and the user ID,
      * and runs the upload. Only success invokes the callback.
      */
-    private void uploadFile(String srcFilePath, String fileExt1, String fileExt2, String fileExt3, String host, String file, final CompletionListener callback) {
+    private void uploadFile(String srcFilePath, String fileExt1, String fileExt2, String fileExt3, String mainType, String subType, final CompletionListener callback) {
         showUploadStarted();
 
         String companyAlias;
@@ -397,7 +397,7 @@ public class UploadMenuFragment extends BottomSheetDialogFragment implements Med
                 .createUpload("/"+companyAlias+ "/users/" + SessionData.getAuthentication().getId().toUpperCase());
         uploader.setFile(new File(srcFilePath));
         uploader.setMaxSize(50L * 1024 * 1024);
-        uploader.setType(host, file);
+        uploader.setType(mainType, subType);
         // onComplete and the snackbar are both posted to the UI thread. A callback lost when the
         // fragment was recreated is skipped.
         uploader.setSuccessCallback(o -> {
