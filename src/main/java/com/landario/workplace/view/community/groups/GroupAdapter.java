@@ -175,7 +175,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * waiting state with no click action.
      */
     final void updateJoinStatus(CommunityGroupModel data, AppCompatTextView button,
-                                 View pajtadarProgressViewInm, String joinStatus, boolean showSnackbar) {
+                                 View progressView, String joinStatus, boolean showSnackbar) {
 
         // Statuses are compared as the string form of the MembershipState id, so the server value
         // must match that decimal text exactly.
@@ -186,7 +186,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 UiHelper.showSnackbar(activity, activity != null ? activity.getString(R.string.joined_yo_group) : null, 1);
             button.setText(activity != null ? activity.getString(R.string.left) : null);
             button.setBackgroundResource(R.color.text_color_2);
-            button.setOnClickListener(new LeaveGroupClickListener(this, pajtadarProgressViewInm, data, button));
+            button.setOnClickListener(new LeaveGroupClickListener(this, progressView, data, button));
 
         } else if (Intrinsics.areEqual((Object) joinStatus, (Object) String.valueOf(MembershipState.Left.getId()))) {
 
@@ -194,7 +194,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 UiHelper.showSnackbar(activity, activity != null ? activity.getString(R.string.left_the_community) : null, 1);
             button.setText(activity != null ? activity.getString(R.string.join) : null);
             button.setBackgroundResource(R.color.event_blue);
-            button.setOnClickListener(new JoinGroupClickListener(this, pajtadarProgressViewInm, data, button));
+            button.setOnClickListener(new JoinGroupClickListener(this, progressView, data, button));
 
         } else if (Intrinsics.areEqual((Object) joinStatus, (Object) String.valueOf(MembershipState.Error.getId()))) {
 

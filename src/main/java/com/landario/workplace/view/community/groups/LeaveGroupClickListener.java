@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * back.
  */
 final class LeaveGroupClickListener implements View.OnClickListener {
-    final View pajtadarProgressViewInm;
+    final View progressView;
 
     final CommunityGroupModel data;
 
@@ -24,9 +24,9 @@ final class LeaveGroupClickListener implements View.OnClickListener {
 
     final GroupAdapter adapter;
 
-    LeaveGroupClickListener(GroupAdapter adapter, View pajtadarProgressViewInm, CommunityGroupModel data, AppCompatTextView button) {
+    LeaveGroupClickListener(GroupAdapter adapter, View progressView, CommunityGroupModel data, AppCompatTextView button) {
         this.adapter = adapter;
-        this.pajtadarProgressViewInm = pajtadarProgressViewInm;
+        this.progressView = progressView;
         this.data = data;
         this.button = button;
     }
@@ -35,7 +35,7 @@ final class LeaveGroupClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The progress view is disabled until the callback re-enables it, which stops repeated
         // taps from sending requests.
-        ViewUtils.disableView(pajtadarProgressViewInm);
+        ViewUtils.disableView(progressView);
         adapter.getOnJoinClick().invoke(data.getId(), false,
 
 
@@ -43,10 +43,10 @@ final class LeaveGroupClickListener implements View.OnClickListener {
 
                     @Override
                     public Unit invoke(String result) {
-                        ViewUtils.enableView(pajtadarProgressViewInm);
+                        ViewUtils.enableView(progressView);
                         // The button is updated before the model is changed, and the model keeps
                         // the new status so the card shows it again when rebound.
-                        adapter.updateJoinStatus(data, button, pajtadarProgressViewInm, result, true);
+                        adapter.updateJoinStatus(data, button, progressView, result, true);
                         data.setJoinStatus(result);
                         return Unit.INSTANCE;
                     }
