@@ -179,7 +179,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Statuses are compared as the string form of the MembershipState id, so the server value
         // must match that decimal text exactly.
-        if (Intrinsics.areEqual((Object) joinStatus, (Object) String.valueOf(MembershipState.Joined.getId()))) {
+        if (Intrinsics.areEqual(joinStatus, String.valueOf(MembershipState.Joined.getId()))) {
 
             // The snackbar only appears after a user action, not when a card is first bound.
             if (showSnackbar)
@@ -188,7 +188,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             button.setBackgroundResource(R.color.text_color_2);
             button.setOnClickListener(new LeaveGroupClickListener(this, progressView, data, button));
 
-        } else if (Intrinsics.areEqual((Object) joinStatus, (Object) String.valueOf(MembershipState.Left.getId()))) {
+        } else if (Intrinsics.areEqual(joinStatus, String.valueOf(MembershipState.Left.getId()))) {
 
             if (showSnackbar)
                 UiHelper.showSnackbar(activity, activity != null ? activity.getString(R.string.left_the_community) : null, 1);
@@ -196,7 +196,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             button.setBackgroundResource(R.color.event_blue);
             button.setOnClickListener(new JoinGroupClickListener(this, progressView, data, button));
 
-        } else if (Intrinsics.areEqual((Object) joinStatus, (Object) String.valueOf(MembershipState.Error.getId()))) {
+        } else if (Intrinsics.areEqual(joinStatus, String.valueOf(MembershipState.Error.getId()))) {
 
             button.setText(activity != null ? activity.getString(R.string.error) : null);
             button.setBackgroundResource(R.color.text_color_2);
@@ -221,7 +221,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkExpressionValueIsNotNull(model, "Constants.getAuthenticationModel()");
         // The match uses the id of the signed-in user from Constants; this throws if that model is
         // null.
-        if (Intrinsics.areEqual((Object) creatorCommunityUserId, (Object) model.getId())) {
+        if (Intrinsics.areEqual(creatorCommunityUserId, model.getId())) {
 
             button.setText(activity != null ? activity.getString(R.string.repair) : null);
             button.setBackgroundResource(R.color.green);
@@ -243,7 +243,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if (transaction != null) {
                                     transaction.replace(R.id.content_main,
                                             GroupCreateFragment.factory.newInstance(GroupFlowType.UPDATE, data, listener));
-                                    transaction.addToBackStack((String) null);
+                                    transaction.addToBackStack(null);
                                     // A non-null commit id means the transaction was committed, so
                                     // the fallback must not open a second screen.
                                     commitId = transaction.commitAllowingStateLoss();
@@ -264,7 +264,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (transaction != null) {
                                 transaction.replace(R.id.content_main,
                                         GroupCreateFragment.factory.newInstance(GroupFlowType.UPDATE, data, EmptyCompletionListener.INSTANCE));
-                                transaction.addToBackStack((String) null);
+                                transaction.addToBackStack(null);
                                 transaction.commitAllowingStateLoss();
                             }
                         }
