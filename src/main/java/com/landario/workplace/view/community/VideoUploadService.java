@@ -139,7 +139,7 @@ public class VideoUploadService extends Service {
             requestBuilder.url(Hosts.resolve("https://media.example/UploadVideo"));
             requestBuilder.post(requestBody);
             // The tag lets onDestroy cancel this call by name.
-            requestBuilder.tag((Object) "VideoUpload");
+            requestBuilder.tag("VideoUpload");
             requestBuilder.header("Content-Type", "application/json");
 
             Request request = requestBuilder.build();
