@@ -231,7 +231,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
         requestJoin(joinRequested, groupId);
         // Adds an observer on every join. A null result from an error gives the error state.
         joinResultLiveData.observe(this, groupJoinModel -> {
-            Unit unused = joinCallback.invoke(groupJoinModel != null
+            joinCallback.invoke(groupJoinModel != null
                     ? groupJoinModel.getJoinStatus().toString() : "-2");
         });
     }
