@@ -17,6 +17,7 @@ import com.landario.workplace.common.SingleLiveEvent;
 import com.landario.workplace.common.IntroSequenceRunner;
 import com.landario.workplace.common.base.ScreenMarker;
 import com.landario.workplace.common.base.TrackedFragment;
+import com.landario.workplace.common.state.MembershipState;
 import com.landario.workplace.common.state.NoticeLevel;
 import com.landario.workplace.common.util.UiHelper;
 import com.landario.workplace.model.ServiceErrorModel;
@@ -232,7 +233,7 @@ public class ProfileGroupsFragment extends TrackedFragment implements ScreenMark
         // Adds an observer on every join. A null result from an error gives the error state.
         joinResultLiveData.observe(this, groupJoinModel -> {
             joinCallback.invoke(groupJoinModel != null
-                    ? groupJoinModel.getJoinStatus().toString() : "-2");
+                    ? groupJoinModel.getJoinStatus().toString() : String.valueOf(MembershipState.Error.getId()));
         });
     }
 
