@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.landario.workplace.R
 import com.landario.workplace.app.App
 import com.landario.workplace.common.state.GroupListType
+import com.landario.workplace.common.state.MembershipState
 import com.landario.workplace.view.MainActivity
 import com.landario.workplace.view.community.groups.expended.GroupListFragment
 import com.landario.workplace.view.event.eventdetail.EventDetailFragment
@@ -142,7 +143,7 @@ open class GroupsFragment : BaseFragment<GroupsBinding>(), CompletionListener {
             if (it != null)
                 mIsJoinOrLeftSuccess(it.joinStatus.toString())
             else
-                mIsJoinOrLeftSuccess("-2")
+                mIsJoinOrLeftSuccess(MembershipState.Error.id.toString())
         })
 
         // A detail request from anywhere in the app opens the detail screen by id while this
