@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.landario.shared.common.other.EndlessScrollListener
 import com.landario.workplace.R
 import com.landario.workplace.common.state.GroupListType
+import com.landario.workplace.common.state.MembershipState
 import com.landario.workplace.model.response.community.CommunityGroupModel
 import com.landario.workplace.model.response.community.GroupJoinModel
 import com.landario.workplace.view.MainActivity
@@ -137,7 +138,7 @@ class GroupListFragment constructor(private val groupType: GroupListType) :
                 mIsJoinOrLeftSuccess(group.joinStatus.toString())
             }else{
                 // "-2" reports a missing join response
-                mIsJoinOrLeftSuccess("-2")
+                mIsJoinOrLeftSuccess(MembershipState.Error.id.toString())
             }
         })
     }
