@@ -767,12 +767,10 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
                 if (AppUtils.isNullOrEmpty(id)) {
                     showFragment(ProfileFragment.newInstanceById(SessionData.getAuthentication().getId(), true));
                 } else {
-                    String tag = ProfileFragment.class.getSimpleName() + id;
                     showFragment(ProfileFragment.newInstanceById(id, true));
                 }
                 break;
             case ProfileByEmail:
-                String tag = ProfileFragment.class.getSimpleName() + id;
                 showFragment(ProfileFragment.newInstanceByMail(id, true));
                 break;
             case GroupFeed:
@@ -1395,13 +1393,11 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
                     case NewLikeForPost:
                     case NewComment:
                     case NewProfilePost:
-                        String extraa = PostDetailFragment.class.getSimpleName() + intent.getStringExtra("itemId");
                         showFragment(PostDetailFragment.newInstance(intent.getStringExtra("itemId")));
                         break;
 
                     case Follow:
                     case EndorseMent:
-                        String tag = ProfileFragment.class.getName() + intent.getStringExtra("itemId");
                         showFragment(ProfileFragment.newInstanceById(intent.getStringExtra("itemId"), true));
                         break;
 
