@@ -175,8 +175,6 @@ public class FollowListFragment extends LayoutFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String finalText = searchEditText.getText().toString();
-                    int quearyLength = finalText.length();
                 }
 
                 @Override
