@@ -561,14 +561,14 @@ public class AddPersonsFragment extends LayoutFragment implements PrefsAccessor,
     }
 
     private static boolean containsMember(CommunityGroupUserModel communityGroupUserModel) {
-        boolean successs = false;
+        boolean success = false;
         for (CommunityGroupUserModel groupModel : addedUsers) {
             if (communityGroupUserModel.getId().equalsIgnoreCase(groupModel.getId())) {
-                successs = true;
+                success = true;
                 break;
             }
         }
-        return successs;
+        return success;
     }
 
     /**
