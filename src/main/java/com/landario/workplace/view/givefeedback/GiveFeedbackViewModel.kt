@@ -37,7 +37,7 @@ class GiveFeedbackViewModel(
     val postResultLiveData = SingleLiveEvent<Boolean>()
 
     fun updateFeedback(activity: FragmentActivity){
-        val shower = DialogUtils.showProgressDialog(activity)
+        val progressDialog = DialogUtils.showProgressDialog(activity)
         // The post type is set on the object that finalizePost returns, and the next line calls
         // finalizePost again. The type only carries over if both calls hand back the same
         // instance.
@@ -46,7 +46,7 @@ class GiveFeedbackViewModel(
         applyMentions(model)
         workplaceServiceManager.updateCommunityGroupPost(model,object : TypedResponseHandler<String,ServiceErrorModel>{
             override fun onResponse(resultModel: ApiResponse<String>) {
-                shower?.cancel()
+                progressDialog?.cancel()
                 // A response with a null model counts as a failure, the same as onError. Observers
                 // get false in both cases.
                 if (resultModel.model != null) {
@@ -57,7 +57,7 @@ class GiveFeedbackViewModel(
             }
 
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
-                shower?.cancel()
+                progressDialog?.cancel()
                 postResultLiveData.value = false
             }
 
@@ -65,13 +65,13 @@ class GiveFeedbackViewModel(
     }
 
     fun sendFeedback(activity: FragmentActivity){
-        val shower = DialogUtils.showProgressDialog(activity)
+        val progressDialog = DialogUtils.showProgressDialog(activity)
         postComposer?.finalizePost()?.setPostType(PostType.FEEDBACK.id)
         val model = postComposer?.finalizePost()
         applyMentions(model)
         workplaceServiceManager.createCommunityGroupPost(model,object : TypedResponseHandler<String,ServiceErrorModel>{
             override fun onResponse(resultModel: ApiResponse<String>) {
-                shower?.cancel()
+                progressDialog?.cancel()
                 if (resultModel.model != null) {
                     postResultLiveData.value = true
                 } else {
@@ -80,7 +80,7 @@ class GiveFeedbackViewModel(
             }
 
             override fun onError(errorModel: ErrorModel<ServiceErrorModel>) {
-                shower?.cancel()
+                progressDialog?.cancel()
                 postResultLiveData.value = false
             }
         })
