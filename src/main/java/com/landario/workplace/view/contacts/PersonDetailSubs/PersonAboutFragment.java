@@ -689,18 +689,18 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
                 }
                 SessionData.setExchange(apiResponse.getModel().get(0));
 
-                ProfileFragment pfragment = null;
+                ProfileFragment profileFragment = null;
 
                 // This value is always overwritten by the branch below.
-                pfragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
+                profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
 
                 //This user exists in db we can open it with id
                 if (!AppUtils.isNullOrEmpty(SessionData.getExchange().getCommunityUserId())) {
-                    pfragment = (ProfileFragment) ProfileFragment.newInstanceById(SessionData.getExchange().getCommunityUserId(), true);
+                    profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(SessionData.getExchange().getCommunityUserId(), true);
                 } else {
-                    pfragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
+                    profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
                 }
-                openFragment(pfragment);
+                openFragment(profileFragment);
 
             }
 
