@@ -311,15 +311,15 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
                                         // that entry.
                                         SessionData.setExchange(response.getModel().get(0));
 
-                                        ProfileFragment pfFragment = null;
+                                        ProfileFragment profileFragment = null;
                                         //This user exists in db we can open it with id
                                         if (!AppUtils.isNullOrEmpty(SessionData.getExchange().getCommunityUserId())) {
-                                            pfFragment = (ProfileFragment) ProfileFragment.newInstanceById(SessionData.getExchange().getCommunityUserId(), true);
+                                            profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(SessionData.getExchange().getCommunityUserId(), true);
                                         } else {
-                                            pfFragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
+                                            profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
                                         }
 
-                                        openFragment(pfFragment);
+                                        openFragment(profileFragment);
                                     }
 
                                     @Override
@@ -366,15 +366,15 @@ public class PersonAboutFragment extends TrackedFragment implements ScreenMarker
                                 progressDialog.dismiss();
                                 SessionData.setExchange(response.getModel().get(0));
 
-                                ProfileFragment pfFragment = null;
+                                ProfileFragment profileFragment = null;
                                 //This user exists in db we can open it with id
                                 if (!AppUtils.isNullOrEmpty(SessionData.getExchange().getCommunityUserId())) {
-                                    pfFragment = (ProfileFragment) ProfileFragment.newInstanceById(SessionData.getExchange().getCommunityUserId(), true);
+                                    profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(SessionData.getExchange().getCommunityUserId(), true);
                                 } else {
-                                    pfFragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
+                                    profileFragment = (ProfileFragment) ProfileFragment.newInstanceById(null, false);
                                 }
 
-                                openFragment(pfFragment);
+                                openFragment(profileFragment);
                             }
 
                             @Override
