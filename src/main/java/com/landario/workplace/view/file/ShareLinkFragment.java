@@ -380,10 +380,10 @@ public class ShareLinkFragment extends LayoutFragment {
             TextView textViewName = view.findViewById(R.id.textViewName);
             TextView textViewEmail = view.findViewById(R.id.textViewEmail);
 
-            CommunityGroupUserModel notification = items.get(position);
+            CommunityGroupUserModel user = items.get(position);
 
-            textViewName.setText(formatName(notification));
-            textViewEmail.setText(notification.getEmailAddress());
+            textViewName.setText(formatName(user));
+            textViewEmail.setText(user.getEmailAddress());
 
             return view;
         }
