@@ -372,9 +372,9 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
                     // Takes the last fragment in the activity's fragment manager and casts it to
                     // ProfileFragment. Because the model is static, this yields the same value as
                     // calling getSearchModel here.
-                    ProfileFragment fragmenti = (ProfileFragment) getActivity().getSupportFragmentManager().getFragments()
+                    ProfileFragment topFragment = (ProfileFragment) getActivity().getSupportFragmentManager().getFragments()
                             .get(((MainActivity) getActivity()).getSupportFragmentManager().getFragments().size() - 1);
-                    UserSearchResponseModel searchModel = fragmenti.getSearchModel();
+                    UserSearchResponseModel searchModel = topFragment.getSearchModel();
                     ((MainActivity) hostActivity).showFragment(ChatFragment.FACTORY.newInstance(searchModel));
                     ((MainActivity) getActivity()).updateToolbarState(ToolbarMode.CHAT, "", null);
                 } else {
