@@ -462,11 +462,11 @@ class EventWallFragment(
         super.onViewCreated(view, savedInstanceState)
         // This fragment must be hosted inside an EventDetailFragment, whose view model supplies
         // the notification state.
-        val parenFragment = parentFragment as EventDetailFragment
+        val eventDetailFragment = parentFragment as EventDetailFragment
         // The switch listener is detached before isChecked is set. Without this, a programmatic
         // change would call checkChangeListener and echo the server value back as if the user had
         // toggled it.
-        parenFragment.eventDetailViewModel.notificationsEnabled.observe(this,
+        eventDetailFragment.eventDetailViewModel.notificationsEnabled.observe(this,
             object : Observer<Boolean> {
                 override fun onChanged(isCreator: Boolean) {
                     notificationSwitch?.setOnCheckedChangeListener(null)
