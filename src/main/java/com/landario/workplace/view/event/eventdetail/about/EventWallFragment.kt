@@ -468,10 +468,10 @@ class EventWallFragment(
         // toggled it.
         eventDetailFragment.eventDetailViewModel.notificationsEnabled.observe(this,
             object : Observer<Boolean> {
-                override fun onChanged(isCreator: Boolean) {
+                override fun onChanged(enabled: Boolean) {
                     notificationSwitch?.setOnCheckedChangeListener(null)
-                    notificationSwitch?.isChecked = isCreator
-                    updateNotificationText(isCreator)
+                    notificationSwitch?.isChecked = enabled
+                    updateNotificationText(enabled)
                     // The listener is attached again only after the state and text are in sync, so
                     // that user taps are reported.
                     setupSwitchListener()
