@@ -65,8 +65,8 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             UiHelper.showSnackbar(activity, errorMessage, 1, NoticeLevel.Error)
         })
 
-        App.navigate.observe(viewLifecycleOwner, Observer { otpMessage ->
-            openScreen(EventDetailFragment.newInstanceById(otpMessage))
+        App.navigate.observe(viewLifecycleOwner, Observer { groupId ->
+            openScreen(EventDetailFragment.newInstanceById(groupId))
         })
 
         viewModel.getGroupsLiveData().observe(viewLifecycleOwner, Observer<List<CommunityGroupModel>> { items ->
