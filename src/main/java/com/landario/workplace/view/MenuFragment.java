@@ -302,8 +302,8 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
         ExchangeStore exchangeStore = new ExchangeStore();
         exchangeStore.clear();
 
-        PostCache postVisitRepository = new PostCache();
-        postVisitRepository.clear();
+        PostCache postCache = new PostCache();
+        postCache.clear();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppUtils.cancelAllNotifications(getActivity());
