@@ -309,12 +309,12 @@ public class MenuFragment extends LayoutFragment implements LoginCallback {
             AppUtils.cancelAllNotifications(getActivity());
         }
 
-        Intent accountsScreen = new Intent(getActivity(), SplashScreenActivity.class);
-        accountsScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent splashIntent = new Intent(getActivity(), SplashScreenActivity.class);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK together with CLEAR_TASK removes the existing back stack, so Back cannot return
         // to a signed-in screen.
-        accountsScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(accountsScreen);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(splashIntent);
     }
 
     /**
