@@ -59,7 +59,7 @@ public final class EventListViewModel extends BaseViewModel implements Lifecycle
         if (list != null) {
             list.remove(group);
         }
-        groupsLiveData.postValue((List<CommunityGroupModel>) list);
+        groupsLiveData.postValue(list);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class EventListViewModel extends BaseViewModel implements Lifecycle
         if (list != null) {
             list.set(position, group);
         }
-        groupsLiveData.postValue((List<CommunityGroupModel>) list);
+        groupsLiveData.postValue(list);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class EventListViewModel extends BaseViewModel implements Lifecycle
         if (list != null) {
             list.addAll(model);
         }
-        groupsLiveData.postValue((List<CommunityGroupModel>) list);
+        groupsLiveData.postValue(list);
     }
 
     /**
