@@ -1,7 +1,6 @@
 package com.landario.workplace.view.contacts.PersonDetailSubs;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +121,7 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
         // Only one progress dialog exists at a time; a second call while one is showing does
         // nothing, so its message is not replaced.
         if (progressDialog == null) {
-            progressDialog = UiHelper.showMessageDialog((Context) activity, message);
+            progressDialog = UiHelper.showMessageDialog(activity, message);
             // Back dismisses the dialog but leaves the field set, so a later showProgressDialog
             // still sees it as present until dismissProgressDialog clears it.
             progressDialog.setOnKeyListener((arg0, keyCode, event) -> {
@@ -727,6 +726,6 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
 
     @Override
     public void onHashtagClicked(String hashtag) {
-        showFragment(HashtagFragment.newInstance(hashtag, (String) null));
+        showFragment(HashtagFragment.newInstance(hashtag, null));
     }
 }
