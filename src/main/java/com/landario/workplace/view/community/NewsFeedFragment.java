@@ -808,7 +808,7 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
     @Override
     public void onHashtagClicked(String text) {
         System.out.println("text: " + text);
-        HashtagFragment fragment = HashtagFragment.newInstance(text, (String) null);
+        HashtagFragment fragment = HashtagFragment.newInstance(text, null);
         showFragment(fragment);
     }
 
