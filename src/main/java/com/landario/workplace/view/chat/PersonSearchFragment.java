@@ -198,7 +198,7 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
             hideKeyboard();
             searchInput.setText("");
             selectedExchange = null;
-            SessionData.setExchange((ExchangeModel) null);
+            SessionData.setExchange(null);
             clearButton.setVisibility(View.GONE);
             searchInput.addTextChangedListener(textWatcher);
         });
