@@ -382,8 +382,8 @@ public class ProfileWallFragment extends TrackedFragment implements ScreenMarker
             viewCreated = true;
             // Assumes the host activity is a MainActivity; any other host throws a
             // ClassCastException here.
-            MainActivity Mainactivity = (MainActivity) getActivity();
-            Mainactivity.loadAvatar(shareCardImage);
+            MainActivity mainActivity = (MainActivity) getActivity();
+            mainActivity.loadAvatar(shareCardImage);
 
         }
         return rootView;
