@@ -124,7 +124,6 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
             items,
             viewModel,
             { model ->
-                val isEventJoined = model.joinStatus != "null"
 
                 openScreen(EventDetailFragment.newInstanceById(model.id))
 
