@@ -789,7 +789,6 @@ public class MainActivity extends dagger.android.support.DaggerAppCompatActivity
                 showFragment(EventListFragment.Companion.newInstance());
                 break;
             case PostDetail:
-                String extra = PostDetailFragment.class.getSimpleName() + id;
                 showFragment(PostDetailFragment.newInstance(id));
                 break;
             case MyGroups:
