@@ -22,7 +22,6 @@ import com.landario.workplace.model.response.endorsement.Skill;
 
 import java.util.List;
 
-import kotlin.Unit;
 
 /**
  * Holds the load state and skill list for the endorsement screen; loadEndorsements and loadSkills
@@ -108,7 +107,6 @@ public final class EndorseViewModel extends BaseViewModel implements LifecycleOb
                 // A missing response is reported like an error
                 if (response == null) {
                     EndorseViewModel.onEndorseFailed(EndorseViewModel.this);
-                    Unit unit = Unit.INSTANCE;
                 }
 
                 // Runs after a null response too, so the skill update is signalled even when the
