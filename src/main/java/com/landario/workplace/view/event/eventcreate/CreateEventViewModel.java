@@ -26,7 +26,6 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
 
 /**
  * Holds the request being edited and one event per outcome for the create and edit event screen.
@@ -227,7 +226,6 @@ public final class CreateEventViewModel extends BaseViewModel implements Lifecyc
         if (place != null) {
             if (this.communityGroupRequest == null) {
                 this.communityGroupRequest = new UpdateCommunityGroupRequestModel();
-                Unit unit = Unit.INSTANCE;
             }
 
             UpdateCommunityGroupRequestModel request = this.communityGroupRequest;
