@@ -233,7 +233,6 @@ public class GroupSelectionFragment extends LayoutFragment implements ToggleList
         clearButton = (ImageButton) view.findViewById(R.id.close_button);
         profileLayout = (ViewGroup) view.findViewById(R.id.groupUserProfile);
         avatarView = (ImageView) view.findViewById(R.id.esvNoGoupAvatar);
-        TextView nameView = (TextView) view.findViewById(R.id.txtReporterFullName);
         messageView = (TextView) view.findViewById(R.id.textViewMessage);
 
         // The avatar loads only when a session exists; without one the view keeps its layout
