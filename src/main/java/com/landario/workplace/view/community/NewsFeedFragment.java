@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,8 +238,6 @@ public class NewsFeedFragment extends LayoutFragment implements NewsfeedAdapter.
         view.setOnTouchListener((v, event) -> true);
 
         shareCardImageView = view.findViewById(R.id.itemShareCardIv);
-
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordianatorLayout);
 
         appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
 
