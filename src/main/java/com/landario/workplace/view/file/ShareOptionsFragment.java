@@ -63,8 +63,6 @@ public class ShareOptionsFragment extends LayoutFragment {
     public void setupView(View root) {
         expirationLayout = root.findViewById(R.id.layoutExpirationExpandable);
         passwordLayout = root.findViewById(R.id.layoutPasswordExpandable);
-        EditText sharePassword = root.findViewById(R.id.editTextSharePassword);
-        EditText sharePasswordAgain = root.findViewById(R.id.editTextSharePasswordAgain);
         expireDaysInput = root.findViewById(R.id.editTextExpireDays);
     }//setupView
 
