@@ -67,10 +67,10 @@ public class SelfServiceAppFragment extends LayoutFragment {
     private WebView webView;
     private AppList appList;
     private View progressView;
-    private Activity activity10;
+    private Activity hostActivity;
 
     private boolean hasCameraPermission() {
-        return androidx.core.content.ContextCompat.checkSelfPermission(this.activity10, Manifest.permission.CAMERA) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.hostActivity, Manifest.permission.CAMERA) == 0;
     }
 
     private void clearKeyListener() {
@@ -102,7 +102,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
                         result = intent.getData();
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(activity10.getApplicationContext(), "activity :" + ex,
+                    Toast.makeText(hostActivity.getApplicationContext(), "activity :" + ex,
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -144,9 +144,9 @@ public class SelfServiceAppFragment extends LayoutFragment {
 
         boolean allowed = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (!allowed) {
-            Toast.makeText(activity10, "Permission Denied", Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, "Permission Denied", Toast.LENGTH_SHORT).show();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                androidx.core.content.ContextCompat.checkSelfPermission(this.activity10, Manifest.permission.CAMERA);
+                androidx.core.content.ContextCompat.checkSelfPermission(this.hostActivity, Manifest.permission.CAMERA);
             }
         }
     }
@@ -155,7 +155,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.activity10 = getActivity();
+        this.hostActivity = getActivity();
 
         view.setOnTouchListener((view1, motionEvent) -> true);
         if (!hasCameraPermission()) {
@@ -223,7 +223,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
 
                     @Override
                     public void onReceivedTitle(WebView view, String title) {
-                        SelfServiceAppFragment.this.activity10.getWindow().setTitle(title);
+                        SelfServiceAppFragment.this.hostActivity.getWindow().setTitle(title);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
                         SelfServiceAppFragment.this.filePathCallbackLollipop = filePathCallback;
 
                         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (takePictureIntent.resolveActivity(SelfServiceAppFragment.this.activity10.getPackageManager()) != null) {
+                        if (takePictureIntent.resolveActivity(SelfServiceAppFragment.this.hostActivity.getPackageManager()) != null) {
                             // Create the File where the photo should go
                             File photoFile = null;
                             try {
@@ -301,14 +301,14 @@ public class SelfServiceAppFragment extends LayoutFragment {
 
                     @Override
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                        Toast.makeText(SelfServiceAppFragment.this.activity10, description, Toast.LENGTH_LONG).show();
+                        Toast.makeText(SelfServiceAppFragment.this.hostActivity, description, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
                         try {
-                            SslErrorHelper.checkSslError(SelfServiceAppFragment.this.activity10, error);
+                            SslErrorHelper.checkSslError(SelfServiceAppFragment.this.hostActivity, error);
                             handler.proceed();
                         } catch (Exception ignore) {
                             super.onReceivedSslError(view, handler, error);
@@ -344,7 +344,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
                 }
             }
         } else {
-            UiHelper.showSnackbar(activity10, getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
+            UiHelper.showSnackbar(hostActivity, getString(R.string.error), Toast.LENGTH_LONG, NoticeLevel.Error);
         }
     }
 
@@ -415,7 +415,7 @@ public class SelfServiceAppFragment extends LayoutFragment {
                             SelfServiceAppFragment.this.webView.goBack();
                             break;
                         case 2:
-                            FragmentManager fm = ((MainActivity) SelfServiceAppFragment.this.activity10).getSupportFragmentManager();
+                            FragmentManager fm = ((MainActivity) SelfServiceAppFragment.this.hostActivity).getSupportFragmentManager();
                             FragmentTransaction ft = fm.beginTransaction();
                             ft.remove(SelfServiceAppFragment.this);
                             ft.commit();
