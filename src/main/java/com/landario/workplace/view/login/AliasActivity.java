@@ -60,7 +60,7 @@ public class AliasActivity extends AppCompatActivity implements LoginCallback {
     private TextInputLayout etMail;
     private Dialog loadingDialog;
     private TextView imgToolTip;
-    private static Integer selectedLangId = 1, turkishLangId = 1, indoLangId = 3, englishLangId = 2;
+    private static Integer selectedLangId = 1, turkishLangId = 1, azerbaijaniLangId = 3, englishLangId = 2;
     private TextView txtLangu;
     private ScrollView scrollView;
     private TextView tryForFreeText;
@@ -260,7 +260,7 @@ public class AliasActivity extends AppCompatActivity implements LoginCallback {
             AppPreferences.Companion.getPrefs(this).edit()
                     .putInt(AppPreferences.Companion.languageKey(), Language.English.getId())
                     .apply();
-        } else if(Objects.equals(selectedLangId, indoLangId)){
+        } else if(Objects.equals(selectedLangId, azerbaijaniLangId)){
             AppPreferences.Companion.getPrefs(this).edit()
                     .putInt(AppPreferences.Companion.languageKey(), Language.Azerbaijani.getId())
                     .apply();
@@ -370,11 +370,11 @@ public class AliasActivity extends AppCompatActivity implements LoginCallback {
     }
 
     private void setLanguageAzerbaijani() {
-        selectedLangId = indoLangId;
+        selectedLangId = azerbaijaniLangId;
         AppPreferences.Companion.getPrefs(this).edit()
                 .putInt(AppPreferences.Companion.languageKey(), Language.Azerbaijani.getId())
                 .apply();
-        changeLanguage(null, "Az", "az", indoLangId);
+        changeLanguage(null, "Az", "az", azerbaijaniLangId);
     }
 
     private void bindViews() {
