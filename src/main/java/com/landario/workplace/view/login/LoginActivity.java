@@ -273,7 +273,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        GoogleSignIn.getLastSignedInAccount(this);
     }
 
     /**
@@ -316,13 +316,8 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         try{
             GoogleSignInAccount account =  completedTask.getResult(ApiException.class);
                 if(account != null){
-                    String personName = account.getDisplayName();
-                    String personGivenName = account.getGivenName();
-                    String personFamilyName = account.getFamilyName();
                     String personEmail = account.getEmail();
-                    String personId = account.getId();
                     String idToken = account.getIdToken();
-                    Uri personPhoto = account.getPhotoUrl();
 
                     googleSignOutButton.setVisibility(View.VISIBLE);
                     emailTextLayout.setVisibility(View.VISIBLE);
@@ -342,7 +337,6 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
 
                 }
                  } catch (ApiException e) {
-            String message = "signInResult:failed code=" + e.getStatusCode();
         }
     }
 
