@@ -11,10 +11,10 @@ final class TimeFormatter implements CircularProgressIndicator.ProgressTextAdapt
     @Override
     public final String formatText(double value) {
         // Values are taken modulo one hour, so 3725 seconds shows as "02:05".
-        double mills = value % 3600.0;
+        double secondsInHour = value % 3600.0;
         double secondsPerMinute = 60;
-        int minutes = (int) (mills / secondsPerMinute);
-        int seconds = (int) (mills % secondsPerMinute);
+        int minutes = (int) (secondsInHour / secondsPerMinute);
+        int seconds = (int) (secondsInHour % secondsPerMinute);
         StringBuilder builder = new StringBuilder();
         if (minutes < 10) {
             builder.append(0);
