@@ -181,7 +181,7 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
                     // Reaching six characters sends the code at once. Every further edit at length
                     // six or more sends it again.
                     if (s.length() >= 6) {
-                        AppUtils.hideKeyboard((Activity) B2cCodeValidationActivity.this);
+                        AppUtils.hideKeyboard(B2cCodeValidationActivity.this);
                         verifyCode();
                     } else {
                         setSendButtonEnabled(false);
