@@ -337,12 +337,12 @@ public final class B2cCodeValidationActivity extends AppCompatActivity {
         }
     }
 
-    public final void navigateToRegister(B2cValidationResponseModel b2CValidationRequestModel) {
+    public final void navigateToRegister(B2cValidationResponseModel validationResponse) {
         new B2cRegisterActivity();
         Intent intent = new Intent(this, B2cRegisterActivity.class);
         intent.putExtra(
                 "b2CValidationRequestModel",
-                b2CValidationRequestModel
+                validationResponse
         );
         startActivity(intent);
         // Finishing this screen removes it from the back stack, so back from registration does not
