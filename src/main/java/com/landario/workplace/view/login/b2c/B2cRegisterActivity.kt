@@ -64,7 +64,7 @@ class B2cRegisterActivity : AppCompatActivity() {
     private var hasDomain = false
     private val validationExtraKey = "b2CValidationRequestModel"
     val iysFormsUrlKey = "IysFormsUrl"
-    private lateinit var btcRegisterModel: B2cValidationResponseModel
+    private lateinit var validationResponse: B2cValidationResponseModel
 
     private lateinit var progressDialog: Dialog
     private val englishCode = "en"
@@ -86,7 +86,7 @@ class B2cRegisterActivity : AppCompatActivity() {
         val jobTitle = findViewById<TextInputEditText>(R.id.JobTitleEtB2cReg)!!.text!!.toString()
         // The email always comes from the validation result, not from the email field, so whatever
         // is typed there is not sent.
-        emailAddress = btcRegisterModel.emailAddress
+        emailAddress = validationResponse.emailAddress
         // Without a known domain a new company is created from the typed company name; with one,
         // the user joins the existing company by its id and the typed company name is ignored.
         if (!hasDomain) {
@@ -101,7 +101,7 @@ class B2cRegisterActivity : AppCompatActivity() {
                 )
             )
         } else {
-            val companyId = btcRegisterModel.id
+            val companyId = validationResponse.id
             joinUser(
                 B2cJoinUserRequestModel(
                     name,
@@ -342,7 +342,7 @@ class B2cRegisterActivity : AppCompatActivity() {
         val firstName = findViewById<TextInputEditText>(R.id.NameEtB2cReg)!!.text!!.toString()
         val lastName = findViewById<TextInputEditText>(R.id.SurnameEtB2cReg)!!.text!!.toString()
         val phoneNumber = formatPhoneNumber(findViewById<TextInputEditText>(R.id.PhoneNumberEtB2cReg)!!.text!!.toString())
-        val emailAddress = btcRegisterModel.emailAddress
+        val emailAddress = validationResponse.emailAddress
         val requestModel = IYSRouteRequestModel(languageCode,
             firstName,
             lastName,
@@ -410,13 +410,13 @@ class B2cRegisterActivity : AppCompatActivity() {
 
         // The activity cannot work without the validation result passed in the intent; a missing
         // or different extra fails here with a cast error.
-        btcRegisterModel = intent.getSerializableExtra(validationExtraKey)
+        validationResponse = intent.getSerializableExtra(validationExtraKey)
                 as B2cValidationResponseModel
 
         // A non-empty company name in the validation result means the email's domain already
         // belongs to a company, so the user joins it instead of creating a new one; this flag
         // drives both the layout and which request is sent.
-        hasDomain = btcRegisterModel.name.isNotEmpty()
+        hasDomain = validationResponse.name.isNotEmpty()
         configureLayoutByMode()
 
         setupRegisterButton()
@@ -490,7 +490,7 @@ class B2cRegisterActivity : AppCompatActivity() {
         if (hasDomain) {
             findViewById<TextView>(R.id.TitleB2cReg)!!.text =
                 getString(R.string.b2c_register_btn_domain)
-            findViewById<TextView>(R.id.CompanyNameB2cReg)!!.text = btcRegisterModel.name
+            findViewById<TextView>(R.id.CompanyNameB2cReg)!!.text = validationResponse.name
             findViewById<TextInputLayout>(R.id.CompanyNameTiB2cReg)!!.isVisible = false
 
             findViewById<Button>(R.id.RegisterBtnB2cReg)!!.text = getString(R.string.b2c_register_button_with_domain)
