@@ -156,10 +156,8 @@ class B2cRegisterActivity : AppCompatActivity() {
                                     analyticsCodesJsonList)
                                 ?.apply()
 
-                            val instance = FirebaseAnalytics.getInstance(this@B2cRegisterActivity)
-                            instance.setUserId(authCompleteModel.user.id)
-                            val instance2 = FirebaseAnalytics.getInstance(this@B2cRegisterActivity)
-                            instance2.setUserProperty("user_company", authCompleteModel.company.alias)
+                            FirebaseAnalytics.getInstance(this@B2cRegisterActivity).setUserId(authCompleteModel.user.id)
+                            FirebaseAnalytics.getInstance(this@B2cRegisterActivity).setUserProperty("user_company", authCompleteModel.company.alias)
 
                             // Each configured analytics code gets its own tracker, and every
                             // tracker receives two events: one carrying the user id in dimension 1
