@@ -445,15 +445,15 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
         // There is no view holder when the item is off screen; then only the adapter data set by
         // setPostLiked changes.
         if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
-            View view1 = recyclerView.findViewHolderForAdapterPosition(position).itemView;
-            if (view1 != null) {
+            View itemView = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+            if (itemView != null) {
                 // The tag check confirms the holder at this position still shows the same post,
                 // since positions can shift while the request is in flight.
-                if (view1.getTag().equals(postId)) {
+                if (itemView.getTag().equals(postId)) {
                     try {
-                        TextView textViewLikeCount = view1.findViewById(R.id.textViewLikeCount);
-                        TextView textViewCommentCount = view1.findViewById(R.id.textViewCommentCount);
-                        TextView textViewBullet = view1.findViewById(R.id.textViewBullet);
+                        TextView textViewLikeCount = itemView.findViewById(R.id.textViewLikeCount);
+                        TextView textViewCommentCount = itemView.findViewById(R.id.textViewCommentCount);
+                        TextView textViewBullet = itemView.findViewById(R.id.textViewBullet);
                         adapter.setLikeCountText(textViewLikeCount, likeCount, textViewCommentCount, textViewBullet);
                     } catch (Exception e) {
                         e.getMessage();
