@@ -176,7 +176,7 @@ public class HashtagFragment extends LayoutFragment implements ScreenMarker, New
     }
 
     private void applyHeaderColor() {
-        String headerColor = (String) Hawk.get("headerColor");
+        String headerColor = Hawk.get("headerColor");
         if (headerColor != null && !headerColor.isEmpty()) {
             backgroundView.setBackgroundColor(Color.parseColor("#" + headerColor));
         } else {
