@@ -66,8 +66,8 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
      * and mail are stored with apply(), which updates the in-memory prefs at once, before
      * restoreLoginState runs.
      */
-    private final void startMailOtp(String str) {
-        if (AppUtils.isValidEmail(str)) {
+    private final void startMailOtp(String email) {
+        if (AppUtils.isValidEmail(email)) {
             AppPreferences.Companion companion = AppPreferences.Companion;
             SharedPreferences preferences = companion.getSharedPreferences(this);
             if (preferences != null) {
@@ -84,7 +84,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             if (preferences2 != null) {
                 SharedPreferences.Editor edit2 = preferences2.edit();
                 if (edit2 != null) {
-                    SharedPreferences.Editor putString = edit2.putString(companion2.getUserMailKey(), str);
+                    SharedPreferences.Editor putString = edit2.putString(companion2.getUserMailKey(), email);
                     if (putString != null) {
                         putString.apply();
                     }
@@ -105,7 +105,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
      * The phone number is only logged with its calling code, not stored. Only the SMS login type
      * is saved.
      */
-    private final void startSmsOtp(String str) {
+    private final void startSmsOtp(String phoneNumber) {
         AppPreferences.Companion companion = AppPreferences.Companion;
         SharedPreferences preferences = companion.getSharedPreferences(this);
         if (preferences != null) {
@@ -117,7 +117,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 }
             }
         }
-        Hawk.put("phoneNumber", this.countryCode + str);
+        Hawk.put("phoneNumber", this.countryCode + phoneNumber);
         new AuthManager(this, this).restoreLoginState();
     }
 
@@ -196,8 +196,8 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
         ((Button) _$_findCachedViewById(R.id.btnSendOtpPass)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String str;
-                String str2;
+                String phoneNumber;
+                String email;
                 // Empty input on either path sets the matching error text and returns without
                 // starting any OTP flow.
                 if (OTPActivity.this.getUseEmail()) {
@@ -205,12 +205,12 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                     Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "tieEmail");
                     Editable text = textInputEditText.getText();
                     if (text != null) {
-                        str2 = text.toString();
+                        email = text.toString();
                     } else {
-                        str2 = null;
+                        email = null;
                     }
-                    Intrinsics.checkNotNull(str2);
-                    if (StringsKt.isBlank((CharSequence) str2)) {
+                    Intrinsics.checkNotNull(email);
+                    if (StringsKt.isBlank((CharSequence) email)) {
                         TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                         textView.setText(R.string.enter_mail_address);
                         TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
@@ -228,12 +228,12 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                 Intrinsics.checkExpressionValueIsNotNull(textInputEditText3, "activityOtpPhoneTiet");
                 Editable text2 = textInputEditText3.getText();
                 if (text2 != null) {
-                    str = text2.toString();
+                    phoneNumber = text2.toString();
                 } else {
-                    str = null;
+                    phoneNumber = null;
                 }
-                Intrinsics.checkNotNull(str);
-                if (StringsKt.isBlank((CharSequence) str)) {
+                Intrinsics.checkNotNull(phoneNumber);
+                if (StringsKt.isBlank((CharSequence) phoneNumber)) {
                     TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     textView3.setText(R.string.enter_phone_address);
                     TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
@@ -302,20 +302,20 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
     }
 
     private final void openOtpPassScreen() {
-        String str;
+        String phoneNumber;
         Intent intent = new Intent(this, OtpPassActivity.class);
         // "type" is true for email and false for SMS. The receiving screen reads "value" according
         // to it.
         intent.putExtra("type", this.useEmail);
-        String str2 = null;
+        String email = null;
         if (this.useEmail) {
             TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(R.id.tieEmail);
             Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "tieEmail");
             Editable text = textInputEditText.getText();
             if (text != null) {
-                str2 = text.toString();
+                email = text.toString();
             }
-            intent.putExtra("value", str2);
+            intent.putExtra("value", email);
         } else {
             StringBuilder sb = new StringBuilder();
             // The SMS value is countryCode + digits with no "+". For example, "90" and
@@ -325,11 +325,11 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
             Intrinsics.checkExpressionValueIsNotNull(textInputEditText2, "activityOtpPhoneTiet");
             Editable text2 = textInputEditText2.getText();
             if (text2 != null) {
-                str = text2.toString();
+                phoneNumber = text2.toString();
             } else {
-                str = null;
+                phoneNumber = null;
             }
-            sb.append(str);
+            sb.append(phoneNumber);
             intent.putExtra("value", sb.toString());
         }
         startActivity(intent);
