@@ -210,7 +210,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                         email = null;
                     }
                     Intrinsics.checkNotNull(email);
-                    if (StringsKt.isBlank((CharSequence) email)) {
+                    if (StringsKt.isBlank(email)) {
                         TextView textView = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                         textView.setText(R.string.enter_mail_address);
                         TextView textView2 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
@@ -233,7 +233,7 @@ public final class OTPActivity extends AppCompatActivity implements LoginCallbac
                     phoneNumber = null;
                 }
                 Intrinsics.checkNotNull(phoneNumber);
-                if (StringsKt.isBlank((CharSequence) phoneNumber)) {
+                if (StringsKt.isBlank(phoneNumber)) {
                     TextView textView3 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
                     textView3.setText(R.string.enter_phone_address);
                     TextView textView4 = (TextView) OTPActivity.this._$_findCachedViewById(R.id.activityWrongTv);
