@@ -74,15 +74,15 @@ public final class WebViewActivity extends AppCompatActivity {
             Intrinsics.checkExpressionValueIsNotNull(WebView2, "WebView");
             WebView2.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView2, String str2) {
-                    super.onPageFinished(webView2, str2);
+                public void onPageFinished(WebView view, String pageUrl) {
+                    super.onPageFinished(view, pageUrl);
                     // The form page hides the progress dialog; the success page closes the screen
-                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains((CharSequence) str2, (CharSequence) "Form?requestData", false)) {
+                    if (!(pageUrl == null || pageUrl.length() == 0) && StringsKt.contains((CharSequence) pageUrl, (CharSequence) "Form?requestData", false)) {
                         WebViewActivity.this.hideProgress();
                     }
                     // This check does not depend on the one above, so a URL holding both markers
                     // both hides the dialog and finishes.
-                    if (!(str2 == null || str2.length() == 0) && StringsKt.contains((CharSequence) str2, (CharSequence) "/Result/Success", false)) {
+                    if (!(pageUrl == null || pageUrl.length() == 0) && StringsKt.contains((CharSequence) pageUrl, (CharSequence) "/Result/Success", false)) {
                         WebViewActivity.this.finishWithResult();
                     }
                 }
