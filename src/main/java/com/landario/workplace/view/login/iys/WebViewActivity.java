@@ -77,12 +77,12 @@ public final class WebViewActivity extends AppCompatActivity {
                 public void onPageFinished(WebView view, String pageUrl) {
                     super.onPageFinished(view, pageUrl);
                     // The form page hides the progress dialog; the success page closes the screen
-                    if (!(pageUrl == null || pageUrl.length() == 0) && StringsKt.contains((CharSequence) pageUrl, (CharSequence) "Form?requestData", false)) {
+                    if (!(pageUrl == null || pageUrl.length() == 0) && StringsKt.contains(pageUrl, "Form?requestData", false)) {
                         WebViewActivity.this.hideProgress();
                     }
                     // This check does not depend on the one above, so a URL holding both markers
                     // both hides the dialog and finishes.
-                    if (!(pageUrl == null || pageUrl.length() == 0) && StringsKt.contains((CharSequence) pageUrl, (CharSequence) "/Result/Success", false)) {
+                    if (!(pageUrl == null || pageUrl.length() == 0) && StringsKt.contains(pageUrl, "/Result/Success", false)) {
                         WebViewActivity.this.finishWithResult();
                     }
                 }
