@@ -262,7 +262,7 @@ public final class ChatViewModel extends BaseViewModel implements LifecycleObser
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
-        useCase.notifyEvent((String) null);
+        useCase.notifyEvent(null);
         if (mainViewModel != null) {
             mainViewModel.getTitleText().set("");
         }
