@@ -152,10 +152,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), LoadingState {
             chatAdapter.differ.submitList(it)
 
             // add the section decoration only once, next to the spacing decoration
-            val lastItemDecoration = binding.recyclerView.itemDecorationCount
+            val decorationCount = binding.recyclerView.itemDecorationCount
             // Two decorations means the spacing one from setup plus this section one. Each message
             // update would otherwise stack another SectionDecoration and grow the gaps every time.
-            if (lastItemDecoration < 2) {
+            if (decorationCount < 2) {
                 addItemSpacing()
             }
         })
