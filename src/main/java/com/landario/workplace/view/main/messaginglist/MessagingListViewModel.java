@@ -67,7 +67,7 @@ public final class MessagingListViewModel extends BaseViewModel implements Lifec
     }
 
     private final void loadHeaderColor() {
-        String color = (String)Hawk.get("headerColor");
+        String color = Hawk.get("headerColor");
         if (!(color == null || color.length() == 0)) {
             this.headerColor.set(color);
         }
@@ -154,12 +154,12 @@ public final class MessagingListViewModel extends BaseViewModel implements Lifec
     @OnLifecycleEvent(value=Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         // A null event is sent when paused or destroyed, and "all" on resume.
-        this.useCase.notifyEvent((String)null);
+        this.useCase.notifyEvent(null);
     }
 
     @OnLifecycleEvent(value=Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
-        this.useCase.notifyEvent((String)null);
+        this.useCase.notifyEvent(null);
     }
 
     @OnLifecycleEvent(value=Lifecycle.Event.ON_RESUME)
