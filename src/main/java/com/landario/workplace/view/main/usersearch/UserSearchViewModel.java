@@ -58,7 +58,7 @@ public final class UserSearchViewModel extends BaseViewModel {
     }
 
     public final void loadHeaderColor() {
-        String color = (String)Hawk.get("headerColor");
+        String color = Hawk.get("headerColor");
         // A null or empty stored color keeps the previous value, which starts as "".
         if (!(color == null || color.length() == 0)) {
             this.headerColor.set(color);
