@@ -83,12 +83,12 @@ public final class UserSearchViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onResponse(ApiResponse<String> userModelList) {
+            public void onResponse(ApiResponse<String> response) {
                 // The token keeps the generic element type so Gson builds UserSearchResponseModel
                 // objects instead of maps.
                 Type type = new UserSearchListToken().getType();
                 UserSearchViewModel viewModel = UserSearchViewModel.this;
-                String json = userModelList.getModel();
+                String json = response.getModel();
                 List<UserSearchResponseModel> list = viewModel.parseList(json, type);
                 if (loadMore) {
                     // Append the next page to the results already shown
