@@ -31,8 +31,7 @@ public final class DateParser {
         catch (ParseException parseException) {
             // Text that does not parse gives the current time, so a bad timestamp shows as now.
             parseException.printStackTrace();
-            Date date = new Date();
-            return date;
+            return new Date();
         }
     }
 }
