@@ -147,15 +147,15 @@ public final class NoticeViewModel extends BaseViewModel implements LifecycleObs
                                 // desc; only the first match opens.
                                 CharSequence text = textView.getText();
                                 if (text instanceof Spannable) {
-                                    int start2 = textView.getSelectionStart();
-                                    int end2 = textView.getSelectionEnd();
+                                    int selectionStart = textView.getSelectionStart();
+                                    int selectionEnd = textView.getSelectionEnd();
                                     List<String> plainHashtags = AppUtils.extractHashtags(desc);
                                     for (int pri = 0, pril = plainHashtags.size(); pri < pril; pri++) {
                                         if (plainHashtags.get(pri).equalsIgnoreCase(
                                                 text
                                                         .subSequence(
-                                                                start2,
-                                                                end2)
+                                                                selectionStart,
+                                                                selectionEnd)
                                                         .toString())) {
                                             openHashTag(plainHashtags.get(pri), context);
                                             break;
