@@ -98,10 +98,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			case EventInvitation: {
 				// Safe to cast because onCreateViewHolder builds an InviteViewHolder for every
 				// EventInvitation row.
-				InviteViewHolder holder1 = (InviteViewHolder) holder;
-				holder1.acceptButton.setText(activity.getResources()
+				InviteViewHolder inviteHolder = (InviteViewHolder) holder;
+				inviteHolder.acceptButton.setText(activity.getResources()
 						.getString(R.string.accept_event));
-				holder1.declineButton.setText(activity.getResources()
+				inviteHolder.declineButton.setText(activity.getResources()
 						.getString(R.string.decline_event));
 				break;
 			}
