@@ -629,9 +629,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		public TopViewHolder(View itemView) {
 			super(itemView);
-
-			RelativeLayout itemNotificationTopRl = (RelativeLayout) itemView
-					.findViewById(R.id.itemNotificationTopRl);
 		}
 
 	}
