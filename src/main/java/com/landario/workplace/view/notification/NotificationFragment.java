@@ -47,7 +47,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
     private int offset = 0;
     private int pageSize = 10;
 
-    private boolean hasMore;
+    private boolean lastPageReached;
     private boolean loading;
 
     private TextView emptyView;
@@ -186,7 +186,7 @@ public class NotificationFragment extends LayoutFragment implements Notification
                         progressBar.setVisibility(View.GONE);
                         // The page is treated as the last one when fewer than pageSize items came
                         // back; with pageSize 10, a reply of 7 items ends paging.
-                        hasMore = response.getModel().size() < pageSize;
+                        lastPageReached = response.getModel().size() < pageSize;
                         // Keeps only the latest page, so a later error checks this page rather
                         // than the whole list to choose between the full error view and a
                         // snackbar.
@@ -271,8 +271,8 @@ public class NotificationFragment extends LayoutFragment implements Notification
             @Override
             public boolean isLoading() {
                 // These overrides return the fields with their names swapped: isLoading returns
-                // hasMore and isLastPage returns loading.
-                return hasMore;
+                // lastPageReached and isLastPage returns loading.
+                return lastPageReached;
             }
 
             @Override
