@@ -55,7 +55,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
     private SingleLiveEvent<String> errorMessage;
     private ObservableBoolean loadingObservable;
     private SingleLiveEvent<Boolean> followFlag;
-    private TypedResponseHandler<String, ServiceErrorModel> likeCallback;
+    private TypedResponseHandler<String, ServiceErrorModel> submitCallback;
     private String postId;
 
     public PostDetailViewModel(WorkplaceApi workplaceServiceManager, SocketManager useCase, Application app) {
@@ -81,7 +81,7 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
         this.followFlag = new SingleLiveEvent<>();
 
         // Shared result handler for creating and updating a post.
-        this.likeCallback = new TypedResponseHandler<String, ServiceErrorModel>() {
+        this.submitCallback = new TypedResponseHandler<String, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<String> response) {
                 // A response without a model counts as a failed submit, and the progress indicator
@@ -348,9 +348,9 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
 
     public final void likePost(boolean isUpdate, PostModel postModel) {
         if (isUpdate) {
-            serviceManager.updateCommunityGroupPost(postModel, likeCallback);
+            serviceManager.updateCommunityGroupPost(postModel, submitCallback);
         } else {
-            serviceManager.createCommunityGroupPost(postModel, likeCallback);
+            serviceManager.createCommunityGroupPost(postModel, submitCallback);
         }
     }
 
