@@ -122,9 +122,9 @@ public final class PostDetailViewModel extends BaseViewModel implements Lifecycl
                 contentState.set(ViewState.CONTENT);
                 // The post arrives as a JSON string and is parsed here, so the view gets the post
                 // before comment permission is applied.
-                CommunityGroupPostModel commentDetail = JsonUtils.fromJson(resultModel.getModel(), CommunityGroupPostModel.class);
-                postLiveData.postValue(commentDetail);
-                handleCommentPermission(commentDetail);
+                CommunityGroupPostModel post = JsonUtils.fromJson(resultModel.getModel(), CommunityGroupPostModel.class);
+                postLiveData.postValue(post);
+                handleCommentPermission(post);
                 followFlag.postValue(false);
             }
 
