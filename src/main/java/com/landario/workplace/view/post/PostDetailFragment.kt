@@ -1100,8 +1100,8 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         return cursorPosition
     }
 
-    fun setOffset(offset1: Int) {
-        this.offset = offset1
+    fun setOffset(offset: Int) {
+        this.offset = offset
     }
 
     fun setCursorPosition(position: Int) {
