@@ -790,9 +790,9 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
 
     private fun observeMentions() {
 
-        viewModel.mentionList?.observe(this, Observer { b ->
+        viewModel.mentionList?.observe(this, Observer { mentions ->
 
-            setMentionAdapter(MentionAdapter(activity, R.layout.item_community_mention_list, b))
+            setMentionAdapter(MentionAdapter(activity, R.layout.item_community_mention_list, mentions))
             binding.postDetailEt.setAdapter(getMentionAdapter())
             binding.postDetailEt.showDropDown()
             getMentionAdapter()?.notifyDataSetChanged()
@@ -802,11 +802,11 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
             // emitted last decides what a tap inserts.
             binding.postDetailEt.setOnItemClickListener { _, _, pos, _ ->
 
-                getMentionedUsers()?.add(b[pos])
+                getMentionedUsers()?.add(mentions[pos])
 
                 val spanBuilder = SpannableTextBuilder()
                 spanBuilder.append(
-                    "@" + b[pos].fullName,
+                    "@" + mentions[pos].fullName,
                     ForegroundColorSpan(Color.RED),
                     RelativeSizeSpan(1.5f)
                 )
@@ -852,8 +852,8 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun observeHashtags() {
-        viewModel.hashTagList?.observe(this, Observer { b ->
-            setHashtagAdapter(HashTagAdapter(context, R.layout.item_hashtag, b))
+        viewModel.hashTagList?.observe(this, Observer { hashtags ->
+            setHashtagAdapter(HashTagAdapter(context, R.layout.item_hashtag, hashtags))
             binding.postDetailEt.setAdapter(getHashtagAdapter())
             binding.postDetailEt.showDropDown()
             getHashtagAdapter()?.notifyDataSetChanged()
@@ -861,7 +861,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
             binding.postDetailEt.setOnItemClickListener { _, _, pos, _ ->
                 val spanBuilder = SpannableTextBuilder()
                 spanBuilder.append(
-                    b[pos].text,
+                    hashtags[pos].text,
                     ForegroundColorSpan(Color.RED),
                     RelativeSizeSpan(1.5f)
                 )
@@ -911,8 +911,8 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     private fun observeLoading() {
-        viewModel.followFlag?.observe(this, Observer { b ->
-            setLoading2(b)
+        viewModel.followFlag?.observe(this, Observer { loading ->
+            setLoading2(loading)
         })
     }
 
