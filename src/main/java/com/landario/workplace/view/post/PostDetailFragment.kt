@@ -582,7 +582,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     private fun setupListeners() {
         // Swipe-to-refresh is enabled only while the app bar is fully expanded, when its vertical
         // offset is 0.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, i -> binding.postDetailSrl.isEnabled = i == 0 })
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset -> binding.postDetailSrl.isEnabled = verticalOffset == 0 })
 
         // While loading, the swipe gesture is cancelled. Once refresh is disallowed, which happens
         // after an error, the gesture is turned off entirely.
@@ -601,7 +601,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
      */
     private fun setupSendButton() {
         binding.commentButton.setOnClickListener {
-            val connected = activity?.let { it1 -> NetworkUtils.isNetworkAvailable(it1) }
+            val connected = activity?.let { host -> NetworkUtils.isNetworkAvailable(host) }
             if (!connected!!) {
                 Toast.makeText(activity, R.string.offline_mod_active, Toast.LENGTH_SHORT).show()
             } else {
