@@ -737,9 +737,9 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
      * post.
      */
     private fun attachGroup(commentBody: PostModel) {
-        val groupLiveData = viewModel.postLiveData?.value?.communityGroupId
-        if (groupLiveData != null) {
-            commentBody.groupId = groupLiveData
+        val groupId = viewModel.postLiveData?.value?.communityGroupId
+        if (groupId != null) {
+            commentBody.groupId = groupId
             commentBody.isProfilePost = false
         } else {
             commentBody.groupId = null
