@@ -153,7 +153,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         super.onPause()
         // Each time the screen pauses, the current post's id and type are sent to retractQuestion.
         // Both can be null if no post has arrived yet.
-        saveDraft()
+        retractQuestion()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -414,7 +414,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
         viewModel.fetchPost(id!!, true)
     }
 
-    private fun saveDraft() {
+    private fun retractQuestion() {
 
         val id = viewModel.postLiveData?.value?.id
         val type = viewModel.postLiveData?.value?.postType
