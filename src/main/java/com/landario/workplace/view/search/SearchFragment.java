@@ -109,7 +109,7 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
     private void setupSearchField() {
         searchCallback.clearInput();
 
-        AppUtils.toggleKeyboard((Context) getActivity());
+        AppUtils.toggleKeyboard(getActivity());
 
         searchCallback.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
