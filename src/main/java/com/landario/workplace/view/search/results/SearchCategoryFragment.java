@@ -2,7 +2,6 @@ package com.landario.workplace.view.search.results;
 
 import app.network.Hosts;
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -161,7 +160,7 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
         // network call.
         if (!lastQuery.equals(text) && !text.trim().equals("#")) {
             if (text != null && text.length() > 0) {
-                AppUtils.hideKeyboard((Activity) getActivity());
+                AppUtils.hideKeyboard(getActivity());
                 query = text;
                 offset = 0;
                 pageSize = 50;
@@ -256,7 +255,7 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
                 // starts from the first page.
                 if (!query.equals("")) {
                     offset = 0;
-                    AppUtils.hideKeyboard((Activity) getActivity());
+                    AppUtils.hideKeyboard(getActivity());
                     fetchPage(false);
                     lastQuery = query;
                 }
