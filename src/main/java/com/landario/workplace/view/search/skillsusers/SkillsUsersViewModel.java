@@ -53,14 +53,14 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
     }
 
     /**
-     * The list must be non-null, or checkNotNull throws. An appended page (z true) always shows
+     * The list must be non-null, or checkNotNull throws. An appended page (append true) always shows
      * CONTENT, even when empty, so earlier rows stay visible. Only an empty first page gives
      * CONTENT_EMPTY.
      */
-    private final void updateLoadState(List<CommunityUserModel> list, boolean z) {
+    private final void updateLoadState(List<CommunityUserModel> list, boolean append) {
         Integer valueOf = list != null ? Integer.valueOf(list.size()) : null;
         Intrinsics.checkNotNull(valueOf);
-        if (valueOf.intValue() > 0 | z) {
+        if (valueOf.intValue() > 0 | append) {
             this.loadState.set(ViewState.CONTENT);
         } else {
             this.loadState.set(ViewState.CONTENT_EMPTY);
@@ -68,20 +68,20 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
     }
 
     /**
-     * The fragment passes the page size as i2 and the offset as i3. When z is true the response is
+     * The fragment passes the page size and then the offset. When append is true the response is
      * appended to the current value; otherwise it replaces it.
      */
-    public final void loadSkillUsers(Skill skill, int i2, int i3, boolean z) {
+    public final void loadSkillUsers(Skill skill, int pageSize, int offset, boolean append) {
         this.selectedSkill = skill;
         this.loadState.set(ViewState.LOADING);
         WorkplaceApi workplaceApi = this.serviceManager;
-        workplaceApi.searchSkillUsers(skill != null ? skill.getKey() : null, i2, i3, new TypedResponseHandler<List<CommunityUserModel>, ServiceErrorModel>() {
+        workplaceApi.searchSkillUsers(skill != null ? skill.getKey() : null, pageSize, offset, new TypedResponseHandler<List<CommunityUserModel>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<CommunityUserModel>> response) {
                 List<CommunityUserModel> list = response != null ? response.getModel() : null;
                 // Appending needs both an existing users value and a non-null response model;
                 // checkNotNull throws if either is null.
-                if (z) {
+                if (append) {
                     List<CommunityUserModel> usersList = (List) getUsers().getValue();
                     Intrinsics.checkNotNull(usersList);
                     Intrinsics.checkNotNull(list);
@@ -90,7 +90,7 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
                 } else {
                     getUsers().postValue(list);
                 }
-                updateLoadStateFrom(SkillsUsersViewModel.this, list, z);
+                updateLoadStateFrom(SkillsUsersViewModel.this, list, append);
             }
 
             @Override
@@ -104,21 +104,21 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
     /**
      * Forwards to updateLoadState; the response handlers call it.
      */
-    public static final void updateLoadStateFrom(SkillsUsersViewModel viewModel, List<CommunityUserModel> list, boolean z) {
-        viewModel.updateLoadState(list, z);
+    public static final void updateLoadStateFrom(SkillsUsersViewModel viewModel, List<CommunityUserModel> list, boolean append) {
+        viewModel.updateLoadState(list, append);
     }
 
     /**
      * Same flow as loadSkillUsers, but it queries searchInterestUsers.
      */
-    public final void loadUsers(Skill skill, int i2, int i3, boolean z) {
+    public final void loadUsers(Skill skill, int pageSize, int offset, boolean append) {
         this.selectedSkill = skill;
         this.loadState.set(ViewState.LOADING);
-        serviceManager.searchInterestUsers(skill != null ? skill.getKey() : null, i2, i3, new TypedResponseHandler<List<CommunityUserModel>, ServiceErrorModel>() {
+        serviceManager.searchInterestUsers(skill != null ? skill.getKey() : null, pageSize, offset, new TypedResponseHandler<List<CommunityUserModel>, ServiceErrorModel>() {
             @Override
             public void onResponse(ApiResponse<List<CommunityUserModel>> response) {
                 List<CommunityUserModel> list = response != null ? response.getModel() : null;
-                if (z) {
+                if (append) {
                     List<CommunityUserModel> usersList = (List) SkillsUsersViewModel.this.getUsers().getValue();
                     Intrinsics.checkNotNull(usersList);
                     Intrinsics.checkNotNull(list);
@@ -127,7 +127,7 @@ public final class SkillsUsersViewModel extends BaseViewModel implements Lifecyc
                 } else {
                     getUsers().postValue(list);
                 }
-                updateLoadStateFrom(SkillsUsersViewModel.this, list, z);
+                updateLoadStateFrom(SkillsUsersViewModel.this, list, append);
             }
 
             @Override
