@@ -67,7 +67,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
     private void showNotFoundText() {
         // skill must be non-null here, because getText is called on it directly.
         String getSearchedText = '<' + "b><u style=color:\\'#ff0000\\'>" + skill.getText() + "</u></b>";
-        ((SkillsUsersFragmentBinding) getBinding()).searchNullText.setText(Html.fromHtml(
+        getBinding().searchNullText.setText(Html.fromHtml(
                 getSearchedText + getString(R.string.search_result_not_found)), TextView.BufferType.SPANNABLE);
     }
 
@@ -95,9 +95,9 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
             }
         });
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        ((SkillsUsersFragmentBinding) getBinding()).recyclerView.removeItemDecoration(dividerItemDecoration);
-        ((SkillsUsersFragmentBinding) getBinding()).recyclerView.addItemDecoration(dividerItemDecoration);
-        RecyclerView recyclerView = ((SkillsUsersFragmentBinding) getBinding()).recyclerView;
+        getBinding().recyclerView.removeItemDecoration(dividerItemDecoration);
+        getBinding().recyclerView.addItemDecoration(dividerItemDecoration);
+        RecyclerView recyclerView = getBinding().recyclerView;
         CommunityUsersAdapter communityUsersAdapter = this.adapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(communityUsersAdapter);
@@ -105,7 +105,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         // addPaginationListener, so the scroll listener reads positions from the manager that is
         // actually attached.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        RecyclerView recyclerView2 = ((SkillsUsersFragmentBinding) getBinding()).recyclerView;
+        RecyclerView recyclerView2 = getBinding().recyclerView;
         recyclerView2.setLayoutManager(layoutManager);
         addPaginationListener(layoutManager);
     }
@@ -170,7 +170,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         super.onViewCreated(view, savedInstanceState);
 
         // viewModel must already be assigned in onCreate.
-        SkillsUsersFragmentBinding binding = (SkillsUsersFragmentBinding) getBinding();
+        SkillsUsersFragmentBinding binding = getBinding();
         SkillsUsersViewModel skillsUsersViewModel = this.viewModel;
         binding.setViewModel(skillsUsersViewModel);
         setupRecyclerView();
@@ -219,7 +219,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
      * loadMore runs only while isLoading and isLastPage are both false.
      */
     private void addPaginationListener(LinearLayoutManager layoutManager) {
-        ((SkillsUsersFragmentBinding) getBinding()).recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+        getBinding().recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return SkillsUsersFragment.this.isLastPage;
