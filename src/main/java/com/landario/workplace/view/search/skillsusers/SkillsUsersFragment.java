@@ -66,9 +66,9 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
      */
     private void showNotFoundText() {
         // skill must be non-null here, because getText is called on it directly.
-        String getSearchedText = '<' + "b><u style=color:\\'#ff0000\\'>" + skill.getText() + "</u></b>";
+        String searchedText = '<' + "b><u style=color:\\'#ff0000\\'>" + skill.getText() + "</u></b>";
         getBinding().searchNullText.setText(Html.fromHtml(
-                getSearchedText + getString(R.string.search_result_not_found)), TextView.BufferType.SPANNABLE);
+                searchedText + getString(R.string.search_result_not_found)), TextView.BufferType.SPANNABLE);
     }
 
     private void setupRecyclerView() {
