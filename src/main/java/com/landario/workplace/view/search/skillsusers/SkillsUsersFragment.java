@@ -98,9 +98,8 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         getBinding().recyclerView.removeItemDecoration(dividerItemDecoration);
         getBinding().recyclerView.addItemDecoration(dividerItemDecoration);
         RecyclerView recyclerView = getBinding().recyclerView;
-        CommunityUsersAdapter communityUsersAdapter = this.adapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.setAdapter(communityUsersAdapter);
+        recyclerView.setAdapter(this.adapter);
         // This second layout manager replaces the first one. It must be the one passed to
         // addPaginationListener, so the scroll listener reads positions from the manager that is
         // actually attached.
@@ -115,8 +114,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
      * compared with pageSize is the total. items must be non-null.
      */
     private void observeViewModel() {
-        SkillsUsersViewModel skillsUsersViewModel = this.viewModel;
-        skillsUsersViewModel.getUsers().observe(this, new Observer<List<CommunityUserModel>>() {
+        this.viewModel.getUsers().observe(this, new Observer<List<CommunityUserModel>>() {
             @Override
             public final void onChanged(List<CommunityUserModel> items) {
                 // Clearing isLoading here lets the scroll listener request the next page.
@@ -171,8 +169,7 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
 
         // viewModel must already be assigned in onCreate.
         SkillsUsersFragmentBinding binding = getBinding();
-        SkillsUsersViewModel skillsUsersViewModel = this.viewModel;
-        binding.setViewModel(skillsUsersViewModel);
+        binding.setViewModel(this.viewModel);
         setupRecyclerView();
         observeViewModel();
     }
