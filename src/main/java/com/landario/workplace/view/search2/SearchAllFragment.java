@@ -2,7 +2,6 @@ package com.landario.workplace.view.search2;
 
 import app.network.Hosts;
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -302,7 +301,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
             if (text != null && (text.length() > 0)) {
                 query = text;
                 searchAll();
-                AppUtils.hideKeyboard((Activity) getActivity());
+                AppUtils.hideKeyboard(getActivity());
             }
         } else {
             if (searchResults != null || fileResults != null) {
@@ -376,7 +375,7 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
                 // first results arrive, or when it differs from lastQuery.
                 if (!query.equals("") || searchResults == null || !lastQuery.equals(query)) {
                     searchAll();
-                    AppUtils.hideKeyboard((Activity) getActivity());
+                    AppUtils.hideKeyboard(getActivity());
                 }
                 return true;
             }
