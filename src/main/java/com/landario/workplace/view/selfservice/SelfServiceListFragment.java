@@ -144,7 +144,7 @@ public class SelfServiceListFragment extends Fragment {
 
             searchField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     searchField.setTag(true);
                 }
             });
