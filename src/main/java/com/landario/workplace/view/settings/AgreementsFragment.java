@@ -63,9 +63,9 @@ public class AgreementsFragment extends LayoutFragment {
                         JsonHelper<UserAgreementModel> helper = new JsonHelper<>();
                         // Cached as JSON under the agreements key so the next open reads it in
                         // onViewCreated.
-                        String AgreementsJson = helper.toJsonList(model.getUserAgreements());
+                        String agreementsJson = helper.toJsonList(model.getUserAgreements());
                         AppPreferences.INSTANCE.getPrefs(getActivity()).edit()
-                                .putString(AppPreferences.INSTANCE.getAgreementsKey(), AgreementsJson).apply();
+                                .putString(AppPreferences.INSTANCE.getAgreementsKey(), agreementsJson).apply();
                         // The cached JSON is written and the agreements field is updated here,
                         // so showAgreements runs with the fetched list.
                         agreements = model.getUserAgreements();
@@ -109,12 +109,12 @@ public class AgreementsFragment extends LayoutFragment {
         super.onViewCreated(view, savedInstanceState);
         // Consumes all touches on this screen so they don't reach views below.
         view.setOnTouchListener((v, event) -> true);
-        String AgreementsJson = AppPreferences.INSTANCE.getPrefs(getActivity())
+        String agreementsJson = AppPreferences.INSTANCE.getPrefs(getActivity())
                 .getString(AppPreferences.INSTANCE.getAgreementsKey(), "");
         JsonHelper<UserAgreementModel[]> helper = new JsonHelper<>();
         // An empty string is parsed when nothing is cached; loadAgreements takes a null result as
         // "not cached".
-        agreements = helper.fromJsonList(AgreementsJson, UserAgreementModel[].class);
+        agreements = helper.fromJsonList(agreementsJson, UserAgreementModel[].class);
         // Runs after setupView has bound agreementsList, which showAgreements uses.
         loadAgreements();
         reloadContent();
