@@ -49,8 +49,8 @@ public class SettingsFragment extends LayoutFragment {
     private void setupListeners() {
         // Saved the moment the switch changes; onViewCreated calls setChecked after this listener
         // is set, so it also rewrites the same stored value.
-        callSwitch.setOnCheckedChangeListener((compoundButton, b) -> AppPreferences.INSTANCE.getPrefs(activity)
-                .edit().putBoolean(AppPreferences.INSTANCE.getCallSwitchKey(), b).apply());
+        callSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> AppPreferences.INSTANCE.getPrefs(activity)
+                .edit().putBoolean(AppPreferences.INSTANCE.getCallSwitchKey(), isChecked).apply());
 
         notificationsButton.setOnClickListener(new DebouncedClickListener() {
             @Override
