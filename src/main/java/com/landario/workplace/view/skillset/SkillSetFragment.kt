@@ -142,10 +142,10 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
                 binding.searchEt.onItemClickListener =
                     AdapterView.OnItemClickListener { _, _, pos, _ -> // Add new item!
                         if (pos == 0 && it[pos].text.contains("\"")) {
-                            val a = it[pos].text
-                            val b = a.lastIndexOf("\"")
-                            val c = a.substring(1, b)
-                            it[pos].text = c
+                            val text = it[pos].text
+                            val closingQuote = text.lastIndexOf("\"")
+                            val unquoted = text.substring(1, closingQuote)
+                            it[pos].text = unquoted
                         }
                         addSkill(it[pos])
                         binding.searchEt.setText("")
