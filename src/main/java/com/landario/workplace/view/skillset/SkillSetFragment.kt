@@ -58,7 +58,7 @@ class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType)
         // Every edit stores the query and refilters for this type; the other two callbacks do
         // nothing.
         binding.searchEt.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
