@@ -191,9 +191,9 @@ public final class SkillSetFragmentViewModel extends BaseViewModel implements Li
 
     public void loadHeaderColor() {
         // An empty or missing stored value leaves the previous colour in place.
-        String hCodeString = Hawk.get("headerColor");
-        if (!(hCodeString == null || hCodeString.length() == 0)) {
-            headerColor.set(hCodeString);
+        String color = Hawk.get("headerColor");
+        if (!(color == null || color.length() == 0)) {
+            headerColor.set(color);
         }
     }
 
