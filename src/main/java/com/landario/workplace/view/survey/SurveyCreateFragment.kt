@@ -219,9 +219,9 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
      * and well past the 30-minute minimum.
      */
     private fun setDefaultEndTime() {
-        val calendar = getTomorrow()
-        endTime = calendar.time
-        showEndTime(calendar)
+        val tomorrow = getTomorrow()
+        endTime = tomorrow.time
+        showEndTime(tomorrow)
     }
 
     /**
@@ -560,8 +560,8 @@ class SurveyCreateFragment(private val shareDataModel: PostDraft?) : BaseFragmen
         super.onDestroyView()
     }
 
-    private fun showEndTime(calendar: Date) {
-        binding.endDateEditText.setText(dateFormat.format(calendar))
+    private fun showEndTime(date: Date) {
+        binding.endDateEditText.setText(dateFormat.format(date))
     }
 
 
