@@ -53,7 +53,6 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -211,11 +210,10 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onResponse(ApiResponse<List<CommunityGroupUserModel>> userList) {
                 loading = false;
-                Object model = userList.getModel();
+                List<CommunityGroupUserModel> model = userList.getModel();
                 // An empty first page dismisses the sheet; an empty later page marks the end.
-                if (!((Collection) model).isEmpty()) {
-                    List<CommunityGroupUserModel> model2 = userList.getModel();
-                    UserListBottomSheet.setMembers(UserListBottomSheet.this, model2);
+                if (!model.isEmpty()) {
+                    UserListBottomSheet.setMembers(UserListBottomSheet.this, model);
                     // A new scroll listener is added on every successful member response, so after
                     // n pages there are n listeners on the list.
                     attachScrollListener();
@@ -282,8 +280,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public void onResponse(ApiResponse<String> resultModel) {
-                Object model = resultModel.getModel();
-                final String json = (String) model;
+                final String json = resultModel.getModel();
                 // A TypeToken subclass keeps the generic list element type, which a plain
                 // List.class would lose.
                 Type type = new LikedUsersTypeToken().getType();
