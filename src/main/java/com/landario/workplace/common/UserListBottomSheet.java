@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
@@ -172,8 +171,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
         switch (type) {
             case LikedUsers:
                 loadLikedUsers();
-                TextView textView = binding.contentTitle;
-                textView.setText(getResources().getString(R.string.liked_users));
+                binding.contentTitle.setText(getResources().getString(R.string.liked_users));
                 break;
             case EndorseUsers:
                 final String id = entityId;
@@ -181,14 +179,11 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
                 // Endorsers are fetched in a single request of up to 1000 users from offset 0,
                 // with no further paging.
                 requestEndorsers(new EndorseMentUserListRequestModel(id, key, 1000, 0));
-                TextView textView2 = binding.contentTitle;
-                final String str = this.title;
-                textView2.setText(str);
+                binding.contentTitle.setText(title);
                 break;
             case GroupMembers:
                 loadMembers();
-                TextView textView3 = binding.contentTitle;
-                textView3.setText(getResources().getString(R.string.members));
+                binding.contentTitle.setText(getResources().getString(R.string.members));
                 break;
         }
     }
@@ -474,8 +469,7 @@ public final class UserListBottomSheet extends BottomSheetDialogFragment {
                     dismiss();
                 }
             });
-            RecyclerView recyclerView2 = binding.itemsList;
-            recyclerView2.setAdapter(memberAdapter);
+            binding.itemsList.setAdapter(memberAdapter);
         }
     }
 
