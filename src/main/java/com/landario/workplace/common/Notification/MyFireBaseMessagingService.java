@@ -111,7 +111,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             ShortcutBadger.applyCount(getApplicationContext(), SessionData.getBadgeCount());
         }
 
-        String json = "" + remoteMessage.getData().toString();
         Map<String, String> data = remoteMessage.getData();
 
         // Payloads without a notificationType key are dropped silently, apart from the badge
