@@ -285,7 +285,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             String channelName = AppUtils.isNullOrEmpty(pushItem.getTitle()) ? getString(R.string.app_name) : pushItem.getTitle();
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(pushItem.getDescription());
-            NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager nm = getSystemService(NotificationManager.class);
             Objects.requireNonNull(nm).createNotificationChannel(notificationChannel);
             builder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
