@@ -391,15 +391,15 @@ public class AppUtils {
     public static boolean hasImModule(Context context) {
         String json = AppPreferences.Companion.getPreferences(context).getString(AppPreferences.Companion.getModulesKey(), "");
         String[] enrolledModules = json.split(",");
-        boolean hasSkillSetModule = false;
+        boolean hasImModule = false;
 
         for (String module : enrolledModules) {
             if (module.equals("IM")) {
-                hasSkillSetModule = true;
+                hasImModule = true;
             }
         }
 
-        return hasSkillSetModule;
+        return hasImModule;
     }
 
     public static String buildDriveViewerUrl(String url) {
