@@ -754,8 +754,6 @@ public class AppUtils {
                       .setLabel(label)
                       .setValue(value)
                       .build());
-
-                String actionLog = analytics.getAnalyticsCode() + action + " " + category + " ";
             }
 
         } catch (Exception e) {
@@ -782,8 +780,6 @@ public class AppUtils {
                 analyticsTracker.enableAutoActivityTracking(true);
                 analyticsTracker.setScreenName(fragment.getClass().getSimpleName());
                 analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
-
-                String screenName = analytics.getAnalyticsCode() + fragment.getClass().getSimpleName();
             }
         } catch (Exception e) {
         }
