@@ -59,7 +59,6 @@ import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.common.state.NoticeLevel;
 import com.landario.workplace.common.state.NotificationType;
-import com.landario.workplace.model.response.CommunityMention.CommunityMentionModel;
 import com.landario.workplace.model.response.Media.MediaModel;
 import com.landario.workplace.model.response.Sso.CompanyAnalyticsCode;
 import com.landario.workplace.model.response.community.CommunityGroupModel;
@@ -67,8 +66,6 @@ import com.landario.workplace.model.response.communityuser.CommunityUserModel;
 import com.landario.workplace.view.community.post.PostDraft;
 
 
-import ezvcard.property.Title;
-import ezvcard.property.Email;
 import ezvcard.property.Telephone;
 
 import java.io.File;
@@ -931,7 +928,7 @@ public class AppUtils {
 
     public static void applyMentionHighlights(String text, Spannable textToSpan, Context context, PostDraft draftToEdit) {
         for (int i = 0; i < draftToEdit.getMentions().size(); i++) {
-            String name = "@" + ((CommunityMentionModel) draftToEdit.getMentions().get(i)).getFullName();
+            String name = "@" + draftToEdit.getMentions().get(i).getFullName();
             int indexOfText = 0;
             while (text.indexOf(name, indexOfText) != -1) {
                 int start = text.indexOf(name, indexOfText);
@@ -1042,7 +1039,7 @@ public class AppUtils {
 
             // The first phone entry of the card is used both for the duplicate check and as the
             // stored mobile number, so a card with no phone entry fails here.
-            Telephone HOME_PHONE = (Telephone) vcardV3.getTelephoneNumbers().get(0);
+            Telephone HOME_PHONE = vcardV3.getTelephoneNumbers().get(0);
 
             String existingContact = findContactPhone(HOME_PHONE.getText(), activity);
 
@@ -1069,7 +1066,7 @@ public class AppUtils {
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                       .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                      .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, ((Telephone) vcardV3.getTelephoneNumbers().get(0)).getText())
+                      .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, vcardV3.getTelephoneNumbers().get(0).getText())
                       .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
 
                 // The company and title go into the organization row, and the first email entry
@@ -1078,12 +1075,12 @@ public class AppUtils {
                       .withValueBackReference(ContactsContract.CommonDataKinds.Organization.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, vcardV3.getOrganization().getValues().get(0))
-                      .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, ((Title) vcardV3.getTitles().get(0)).getValue()).build());
+                      .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, vcardV3.getTitles().get(0).getValue()).build());
 
                 ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                       .withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, id)
                       .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-                      .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, ((Email) vcardV3.getEmails().get(0)).getValue())
+                      .withValue(ContactsContract.CommonDataKinds.Email.ADDRESS, vcardV3.getEmails().get(0).getValue())
                       .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK).build());
 
                 // All inserts are applied as one batch, so the back-references resolve against the
