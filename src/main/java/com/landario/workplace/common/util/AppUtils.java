@@ -1215,9 +1215,9 @@ public class AppUtils {
     /**
      * Mentions get the red color and hashtags the blue one.
      */
-    public static ForegroundColorSpan getMentionSpan(Resources resources, Boolean highlighAll) {
+    public static ForegroundColorSpan getMentionSpan(Resources resources, Boolean isMention) {
 
-        return (highlighAll) ?
+        return (isMention) ?
               new ForegroundColorSpan(resources.getColor(R.color.red10)) :
               new ForegroundColorSpan(resources.getColor(R.color.blueish));
 
