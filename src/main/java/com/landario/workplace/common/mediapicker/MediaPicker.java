@@ -168,7 +168,7 @@ public class MediaPicker {
      * Both choices use DEFAULT, so picked images skip cropping and are passed on directly.
      */
     public void showImageSourceDialog(ArrayList<String> photoMedias, boolean isHaveVideo) {
-        AppUtils.hideKeyboard((Activity) fragment.getActivity());
+        AppUtils.hideKeyboard(fragment.getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle(R.string.pls_select).setMessage(R.string.image_selection)
                 .setPositiveButton(R.string.gallery,
@@ -179,7 +179,7 @@ public class MediaPicker {
     }
 
     public void showVideoSourceDialog() {
-        AppUtils.hideKeyboard((Activity) fragment.getActivity());
+        AppUtils.hideKeyboard(fragment.getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.pls_select).setMessage(R.string.video_selection)
                 .setPositiveButton(R.string.gallery,
