@@ -259,9 +259,9 @@ public class MediaPicker {
     private void showTrimDialog(Uri uri) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
         dialog.setPositiveButton(R.string.yes,
-                (dialog1, id) -> startTrimmer(uri))
+                (dialogInterface, id) -> startTrimmer(uri))
                 .setNegativeButton(R.string.no,
-                        (dialog12, id) -> dialog12.cancel());
+                        (dialogInterface, id) -> dialogInterface.cancel());
         dialog.setTitle(R.string.warning);
         dialog.setMessage(R.string.plase_trim_video);
         dialog.create().show();
