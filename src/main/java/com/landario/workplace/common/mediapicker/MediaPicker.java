@@ -500,13 +500,12 @@ public class MediaPicker {
 
         String duration =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // Despite the names, these hold the video height and width.
-        String videoLatitude =
+        String videoHeight =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        videoData.setVideoResolutionHeight(videoLatitude);
-        String videoLongitude =
+        videoData.setVideoResolutionHeight(videoHeight);
+        String videoWidth =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        videoData.setVideoResolutionWidth(videoLongitude);
+        videoData.setVideoResolutionWidth(videoWidth);
         String rotation =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         videoData.setRotation(rotation);
