@@ -210,14 +210,14 @@ class FileUploader {
                 propertiesModel.setFileContent(fileContent);
 
                 // Serialised with Gson, so the JSON body holds only the fields this class stores.
-                FileUploader.UploadDocument file = new FileUploader.UploadDocument();
-                file.setEntityType("document");
-                file.setName(fileName);
-                file.setType("File");
-                file.setProperties(propertiesModel);
+                FileUploader.UploadDocument document = new FileUploader.UploadDocument();
+                document.setEntityType("document");
+                document.setName(fileName);
+                document.setType("File");
+                document.setProperties(propertiesModel);
 
                 Gson gson = new Gson();
-                String bodyJson = gson.toJson(file);
+                String bodyJson = gson.toJson(document);
 
                 return bodyJson.getBytes();
             }
