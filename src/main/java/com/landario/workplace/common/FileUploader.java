@@ -282,7 +282,7 @@ class FileUploader {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
             notificationChannel.setDescription(CHANNEL_DESCRIPTION);
 
-            NotificationManager notificationManager = Objects.requireNonNull((NotificationManager) context.getSystemService(NotificationManager.class));
+            NotificationManager notificationManager = Objects.requireNonNull(context.getSystemService(NotificationManager.class));
             notificationManager.createNotificationChannel(notificationChannel);
 
             notificationBuilder.setChannelId(CHANNEL_ID);
@@ -350,7 +350,7 @@ class FileUploader {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
             notificationChannel.setDescription(CHANNEL_DESCRIPTION);
 
-            NotificationManager notificationManager = Objects.requireNonNull((NotificationManager) context.getSystemService(NotificationManager.class));
+            NotificationManager notificationManager = Objects.requireNonNull(context.getSystemService(NotificationManager.class));
             notificationManager.createNotificationChannel(notificationChannel);
 
             notificationBuilder.setChannelId(CHANNEL_ID);
