@@ -73,9 +73,9 @@ class FileUploader {
 
     private Map<String, String> buildAuthHeaders(){
         Map<String, String> params = new HashMap<>();
-        final String stringBuilder = "CLIENT_ID:CLIENT_SECRET";
+        final String credentials = "CLIENT_ID:CLIENT_SECRET";
 
-        byte[] data = stringBuilder.getBytes();
+        byte[] data = credentials.getBytes();
         String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
 
         // The encoded credentials are also stored so createDocument can read them back for its
