@@ -168,8 +168,8 @@ public class UploaderService extends Service implements CompletionListener {
             if (other.getClass() != UploadTask.class) {
                 return false;
             } else {
-                String selfPath = ((UploadTask)other).filePath;
-                return selfPath.equalsIgnoreCase(this.filePath);
+                String otherPath = ((UploadTask)other).filePath;
+                return otherPath.equalsIgnoreCase(this.filePath);
             }
         }
 
