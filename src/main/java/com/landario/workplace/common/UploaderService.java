@@ -134,23 +134,23 @@ public class UploaderService extends Service implements CompletionListener {
             // The pending count is read before this task is queued, so it does not include this
             // task.
             if (this.getPendingCount() > 0L) {
-                String str = UploaderService.this.getString(R.string.uploading_count, String.valueOf(this.getPendingCount()));
+                String message = UploaderService.this.getString(R.string.uploading_count, String.valueOf(this.getPendingCount()));
                 // Every update reuses notification id 1000, so there is only one foreground
                 // notification.
-                UploaderService.this.startForeground(1000, UploaderService.this.buildNotification(str));
+                UploaderService.this.startForeground(1000, UploaderService.this.buildNotification(message));
             }
 
         }
 
         private void updateNotification(File file) {
             long count = this.getPendingCount();
-            String uploading_count;
+            String message;
             if (count == 1L) {
-                uploading_count = UploaderService.this.getString(R.string.uploading_file, file.getName());
-                UploaderService.this.startForeground(1000, UploaderService.this.buildNotification(uploading_count));
+                message = UploaderService.this.getString(R.string.uploading_file, file.getName());
+                UploaderService.this.startForeground(1000, UploaderService.this.buildNotification(message));
             } else if (count > 1L) {
-                uploading_count = UploaderService.this.getString(R.string.uploading_count, String.valueOf(count));
-                UploaderService.this.startForeground(1000, UploaderService.this.buildNotification(uploading_count));
+                message = UploaderService.this.getString(R.string.uploading_count, String.valueOf(count));
+                UploaderService.this.startForeground(1000, UploaderService.this.buildNotification(message));
             }
 
         }
