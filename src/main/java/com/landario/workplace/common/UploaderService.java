@@ -157,7 +157,7 @@ public class UploaderService extends Service implements CompletionListener {
 
         private long getPendingCount() {
             // Tasks submitted minus tasks completed; the running task counts as pending.
-            return (long)(UploaderService.this.getExecutor().getTaskCount() - UploaderService.this.getExecutor().getCompletedTaskCount());
+            return UploaderService.this.getExecutor().getTaskCount() - UploaderService.this.getExecutor().getCompletedTaskCount();
         }
 
         @Override
