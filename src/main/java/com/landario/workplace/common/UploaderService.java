@@ -87,8 +87,8 @@ public class UploaderService extends Service implements CompletionListener {
         // Only the most recent task is kept, and onComplete reports completion to that task.
         this.task = newTask;
         this.getExecutor().execute(this.task);
-        // 2 is START_NOT_STICKY: the service is not restarted after the process is killed.
-        return 2;
+        // START_NOT_STICKY: the service is not restarted after the process is killed.
+        return START_NOT_STICKY;
     }
 
     @Override
