@@ -212,7 +212,7 @@ public class UploaderService extends Service implements CompletionListener {
                     builder.setSmallIcon(R.drawable.ic_notif_red);
                 }
 
-                NotificationManager notificationManager = (NotificationManager)UploaderService.this.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager)UploaderService.this.getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.notify(UploaderService.nextNotificationId(), builder.build());
 
 
