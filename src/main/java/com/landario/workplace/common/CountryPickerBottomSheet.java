@@ -88,8 +88,8 @@ public final class CountryPickerBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 with this theme keeps the normal dialog frame.
-        super.setStyle(0, R.style.BottomSheetDialogTheme);
+        // STYLE_NORMAL with this theme keeps the normal dialog frame.
+        super.setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override
