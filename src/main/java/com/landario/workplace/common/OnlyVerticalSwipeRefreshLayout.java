@@ -25,16 +25,15 @@ public class OnlyVerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN; it records the start point and clears the drag flag.
-            case 0:
+            // ACTION_DOWN records the start point and clears the drag flag.
+            case MotionEvent.ACTION_DOWN:
                 // obtain makes a copy of the event only to read its x value; the copy is never
                 // recycled.
                 this.initialX = MotionEvent.obtain(event).getX();
                 this.isHorizontalDrag = false;
                 return super.onInterceptTouchEvent(event);
-            // Action 2 is ACTION_MOVE. Once a drag counts as horizontal, it stays horizontal until
-            // the next down event.
-            case 2:
+            // Once a drag counts as horizontal, it stays horizontal until the next down event.
+            case MotionEvent.ACTION_MOVE:
                 float x = event.getX();
                 float startX = this.initialX;
                 float deltaX = Math.abs(x - startX);
