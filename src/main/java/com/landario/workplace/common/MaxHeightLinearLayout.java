@@ -41,9 +41,9 @@ public class MaxHeightLinearLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Ignores the parent's height spec and replaces it with the cap converted from dp to px.
         heightMeasureSpec = AppUtils.dpToPx(this.getContext(), this.maxHeightDp);
-        // Integer.MIN_VALUE is the AT_MOST mode, so the height may be smaller than the cap but
-        // never larger. With a cap of 0 the height is 0.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightMeasureSpec, Integer.MIN_VALUE));
+        // AT_MOST lets the height be smaller than the cap but never larger. With a cap of 0 the
+        // height is 0.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.AT_MOST));
     }
 
     public void setMaxHeightDp(int maxHeightDp) {
