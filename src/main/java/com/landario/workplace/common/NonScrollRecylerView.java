@@ -26,7 +26,7 @@ public class NonScrollRecylerView extends RecyclerView {
     // Measures with a very large AT_MOST height so every item is laid out and the view grows to fit them.
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE));
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
         // Stores the measured height in the layout params, whatever the parent layout type.
         ViewGroup.LayoutParams params = this.getLayoutParams();
         int measuredHeight = this.getMeasuredHeight();
