@@ -24,12 +24,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
      */
     private static final float density = Resources.getSystem().getDisplayMetrics().density;
 
-    /**
-     * The field names are crossed: unselectedColor paints the highlighted dot and selectedColor
-     * paints the background dots.
-     */
-    private int unselectedColor = 0xDE000000;
-    private int selectedColor   = 0x33000000;
+    private int activeDotColor   = 0xDE000000;
+    private int inactiveDotColor = 0x33000000;
 
     private final float strokeWidth   = 4 * density;
     private final float dotSize       = 4 * density;
@@ -55,7 +51,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
      * firstDotX.
      */
     private void drawUnselectedDots(Canvas canvas, float firstDotX, float dotY, int itemCount) {
-        paint.setColor(selectedColor);
+        paint.setColor(inactiveDotColor);
 
         float selectedX = firstDotX;
         float spaceBetweenDots = dotSize + dotSpacing;
@@ -111,7 +107,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawSelectedDot(Canvas canvas, float firstDotX, float dotY, int dotIndex, float progress) {
-        paint.setColor(unselectedColor);
+        paint.setColor(activeDotColor);
 
         float spaceBetweenDots = dotSize + dotSpacing;
         // Below this tiny threshold the dot is drawn exactly on its index, avoiding sub-pixel
