@@ -53,12 +53,12 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     private void drawUnselectedDots(Canvas canvas, float firstDotX, float dotY, int itemCount) {
         paint.setColor(inactiveDotColor);
 
-        float selectedX = firstDotX;
+        float dotX = firstDotX;
         float spaceBetweenDots = dotSize + dotSpacing;
 
         for (int i = 0; i < itemCount; i++) {
-            canvas.drawCircle(selectedX, dotY, dotSize / 2, paint);
-            selectedX += spaceBetweenDots;
+            canvas.drawCircle(dotX, dotY, dotSize / 2, paint);
+            dotX += spaceBetweenDots;
         }
     }
 
