@@ -96,7 +96,6 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         final View activeChild = layoutManager.findViewByPosition(activePosition);
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();
-        int right = activeChild.getRight();
 
         // Progress is how far the first visible child has scrolled off to the left, as a fraction
         // of its width, eased by the interpolator.
