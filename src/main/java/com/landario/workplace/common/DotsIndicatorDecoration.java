@@ -71,8 +71,8 @@ public class DotsIndicatorDecoration extends RecyclerView.ItemDecoration {
         this.drawDots(c, left, top, itemCount);
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
-        // -1 means no item is visible; then only the inactive dots are drawn.
-        if (firstVisible != -1) {
+        // NO_POSITION means no item is visible; then only the inactive dots are drawn.
+        if (firstVisible != RecyclerView.NO_POSITION) {
             View child = layoutManager.findViewByPosition(firstVisible);
             int childLeft = child.getLeft();
             int childWidth = child.getWidth();
