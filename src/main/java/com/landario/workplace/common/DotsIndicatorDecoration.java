@@ -113,8 +113,7 @@ public class DotsIndicatorDecoration extends RecyclerView.ItemDecoration {
         this.dotSize = (float) 4 * density;
         this.dotSpacing = (float) 8 * density;
         this.dotColor = Color.rgb(140, 140, 140);
-        // -1 is opaque white (0xFFFFFFFF).
-        this.activeColor = -1;
+        this.activeColor = Color.WHITE;
         this.interpolator = new AccelerateDecelerateInterpolator();
         Paint dotPaint = new Paint();
         dotPaint.setStrokeWidth(this.strokeWidth);
