@@ -14,7 +14,7 @@ public final class DateUtils2 {
     Calendar cal2 = Calendar.getInstance();
     cal1.setTime(first);
     cal2.setTime(date);
-    boolean sameDay = cal1.get(1) == cal2.get(1) &&
+    boolean sameDay = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
         cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
     return sameDay;
   }
