@@ -17,7 +17,7 @@ public final class CircleView extends View {
     }
 
     public CircleView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CircleView(Context context, AttributeSet attrs) {
