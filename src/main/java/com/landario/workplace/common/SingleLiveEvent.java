@@ -59,8 +59,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
                 // compareAndSet lets exactly one wrapped observer receive each value; the rest,
                 // and any redelivery after a lifecycle change, see false and are skipped.
                 if (getPending(SingleLiveEvent.this).compareAndSet(true, false)) {
-                    final Observer delegate = observer;
-                    delegate.onChanged(t);
+                    observer.onChanged(t);
                 }
             }
         });
