@@ -164,12 +164,12 @@ public class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else {
             if (selected) {
-                for (g.p.a.i.a itemAdd : selectedItems) {
+                for (g.p.a.i.a selectedItem : selectedItems) {
                     // Items match by the value of a(), so another instance with the same a()
                     // counts as the same item; the loop stops right after removing to avoid a
                     // ConcurrentModificationException.
-                    if (itemAdd.a().equals(item.a())) {
-                        selectedItems.remove(itemAdd);
+                    if (selectedItem.a().equals(item.a())) {
+                        selectedItems.remove(selectedItem);
                         break;
                     }
                 }
