@@ -59,12 +59,12 @@ public class IntroSequenceRunner {
 
             // One Timer thread runs the steps in order at 500, 1000, 1500 and 2000 ms; each step
             // moves to the UI thread before calling back.
-            Timer introSteTimers = new Timer();
+            Timer introTimer = new Timer();
 
-            introSteTimers.schedule(introStepTask1, 500);
-            introSteTimers.schedule(introStepTask2, 1000);
-            introSteTimers.schedule(introStepTask3, 1500);
-            introSteTimers.schedule(introStepTask4, 2000);
+            introTimer.schedule(introStepTask1, 500);
+            introTimer.schedule(introStepTask2, 1000);
+            introTimer.schedule(introStepTask3, 1500);
+            introTimer.schedule(introStepTask4, 2000);
 
             // This runs at once, before any scheduled step.
             callback.closeAllOpenPositions();
