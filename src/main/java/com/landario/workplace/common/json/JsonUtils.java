@@ -7,12 +7,11 @@ import java.util.List;
 
 public final class JsonUtils {
   public static final <T> T fromJson(String json, Type type) {
-    return (T) new Gson().fromJson(json, type);
+    return new Gson().fromJson(json, type);
   }
 
   public static final <T> List<T> fromJsonList(String json, Type type) {
-    Object fromJson = new Gson().fromJson(json, type);
-    return (List)fromJson;
+    return new Gson().fromJson(json, type);
   }
 
 
