@@ -1039,9 +1039,9 @@ public class AppUtils {
 
             // The first phone entry of the card is used both for the duplicate check and as the
             // stored mobile number, so a card with no phone entry fails here.
-            Telephone HOME_PHONE = vcardV3.getTelephoneNumbers().get(0);
+            Telephone firstPhone = vcardV3.getTelephoneNumbers().get(0);
 
-            String existingContact = findContactPhone(HOME_PHONE.getText(), activity);
+            String existingContact = findContactPhone(firstPhone.getText(), activity);
 
             if (existingContact == null) {
 
