@@ -122,7 +122,7 @@ class MessageService(private val app: Application) {
         mNotificationManager.notify(pastMessage.notificationId, mBuilder.build())
 
 
-        val collapsedTawrget = NotificationTarget(app, remoteViewCollapse, R.id.big_icon, notification, pastMessage.notificationId)
+        val collapsedTarget = NotificationTarget(app, remoteViewCollapse, R.id.big_icon, notification, pastMessage.notificationId)
         val expandedTarget = NotificationTarget(app, remoteViewExpand, R.id.big_icon, notification, pastMessage.notificationId)
 
         // Glide loads must start on the main thread, and this method can be called from a socket
@@ -139,7 +139,7 @@ class MessageService(private val app: Application) {
                 load(arg.senderPhotoUrl)
                     .asBitmap()
                     .transform(AvatarTransformation(getApplication().applicationContext))
-                    .into(collapsedTawrget)
+                    .into(collapsedTarget)
             }
         }
 
