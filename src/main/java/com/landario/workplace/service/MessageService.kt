@@ -93,8 +93,8 @@ class MessageService(private val app: Application) {
         val intent = createMessageIntent(arg)
         // The request code is the room's notification id. FLAG_UPDATE_CURRENT replaces the extras
         // of an existing PendingIntent with the same code and intent.
-        val random = pastMessage.notificationId
-        val pendingIntent = PendingIntent.getActivity(app, random, intent, PendingIntent.FLAG_UPDATE_CURRENT)!!
+        val requestCode = pastMessage.notificationId
+        val pendingIntent = PendingIntent.getActivity(app, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)!!
 
         val mBuilder = buildNotification(pendingIntent, pastMessage)
 
