@@ -59,17 +59,17 @@ class MessageService(private val app: Application) {
     }
 
     @SuppressLint("RestrictedApi")
-    fun showMessageNotification(arg: Message) {
+    fun showMessageNotification(message: Message) {
 
         // Keeps one entry per room. The first message gets a random notification id, and later
         // messages append to the list and reuse that id. This way the same notification is updated
         // in place.
-        var pastMessage = pastMessageMap[arg.room]
+        var pastMessage = pastMessageMap[message.room]
         if (pastMessage == null)
-            pastMessage = MessageMapperKt.toPastNotification(Random.nextInt(), arg)
+            pastMessage = MessageMapperKt.toPastNotification(Random.nextInt(), message)
         else {
-            pastMessage.messageList.add(arg.message)
-            pastMessage.setDate(arg.creationTimestamp)
+            pastMessage.messageList.add(message.message)
+            pastMessage.setDate(message.creationTimestamp)
         }
 
         var extend = ""
@@ -90,7 +90,7 @@ class MessageService(private val app: Application) {
             extend = pastMessage.messageList[0]
         }
 
-        val intent = createMessageIntent(arg)
+        val intent = createMessageIntent(message)
         // The request code is the room's notification id. FLAG_UPDATE_CURRENT replaces the extras
         // of an existing PendingIntent with the same code and intent.
         val requestCode = pastMessage.notificationId
@@ -129,14 +129,14 @@ class MessageService(private val app: Application) {
         // listener thread.
         Handler(Looper.getMainLooper()).post {
             Glide.with(getApplication().applicationContext).apply {
-                load(arg.senderPhotoUrl)
+                load(message.senderPhotoUrl)
                     .asBitmap()
                     .transform(AvatarTransformation(getApplication().applicationContext))
                     .into(expandedTarget)
             }
 
             Glide.with(getApplication().applicationContext).apply {
-                load(arg.senderPhotoUrl)
+                load(message.senderPhotoUrl)
                     .asBitmap()
                     .transform(AvatarTransformation(getApplication().applicationContext))
                     .into(collapsedTarget)
@@ -144,7 +144,7 @@ class MessageService(private val app: Application) {
         }
 
         // Stored after posting, so the next message in this room appends to the same entry.
-        pastMessageMap[arg.room] = pastMessage
+        pastMessageMap[message.room] = pastMessage
     }
 
     private fun buildNotification(pendingIntent: PendingIntent, pastMessage: PastNotification): NotificationCompat.Builder {
