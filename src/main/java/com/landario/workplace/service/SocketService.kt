@@ -109,8 +109,8 @@ class SocketService : Service() {
 
                 // The receive time always replaces any timestamp in the payload.
                 message.creationTimestamp = Date()
-                val result = message.room
-                var roomDto: Room? = database.communicationRoomDao().findRoomById(result)
+                val roomId = message.room
+                var roomDto: Room? = database.communicationRoomDao().findRoomById(roomId)
 
                 // An unknown room is taken from the message itself and inserted first. The
                 // update call at the end then stores its counters.
