@@ -22,10 +22,10 @@ class SmsReceiver : BroadcastReceiver() {
             val status: Status = extras!![SmsRetriever.EXTRA_STATUS] as Status
             when (status.statusCode) {
                 CommonStatusCodes.SUCCESS -> {
-                    val result: String = extras[SmsRetriever.EXTRA_SMS_MESSAGE] as String
+                    val smsMessage: String = extras[SmsRetriever.EXTRA_SMS_MESSAGE] as String
                     // Returns null when the text holds no six-digit run, and then nothing is
                     // passed on. "Code 123456" yields "123456".
-                    val otpMatchResult: MatchResult? = otpPattern.find(result)
+                    val otpMatchResult: MatchResult? = otpPattern.find(smsMessage)
                     if (otpMatchResult != null) {
                         val otp: String = otpMatchResult.value
                         App.otpMessage.postValue(otp)
