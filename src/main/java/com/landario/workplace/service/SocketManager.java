@@ -14,7 +14,6 @@ import com.github.nkzawa.socketio.client.Socket;
 
 import org.json.JSONObject;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -180,7 +179,6 @@ public final class SocketManager {
 
          // flag 1 is Context.BIND_AUTO_CREATE
          this.app.bindService(intent, this.connection, 1);
-         Unit unit = Unit.INSTANCE;
          // The intent is kept so stopService can later stop the same component.
          this.serviceIntent = intent;
       } else {
