@@ -68,7 +68,7 @@ public final class SocketManager {
             Intrinsics.checkNotNullParameter(name, "name");
             // The socket and status keep their last values after disconnect; only service becomes
             // null.
-            SocketManager.this.setService((SocketService)null);
+            SocketManager.this.setService(null);
          }
       };
    }
