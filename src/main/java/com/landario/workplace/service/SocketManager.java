@@ -3,6 +3,7 @@ package com.landario.workplace.service;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -177,8 +178,7 @@ public final class SocketManager {
             exception.printStackTrace();
          }
 
-         // flag 1 is Context.BIND_AUTO_CREATE
-         this.app.bindService(intent, this.connection, 1);
+         this.app.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
          // The intent is kept so stopService can later stop the same component.
          this.serviceIntent = intent;
       } else {
