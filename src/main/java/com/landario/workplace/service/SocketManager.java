@@ -43,7 +43,6 @@ public final class SocketManager {
             // The binder is cast to the service's LocalBinder, so this only works for a
             // same-process binding to SocketService.
             SocketManager.this.setService(((SocketService.LocalBinder)binder).getService());
-            SocketManager manager = SocketManager.this;
             SocketService connectedService = SocketManager.this.getService();
             MutableLiveData<String> status;
             if(connectedService != null) {
@@ -55,14 +54,13 @@ public final class SocketManager {
             // This throws if the service returns no status LiveData, aborting the rest of the
             // connection setup.
             Intrinsics.checkNotNull(status);
-            manager.setConnectionStatus(status);
-            SocketManager socketManager = SocketManager.this;
+            SocketManager.this.setConnectionStatus(status);
             SocketService currentService = SocketManager.this.getService();
             Intrinsics.checkNotNull(currentService);
             Socket currentSocket = currentService.getSocket();
             // The service must already hold a socket when it binds, or this throws.
             Intrinsics.checkNotNull(currentSocket);
-            socketManager.setSocket(currentSocket);
+            SocketManager.this.setSocket(currentSocket);
          }
 
          public void onServiceDisconnected(ComponentName name) {
