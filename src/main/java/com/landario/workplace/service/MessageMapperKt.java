@@ -20,7 +20,7 @@ public final class MessageMapperKt {
       Intrinsics.checkNotNullExpressionValue(value, "message.message");
       messages[0] = value;
       // A mutable ArrayList is used so later messages for the same notification can be appended.
-      ArrayList<String> messageList = CollectionsKt.arrayListOf((String[])messages);
+      ArrayList<String> messageList = CollectionsKt.arrayListOf(messages);
       String userFullName = message.getUserFullName();
       Intrinsics.checkNotNullExpressionValue(userFullName, "message.userFullName");
       value = message.getSenderPhotoUrl();
