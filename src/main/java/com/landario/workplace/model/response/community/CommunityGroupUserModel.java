@@ -59,10 +59,10 @@ public class CommunityGroupUserModel implements Parcelable, Serializable, Profil
         // instance, keeping equals symmetric.
         if (!CommunityGroupUserModel.class.equals(o.getClass())) return false;
 
-        CommunityGroupUserModel sst = (CommunityGroupUserModel) o;
+        CommunityGroupUserModel other = (CommunityGroupUserModel) o;
 
         // Two instances with null ids compare equal.
-        return Objects.equals(id, sst.id);
+        return Objects.equals(id, other.id);
     }
 
     
