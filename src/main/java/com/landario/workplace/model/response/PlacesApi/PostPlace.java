@@ -81,7 +81,7 @@ public class PostPlace implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Order here must match the Parcel constructor; null strings round-trip as null.
         parcel.writeString(mId);
         parcel.writeString(mName);
