@@ -86,7 +86,7 @@ public class JsonRequest<R, T> extends BaseRequest<T> {
             // json string as request body without any encoding
             if (requestBody.getClass().getSimpleName().equalsIgnoreCase("String")) {
                 try {
-                    JsonElement jsonElement = gson.fromJson((String) requestBody.toString(), JsonElement.class);
+                    JsonElement jsonElement = gson.fromJson(requestBody.toString(), JsonElement.class);
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
                     body = jsonObject.toString();
                 } catch (Exception ex) {
