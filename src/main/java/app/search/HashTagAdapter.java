@@ -48,7 +48,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.HashTagV
     holder.itemView.setOnClickListener(new DebouncedClickListener() {
       @Override public void onSingleClick(View v) {
         AppUtils.hideKeyboard(activity);
-        ((MainActivity) activity).showFragment(HashtagFragment.newInstance(text, (String) null));
+        ((MainActivity) activity).showFragment(HashtagFragment.newInstance(text, null));
       }
     });
   }
