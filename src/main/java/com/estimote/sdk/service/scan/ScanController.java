@@ -35,7 +35,7 @@ public class ScanController implements Scanner {
         Preconditions.checkNotNull(scanPeriods, "scanPeriods == null");
         this.scanPeriods = scanPeriods;
         // The message text says "!=" but the check rejects a null listener.
-        Preconditions.checkNotNull((Object) listener, "callback != null");
+        Preconditions.checkNotNull(listener, "callback != null");
         this.callback = listener;
         this.scanner = scanner;
         this.scanInBackground = scanInBackground;
