@@ -2,7 +2,6 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -278,7 +277,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         // can never run.
         holder.itemView.setOnClickListener(v -> {
             if (item.getMediaType() == AttachmentType.YouTubeVideo.getId()) {
-                AppUtils.openYoutube((Context) activity, item.getMediaId());
+                AppUtils.openYoutube(activity, item.getMediaId());
             } else if (item.getMediaType() == AttachmentType.Photo.getId() || item.getMediaType() == AttachmentType.Feedback.getId()) {
                 if (!AppUtils.isNullOrEmpty(item.getMediaLink())) {
                     // Passes this item's index within the list of photos and feedback only.
