@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +85,7 @@ public class LikedUserAdapter extends RecyclerView.Adapter<LikedUserAdapter.Like
     }
 
     private void loadPhoto(String url, LikedUserViewHolder holder) {
-        AppUtils.loadImageFromUrl((Context) fragment, url, holder.photoView);
+        AppUtils.loadImageFromUrl(fragment, url, holder.photoView);
     }
 
     /**
