@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LikedUserAdapter extends RecyclerView.Adapter<LikedUserAdapter.LikedUserViewHolder> {
 
-    private final FragmentActivity fragment;
+    private final FragmentActivity activity;
     private final List<PostLikedUserModel> users;
     private final UserClickListener listener;
 
@@ -30,8 +30,8 @@ public class LikedUserAdapter extends RecyclerView.Adapter<LikedUserAdapter.Like
         void onUserClick(PostLikedUserModel user);
     }
 
-    public LikedUserAdapter(FragmentActivity fragment, List<PostLikedUserModel> users, UserClickListener listener) {
-        this.fragment = fragment;
+    public LikedUserAdapter(FragmentActivity activity, List<PostLikedUserModel> users, UserClickListener listener) {
+        this.activity = activity;
         this.users = users;
         this.listener = listener;
     }
@@ -85,7 +85,7 @@ public class LikedUserAdapter extends RecyclerView.Adapter<LikedUserAdapter.Like
     }
 
     private void loadPhoto(String url, LikedUserViewHolder holder) {
-        AppUtils.loadImageFromUrl(fragment, url, holder.photoView);
+        AppUtils.loadImageFromUrl(activity, url, holder.photoView);
     }
 
     /**
