@@ -176,7 +176,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         private final ImageView playIcon;
         private final ProgressBar progressBar;
         private final RelativeLayout mediaFrame;
-        private final Context context3;
+        private final Context adapterContext;
         private MediaModel boundItem;
 
         VideoViewHolder(@NonNull View itemView, Context context) {
@@ -186,7 +186,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
             playerView = itemView.findViewById(R.id.player_view);
             progressBar = itemView.findViewById(R.id.video_progress);
             playIcon=itemView.findViewById(R.id.imgPlayIcon);
-            this.context3=context;
+            this.adapterContext=context;
         }
 
         @Override
@@ -210,16 +210,16 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                 if (videoPlayer != null) {
                     videoPlayer.release();
                 }
-                videoPlayer = new VideoPlayerController(context3);
-                videoPlayer.play(context3, playerView, 0L, item.getMediaLink(), progressBar);
+                videoPlayer = new VideoPlayerController(adapterContext);
+                videoPlayer.play(adapterContext, playerView, 0L, item.getMediaLink(), progressBar);
                 // Before opening the full-screen activity, the current position is handed over and
                 // the inline player is paused.
                 playerView.findViewById(R.id.exo_fullscreen_button).setOnClickListener(listener1 -> {
-                    Intent intent = new Intent(context3, VideoActivity.class);
+                    Intent intent = new Intent(adapterContext, VideoActivity.class);
                     intent.putExtra("currentPosition", videoPlayer.getCurrentPosition());
                     intent.putExtra("videoUrl", item.getMediaLink());
                     videoPlayer.pause();
-                    context3.startActivity(intent);
+                    adapterContext.startActivity(intent);
                 });
                 playerView.findViewById(R.id.exo_prev).setOnClickListener(listener1 -> {
                     // The previous button is reused as a replay button and hides itself once it
