@@ -283,11 +283,11 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
 
     public class YouTubeViewHolder extends MediaViewHolder {
         private final YouTubeThumbnailView youTubeThumbnail;
-        private Context context4;
+        private Context adapterContext;
 
         YouTubeViewHolder(@NonNull View itemView, Context context) {
             super(itemView, context);
-            context4 = context;
+            adapterContext = context;
             youTubeThumbnail = itemView.findViewById(R.id.youTubeThumbnailView);
             // Starting in the constructor means each holder sets up its thumbnail view only once,
             // not on every bind.
@@ -315,7 +315,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                 // For this holder's items the check is always true, because the view type came
                 // from the media type.
                 if (item.getMediaType() == AttachmentType.YouTubeVideo.getId()) {
-                    AppUtils.openYoutube(context4, item.getMediaId());
+                    AppUtils.openYoutube(adapterContext, item.getMediaId());
                 }
             });
         }
