@@ -378,7 +378,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
         private final TextView titleText;
         private final TextView linkText;
         private final TextView descText;
-        private final Context context2;
+        private final Context adapterContext;
 
         LinkPreviewViewHolder(@NonNull View itemView, Context context) {
             super(itemView, context);
@@ -386,7 +386,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
             titleText = itemView.findViewById(R.id.linkPreviewTitleTv);
             linkText = itemView.findViewById(R.id.linkPreviewLinkTv);
             descText = itemView.findViewById(R.id.linkPreviewDescTv);
-            context2 = context;
+            adapterContext = context;
         }
 
         @Override
@@ -396,7 +396,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapte
                 itemView.setVisibility(View.VISIBLE);
 
                 BitmapRequestBuilder bitmapHolder = Glide
-                        .with(context2)
+                        .with(adapterContext)
                         .load(item.getMediaPicture())
                         .asBitmap();
                 bitmapHolder.skipMemoryCache(false);
