@@ -195,9 +195,9 @@ public class RequestBuilder<TError> {
      * reads the first generic interface declared directly on the handler's class.
      */
     protected <ResponseModel> Boolean isListResponse(TypedResponseHandler<ResponseModel, TError> p_handler) {
-        ParameterizedType notificationsListener = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
+        ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
         try {
-            ParameterizedType notificationsFragmentArgument = (ParameterizedType) notificationsListener.getActualTypeArguments()[0];
+            ParameterizedType notificationsFragmentArgument = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
             Class<?> t = (Class<?>) notificationsFragmentArgument.getRawType();
             // Matching is by simple name, ignoring case, so ArrayList<X> is not treated as a list.
             if (t.getSimpleName().equalsIgnoreCase("List")) {
@@ -208,7 +208,7 @@ public class RequestBuilder<TError> {
         } catch (Exception we) {
             // not a parameterized type: a plain class argument means a single object response
             try {
-                Class<?> x = (Class<?>) notificationsListener.getActualTypeArguments()[0];
+                Class<?> x = (Class<?>) handlerInterface.getActualTypeArguments()[0];
             } catch (Exception xe) {
                 return null;
             }
@@ -313,12 +313,12 @@ public class RequestBuilder<TError> {
         if (isList == null) {
             result = Object.class;
         } else if (!isList) {
-            ParameterizedType notificationsListener = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
-            Type notificationsFragmentArgument = notificationsListener.getActualTypeArguments()[0];
+            ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
+            Type notificationsFragmentArgument = handlerInterface.getActualTypeArguments()[0];
             result = (Class) notificationsFragmentArgument;
         } else {
-            ParameterizedType notificationsListener = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
-            ParameterizedType notificationsFragmentArgument = (ParameterizedType) notificationsListener.getActualTypeArguments()[0];
+            ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
+            ParameterizedType notificationsFragmentArgument = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
             Type notificationsFragmentArgumentsString = notificationsFragmentArgument.getActualTypeArguments()[0];
             // Kotlin writes List<X> of an open class X as List<? extends X>.
             if (notificationsFragmentArgumentsString instanceof WildcardType)
