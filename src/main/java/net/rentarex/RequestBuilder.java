@@ -319,11 +319,11 @@ public class RequestBuilder<TError> {
         } else {
             ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
             ParameterizedType notificationsFragmentArgument = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
-            Type notificationsFragmentArgumentsString = notificationsFragmentArgument.getActualTypeArguments()[0];
+            Type elementType = notificationsFragmentArgument.getActualTypeArguments()[0];
             // Kotlin writes List<X> of an open class X as List<? extends X>.
-            if (notificationsFragmentArgumentsString instanceof WildcardType)
-                notificationsFragmentArgumentsString = ((WildcardType) notificationsFragmentArgumentsString).getUpperBounds()[0];
-            result = (Class) notificationsFragmentArgumentsString;
+            if (elementType instanceof WildcardType)
+                elementType = ((WildcardType) elementType).getUpperBounds()[0];
+            result = (Class) elementType;
             // An empty array is created only to obtain its class, e.g. User gives User[].class.
             ArrayCreator creator = new ArrayCreator<ResponseModel>();
             Object[] arrayCreator = creator.createArray(result);
