@@ -197,8 +197,8 @@ public class RequestBuilder<TError> {
     protected <ResponseModel> Boolean isListResponse(TypedResponseHandler<ResponseModel, TError> p_handler) {
         ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
         try {
-            ParameterizedType notificationsFragmentArgument = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
-            Class<?> t = (Class<?>) notificationsFragmentArgument.getRawType();
+            ParameterizedType responseType = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
+            Class<?> t = (Class<?>) responseType.getRawType();
             // Matching is by simple name, ignoring case, so ArrayList<X> is not treated as a list.
             if (t.getSimpleName().equalsIgnoreCase("List")) {
                 return true;
@@ -314,12 +314,12 @@ public class RequestBuilder<TError> {
             result = Object.class;
         } else if (!isList) {
             ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
-            Type notificationsFragmentArgument = handlerInterface.getActualTypeArguments()[0];
-            result = (Class) notificationsFragmentArgument;
+            Type responseType = handlerInterface.getActualTypeArguments()[0];
+            result = (Class) responseType;
         } else {
             ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
-            ParameterizedType notificationsFragmentArgument = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
-            Type elementType = notificationsFragmentArgument.getActualTypeArguments()[0];
+            ParameterizedType responseType = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
+            Type elementType = responseType.getActualTypeArguments()[0];
             // Kotlin writes List<X> of an open class X as List<? extends X>.
             if (elementType instanceof WildcardType)
                 elementType = ((WildcardType) elementType).getUpperBounds()[0];
