@@ -64,9 +64,9 @@ public class RequestBuilder<TError> {
         if (errorType == null && responseHandler.getClass().getGenericSuperclass() != null) {
             ParameterizedType superclass = (ParameterizedType) (responseHandler.getClass().getGenericSuperclass());
             if (superclass != null) {
-                Object c = superclass.getActualTypeArguments();
-                if (c != null && (((Type[]) c).length > 0)) {
-                    Object x = ((Type[]) c)[0];
+                Object typeArguments = superclass.getActualTypeArguments();
+                if (typeArguments != null && (((Type[]) typeArguments).length > 0)) {
+                    Object x = ((Type[]) typeArguments)[0];
                     errorType = (TError) x;
                     errorClass = (Class<TError>) x;
                 }
