@@ -66,9 +66,9 @@ public class RequestBuilder<TError> {
             if (superclass != null) {
                 Object typeArguments = superclass.getActualTypeArguments();
                 if (typeArguments != null && (((Type[]) typeArguments).length > 0)) {
-                    Object x = ((Type[]) typeArguments)[0];
-                    errorType = (TError) x;
-                    errorClass = (Class<TError>) x;
+                    Object errorTypeArgument = ((Type[]) typeArguments)[0];
+                    errorType = (TError) errorTypeArgument;
+                    errorClass = (Class<TError>) errorTypeArgument;
                 }
             }
         }
