@@ -198,9 +198,9 @@ public class RequestBuilder<TError> {
         ParameterizedType handlerInterface = (ParameterizedType) p_handler.getClass().getGenericInterfaces()[0];
         try {
             ParameterizedType responseType = (ParameterizedType) handlerInterface.getActualTypeArguments()[0];
-            Class<?> t = (Class<?>) responseType.getRawType();
+            Class<?> rawType = (Class<?>) responseType.getRawType();
             // Matching is by simple name, ignoring case, so ArrayList<X> is not treated as a list.
-            if (t.getSimpleName().equalsIgnoreCase("List")) {
+            if (rawType.getSimpleName().equalsIgnoreCase("List")) {
                 return true;
             } else {
                 return null;
