@@ -102,9 +102,9 @@ public abstract class BaseDatabase<T extends BaseDatabase> extends RoomDatabase 
    * Stores static configuration only; no database is built until a get method is called. A null
    * name falls back to the class's simple name.
    */
-  public static <T extends BaseDatabase> void init(Context context, Class<T> dbName, String name,
+  public static <T extends BaseDatabase> void init(Context context, Class<T> databaseClass, String name,
       boolean isRealDatabase) {
-    BaseDatabase.typeOfT = dbName;
+    BaseDatabase.typeOfT = databaseClass;
     BaseDatabase.context = context;
     IS_REAL_DATABASE = isRealDatabase;
     DATABASE_NAME = name == null ? BaseDatabase.typeOfT.getSimpleName() : name;
@@ -115,9 +115,9 @@ public abstract class BaseDatabase<T extends BaseDatabase> extends RoomDatabase 
   /**
    * Same as the other init, and also stores the migration used by getRealDatabase.
    */
-  public static <T extends BaseDatabase> void init(Context context, Class<T> dbName, String name,
+  public static <T extends BaseDatabase> void init(Context context, Class<T> databaseClass, String name,
       boolean isRealDatabase, Migration migration) {
-    BaseDatabase.typeOfT = dbName;
+    BaseDatabase.typeOfT = databaseClass;
     BaseDatabase.migration = migration;
     BaseDatabase.context = context;
     IS_REAL_DATABASE = isRealDatabase;
