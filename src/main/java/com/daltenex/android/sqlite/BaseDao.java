@@ -44,7 +44,6 @@ public abstract class BaseDao<TModel extends Entity, TDao extends EntityDao<TMod
         }
       }
     } catch (Exception e) {
-      String mse = e.getMessage();
     }
 
   }
