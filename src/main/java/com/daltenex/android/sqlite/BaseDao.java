@@ -65,13 +65,11 @@ public abstract class BaseDao<TModel extends Entity, TDao extends EntityDao<TMod
       String sql = "SELECT * FROM " + tableName;
       // Rows are read with raw SQL and mapped by reflection, not through the DAO.
       Cursor c = database.getOpenHelper().getReadableDatabase().query(sql);
-      List<ContentValues> vx = new ArrayList<>();
 
       if (c != null && c.moveToFirst()) {
         while (c.isAfterLast() == false) {
 
           ContentValues values = cursorToValues(c);
-          vx.add(values);
 
           TModel item = (TModel) new EntityMapper()
               .toEntity(values, modelClass);
