@@ -44,7 +44,7 @@ public class MessengerClient {
      * the same identifier are equal.
      */
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (this == o) {
             return true;
         }
@@ -53,11 +53,11 @@ public class MessengerClient {
         }
         MessengerClient that = (MessengerClient) o;
         if (this.identifier != null) {
-            z = this.identifier.equals(that.identifier);
+            equal = this.identifier.equals(that.identifier);
         } else if (that.identifier != null) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
