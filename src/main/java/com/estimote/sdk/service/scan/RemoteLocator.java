@@ -29,7 +29,7 @@ public class RemoteLocator {
                             request,
                             new Callback<LookupResponse>() {
                                 @Override
-                                public void success(LookupResponse response, Response response2) {
+                                public void success(LookupResponse response, Response rawResponse) {
                                     // An empty or missing entry list still succeeds, giving a
                                     // ResolvedEid with a null entry. Only the first entry is used
                                     // when there are several.
