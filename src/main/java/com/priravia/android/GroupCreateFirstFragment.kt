@@ -155,7 +155,7 @@ class GroupCreateFirstFragment : BaseGroupFragment<FragmentCreateFirstBinding>()
             // The typed text is inserted at index 0 so the user can add it as a tag even when no
             // search result matches; this mutates the observed list in place.
             it.add(0, tagText)
-            activity?.let { it1 -> showSuggestions(it1, it) }
+            activity?.let { hostActivity -> showSuggestions(hostActivity, it) }
         })
 
         viewModel.nameAvailable.observe(this,  {
