@@ -78,13 +78,13 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
 
     private boolean questionMode;
 
-    private final PageIndicatorDecoration spacingDecoration;
+    private final PageIndicatorDecoration pageIndicatorDecoration;
 
     public NewsfeedAdapter(Activity activity,PostActionListener listener, boolean questionMode) {
         this.activity = activity;
         this.listener = listener;
         this.questionMode = questionMode;
-        spacingDecoration = new PageIndicatorDecoration();
+        pageIndicatorDecoration = new PageIndicatorDecoration();
     }
 
     public interface PostActionListener {
@@ -697,10 +697,10 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
             // to swipe through. A single item has it removed, since recycled holders may still
             // carry it from an earlier post.
             if (visibleMedias.size() == 1) {
-                holder.mediaList.removeItemDecoration(spacingDecoration);
+                holder.mediaList.removeItemDecoration(pageIndicatorDecoration);
             } else {
-                holder.mediaList.removeItemDecoration(spacingDecoration);
-                holder.mediaList.addItemDecoration(spacingDecoration);
+                holder.mediaList.removeItemDecoration(pageIndicatorDecoration);
+                holder.mediaList.addItemDecoration(pageIndicatorDecoration);
             }
             // A new adapter and layout manager are created on every bind, so a recycled holder
             // never shows another post's media.
@@ -712,7 +712,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
             // Scrolling the media pager pauses any playing media in the current adapter.
             attachScrollListener(holder.mediaList);
         } else {
-            holder.mediaList.removeItemDecoration(spacingDecoration);
+            holder.mediaList.removeItemDecoration(pageIndicatorDecoration);
             holder.mediaList.setVisibility(View.GONE);
 
         }
