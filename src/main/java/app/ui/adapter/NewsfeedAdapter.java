@@ -289,7 +289,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
      * Post type 2 is treated as a survey here, the same as in bindSurveyRemaining.
      */
     private void bindSurveyView(PostViewHolder holder, CommunityGroupPostModel post) {
-        if (post.getPostType() != null && post.getPostType() == 2) {
+        if (post.getPostType() != null && post.getPostType() == PostType.SURVEY.getId()) {
             holder.surveyContainer.setVisibility(View.VISIBLE);
             // Results are shown instead of selectable options in three cases: the user has already
             // answered, the survey has closed, or the user created the post. Options are offered
@@ -367,7 +367,7 @@ public class NewsfeedAdapter extends RecyclerView.Adapter<NewsfeedAdapter.PostVi
      * shown after it. Other post types hide this text.
      */
     private void bindSurveyRemaining(PostViewHolder holder, CommunityGroupPostModel post) {
-        if (post.getPostType() != null && post.getPostType() == 2) {
+        if (post.getPostType() != null && post.getPostType() == PostType.SURVEY.getId()) {
             if (post.getPinnedUntilAsTimestamp() > System.currentTimeMillis()) {
                 holder.remainingText.setVisibility(View.VISIBLE);
                 holder.remainingText.setText(AppUtils.formatTimeLeft(activity, post.getPinnedUntilAsTimestamp()));
