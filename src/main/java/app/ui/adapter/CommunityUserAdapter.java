@@ -25,15 +25,15 @@ import java.util.List;
 public class CommunityUserAdapter extends RecyclerView.Adapter<CommunityUserAdapter.UserViewHolder> {
 
     private final List<CommunityGroupUserModel> users;
-    private final FragmentActivity fragment;
+    private final FragmentActivity activity;
     private UserClickListener listener;
 
     public CommunityUserAdapter(
-            FragmentActivity fragment,
+            FragmentActivity activity,
             List<CommunityGroupUserModel> users,
             UserClickListener listener) {
         this.users = users;
-        this.fragment = fragment;
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -94,7 +94,7 @@ public class CommunityUserAdapter extends RecyclerView.Adapter<CommunityUserAdap
     }
 
     private void loadPhoto(String url, UserViewHolder holder){
-        AppUtils.loadImageFromUrl(fragment, url, holder.photoView);
+        AppUtils.loadImageFromUrl(activity, url, holder.photoView);
     }
 
     /**
