@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
 
-    private final FragmentActivity fragment;
+    private final FragmentActivity activity;
     private final FileActionListener listener;
     private final CompletionListener menuCallback;
     private final boolean showMenu;
@@ -37,12 +37,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         void onFileClick(FileResponseModel file);
     }
 
-    public FileListAdapter(FragmentActivity fragment,
+    public FileListAdapter(FragmentActivity activity,
                            List<FileResponseModel> files,
                            FileActionListener listener,
                            CompletionListener menuCallback,
                            boolean showMenu) {
-        this.fragment = fragment;
+        this.activity = activity;
         this.files = files;
         this.listener = listener;
         this.menuCallback = menuCallback;
@@ -132,7 +132,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     private void loadIcon(int iconResId, FileViewHolder holder) {
         // The request is tied to the activity passed in, and its placeholders show while the icon
         // resource loads.
-        DrawableTypeRequest<Integer> request = Glide.with(fragment).load(Integer.valueOf(iconResId));
+        DrawableTypeRequest<Integer> request = Glide.with(activity).load(Integer.valueOf(iconResId));
         request.error(R.drawable.ic_big_placeholder);
         request.placeholder(R.drawable.ic_placeholder);
         request.into(holder.itemIcon);
