@@ -140,8 +140,7 @@ public class NearablePacketParser {
         double sensorThree = decodeScale(manufacturerData[16]);
         long timeOne = decodeTimeToSeconds(manufacturerData[17]);
         long timeTwo = decodeTimeToSeconds(manufacturerData[18]);
-        byte b = manufacturerData[19];
-        return new Nearable(identifier, beaconIdentifier, firmwareType, hardwareVersion, appVersion, bootloaderVersion, distance, rssi, flag6, sensorOne, sensorTwo, sensorThree, timeOne, timeTwo, classifyBattery(readBatteryVoltage(manufacturerData), readChargingVoltage(manufacturerData)), parseSensorLevel(b));
+        return new Nearable(identifier, beaconIdentifier, firmwareType, hardwareVersion, appVersion, bootloaderVersion, distance, rssi, flag6, sensorOne, sensorTwo, sensorThree, timeOne, timeTwo, classifyBattery(readBatteryVoltage(manufacturerData), readChargingVoltage(manufacturerData)), parseSensorLevel(manufacturerData[19]));
     }
 
     private static BeaconIdentifier createIdentifier(String rawIdentifier) {
