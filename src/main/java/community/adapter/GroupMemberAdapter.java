@@ -97,13 +97,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         } else {
             // Initials take the first character of the first and last names. A name part that is
             // null or empty is skipped.
-            String initials = "";
-            if (!AppUtils.isNullOrEmpty(member.getName())) {
-                initials += String.valueOf(member.getName().charAt(0));
-            }
-            if (!AppUtils.isNullOrEmpty(member.getLastName())) {
-                initials += String.valueOf(member.getLastName().charAt(0));
-            }
+            String initials = AppUtils.initial(member.getName()) + AppUtils.initial(member.getLastName());
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             holder.noImageText.setText(initials);

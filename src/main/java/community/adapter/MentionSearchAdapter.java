@@ -74,13 +74,7 @@ public class MentionSearchAdapter extends RecyclerView.Adapter<MentionSearchAdap
             AppUtils.loadImageFromUrl(activity, mention.getPhotoUrl(), holder.photo);
         } else {
             // Initials are taken from whichever of the first and last names is non-empty.
-            String initials = "";
-            if (!AppUtils.isNullOrEmpty(mention.getName())) {
-                initials += mention.getName().charAt(0);
-            }
-            if (!AppUtils.isNullOrEmpty(mention.getLastName())) {
-                initials += mention.getLastName().charAt(0);
-            }
+            String initials = AppUtils.initial(mention.getName()) + AppUtils.initial(mention.getLastName());
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             holder.noImageText.setText(initials);

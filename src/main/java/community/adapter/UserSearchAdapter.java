@@ -74,13 +74,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter<UserSearchAdapter.Us
             AppUtils.loadImageFromUrl(activity, user.getPhotoUrl(), holder.photo);
         } else {
             // Initials are taken from whichever of the first and last names are non-empty.
-            String initials = "";
-            if (!AppUtils.isNullOrEmpty(user.getName())) {
-                initials += user.getName().charAt(0);
-            }
-            if (!AppUtils.isNullOrEmpty(user.getLastName())) {
-                initials += user.getLastName().charAt(0);
-            }
+            String initials = AppUtils.initial(user.getName()) + AppUtils.initial(user.getLastName());
             holder.photo.setVisibility(View.GONE);
             holder.noImageLayout.setVisibility(View.VISIBLE);
             holder.noImageText.setText(initials);

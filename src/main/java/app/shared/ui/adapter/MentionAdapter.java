@@ -66,13 +66,9 @@ public class MentionAdapter extends ArrayAdapter<CommunityMentionModel> {
         } else {
             vh.photoView.setVisibility(View.GONE);
             vh.noImageView.setVisibility(View.VISIBLE);
-            vh.initialsView.setText(initial(user.getName()) + initial(user.getLastName()));
+            vh.initialsView.setText(AppUtils.initial(user.getName()) + AppUtils.initial(user.getLastName()));
         }
         return convertView;
-    }
-
-    private static String initial(String name) {
-        return AppUtils.isNullOrEmpty(name) ? "" : name.substring(0, 1);
     }
 
     @Override

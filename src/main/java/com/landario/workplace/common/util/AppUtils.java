@@ -209,6 +209,11 @@ public class AppUtils {
 
     }
 
+    /** The first letter of a name part, or "" for a missing or empty one. */
+    public static String initial(String name) {
+        return isNullOrEmpty(name) ? "" : name.substring(0, 1);
+    }
+
     private static String getStoredSession(Context context) {
         String json = AppPreferences.Companion.getPreferences(context).getString(AppPreferences.Companion.getAnalyticsCodesKey(), "");
         return json;
