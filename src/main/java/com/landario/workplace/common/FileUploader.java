@@ -121,7 +121,6 @@ class FileUploader {
                     }
                 },
                 error -> {
-                    String errorString = error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : null;
                     showFailureNotification();
                 }) {
 
@@ -194,7 +193,6 @@ class FileUploader {
                     secondaryListener.onComplete();
                     showSuccessNotification();
                 }, error -> {
-                    String errorString = error.networkResponse != null ? String.valueOf(error.networkResponse.statusCode) : null;
                     showFailureNotification();
                 }) {
 

@@ -2,7 +2,6 @@ package com.daltenex.android.dms.nuxeo;
 
 import android.text.TextUtils;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import net.rentarex.AppContextHolder;
