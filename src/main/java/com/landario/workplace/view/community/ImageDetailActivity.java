@@ -132,11 +132,7 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
             public void onSingleClick(View v) {
                 try {
                     if (ContextCompat.checkSelfPermission(ImageDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        // The saved item is the one fully on screen; while a page is half swiped
-                        // this returns NO_POSITION (-1), get throws, and the catch shows the error
-                        // snackbar. The title uses the current epoch millis, e.g. the app name
-                        // plus "_1700000000000", so files don't collide.
-                        downloadImage(mediaList.get(layoutManager.findLastCompletelyVisibleItemPosition()).getMediaLink(), ImageDetailActivity.this.getString(R.string.app_name) + "_" + new Date().getTime(), description);
+                        downloadShownImage();
                         UiHelper.showSnackbar(ImageDetailActivity.this,
                                 getString(R.string.download_processing), 1, NoticeLevel.Information);
                     } else {
@@ -167,7 +163,7 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
                 // Request code 1 matches the code used in requestStoragePermission; exactly one
                 // result is expected because only one permission is asked for.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    downloadImage(mediaList.get(layoutManager.findLastCompletelyVisibleItemPosition()).getMediaLink(), ImageDetailActivity.this.getString(R.string.app_name) + "_" + new Date().getTime(), description);
+                    downloadShownImage();
                     UiHelper.showSnackbar(ImageDetailActivity.this, getResources().getString(R.string.download_processing), 1, NoticeLevel.Information);
                 } else {
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -205,6 +201,15 @@ public class ImageDetailActivity extends AppCompatActivity implements MediaGalle
         topBar = findViewById(R.id.rltvTop);
         sliderView = findViewById(R.id.slider_view);
         new PagerSnapHelper().attachToRecyclerView(sliderView);
+    }
+
+    /**
+     * The saved item is the one fully on screen; while a page is half swiped this returns
+     * NO_POSITION (-1) and get throws, which the callers' catch reports. The title uses the current
+     * epoch millis, e.g. the app name plus "_1700000000000", so files don't collide.
+     */
+    private void downloadShownImage() {
+        downloadImage(mediaList.get(layoutManager.findLastCompletelyVisibleItemPosition()).getMediaLink(), ImageDetailActivity.this.getString(R.string.app_name) + "_" + new Date().getTime(), description);
     }
 
     /**
