@@ -451,13 +451,7 @@ public class MediaPicker {
         FragmentActivity activity = fragment.getActivity();
 
         // An empty result, as when the request is cancelled, counts as denied.
-        boolean allGranted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-                break;
-            }
-        }
+        boolean allGranted = isAllGranted(grantResults);
         if (activity == null) {
             return;
         }
