@@ -228,7 +228,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         return v -> {
             if (post.getTotalLikeCount() != null) {
                 UserListBottomSheet.FACTORY.createWithCount(UserListType.LikedUsers, post.getId(), post.getTotalLikeCount()).show(activity.getSupportFragmentManager(), "");
-                return true;
             }
             return true;
         };

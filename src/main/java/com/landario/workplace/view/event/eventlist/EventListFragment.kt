@@ -182,8 +182,7 @@ class EventListFragment : BaseFragment<EventListBinding>(), LoadingState {
 
         (recyclerView.adapter as EventListAdapter).notifyDataSetChanged()
 
-        val swipeCallback = SwipeHelper.SwipeCallback(48)
-        val itemTouchHelper = swipeHelper ?: SwipeHelper(swipeCallback).also { swipeHelper = it }
+        val itemTouchHelper = swipeHelper ?: SwipeHelper(SwipeHelper.SwipeCallback(48)).also { swipeHelper = it }
         itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvEvents))
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!.setOnRefreshListener {
