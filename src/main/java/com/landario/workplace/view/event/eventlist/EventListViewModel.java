@@ -175,9 +175,9 @@ public final class EventListViewModel extends BaseViewModel implements Lifecycle
 
                     @Override
                     public void onResponse(ApiResponse<String> response) {
-                        // When join is true the group leaves this list. Otherwise it stays, with
-                        // its status set to Joined.
-                        if (join) {
+                        // A declined group leaves this list. An accepted one stays, with its
+                        // status set to Joined.
+                        if (!join) {
                             removeGroup(event);
                         } else {
                             event.setJoinStatus(String.valueOf(MembershipState.Joined.getId()));
