@@ -67,10 +67,9 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
     private static final int STORAGE_PERMISSION_REQUEST = 3;
     private static final int PHONE_PERMISSION_REQUEST = 4;
     /**
-     * Static, so one cached model is shared by every ProfileFragment instance. Whichever instance
-     * last bound a user decides what getSearchModel returns.
+     * The user this instance bound last; getSearchModel returns it.
      */
-    private static UserSearchResponseModel cachedSearchModel;
+    private UserSearchResponseModel cachedSearchModel;
     Integer followerCount;
     boolean followed;
     TextView followertv;
@@ -160,8 +159,8 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
             view.setOnTouchListener((v, event) -> true); // disable underlying touch events
 
             // Fails fast if the fragment was created without arguments. All three factory methods
-            // below set them.
-            userId = Objects.requireNonNull(getArguments()).getString("USER_ID");
+            // below set them. A contact known only from the address book has no id; it stays "".
+            userId = Objects.requireNonNull(getArguments()).getString("USER_ID", "");
             isProfileById = getArguments().getBoolean("isProfileById");
 
             String userEmail = getArguments().getString("MAIL");
@@ -205,8 +204,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
             ((MainActivity) hostActivity).setProfileTitle(getResources().getString(R.string.profil));
         } else {
             ((MainActivity) hostActivity).setProfileTitle(getResources().getString(R.string.profil));
-            // Re-shows the model cached by whichever instance last bound a user, not necessarily
-            // this one.
+            // Re-shows the model this instance cached.
             showSearchResult(cachedSearchModel);
         }
         setupTabClicks();
@@ -370,8 +368,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
             protected void onSingleClick(View v) {
                 if (AppUtils.isNetworkAvailable(hostActivity)) {
                     // Takes the last fragment in the activity's fragment manager and casts it to
-                    // ProfileFragment. Because the model is static, this yields the same value as
-                    // calling getSearchModel here.
+                    // ProfileFragment, the profile on screen.
                     ProfileFragment topFragment = (ProfileFragment) getActivity().getSupportFragmentManager().getFragments()
                             .get(((MainActivity) getActivity()).getSupportFragmentManager().getFragments().size() - 1);
                     UserSearchResponseModel searchModel = topFragment.getSearchModel();
@@ -428,8 +425,8 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
         return cachedSearchModel;
     }
 
-    private static void setSearchModel(UserSearchResponseModel cachedSearchModel) {
-        ProfileFragment.cachedSearchModel = cachedSearchModel;
+    private void setSearchModel(UserSearchResponseModel cachedSearchModel) {
+        this.cachedSearchModel = cachedSearchModel;
     }
 
     private void setupOtherUserPager() {
@@ -586,7 +583,12 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
         layoutPersonPhoto.setVisibility(View.VISIBLE);
         textViewNoPhoto.setVisibility(View.VISIBLE);
         ivPersonPhoto.setVisibility(View.INVISIBLE);
-        setInitials(textViewNoPhoto, communityUser);
+        // The exchange route has no community user; its initial comes from the display name.
+        if (communityUser != null) {
+            setInitials(textViewNoPhoto, communityUser);
+        } else {
+            AppUtils.setTextOrFallback(textViewNoPhoto, AppUtils.initial(exchangeModel.getDisplayName()), "?");
+        }
     }
 
     private void showQrDialog() {
@@ -875,8 +877,8 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
 
     /**
      * Order matters. exchangeModel must be filled before setupActionButtons, because the follow
-     * request reads it, and before setupPager. cacheAndShowUser runs last and stores the static
-     * model used by the message button.
+     * request reads it, and before setupPager. cacheAndShowUser runs last and stores the model
+     * used by the message button.
      */
     private void bindUser(CommunityUserModel cu) {
         exchangeModel = new ExchangeModel();
