@@ -53,8 +53,8 @@ import core.workplace.shared.ui.list.RefreshableFragment
 import com.landario.workplace.common.util.ViewUtils
 
 /**
- * Screen for a single group or event. One layout serves both, and the companion flag isEventFlag
- * decides which labels, tabs and actions appear.
+ * Screen for a single group or event. One layout serves both, and the flag isEventFlag decides
+ * which labels, tabs and actions appear.
  */
 @FragmentLayout(R.layout.fragment_event_detail)
 class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
@@ -69,14 +69,12 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     var pendingRefresh = false
     private var initialized = false
 
-    companion object {
-        /**
-         * Shared by every instance because it sits in the companion object. The group bound most
-         * recently sets it, and toolbar, tab and label code all read it.
-         */
-        @JvmField
-        var isEventFlag = false
+    /**
+     * Set by this instance's bindGroupData; toolbar, tab and label code all read it.
+     */
+    private var isEventFlag = false
 
+    companion object {
         @JvmStatic
         fun newInstance(
             communityGroupModel: CommunityGroupModel,
@@ -897,16 +895,14 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
     }
 
     /**
-     * Reflects only the last bindGroupData on this instance. isEventFlag can be changed by another
-     * instance.
+     * Reflects only the last bindGroupData on this instance.
      */
     fun isEventMode() = isEventMode
 
     fun updateActivityTitle() {
         // Unlike setToolbarTitle, the hard cast here throws if the host is not MainActivity. It
-        // reads isEventFlag before any group is bound, so the value may come from an earlier
-        // screen.
-        if (!EventDetailFragment.isEventFlag) {
+        // reads isEventFlag before any group is bound, so the first title is the group's.
+        if (!isEventFlag) {
             (activity as MainActivity).updateToolbarState(
                 ToolbarMode.EVENTDETAIL,
                 resources.getString(R.string.group),

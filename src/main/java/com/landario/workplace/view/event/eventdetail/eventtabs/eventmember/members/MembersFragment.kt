@@ -36,13 +36,18 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
     private val pageSize = 100
     private var adapter: MemberListAdapter? = null
     /**
-     * Built during construction, when context is still null.
+     * Built during construction, when context is still null, and again for each new view.
      */
-    private val layoutManager = LinearLayoutManager(context)
+    private var layoutManager = LinearLayoutManager(context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A view recreated from the back stack is a new list: it loads from the first page into a
+        // new adapter and layout manager, since the old ones stay attached to the old list.
+        offset = 0
+        adapter = null
+        layoutManager = LinearLayoutManager(context)
         showProgress()
         fetchPage()
         observeMembers()
@@ -52,7 +57,7 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
 
         // Every emission re-enters bindAdapter and adds another scroll listener, so listeners
         // accumulate across pages.
-        viewModel.groupMembers.observe(this, Observer { result: MutableList<CommunityGroupUserModel>? ->
+        viewModel.groupMembers.observe(viewLifecycleOwner, Observer { result: MutableList<CommunityGroupUserModel>? ->
             hideProgress()
             isLoading = false
             bindAdapter(result!!)
