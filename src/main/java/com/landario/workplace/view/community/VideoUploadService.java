@@ -219,9 +219,8 @@ public class VideoUploadService extends Service {
             if (videoMedia != null) {
                 medias.remove(videoMedia);
             }
-            // With no video in the list, videoIndex is -1 and add throws
-            // IndexOutOfBoundsException, which ends in the generic failure path.
-            medias.add(videoIndex, mediaModel);
+            // With no video in the list, videoIndex is -1 and the new video goes last.
+            medias.add(videoIndex < 0 ? medias.size() : videoIndex, mediaModel);
             postModel.setMedias(medias.toArray(new MediaModel[medias.size()]));
         }
     }
