@@ -1,5 +1,10 @@
 package com.landario.workplace.view.file;
 
+import android.widget.Toast;
+
+import com.landario.workplace.R;
+import com.landario.workplace.common.state.NoticeLevel;
+import com.landario.workplace.common.util.UiHelper;
 import com.landario.workplace.model.ServiceErrorModel;
 
 import app.network.callback.TypedResponseHandler;
@@ -22,7 +27,11 @@ class ShareLinkErrorCallback implements TypedResponseHandler<String, ServiceErro
 
     @Override
     public void onError(ErrorModel<ServiceErrorModel> error) {
-        String responseError = error.toString();
-
+        if (dialog.activity != null) {
+            UiHelper.showNotice(dialog.activity,
+                    dialog.activity.getString(R.string.error),
+                    Toast.LENGTH_LONG,
+                    NoticeLevel.Error);
+        }
     }
 }//ShareLinkErrorCallback

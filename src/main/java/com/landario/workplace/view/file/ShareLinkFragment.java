@@ -127,6 +127,10 @@ public class ShareLinkFragment extends LayoutFragment {
 
     private void onShareResult(boolean succeed) {
         dismissDialog();
+        // Back while sending already closed this screen: there is nothing left to notify or pop.
+        if (!isAdded()) {
+            return;
+        }
 
         if (succeed) {
             showShareSucceeded();
@@ -517,9 +521,11 @@ public class ShareLinkFragment extends LayoutFragment {
             @Override
             public void onError(ErrorModel<ServiceErrorModel> error) {
                 // On error the screen stays open so the user can retry. On a response, the screens
-                // close either way.
+                // close either way. A screen that Back already closed shows nothing.
                 dismissDialog();
-                showShareFailed();
+                if (isAdded()) {
+                    showShareFailed();
+                }
             }
         });
     }
@@ -533,7 +539,7 @@ public class ShareLinkFragment extends LayoutFragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     // Back while sending dismisses the dialog and pops one fragment. The request
-                    // is not cancelled, and its result still calls onShareResult later.
+                    // is not cancelled; its result finds this fragment detached and is dropped.
                     activity.getSupportFragmentManager().popBackStackImmediate();
                     return true;
                 }
