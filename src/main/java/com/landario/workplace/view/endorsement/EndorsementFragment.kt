@@ -26,12 +26,14 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
     lateinit var screenType: SkillSetType
 
     /**
-     * Sets the lateinit fields. With the no-argument constructor they stay unset, and reading
-     * userId or screenType throws UninitializedPropertyAccessException.
+     * Keeps the user and the screen type in the arguments, where onCreate reads them, so a
+     * fragment that the system recreates through the no-argument constructor has them too.
      */
     constructor(userId: String, screenType: SkillSetType) : this() {
-        this.userId = userId
-        this.screenType = screenType
+        arguments = Bundle().apply {
+            putString("userId", userId)
+            putSerializable("screenType", screenType)
+        }
     }
 
     private fun setupAdapter() {
@@ -106,6 +108,8 @@ class EndorsementFragment() : BaseFragment<EndorseFragmentBinding>(), LoadingSta
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        userId = requireArguments().getString("userId")!!
+        screenType = requireArguments().getSerializable("screenType") as SkillSetType
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(EndorseViewModel::class.java).apply {
                 // Registers the view model as an observer of the fragment's lifecycle, so it
