@@ -90,7 +90,7 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (9 == variableId) {
             setViewModel((NoticeViewModel) variable);
         }
         else {
@@ -151,9 +151,8 @@ public class NoticeDetailBinding2 extends NoticeDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // Property id 4 is the id this layout uses for viewModel; callers listening for it are
-        // told the model was replaced.
-        notifyPropertyChanged(4);
+        // Property id 9 is BR.viewModel; callers listening for it are told the model was replaced.
+        notifyPropertyChanged(9);
         super.requestRebind();
     }
 

@@ -52,7 +52,7 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (9 == variableId) {
             setViewModel((SkillSetFragmentViewModel) variable);
         }
         else {
@@ -128,7 +128,7 @@ public class SkillSetFragmentBindingImpl extends SkillSetFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(9);
         super.requestRebind();
     }
 

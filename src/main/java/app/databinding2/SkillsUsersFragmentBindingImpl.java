@@ -96,7 +96,7 @@ public class SkillsUsersFragmentBindingImpl extends SkillsUsersFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        // The id passed differs from other bindings since ids are per-variable.
+        // 9 is BR.viewModel, the id that every binding's viewModel variable shares.
         notifyPropertyChanged(9);
         super.requestRebind();
     }

@@ -138,7 +138,7 @@ public class GroupSelectionFragment extends LayoutFragment implements ToggleList
                 // The dialog is closed on both success and error so it never stays on screen.
                 dismissLoading();
                 profileLayout.setVisibility(View.VISIBLE);
-                adapter = new GroupListAdapter(GroupSelectionFragment.this, getContext(), R.layout.item_group_list, response.getModel(), groupId);
+                adapter = new GroupListAdapter(GroupSelectionFragment.this, activity, R.layout.item_group_list, response.getModel(), groupId);
                 // The filter callback toggles the empty-state message as the visible list shrinks
                 // or grows.
                 adapter.setFilterResultListener(GroupSelectionFragment.this::updateEmptyState);

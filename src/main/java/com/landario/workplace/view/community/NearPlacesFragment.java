@@ -420,8 +420,9 @@ public class NearPlacesFragment extends LayoutFragment implements PlacesAdapter.
         activity.getSupportFragmentManager().popBackStackImmediate();
         if (placeListener != null) {
             placeListener.onPlaceSelected(place);
-        } else {
-            // With no listener set, the place is posted on the event bus for whoever subscribes.
+        } else if (place != null) {
+            // With no listener set, a chosen place is posted on the event bus for whoever
+            // subscribes; the bus takes no null, so a removal posts nothing.
             org.greenrobot.eventbus.EventBus.getDefault().post(place);
         }
     }

@@ -269,10 +269,12 @@ public class SSOLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Unlike LoginActivity, an intent with no data sets the pending URI to null.
+        // Unlike LoginActivity, an intent with no data sets the pending URI to null. The intent
+        // becomes the activity's own, so a later resume reads it again and not the first one.
         if( intent != null ){
             setPendingUri(intent.getData());
         }
+        setIntent(intent);
         super.onNewIntent(intent);
     }
 
@@ -285,8 +287,8 @@ public class SSOLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Re-reads the launching intent on every resume, so its URI replaces the stored one each
-        // time the screen returns.
+        // Re-reads the latest intent on every resume, so its URI replaces the stored one each time
+        // the screen returns.
         onNewIntent(getIntent());
         super.onResume();
     }
