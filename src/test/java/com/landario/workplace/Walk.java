@@ -40,6 +40,8 @@ import com.landario.workplace.common.util.AesCipher;
 public final class Walk {
 
     public Activity screen;
+    /** Drives the screen's life cycle, e.g. its recreation after a rotation. */
+    public org.robolectric.android.controller.ActivityController<? extends Activity> controller;
     /** The start prints each screen and writes its picture; the other tests only walk. */
     public static boolean shots;
 
@@ -120,7 +122,8 @@ public final class Walk {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         try {
-            screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+            controller = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup();
+            screen = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -16,6 +16,8 @@ import com.landario.workplace.R;
 import com.landario.workplace.Walk;
 import app.json.JsonHelper;
 import com.landario.workplace.model.response.community.PostModel;
+import com.landario.workplace.model.response.Media.MediaModel;
+import com.landario.workplace.common.state.AttachmentType;
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.community.VideoUploadService;
 import com.landario.workplace.view.community.NewsFeedFragment;
@@ -36,7 +38,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import com.google.gson.JsonArray;
+import com.landario.workplace.Servers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The news feed and what a user does with its posts (jobs 11-20). */
@@ -80,19 +86,51 @@ public class FeedJobsTest {
     @Test
     public void aVideoIsUploadedAndPosted() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass");
-        File clip = new File(walk.screen.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[64]); }
         PostModel post = new PostModel();
         post.setPostDesc("Our #teamvideo");
         post.setGroupId("g1");
+        uploadVideo(walk, post);
+        ((NewsFeedFragment) walk.fragment()).onHashtagClicked("teamvideo");
+        Walk.idle();
+        Walk.until(() -> walk.rows(R.id.rvUserGroups).contains("Our #teamvideo")); // another hashtag's page may show first
+    }
+
+    /** A post that has a photo but no video yet gets the uploaded video after the photo. */
+    @Test
+    public void aVideoJoinsAPostThatHasAPhoto() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        MediaModel photo = new MediaModel();
+        photo.setMediaType(AttachmentType.Photo.getId());
+        PostModel post = new PostModel();
+        post.setPostDesc("A photo and a video");
+        post.setGroupId("g1");
+        post.setMedias(new MediaModel[]{photo});
+        uploadVideo(walk, post);
+        Map<?, ?> posts = (Map<?, ?>) field(Servers.server.store, "posts");
+        Object stored = posts.values().stream().filter(p -> "A photo and a video".equals(field(p, "post"))).findFirst().get();
+        posts.values().remove(stored); // the other feed tests read the seed posts at the top
+        assertEquals(AttachmentType.Video.getId(), ((JsonArray) field(stored, "medias")).get(1).getAsJsonObject().get("mediaType").getAsInt()); // after the photo
+    }
+
+    private static Object field(Object of, String name) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the upload service for a 64-byte clip and the post, and waits for its success broadcast. */
+    private static void uploadVideo(Walk walk, PostModel post) throws Exception {
+        File clip = new File(walk.screen.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[64]); }
         Intent start = new Intent(walk.screen, VideoUploadService.class).putExtra("Uri", clip.getPath())
                 .putExtra("PostJson", new JsonHelper<PostModel>().toJson(post));
         Robolectric.buildService(VideoUploadService.class, start).create().startCommand(0, 1);
         Walk.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "isFinish".equals(i.getAction()) && i.getBooleanExtra("isSuccess", false)));
-        ((NewsFeedFragment) walk.fragment()).onHashtagClicked("teamvideo");
-        Walk.idle();
-        assertTrue(walk.rows(R.id.rvUserGroups).contains("Our #teamvideo"));
     }
 
     @Test
@@ -123,6 +161,7 @@ public class FeedJobsTest {
         Walk.until(() -> walk.fragment() instanceof NewsFeedFragment && walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
         click(walk, "To be removed", R.id.imageButtonMore);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogSelfDeleteTv).performClick();
+        Thread.sleep(600); // a notice that follows another within 0.5 s is not shown
         see(walk.clickText("Yes"), "Deleted.");
         assertTrue(!walk.rows(R.id.recyclerViewPosts).contains("To be removed"));
         click(walk, "Welcome to our #workplace, say hello!", R.id.imageButtonMore);

@@ -24,6 +24,7 @@ import com.landario.workplace.Walk;
 import com.landario.workplace.common.base.SessionData;
 import com.landario.workplace.view.AddPersonsFragment;
 import com.landario.workplace.view.MainActivity;
+import com.landario.workplace.view.contacts.PersonDetailSubs.ProfileGroupsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,6 +178,44 @@ public class GroupJobsTest {
         } finally {
             ((Set<String>) users("g4", "members")).add("u2");
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anInvitedOneDeclinesAnEventFromTheList() throws Exception {
+        ((Set<String>) users("g4", "members")).remove("u2");
+        ((Map<String, String>) users("g4", "invites")).put("u2", "n-invite");
+        try {
+            Walk walk = as("ali").clickText("Menu").clickText("Events");
+            walk.rows(R.id.rvEvents);
+            ((ItemEventListBinding) DataBindingUtil.getBinding(row(walk, R.id.rvEvents, "Summer Meetup"))).dateText.performClick();
+            walk.clickText(walk.screen.getString(R.string.yes));
+            Walk.until(() -> !in("g4", "invites", "u2") && !walk.texts().contains("Summer Meetup"));
+            assertFalse(in("g4", "members", "u2"));
+        } finally {
+            ((Map<?, ?>) users("g4", "invites")).remove("u2");
+            ((Set<String>) users("g4", "members")).add("u2");
+        }
+    }
+
+    @Test
+    public void backFromAGroupOpenedFromAnEventItStillShowsTheEventAndItsAttendees() throws Exception {
+        Walk walk = as("deniz").clickText("Menu").clickText("Events");
+        walk.rows(R.id.rvEvents);
+        walk.clickText("Summer Meetup").see("Opening").clickText(walk.screen.getString(R.string.attandee)).clickText("Ali Demir");
+        walk.see("Developer").click(R.id.profileTabGroupIv);
+        RecyclerView groups = walk.fragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileGroupsFragment).findFirst().get().requireView().findViewById(R.id.rvUserGroups);
+        Walk.until(() -> { groups.measure(1080, 1920); groups.layout(0, 0, 1080, 1920); return Walk.find(groups, "General") != null; });
+        View general = Walk.find(groups, "General");
+        while (!general.isClickable()) general = (View) general.getParent();
+        general.performClick();
+        walk.see("Where should we meet?");
+        walk.screen.onBackPressed();
+        walk.screen.onBackPressed();
+        walk.see("Opening");
+        assertEquals(walk.screen.getString(R.string.event), ((TextView) walk.screen.findViewById(R.id.txtOtherTitle)).getText().toString());
+        walk.see("Ali Demir");
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.landario.workplace.common.AppPreferences;
 import com.landario.workplace.common.util.AppUtils;
 import com.landario.workplace.common.state.MainTab;
 import com.landario.workplace.view.MainActivity;
+import com.landario.workplace.view.file.ShareOptionsFragment;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,11 +23,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -171,6 +175,46 @@ public class MiscJobsTest {
         Walk.until(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
         assertTrue(Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString()
                 .endsWith("/nuxeo/api/v1/path/Workplace/samplecorp/users/U1/handbook.txt/@blob/file:content"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeleteTheServerRefusesShowsAnError() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        document(walk, "handbook.txt").findViewById(R.id.imageViewMenuIcon).performClick();
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewDelete).performClick();
+        Walk.idle();
+        Map<String, Object> docs = (Map<String, Object>) field(Servers.server.store, "docs");
+        String path = docs.keySet().stream().filter(k -> k.endsWith("/handbook.txt")).findFirst().get();
+        Object handbook = docs.remove(path); // deleted meanwhile from another device
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String deleting = walk.screen.getString(R.string.delete_file_deleting);
+            for (int i = 0; i < 100 && !walk.texts().contains(deleting); i++) Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(600); // the server answers once the "Deleting" notice may be followed by another
+            walk.see(walk.screen.getString(R.string.error));
+        } finally {
+            docs.put(path, handbook);
+        }
+    }
+
+    @Test
+    public void backWhileALinkIsSentLeavesTheScreensBeforeIt() throws Exception {
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        document(walk, "handbook.txt").findViewById(R.id.imageViewMenuIcon).performClick();
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewShare).performClick();
+        Walk.idle();
+        walk.click(R.id.buttonCreateLink).type(R.id.autoCompleteView, "Ali");
+        AutoCompleteTextView search = walk.screen.findViewById(R.id.autoCompleteView);
+        Walk.until(() -> search.getOnItemClickListener() != null);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        walk.screen.findViewById(R.id.buttonShare).performClick(); // the answer waits for the main looper
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(String.valueOf(walk.fragment()), walk.fragment() instanceof ShareOptionsFragment);
     }
 
     /** The gallery's media store: the photo the user picks. */

@@ -16,6 +16,9 @@ import com.landario.workplace.Walk;
 import com.landario.workplace.app.App;
 import com.landario.workplace.view.MainActivity;
 import com.landario.workplace.view.chat.ProfileFragment;
+import com.landario.workplace.offline.dao.ExchangeStore;
+import com.landario.workplace.model.response.Exchange.ExchangeModel;
+import com.landario.workplace.view.main.chat.ChatFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,25 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void anAddressBookContactWithoutAPhotoShowsHisInitial() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass");
+        ExchangeModel contact = new ExchangeModel(); // picked earlier; only in the address book, not in the community
+        contact.setId("1");
+        contact.setDisplayName("Zeynep Ak");
+        contact.setEmail("zeynep@partner.test");
+        new ExchangeStore().insert(contact);
+        MainActivity.getBottomNavigation().setCurrentItem(4);
+        Walk.idle();
+        walk.click(R.id.rltvUsers);
+        ListView list = walk.screen.findViewById(R.id.lstUserSearchResults);
+        Walk.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Walk.idle();
+        walk.see("Zeynep Ak");
+        Walk.until(() -> "Z".contentEquals(((TextView) walk.screen.findViewById(R.id.textViewNoPhoto)).getText()));
+    }
+
+    @Test
     public void followingShowsInTheFollowersAndUnfollowingUndoesIt() throws Exception {
         Walk walk = directory(Walk.logIn("deniz", "deniz-pass"), "Ali").see("Developer");
         walk.click(R.id.followParentLl).see(walk.screen.getString(R.string.unfollow));
@@ -71,6 +93,19 @@ public class PeopleJobsTest {
         assertTrue(walk.rows(R.id.rvFollowers).contains("Deniz Kaya"));
         walk.screen.onBackPressed();
         walk.see("Developer").see(walk.screen.getString(R.string.unfollow)).click(R.id.followParentLl).see(walk.screen.getString(R.string.follow));
+    }
+
+    @Test
+    public void backOnAProfileTheMessageButtonWritesToThatPerson() throws Exception {
+        Walk walk = directory(Walk.logIn("deniz", "deniz-pass"), "Ali").see("Developer");
+        walk.click(R.id.followingParentLl);
+        assertTrue(walk.rows(R.id.rvFollowers).contains("Deniz Kaya"));
+        walk.clickText("Deniz Kaya").see("Engineering Manager"); // a second profile, opened from the first
+        walk.screen.onBackPressed();
+        walk.screen.onBackPressed();
+        walk.see("Developer").click(R.id.profileMessageIv);
+        Walk.until(() -> walk.fragment() instanceof ChatFragment);
+        walk.see("Ali Demir");
     }
 
     @Test
@@ -90,6 +125,18 @@ public class PeopleJobsTest {
         walk.see("Kotlin . 1");
         list(walk).get(0).performClick();
         walk.see("Deniz Kaya");
+    }
+
+    @Test
+    public void mySkillsStayOnScreenWhenItTurns() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
+        walk.click(R.id.profileAboutIv);
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutMoreSkillSetLl).getVisibility() == View.VISIBLE);
+        walk.click(R.id.fragmentPersonAboutMoreSkillSetLl);
+        list(walk);
+        walk.screen = walk.controller.recreate().get();
+        Walk.idle();
+        assertTrue(list(walk).size() > 0);
     }
 
     @Test
