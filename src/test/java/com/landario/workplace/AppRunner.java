@@ -26,13 +26,19 @@ public class AppRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
-    /** The last screen's pending layout pass runs while its app is there, not in the next test's start, which has none yet. */
+    /**
+     * The last screen's pending layout pass runs while its app is there, not in the next test's start, which has none yet;
+     * so do the answers that were still on their way from the server when the test ended.
+     */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
-            sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
-                    .getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 100L, TimeUnit.MILLISECONDS);
-        } catch (ReflectiveOperationException e) {
+            Method idle = sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
+                    .getMethod("idleMainLooper", long.class, TimeUnit.class);
+            idle.invoke(null, 100L, TimeUnit.MILLISECONDS);
+            Thread.sleep(200);
+            idle.invoke(null, 100L, TimeUnit.MILLISECONDS);
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
