@@ -106,20 +106,10 @@ public class FeedJobsTest {
         post.setGroupId("g1");
         post.setMedias(new MediaModel[]{photo});
         uploadVideo(walk, post);
-        Map<?, ?> posts = (Map<?, ?>) field(Servers.server.store, "posts");
-        Object stored = posts.values().stream().filter(p -> "A photo and a video".equals(field(p, "post"))).findFirst().get();
+        Map<?, ?> posts = (Map<?, ?>) GroupJobsTest.field(Servers.server.store, "posts");
+        Object stored = posts.values().stream().filter(p -> "A photo and a video".equals(GroupJobsTest.field(p, "post"))).findFirst().get();
         posts.values().remove(stored); // the other feed tests read the seed posts at the top
-        assertEquals(AttachmentType.Video.getId(), ((JsonArray) field(stored, "medias")).get(1).getAsJsonObject().get("mediaType").getAsInt()); // after the photo
-    }
-
-    private static Object field(Object of, String name) {
-        try {
-            java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(of);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals(AttachmentType.Video.getId(), ((JsonArray) GroupJobsTest.field(stored, "medias")).get(1).getAsJsonObject().get("mediaType").getAsInt()); // after the photo
     }
 
     /** Starts the upload service for a 64-byte clip and the post, and waits for its success broadcast. */

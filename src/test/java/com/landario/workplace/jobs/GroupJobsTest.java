@@ -344,7 +344,8 @@ public class GroupJobsTest {
         return field(groups().get(groupId), field);
     }
 
-    private static Object field(Object of, String name) {
+    /** A field of a stand-in server object, e.g. a group's members. */
+    static Object field(Object of, String name) {
         try {
             java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
             f.setAccessible(true);

@@ -177,14 +177,20 @@ public class MiscJobsTest {
                 .endsWith("/nuxeo/api/v1/path/Workplace/samplecorp/users/U1/handbook.txt/@blob/file:content"));
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aDeleteTheServerRefusesShowsAnError() throws Exception {
+    /** Deniz opens his documents, the menu of handbook.txt and the action in it. */
+    private static Walk handbookAction(int action) throws Exception {
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
         document(walk, "handbook.txt").findViewById(R.id.imageViewMenuIcon).performClick();
         Walk.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
         Walk.idle();
+        return walk;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeleteTheServerRefusesShowsAnError() throws Exception {
+        Walk walk = handbookAction(R.id.textViewDelete);
         Map<String, Object> docs = (Map<String, Object>) field(Servers.server.store, "docs");
         String path = docs.keySet().stream().filter(k -> k.endsWith("/handbook.txt")).findFirst().get();
         Object handbook = docs.remove(path); // deleted meanwhile from another device
@@ -201,11 +207,7 @@ public class MiscJobsTest {
 
     @Test
     public void backWhileALinkIsSentLeavesTheScreensBeforeIt() throws Exception {
-        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
-        document(walk, "handbook.txt").findViewById(R.id.imageViewMenuIcon).performClick();
-        Walk.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewShare).performClick();
-        Walk.idle();
+        Walk walk = handbookAction(R.id.textViewShare);
         walk.click(R.id.buttonCreateLink).type(R.id.autoCompleteView, "Ali");
         AutoCompleteTextView search = walk.screen.findViewById(R.id.autoCompleteView);
         Walk.until(() -> search.getOnItemClickListener() != null);

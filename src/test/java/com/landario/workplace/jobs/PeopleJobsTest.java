@@ -129,10 +129,7 @@ public class PeopleJobsTest {
 
     @Test
     public void mySkillsStayOnScreenWhenItTurns() throws Exception {
-        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
-        walk.click(R.id.profileAboutIv);
-        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutMoreSkillSetLl).getVisibility() == View.VISIBLE);
-        walk.click(R.id.fragmentPersonAboutMoreSkillSetLl);
+        Walk walk = mySkills();
         list(walk);
         walk.screen = walk.controller.recreate().get();
         Walk.idle();
@@ -141,10 +138,7 @@ public class PeopleJobsTest {
 
     @Test
     public void noOneEndorsesTheirOwnSkills() throws Exception {
-        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
-        walk.click(R.id.profileAboutIv);
-        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutMoreSkillSetLl).getVisibility() == View.VISIBLE);
-        walk.click(R.id.fragmentPersonAboutMoreSkillSetLl);
+        Walk walk = mySkills();
         assertEquals(View.GONE, list(walk).get(0).findViewById(R.id.itemEndorseActionLl).getVisibility());
     }
 
@@ -250,6 +244,14 @@ public class PeopleJobsTest {
     }
 
     /** The rows of the current fragment's list, once it holds some. */
+    /** Deniz opens his profile's About page and the list of all his skills. */
+    private static Walk mySkills() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
+        walk.click(R.id.profileAboutIv);
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutMoreSkillSetLl).getVisibility() == View.VISIBLE);
+        return walk.click(R.id.fragmentPersonAboutMoreSkillSetLl);
+    }
+
     private static List<View> list(Walk walk) {
         androidx.recyclerview.widget.RecyclerView rv = find(walk.fragment().getView(), androidx.recyclerview.widget.RecyclerView.class);
         Walk.until(() -> { rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920); return rv.getChildCount() > 0; });
