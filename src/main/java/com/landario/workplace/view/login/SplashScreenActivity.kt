@@ -106,12 +106,14 @@ class SplashScreenActivity : AppCompatActivity(), LoginCallback, NetworkCallback
     override fun onNewIntent(intent: Intent?) {
         // The intent is assumed non-null; a null one throws here.
         dataUri = intent!!.data
+        setIntent(intent)
         super.onNewIntent(intent)
     }
 
     override fun onResume() {
-        // Re-reads the launch intent on every resume so dataUri holds the current deep link before
-        // the login flow forwards it.
+        // Re-reads the current intent (the launch intent, or the last one delivered to
+        // onNewIntent) on every resume so dataUri holds the current deep link before the login
+        // flow forwards it.
         onNewIntent(intent)
         super.onResume()
         checkRootAndVersion()
