@@ -27,8 +27,8 @@ import app.api.WorkplaceApi;
 import app.ui.listener.CompletionListener;
 
 /**
- * Bottom sheet of share, rename and delete actions for one file. The file and callback are set
- * only through newInstance and kept in fields, so a recreated fragment has neither.
+ * Bottom sheet of share, rename and delete actions for one file. The file travels in the
+ * arguments; the callback is kept only in a field, so a recreated fragment has no callback.
  */
 public class FileActionsFragment extends BottomSheetDialogFragment {
 
@@ -56,6 +56,7 @@ public class FileActionsFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.BottomSheetDialogTheme);
+        file = (FileResponseModel) getArguments().getSerializable("file");
 
 
     }
@@ -128,7 +129,9 @@ public class FileActionsFragment extends BottomSheetDialogFragment {
 
     public static FileActionsFragment newInstance(FileResponseModel file, CompletionListener callback) {
         FileActionsFragment fragment = new FileActionsFragment();
-        fragment.file = file;
+        Bundle args = new Bundle();
+        args.putSerializable("file", file);
+        fragment.setArguments(args);
         fragment.callback = callback;
         return fragment;
     }

@@ -21,7 +21,8 @@ class ShareLinkCallback implements TypedResponseHandler<String, ServiceErrorMode
 
     @Override
     public void onResponse(ApiResponse<String> response) {
-        dialog.callback.onComplete();
+        // A sheet that the system recreated has no callback to tell.
+        if (dialog.callback != null) dialog.callback.onComplete();
     }
 
     @Override

@@ -22,7 +22,8 @@ class ShareLinkErrorCallback implements TypedResponseHandler<String, ServiceErro
     @Override
     public void onResponse(ApiResponse<String> response) {
         String shareResponse = response.getBody();
-        dialog.callback.onComplete();
+        // A sheet that the system recreated has no callback to tell.
+        if (dialog.callback != null) dialog.callback.onComplete();
     }
 
     @Override

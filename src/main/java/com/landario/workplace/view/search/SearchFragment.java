@@ -2,6 +2,8 @@ package com.landario.workplace.view.search;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.view.View;
 
@@ -153,8 +155,12 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment that the system recreates has no callback yet: the host activity is the one.
+        // It attaches while that activity is still being created, so the focus request waits for
+        // the main thread's next turn.
+        if (searchCallback == null) searchCallback = (InputView) context;
 
-        getActivity().runOnUiThread(() -> searchCallback.requestInputFocus());
+        new Handler(Looper.getMainLooper()).post(() -> searchCallback.requestInputFocus());
 
         firstAttach = true;
     }
@@ -198,8 +204,8 @@ public class SearchFragment extends LayoutFragment implements LoadingState {
 
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
-        // The callback is kept only in a field, not in the arguments, so a fragment rebuilt by the
-        // system has a null searchCallback.
+        // The callback is kept only in a field, not in the arguments; a fragment rebuilt by the
+        // system takes its host activity in onAttach.
         fragment.searchCallback = searchCallback;
         return fragment;
     }

@@ -292,7 +292,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
         bindViews(rootView);
 
         // searchHeader is only set through newInstance. A fragment that the system recreates with
-        // its no-argument constructor has null here and throws.
+        // its no-argument constructor takes its host activity, which newInstance's callers pass.
+        if (searchHeader == null) searchHeader = (InputView) activity;
         String text = getSearchText();
 
         // A search only runs when the header text has changed since this view was last built.
@@ -469,8 +470,8 @@ public class SearchAllFragment extends Fragment implements SearchTextListener {
     }
 
     /**
-     * The header view is passed in directly rather than through arguments, so it does not survive
-     * when the system recreates the fragment. id and IsFirstCreate are stored but are not read in
+     * The header view is passed in directly rather than through arguments; a fragment that the
+     * system recreates takes its host activity in onCreateView. id and IsFirstCreate are stored but are not read in
      * this class.
      */
     public static SearchAllFragment newInstance(final InputView searchHeader, final Integer id, boolean isFirstCreate) {

@@ -162,15 +162,17 @@ public class SelfServiceAppFragment extends LayoutFragment {
             requestCameraPermission();
         }
 
+        appList = (AppList) getArguments().getSerializable("appList");
         loadApplication(appList);
         clearKeyListener();
     }
 
     public static SelfServiceAppFragment newInstance(AppList appList) {
         SelfServiceAppFragment fragment = new SelfServiceAppFragment();
-        fragment.appList = new AppList();
-
-        fragment.appList = appList;
+        // Kept in the arguments, so a fragment that the system recreates loads the same application.
+        Bundle args = new Bundle();
+        args.putSerializable("appList", appList);
+        fragment.setArguments(args);
 
         return fragment;
     }

@@ -27,8 +27,21 @@ import core.module.base.ui.fragment.BaseFragment
  * when the view is created.
  */
 @FragmentLayout(R.layout.fragment_skill_set)
-class SkillSetFragment(private val skills: List<Skill>?, val type: SkillSetType) :
+class SkillSetFragment() :
     BaseFragment<SkillSetFragmentBinding>(), LoadingState {
+    private val skills: List<Skill>? get() = requireArguments().getParcelableArrayList("skills")
+    val type: SkillSetType get() = requireArguments().getSerializable("type") as SkillSetType
+
+    /**
+     * Keeps the skills (the caller's own list, which the screen edits) and the type in the
+     * arguments, so a fragment that the system recreates has them too.
+     */
+    constructor(skills: List<Skill>?, type: SkillSetType) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("skills", skills?.let { it as? ArrayList<Skill> ?: ArrayList(it) })
+            putSerializable("type", type)
+        }
+    }
     private lateinit var viewModel: SkillSetFragmentViewModel
 
     lateinit var headerText: String

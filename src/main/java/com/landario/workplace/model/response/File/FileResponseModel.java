@@ -3,7 +3,7 @@ package com.landario.workplace.model.response.File;
 /**
  * A document of the document server as the file list shows it.
  */
-public class FileResponseModel {
+public class FileResponseModel implements java.io.Serializable {
     private String filePath;
     private String title;
 

@@ -4,7 +4,7 @@ package com.landario.workplace.model.response.SelfServiceMain;
  * One self-service application entry. Every field is a boxed type, so any value left unset stays
  * null rather than zero or false.
  */
-public class AppList {
+public class AppList implements java.io.Serializable {
 
     private Integer id;
     private Integer companyId;

@@ -19,8 +19,9 @@ class NoticeDetailFragment() : BaseFragment<NoticeDetailBinding>(), LoadingState
     private lateinit var text: TextView
 
 
+    /** Keeps the id in the arguments, so a fragment that the system recreates has it too. */
     constructor(noticeId: Int) : this() {
-        this.noticeId = noticeId
+        arguments = Bundle().apply { putInt("noticeId", noticeId) }
     }
 
     override fun isLoading() = true
@@ -35,6 +36,7 @@ class NoticeDetailFragment() : BaseFragment<NoticeDetailBinding>(), LoadingState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        noticeId = requireArguments().getInt("noticeId")
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(
             NoticeViewModel::class.java
         )

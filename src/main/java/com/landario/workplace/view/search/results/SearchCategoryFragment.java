@@ -152,6 +152,8 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
         View view = inflater.inflate(R.layout.fragment_search_generic, container, false);
 
         bindViews(view);
+        // A fragment that the system recreates has no input view yet: the host activity is the one.
+        if (inputView == null) inputView = (InputView) getActivity();
 
         String text = getSearchText();
 
@@ -697,8 +699,8 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
     }
 
     /**
-     * The input view is kept only in a field, not in the arguments bundle, so it is set only on
-     * instances created here.
+     * The input view is kept only in a field, not in the arguments bundle; an instance that the
+     * system recreates takes its host activity in onCreateView.
      */
     public static SearchCategoryFragment newInstance(InputView inputView, Integer id) {
         Bundle bundle = new Bundle();

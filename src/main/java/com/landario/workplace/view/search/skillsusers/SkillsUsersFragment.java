@@ -42,8 +42,8 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
 
     public static final SkillsUsersFragmentFactory factory = new SkillsUsersFragmentFactory(null);
 
-    private final Skill skill;
-    private final SkillSetType screenType;
+    private Skill skill;
+    private SkillSetType screenType;
     /**
      * A page shorter than this marks the last page.
      */
@@ -149,6 +149,8 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        skill = getArguments().getParcelable("skill");
+        screenType = (SkillSetType) getArguments().getSerializable("screenType");
         // The view model comes from the injected factory and is scoped to this fragment. The first
         // page (offset 0) is requested here, before the view exists. LiveData keeps the value, so
         // the observer added in onViewCreated still receives it.
@@ -159,8 +161,6 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
             viewModel.loadSkillUsers(skill, pageSize, offset, false);
         else
             viewModel.loadUsers(skill, pageSize, offset, false);
-
-        setupToolbar();
     }
 
     @Override
@@ -172,6 +172,9 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         binding.setViewModel(this.viewModel);
         setupRecyclerView();
         observeViewModel();
+        // Here, not in onCreate: a fragment that the system recreates is created before its
+        // activity has its toolbar.
+        setupToolbar();
     }
 
     @Override
@@ -184,11 +187,18 @@ public final class SkillsUsersFragment extends BaseFragment<SkillsUsersFragmentB
         return factory.createInstance(skill, screenType);
     }
 
-    public SkillsUsersFragment(Skill skill, SkillSetType _screenType) {
+    public SkillsUsersFragment() {
         super();
-        this.skill = skill;
-        this.screenType = _screenType;
         this.users = CollectionsKt.toMutableList((Collection) CollectionsKt.emptyList());
+    }
+
+    /** Keeps the skill and the screen type in the arguments, so a recreated fragment has them too. */
+    public SkillsUsersFragment(Skill skill, SkillSetType _screenType) {
+        this();
+        Bundle args = new Bundle();
+        args.putParcelable("skill", skill);
+        args.putSerializable("screenType", _screenType);
+        setArguments(args);
     }
 
     @Override

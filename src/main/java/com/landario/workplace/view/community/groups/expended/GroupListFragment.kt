@@ -27,8 +27,14 @@ import core.module.base.ui.annotation.FragmentLayout
 import core.module.base.ui.fragment.BaseFragment
 
 @FragmentLayout(R.layout.group_list_fragment)
-class GroupListFragment constructor(private val groupType: GroupListType) :
+class GroupListFragment() :
     BaseFragment<GroupListBinding>(), LoadingState, LifecycleObserver {
+    private val groupType: GroupListType get() = requireArguments().getSerializable("groupType") as GroupListType
+
+    /** Keeps the list type in the arguments, so a fragment that the system recreates has it too. */
+    constructor(groupType: GroupListType) : this() {
+        arguments = Bundle().apply { putSerializable("groupType", groupType) }
+    }
 
     companion object FACTORY {
         fun newInstance(groupType: GroupListType): GroupListFragment {

@@ -26,10 +26,17 @@ import com.landario.workplace.common.util.show
  * loadMembers requests.
  */
 @FragmentLayout(R.layout.fragment_event_member_members)
-class InviteMembersFragment(
-    private var tabType: Int,
-    private var searchQuery: String?
-) : BaseEventMemberFragment<FragmentEventMemberMembersBinding>() {
+class InviteMembersFragment() : BaseEventMemberFragment<FragmentEventMemberMembersBinding>() {
+    private val tabType: Int get() = requireArguments().getInt("tabType")
+    private val searchQuery: String? get() = requireArguments().getString("searchQuery")
+
+    /** Keeps the tab type and the query in the arguments, so a page that the system recreates has them too. */
+    constructor(tabType: Int, searchQuery: String?) : this() {
+        arguments = Bundle().apply {
+            putInt("tabType", tabType)
+            putString("searchQuery", searchQuery)
+        }
+    }
 
     private var isLoading = false
     private var hasReachedEnd = false

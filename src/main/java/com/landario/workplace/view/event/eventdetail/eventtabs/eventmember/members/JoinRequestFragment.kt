@@ -23,10 +23,17 @@ import com.landario.workplace.common.util.hide
 import com.landario.workplace.common.util.show
 
 @FragmentLayout(R.layout.fragment_event_member_members)
-class JoinRequestFragment(
-    private var tabType: Int,
-    private var searchQuery: String?
-) : BaseEventMemberFragment<FragmentEventMemberMembersBinding>() {
+class JoinRequestFragment() : BaseEventMemberFragment<FragmentEventMemberMembersBinding>() {
+    private val tabType: Int get() = requireArguments().getInt("tabType")
+    private val searchQuery: String? get() = requireArguments().getString("searchQuery")
+
+    /** Keeps the tab type and the query in the arguments, so a page that the system recreates has them too. */
+    constructor(tabType: Int, searchQuery: String?) : this() {
+        arguments = Bundle().apply {
+            putInt("tabType", tabType)
+            putString("searchQuery", searchQuery)
+        }
+    }
 
     /**
      * isLoading and pageOffset are shared by the scroll listener and loadMembers, and are reset
