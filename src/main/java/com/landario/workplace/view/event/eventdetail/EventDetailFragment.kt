@@ -104,14 +104,14 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
         communityGroupModel: CommunityGroupModel,
         refreshListener: CompletionListener
     ) : this() {
-        // The data is held in fields, not in an arguments bundle, so it is lost if the system
-        // recreates this fragment through the empty constructor.
-        this.groupId = communityGroupModel.id
+        // The group id travels in the arguments; the listener is held in a field only, so it is
+        // lost if the system recreates this fragment through the empty constructor.
+        this.arguments = Bundle().apply { putString("groupId", communityGroupModel.id) }
         this.refreshListener = refreshListener
     }
 
     constructor(id: String) : this() {
-        this.groupId = id
+        this.arguments = Bundle().apply { putString("groupId", id) }
     }
 
     // ==============================================================================================
@@ -127,6 +127,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        groupId = arguments?.getString("groupId")
 
         // The guard makes setup run once per instance. The instance stays alive on the back stack
         // while other screens replace it, so the view model and picker are created only the first
@@ -293,7 +294,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                 EventMemberFragment.newInstance(
                     communityGroupModel?.id,
                     communityGroupModel?.creatorCommunityUserId,
-                    communityGroupModel?.subscriberCount!!,
+                    communityGroupModel?.subscriberCount ?: 0,
                     communityGroupModel?.groupType,
                     communityGroupModel?.creatorCommunityUserId,
                     communityGroupModel?.adminList
@@ -307,7 +308,7 @@ class EventDetailFragment : BaseFragment<EventDetailBaseBinding>, LoadingState,
                     EventMemberFragment.newInstance(
                         communityGroupModel?.id,
                         communityGroupModel?.creatorCommunityUserId,
-                        communityGroupModel?.subscriberCount!!,
+                        communityGroupModel?.subscriberCount ?: 0,
                         communityGroupModel?.groupType,
                         communityGroupModel?.creatorCommunityUserId, communityGroupModel?.adminList
                     ),

@@ -22,7 +22,17 @@ import core.module.base.ui.annotation.FragmentLayout as SetLayout
 import com.landario.workplace.common.util.ViewUtils
 
 @SetLayout(R.layout.fragment_event_member_members)
-class MembersFragment(private var memberType: Int, private var userId: String?) : BaseEventMemberFragment<EventDetailBinding2>() {
+class MembersFragment() : BaseEventMemberFragment<EventDetailBinding2>() {
+    private val memberType: Int get() = requireArguments().getInt("memberType")
+    private val userId: String? get() = requireArguments().getString("userId")
+
+    /** Keeps the member type and the user in the arguments, so a page that the system recreates has them too. */
+    constructor(memberType: Int, userId: String?) : this() {
+        arguments = Bundle().apply {
+            putInt("memberType", memberType)
+            putString("userId", userId)
+        }
+    }
 
     companion object Factory {
         fun newInstance(memberType: Int, userId: String?): Fragment {
@@ -111,13 +121,13 @@ class MembersFragment(private var memberType: Int, private var userId: String?) 
 
     /**
      * Clearing the adapter makes the next emission build a fresh adapter and re-add the header
-     * rows; it always reloads through loadGroupMembers whatever memberType is.
+     * rows; it reloads the first page of this tab's own list.
      */
     fun reload(){
         offset = 0
         adapter = null
 
-        viewModel.loadGroupMembers(memberFragment.communityId, offset, pageSize)
+        fetchPage()
     }
 
     private fun getAdminModel(): CommunityGroupUserModel? {
