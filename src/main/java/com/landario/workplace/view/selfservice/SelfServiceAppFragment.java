@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -252,7 +253,8 @@ public class SelfServiceAppFragment extends LayoutFragment {
                             if (photoFile != null) {
                                 SelfServiceAppFragment.this.cameraImagePath = "file:" + photoFile.getAbsolutePath();
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                        Uri.fromFile(photoFile));
+                                        FileProvider.getUriForFile(SelfServiceAppFragment.this.hostActivity,
+                                                SelfServiceAppFragment.this.hostActivity.getPackageName() + ".fileprovider", photoFile));
                             } else {
                                 takePictureIntent = null;
                             }
