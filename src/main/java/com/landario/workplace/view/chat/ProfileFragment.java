@@ -753,6 +753,8 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
             @Override
             public void onResponse(ApiResponse<CommunityUserModel> response) {
                 dismissProgress();
+                // A profile that was left meanwhile binds nothing.
+                if (!isAdded()) return;
                 CommunityUserModel communityUserModel = response.getModel();
                 if (communityUserModel != null) {
                     communityUser = response.getModel();
@@ -783,6 +785,7 @@ public class ProfileFragment extends LayoutFragment implements ActionListener, R
             @Override
             public void onResponse(ApiResponse<CommunityUserModel> response) {
                 dismissProgress();
+                if (!isAdded()) return;
                 CommunityUserModel communityUser = response.getModel();
                 if (communityUser != null) {
                     ProfileFragment.this.communityUser = response.getModel();

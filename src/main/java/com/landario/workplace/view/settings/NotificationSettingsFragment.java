@@ -57,8 +57,10 @@ public class NotificationSettingsFragment extends LayoutFragment {
                     @Override
                     public void onResponse(ApiResponse<List<NotificationConfigurationModel>> response) {
                         // Cancelled in both callbacks; the dialog is assigned after the request
-                        // starts, so a callback running first would find it null.
+                        // starts, so a callback running first would find it null. A screen that
+                        // was left meanwhile shows nothing.
                         loadingDialog.cancel();
+                        if (!isAdded()) return;
                         // Both a null model and an empty list show the "not found" notice and the
                         // empty label.
                         if (response.getModel() != null && response.getModel().size() > 0) {
@@ -76,6 +78,7 @@ public class NotificationSettingsFragment extends LayoutFragment {
                     @Override
                     public void onError(ErrorModel<ServiceErrorModel> error) {
                         loadingDialog.cancel();
+                        if (!isAdded()) return;
                         UiHelper.showNotice(getActivity(), getString(R.string.error),
                                 1, NoticeLevel.Error);
                     }
