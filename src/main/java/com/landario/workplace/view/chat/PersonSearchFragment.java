@@ -61,11 +61,11 @@ public class PersonSearchFragment extends LayoutFragment implements PrefsAccesso
 
     /**
      * Deletes every stored history entry whose email equals the selected one, so that re-saving
-     * the selection leaves a single entry for that person. Throws if the selection has no email.
+     * the selection leaves a single entry for that person. An entry without an email matches none.
      */
     private void removeOfflineDuplicates() {
         for (ExchangeModel exchange : exchanges) {
-            if (exchange.getEmail().equals(selectedExchange.getEmail())) {
+            if (exchange.getEmail() != null && exchange.getEmail().equals(selectedExchange.getEmail())) {
                 this.offlineStore.deleteById(exchange.getId());
             }
         }

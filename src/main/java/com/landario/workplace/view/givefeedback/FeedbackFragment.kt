@@ -62,7 +62,7 @@ class FeedbackFragment : BaseFragment<GiveFeedbackBinding>(), LoadingState {
         // An edited feedback starts from its post, a new one from the draft saved last time.
         val groupPost = draft.groupPost
         if (groupPost?.id != null) {
-            binding.messageInput.setText(groupPost.post?.split("@")?.get(0)?.trim())
+            binding.messageInput.setText(groupPost.post?.removeSuffix(draft.mentions.joinToString("") { " @${it.fullName}" })?.trim())
             draft.mentions.forEach { addMention(it) }
         } else {
             binding.messageInput.setText(Hawk.get(DRAFT_KEY, ""))

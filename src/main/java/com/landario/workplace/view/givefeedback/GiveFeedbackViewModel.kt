@@ -129,10 +129,9 @@ class GiveFeedbackViewModel(
 
     private fun applyMentions(model: PostModel?){
 
-        // Everything from the first "@" onward is dropped, then each entry in mentionedUsers is
-        // appended as " @fullName". Example: "Great job @Al" with one mention named "Ali Veli"
-        // becomes "Great job  @Ali Veli". A null model or a null postDesc throws here.
-        model?.postDesc = model?.postDesc!!.split("@")[0] // the @ sign is ignored and the name of the mention is concatenated at the end
+        // The message is kept whole (mentions are picked apart from it), then each entry in
+        // mentionedUsers is appended as " @fullName". Example: "Great job" with one mention named
+        // "Ali Veli" becomes "Great job @Ali Veli". A null model throws here.
         model!!.setMentionedUsers(mentionedUsers.toTypedArray())
         mentionedUsers.forEach { model.postDesc += " @${it.fullName}" }
     }

@@ -224,9 +224,9 @@ public final class EventListViewModel extends BaseViewModel implements Lifecycle
         Integer joinStatus = model.getJoinStatus();
         int leftId = MembershipState.Left.getId();
         // Any status other than Left is written back to the row as a string, for example 2 becomes
-        // "2".
+        // "2"; a missing status leaves the row's own.
         if (joinStatus == null || joinStatus != leftId) {
-            group.setJoinStatus(String.valueOf(model.getJoinStatus().intValue()));
+            group.setJoinStatus(joinStatus == null ? group.getJoinStatus() : String.valueOf(joinStatus.intValue()));
             setGroupAt(position, group);
         } else {
             // When the only subscriber leaves, the group is deactivated first, then removed from
@@ -259,6 +259,8 @@ public final class EventListViewModel extends BaseViewModel implements Lifecycle
             List<CommunityGroupModel> list = groupsLiveData.getValue();
             if (list != null) {
                 list.clear();
+                // The adapter shows this list, so it is told of the change.
+                groupsLiveData.postValue(list);
             }
         }
     }
