@@ -61,6 +61,8 @@ public class FeedJobsTest {
         assertTrue(feed.contains("Welcome to our #workplace, say hello!"));
         walk.see("Office closed on Friday");
         assertTrue(feed.toString(), feed.contains("23 hours left"));
+        Thread.sleep(1000); // the page from the server replaces the one from the cache first
+        Walk.idle();
         walk.clickText("Park");
         Walk.until(() -> Walk.find(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Where should we meet?"), "1 people") != null);
     }
@@ -193,13 +195,14 @@ public class FeedJobsTest {
         walk.click(R.id.layoutFeedBack).clickText("General").see("Great job");
         GiveFeedbackBinding feedback = DataBindingUtil.getBinding(walk.fragment().getView());
         ((FeedbackItemBaseBinding) DataBindingUtil.getBinding(row(feedback.attachmentRecycler, "Great job"))).feedbackIcon.performClick();
+        feedback.messageInput.append(" Write to deniz@samplecorp.test");
         feedback.sendButton.performClick();
         see(walk, "Choose whom to thank and write a message.");
         feedback.categoryInput.setText("Ali");
         walk.clickText("Ali Demir");
         feedback.sendButton.performClick();
         Walk.until(() -> walk.fragment() instanceof NewsFeedFragment);
-        Walk.until(() -> walk.rows(R.id.recyclerViewPosts).contains("Well done! @Ali Demir")); // the cached page shows first
+        Walk.until(() -> walk.rows(R.id.recyclerViewPosts).contains("Well done! Write to deniz@samplecorp.test @Ali Demir")); // the cached page shows first
     }
 
     /** Waits for a notice, which shows once the one before it has gone (the server answers meanwhile). */

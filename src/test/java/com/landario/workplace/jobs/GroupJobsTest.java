@@ -133,6 +133,8 @@ public class GroupJobsTest {
         walk.rows(R.id.rvAllGroups);
         walk.click(R.id.txtAllGroupsAll);
         assertTrue(walk.rows(R.id.rvGroups).contains("Engineering"));
+        walk.screen = walk.controller.recreate().get(); // the list comes back with its type
+        Walk.idle();
     }
 
     @Test

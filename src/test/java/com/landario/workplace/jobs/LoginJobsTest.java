@@ -80,6 +80,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aLinkThatReachesTheOpenLauncherIsTheOneItHandsOn() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
+        Walk.english();
+        org.robolectric.android.controller.ActivityController<SplashScreenActivity> launcher = Robolectric.buildActivity(SplashScreenActivity.class).create().start();
+        android.net.Uri link = android.net.Uri.parse("https://portal.example/post-detail/p1");
+        launcher.newIntent(new Intent(Intent.ACTION_VIEW, link));
+        launcher.resume();
+        Intent[] next = new Intent[1];
+        Walk.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(link, next[0].getData());
+    }
+
+    @Test
     public void aBusinessEmailFindsItsCompanysLogIn() throws Exception {
         Walk walk = Walk.launch();
         TextInputLayout mail = walk.screen.findViewById(R.id.etMail);

@@ -318,6 +318,23 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void theFileMenuStillRenamesAfterTheScreenTurns() throws Exception {
+        String name = "memo" + System.nanoTime();
+        Object doc = store("putDoc", "/Workplace/samplecorp/users/U1", name + ".txt", new byte[]{'m'}, "text/plain");
+        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
+        document(walk, name + ".txt").findViewById(R.id.imageViewMenuIcon).performClick();
+        Walk.idle();
+        walk.screen = walk.controller.recreate().get(); // the menu comes back over the new screen
+        Walk.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewRename).performClick();
+        Walk.idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) rename.findViewById(android.R.id.custom)).getChildAt(0)).setText("notes");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Walk.until(() -> { try { return "notes.txt".equals(field(doc, "title")); } catch (Exception e) { throw new IllegalStateException(e); } });
+    }
+
+    @Test
     public void aUserOpensTheSelfServiceApps() throws Exception {
         Walk walk = tab(Walk.logIn("deniz", "deniz-pass"), MainTab.Applications);
         List<String> rows = walk.rows(R.id.rvSelfServices);

@@ -74,6 +74,10 @@ public class PeopleJobsTest {
         contact.setDisplayName("Zeynep Ak");
         contact.setEmail("zeynep@partner.test");
         new ExchangeStore().insert(contact);
+        ExchangeModel room = new ExchangeModel(); // an older pick without an e-mail address
+        room.setId("0");
+        room.setDisplayName("Meeting Room");
+        new ExchangeStore().insert(room);
         MainActivity.getBottomNavigation().setCurrentItem(4);
         Walk.idle();
         walk.click(R.id.rltvUsers);
@@ -134,6 +138,11 @@ public class PeopleJobsTest {
         walk.screen = walk.controller.recreate().get();
         Walk.idle();
         assertTrue(list(walk).size() > 0);
+        walk.click(R.id.btnPersonAvatar).see("Deniz Kaya").click(R.id.profileAboutIv); // and the editor of my skills
+        Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutEditSkillSetIv).isShown());
+        walk.click(R.id.fragmentPersonAboutEditSkillSetIv).see(walk.screen.getString(R.string.add_skills));
+        walk.screen = walk.controller.recreate().get();
+        Walk.idle();
     }
 
     @Test
@@ -169,6 +178,20 @@ public class PeopleJobsTest {
         walk.clickText("Kotlin");
         list(walk);
         walk.see("Ali Demir");
+    }
+
+    @Test
+    public void theSearchAndThePeopleWithASkillComeBackWhenTheScreenTurns() throws Exception {
+        Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search);
+        ((com.google.android.material.tabs.TabLayout) walk.screen.findViewById(R.id.tabs)).getTabAt(0).select();
+        Walk.idle();
+        walk.screen = walk.controller.recreate().get(); // the search and its "all" results come back
+        Walk.idle();
+        search(walk.click(R.id.btn_search), 6, "Kot");
+        walk.clickText("Kotlin");
+        list(walk);
+        walk.screen = walk.controller.recreate().get(); // the people with the skill come back
+        Walk.idle();
     }
 
     @Test
