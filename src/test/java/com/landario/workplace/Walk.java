@@ -131,6 +131,13 @@ public final class Walk {
         return this;
     }
 
+    /** Turns the screen: the activity is recreated, as after a rotation, and its restore runs. */
+    public Walk turn() {
+        screen = controller.recreate().get();
+        idle();
+        return this;
+    }
+
     public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

@@ -133,8 +133,7 @@ public class GroupJobsTest {
         walk.rows(R.id.rvAllGroups);
         walk.click(R.id.txtAllGroupsAll);
         assertTrue(walk.rows(R.id.rvGroups).contains("Engineering"));
-        walk.screen = walk.controller.recreate().get(); // the list comes back with its type
-        Walk.idle();
+        walk.turn(); // the list comes back with its type
     }
 
     @Test

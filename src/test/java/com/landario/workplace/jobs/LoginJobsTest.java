@@ -46,12 +46,17 @@ public class LoginJobsTest {
 
     /** The launcher alone, for a start that stops at a dialog. */
     private static Walk splash() {
+        Walk walk = new Walk();
+        walk.screen = launcher().setup().get();
+        return walk;
+    }
+
+    /** The installed (signed) launcher in English, not yet created. */
+    private static org.robolectric.android.controller.ActivityController<SplashScreenActivity> launcher() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
         Walk.english();
-        Walk walk = new Walk();
-        walk.screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        return walk;
+        return Robolectric.buildActivity(SplashScreenActivity.class);
     }
 
     /** A user's next tap comes after the second in which the app takes a tap on the same button once. */
@@ -81,10 +86,7 @@ public class LoginJobsTest {
 
     @Test
     public void aLinkThatReachesTheOpenLauncherIsTheOneItHandsOn() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
-        Walk.english();
-        org.robolectric.android.controller.ActivityController<SplashScreenActivity> launcher = Robolectric.buildActivity(SplashScreenActivity.class).create().start();
+        org.robolectric.android.controller.ActivityController<SplashScreenActivity> launcher = launcher().create().start();
         android.net.Uri link = android.net.Uri.parse("https://portal.example/post-detail/p1");
         launcher.newIntent(new Intent(Intent.ACTION_VIEW, link));
         launcher.resume();

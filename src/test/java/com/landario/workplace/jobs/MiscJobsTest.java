@@ -304,34 +304,28 @@ public class MiscJobsTest {
 
     @Test
     public void aUserRenamesHisDocument() throws Exception {
-        String name = "memo" + System.nanoTime();
-        Object doc = store("putDoc", "/Workplace/samplecorp/users/U1", name + ".txt", new byte[]{'m'}, "text/plain");
-        Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
-        document(walk, name + ".txt").findViewById(R.id.imageViewMenuIcon).performClick();
-        Walk.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewRename).performClick();
-        Walk.idle();
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) rename.findViewById(android.R.id.custom)).getChildAt(0)).setText("minutes");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Walk.until(() -> { try { return "minutes.txt".equals(field(doc, "title")); } catch (Exception e) { throw new IllegalStateException(e); } });
+        renameAMemo(false, "minutes");
     }
 
     @Test
     public void theFileMenuStillRenamesAfterTheScreenTurns() throws Exception {
+        renameAMemo(true, "notes"); // the menu comes back over the new screen
+    }
+
+    /** Deniz renames a new document of his from its menu, the screen turned first if asked, and the server has the new name. */
+    private static void renameAMemo(boolean turn, String newName) throws Exception {
         String name = "memo" + System.nanoTime();
         Object doc = store("putDoc", "/Workplace/samplecorp/users/U1", name + ".txt", new byte[]{'m'}, "text/plain");
         Walk walk = menu(Walk.logIn("deniz", "deniz-pass"), R.id.rltvFiles);
         document(walk, name + ".txt").findViewById(R.id.imageViewMenuIcon).performClick();
         Walk.idle();
-        walk.screen = walk.controller.recreate().get(); // the menu comes back over the new screen
-        Walk.idle();
+        if (turn) walk.turn();
         ShadowDialog.getLatestDialog().findViewById(R.id.textViewRename).performClick();
         Walk.idle();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) rename.findViewById(android.R.id.custom)).getChildAt(0)).setText("notes");
+        ((EditText) ((ViewGroup) rename.findViewById(android.R.id.custom)).getChildAt(0)).setText(newName);
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Walk.until(() -> { try { return "notes.txt".equals(field(doc, "title")); } catch (Exception e) { throw new IllegalStateException(e); } });
+        Walk.until(() -> { try { return (newName + ".txt").equals(field(doc, "title")); } catch (Exception e) { throw new IllegalStateException(e); } });
     }
 
     @Test

@@ -135,14 +135,12 @@ public class PeopleJobsTest {
     public void mySkillsStayOnScreenWhenItTurns() throws Exception {
         Walk walk = mySkills();
         list(walk);
-        walk.screen = walk.controller.recreate().get();
-        Walk.idle();
+        walk.turn();
         assertTrue(list(walk).size() > 0);
         walk.click(R.id.btnPersonAvatar).see("Deniz Kaya").click(R.id.profileAboutIv); // and the editor of my skills
         Walk.until(() -> walk.screen.findViewById(R.id.fragmentPersonAboutEditSkillSetIv).isShown());
         walk.click(R.id.fragmentPersonAboutEditSkillSetIv).see(walk.screen.getString(R.string.add_skills));
-        walk.screen = walk.controller.recreate().get();
-        Walk.idle();
+        walk.turn();
     }
 
     @Test
@@ -185,13 +183,11 @@ public class PeopleJobsTest {
         Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search);
         ((com.google.android.material.tabs.TabLayout) walk.screen.findViewById(R.id.tabs)).getTabAt(0).select();
         Walk.idle();
-        walk.screen = walk.controller.recreate().get(); // the search and its "all" results come back
-        Walk.idle();
+        walk.turn(); // the search and its "all" results come back
         search(walk.click(R.id.btn_search), 6, "Kot");
         walk.clickText("Kotlin");
         list(walk);
-        walk.screen = walk.controller.recreate().get(); // the people with the skill come back
-        Walk.idle();
+        walk.turn(); // the people with the skill come back
     }
 
     @Test
