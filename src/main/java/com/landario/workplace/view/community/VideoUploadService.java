@@ -101,6 +101,8 @@ public class VideoUploadService extends Service {
             @Override
             public void run() {
                 final Intent intent = new Intent();
+                // The outcome's broadcast ends this start, so the service stops once its last upload is done.
+                intent.putExtra("StartId", startId);
                 uploadVideo(uri, notificationId, intent, post);
             }
         }).start();
@@ -151,6 +153,7 @@ public class VideoUploadService extends Service {
                     if (e != null && e.getMessage() != null && e.getMessage().equals("Socket closed")) {
                         intent.setAction("isInterrupted");
                         sendBroadcast(intent, null);
+                        stopSelf(intent.getIntExtra("StartId", 0));
                     } else {
                         sendFailure(intent, null);
                     }
@@ -236,6 +239,7 @@ public class VideoUploadService extends Service {
                         intent.setAction("isFinish");
                         intent.putExtra("isSuccess", true);
                         sendBroadcast(intent);
+                        stopSelf(intent.getIntExtra("StartId", 0));
                     } else {
                         sendFailure(intent, null);
                     }
@@ -256,6 +260,7 @@ public class VideoUploadService extends Service {
                         intent.setAction("isFinish");
                         intent.putExtra("isSuccess", true);
                         sendBroadcast(intent);
+                        stopSelf(intent.getIntExtra("StartId", 0));
                     } else {
                         sendFailure(intent, null);
                     }
@@ -284,6 +289,7 @@ public class VideoUploadService extends Service {
         }
         intent.putExtra("videoFailureMessage", result);
         sendBroadcast(intent);
+        stopSelf(intent.getIntExtra("StartId", 0));
     }
 
     private String getErrorMessage(String resultKey) {
