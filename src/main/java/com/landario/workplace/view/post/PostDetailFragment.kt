@@ -431,8 +431,8 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
     }
 
     /**
-     * Pages comments in steps of pageSize. It also clears the input and hides the keyboard on
-     * every scroll state change.
+     * Pages comments in steps of pageSize. It also hides the keyboard on every scroll state
+     * change; the typed text and an edit in progress stay.
      */
     private fun createScrollListener(layoutManager: LinearLayoutManager): EndlessScrollListener {
         return object : EndlessScrollListener(layoutManager) {
@@ -446,7 +446,7 @@ class PostDetailFragment : BaseFragment<PostDetailBaseBinding>(), NewsfeedAdapte
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                clearInput()
+                hideKeyboard()
                 super.onScrollStateChanged(recyclerView, newState)
             }
         }
