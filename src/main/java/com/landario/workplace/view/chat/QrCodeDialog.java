@@ -23,27 +23,29 @@ import java.util.Map;
 
 /**
  * Shows a person's contact card (AppUtils.buildVCard) as a QR code, for another phone to scan and
- * save. The user is set only through newInstance.
+ * save. The name and the card travel in the arguments, so a dialog that the system recreates has
+ * them too.
  */
 public class QrCodeDialog extends DialogFragment {
 
-    private CommunityUserModel user;
-
     public static QrCodeDialog newInstance(CommunityUserModel user) {
         QrCodeDialog dialog = new QrCodeDialog();
-        dialog.user = user;
+        Bundle args = new Bundle();
+        args.putString("name", user.getFullname());
+        args.putString("vCard", AppUtils.buildVCard(user));
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_qr_code, container, false);
-        ((TextView) view.findViewById(R.id.qrCodeNameTv)).setText(user.getFullname());
+        ((TextView) view.findViewById(R.id.qrCodeNameTv)).setText(requireArguments().getString("name"));
         int size = AppUtils.dpToPx(getContext(), 240);
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         try {
-            Bitmap qrCode = new BarcodeEncoder().encodeBitmap(AppUtils.buildVCard(user), BarcodeFormat.QR_CODE, size, size, hints);
+            Bitmap qrCode = new BarcodeEncoder().encodeBitmap(requireArguments().getString("vCard"), BarcodeFormat.QR_CODE, size, size, hints);
             ((ImageView) view.findViewById(R.id.qrCodeIv)).setImageBitmap(qrCode);
         } catch (WriterException e) {
             e.printStackTrace();
