@@ -470,7 +470,7 @@ final class Api {
             case elasticSearch:
                 return slice(search(q.get("query"), q.get("contentType") == null ? "0" : q.get("contentType"), u), num(q, "skipCount"), limit(q, "maxResultCount"));
             case searchFiles:
-                return docs(u, d -> Store.matches(str(b, "FileName"), d.title), num(q, "page"), limit(q, "pageSize"));
+                return docs(u, d -> Store.matches(str(b, "FileName"), d.title), num(q, "page") * num(q, "pageSize"), limit(q, "pageSize")); // a page index
             case getNotifications: {
                 JsonArray a = new JsonArray();
                 s.notesOf(u).stream().skip(num(q, "skipCount")).limit(limit(q, "maxResultCount")).forEach(n -> a.add(OUT.toJsonTree(n)));

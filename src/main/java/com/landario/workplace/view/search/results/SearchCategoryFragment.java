@@ -323,12 +323,12 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
     }
 
     /**
-     * Example: with pageSize 50, an offset of 100 is sent as page 2, and the division also writes
-     * 2 back into the offset field. An offset of 0 is sent unchanged as page 0.
+     * Example: with pageSize 50, an offset of 100 is sent as page 2; the offset field stays 100.
+     * An offset of 0 is sent unchanged as page 0.
      */
     private void loadFiles(final boolean append) {
         // The file search takes a page index instead of an item offset
-        new WorkplaceApi().searchFiles(new FileSearchRequestModel(query), offset != 0 ? offset /= pageSize : offset, pageSize,
+        new WorkplaceApi().searchFiles(new FileSearchRequestModel(query), offset != 0 ? offset / pageSize : offset, pageSize,
                 new TypedResponseHandler<List<FileSearchResponseModel>, ServiceErrorModel>() {
                     @Override
                     public void onResponse(ApiResponse<List<FileSearchResponseModel>> apiResponse) {
@@ -426,7 +426,8 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
             @Override
             public void onResponse(ApiResponse<List<Skill>> apiResponse) {
                 loadingInProgress = false;
-                lastPageReached = apiResponse.getModel().size() < pageSize;
+                // This search takes no offset: its one answer holds every match.
+                lastPageReached = true;
                 hideLoadingIndicator(append);
                 if (!append) {
                     if (interestResults != null) {
@@ -472,7 +473,8 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
             @Override
             public void onResponse(ApiResponse<List<Skill>> apiResponse) {
                 loadingInProgress = false;
-                lastPageReached = apiResponse.getModel().size() < pageSize;
+                // This search takes no offset: its one answer holds every match.
+                lastPageReached = true;
                 hideLoadingIndicator(append);
                 if (!append) {
                     if (skillResults != null) {
@@ -609,10 +611,12 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
     }
 
     /**
-     * Runs only for a fresh search. An error while appending keeps the rows already shown and
-     * leaves the footer spinner as it is.
+     * Ends the load. For a fresh search it shows the empty state. An error while appending keeps
+     * the rows already shown, hides the footer spinner and steps the offset back, so the next
+     * scroll asks for the same page again.
      */
     private void showLoadError(boolean isAppend) {
+        loadingInProgress = false;
         if (!isAppend) {
             showNoResults();
             emptyLayout.setVisibility(View.VISIBLE);
@@ -621,6 +625,9 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
+        } else {
+            moreProgressBar.setVisibility(View.GONE);
+            offset -= pageSize;
         }
     }
 
@@ -805,7 +812,7 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
 
             // The adapter type is picked from the category of the first result only, on the basis
             // that the whole list shares one category. If that category matches none of these
-            // branches, the previous adapter is kept.
+            // branches, the previous adapter (or none) is kept.
             if (AppUtils.isNotEmpty(elasticResults) && contentType.equals(ContentType.All)) {
                 Integer resultCategory = Integer.valueOf(elasticResults.get(0).getSource().getCategory());
                 if (resultCategory.equals(ContentType.User.getId())) {
@@ -836,7 +843,8 @@ public class SearchCategoryFragment extends Fragment implements SearchTextListen
         } else {
             updateAdapterData(contentType);
         }
-        adapter.notifyDataSetChanged();
+        // A first result of a category that no branch above serves leaves no adapter to tell.
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     private void downloadFile(String title, String filePath) {
