@@ -114,15 +114,17 @@ public class FeedJobsTest {
         assertEquals(AttachmentType.Video.getId(), ((JsonArray) GroupJobsTest.field(stored, "medias")).get(1).getAsJsonObject().get("mediaType").getAsInt()); // after the photo
     }
 
-    /** Starts the upload service for a 64-byte clip and the post, and waits for its success broadcast. */
+    /** Starts the upload service for a 64-byte clip and the post, and waits for its success broadcast and for the service to stop itself. */
     private static void uploadVideo(Walk walk, PostModel post) throws Exception {
         File clip = new File(walk.screen.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[64]); }
         Intent start = new Intent(walk.screen, VideoUploadService.class).putExtra("Uri", clip.getPath())
                 .putExtra("PostJson", new JsonHelper<PostModel>().toJson(post));
-        Robolectric.buildService(VideoUploadService.class, start).create().startCommand(0, 1);
+        VideoUploadService service = Robolectric.buildService(VideoUploadService.class, start).create().startCommand(0, 1).get();
         Walk.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "isFinish".equals(i.getAction()) && i.getBooleanExtra("isSuccess", false)));
+        Walk.until(() -> Shadows.shadowOf(service).isStoppedBySelf()); // no screen may be there to stop it
+        assertEquals(1, Shadows.shadowOf(service).getStopSelfId());
     }
 
     @Test
@@ -131,7 +133,9 @@ public class FeedJobsTest {
         walk.rows(R.id.recyclerViewPosts);
         click(walk, "Welcome to our #workplace, say hello!", R.id.layoutComment);
         walk.see("Hello!");
-        walk.type(R.id.postDetailEt, "Thanks Ali").click(R.id.postDetailCommentBtn);
+        walk.type(R.id.postDetailEt, "Thanks Ali");
+        ((RecyclerView) walk.screen.findViewById(R.id.postDetailCommentRv)).smoothScrollBy(0, 10); // a look at the comments keeps the text
+        walk.click(R.id.postDetailCommentBtn);
         walk.see("Thanks Ali");
     }
 

@@ -8,10 +8,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding2.SkillSetFragmentBinding;
 import com.landario.workplace.AppRunner;
 import com.landario.workplace.R;
+import com.landario.workplace.Servers;
+import com.google.gson.JsonArray;
 import com.landario.workplace.Walk;
 import com.landario.workplace.app.App;
 import com.landario.workplace.view.MainActivity;
@@ -113,6 +116,13 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void aProfilesContactCodeComesBackWhenTheScreenTurns() throws Exception {
+        Walk walk = directory(Walk.logIn("deniz", "deniz-pass"), "Ali").see("Developer").click(R.id.ivPersonPhotoParent);
+        walk.turn().see("Ali Demir");
+        assertTrue(Walk.dialogTexts().contains("Ali Demir"));
+    }
+
+    @Test
     public void iEditMyAboutAndMyProfileShowsIt() throws Exception {
         Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btnPersonAvatar).see("Deniz Kaya");
         walk.click(R.id.followParentLl).type(R.id.etAbout, "Leads the platform team").click(R.id.btnUpdateAbout).clickText("Yes");
@@ -188,6 +198,40 @@ public class PeopleJobsTest {
         walk.clickText("Kotlin");
         list(walk);
         walk.turn(); // the people with the skill come back
+    }
+
+    /** 120 documents come in three pages, each page once; the 55 skills of a search, which has no pages, come once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLongSearchShowsEachResultOnce() throws Exception {
+        java.util.Map<String, Object> docs = (java.util.Map<String, Object>) GroupJobsTest.field(Servers.server.store, "docs");
+        JsonArray catalog = (JsonArray) GroupJobsTest.field(GroupJobsTest.field(Servers.server.store, "seed"), "skillCatalog");
+        for (int i = 0; i < 120; i++) MiscJobsTest.store("putDoc", "/Workplace/samplecorp/users/U1", String.format("report-%03d.txt", i), new byte[1], "text/plain");
+        int seeded = catalog.size();
+        for (int i = 0; i < 55; i++) catalog.add(String.format("Juggling %02d", i));
+        try {
+            Walk walk = Walk.logIn("deniz", "deniz-pass").click(R.id.btn_search);
+            search(walk, 5, "report");
+            RecyclerView files = walk.screen.findViewById(R.id.my_recycler_view);
+            Walk.until(() -> scrollToEnd(files) == 120);
+            search(walk, 6, "Juggling");
+            RecyclerView skills = walk.screen.findViewById(R.id.my_recycler_view);
+            for (int i = 0; i < 3; i++) { scrollToEnd(skills); Thread.sleep(300); Walk.idle(); }
+            assertEquals(55, scrollToEnd(skills));
+        } finally {
+            docs.keySet().removeIf(path -> path.contains("/report-"));
+            while (catalog.size() > seeded) catalog.remove(seeded);
+        }
+    }
+
+    /** Lays the list out at its last row, as a user's scroll to the end does; returns the rows it holds. */
+    private static int scrollToEnd(RecyclerView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter().getItemCount();
     }
 
     @Test
