@@ -134,7 +134,9 @@ public class FeedJobsTest {
         click(walk, "Welcome to our #workplace, say hello!", R.id.layoutComment);
         walk.see("Hello!");
         walk.type(R.id.postDetailEt, "Thanks Ali");
-        ((RecyclerView) walk.screen.findViewById(R.id.postDetailCommentRv)).smoothScrollBy(0, 10); // a look at the comments keeps the text
+        RecyclerView comments = walk.screen.findViewById(R.id.postDetailCommentRv);
+        comments.smoothScrollBy(0, 10); // a look at the comments keeps the text
+        comments.stopScroll();
         walk.click(R.id.postDetailCommentBtn);
         walk.see("Thanks Ali");
     }
