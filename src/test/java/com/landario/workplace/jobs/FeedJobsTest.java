@@ -61,10 +61,14 @@ public class FeedJobsTest {
         assertTrue(feed.contains("Welcome to our #workplace, say hello!"));
         walk.see("Office closed on Friday");
         assertTrue(feed.toString(), feed.contains("23 hours left"));
-        Thread.sleep(1000); // the page from the server replaces the one from the cache first
-        Walk.idle();
-        walk.clickText("Park");
-        Walk.until(() -> Walk.find(row(walk.screen.findViewById(R.id.recyclerViewPosts), "Where should we meet?"), "1 people") != null);
+        walk.see("Park");
+        RecyclerView posts = walk.screen.findViewById(R.id.recyclerViewPosts);
+        Walk.until(() -> { // a page fetched before the vote may replace the row with its options; a second vote is not counted
+            View survey = row(posts, "Where should we meet?");
+            View park = Walk.find(survey, "Park");
+            if (park.getId() == R.id.itemSurveyQuestionTv) park.performClick();
+            return Walk.find(survey, "1 people") != null;
+        });
     }
 
     @Test
